@@ -875,7 +875,7 @@ final class CheckoutRoutes implements Routes {
         return waiting != null && caller.equals(pendingCallers.get(orderCode)) ? waiting[1] : null;
     }
 
-    /** Such an order paid at the card gateway (MpgsRoutes): placed, paid by that card. */
+    /** Such an order paid at a card gateway (submitOrder, MpgsRoutes): placed, paid by that card. */
     void paidByCard(String caller, String orderCode, JsonObject card) {
         JsonObject[] waiting = pending.remove(orderCode);
         pendingCallers.remove(orderCode);
@@ -890,25 +890,21 @@ final class CheckoutRoutes implements Routes {
      * placed, paid by that card.
      */
     private Reply submitOrder(String caller, String orderCode, JsonObject body) {
-        JsonObject[] waiting = pending.get(orderCode);
-        if (waiting == null || !caller.equals(pendingCallers.get(orderCode))) return Reply.status(404, "No order " + orderCode + " waits for a payment");
+        JsonObject answer = awaitingPayment(caller, orderCode);
+        if (answer == null) return Reply.status(404, "No order " + orderCode + " waits for a payment");
         JsonObject info = body != null && body.has("paymentInfo") ? body.getAsJsonObject("paymentInfo") : new JsonObject();
         String authorization = info.has("authTransRefNo") ? info.get("authTransRefNo").getAsString() : "";
-        double amount = waiting[1].get("transactionAmount").getAsDouble();
+        double amount = answer.get("transactionAmount").getAsDouble();
         if (!backend.part(GatewayRoutes.class).authorized(orderCode, authorization, amount)) {
             return Reply.status(400, "The payment of order " + orderCode + " is not authorized");
         }
-        pending.remove(orderCode);
-        pendingCallers.remove(orderCode);
         // the order history names the card by its masked number and its scheme
         JsonObject card = new JsonObject();
         card.add("cardNumber", info.get("cardNumber"));
         JsonElement type = info.get("cardType");
         card.add("cardType", type != null && type.isJsonObject() ? type.getAsJsonObject().get("name") : null);
-        waiting[0].add("paymentInfo", card);
-        placed(caller, waiting[0]);
-        waiting[1].addProperty("triggerSubmitOrder", false);
-        waiting[1].add("paymentInfo", info);
-        return Reply.ok(waiting[1]);
+        paidByCard(caller, orderCode, card);
+        answer.add("paymentInfo", info);
+        return Reply.ok(answer);
     }
 }

@@ -1,6 +1,8 @@
 package jobs
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.MutableState
 import cardform.CardDetails
@@ -29,6 +31,7 @@ import testsupport.BrowsingWebView
 import session.AppSession
 import testsupport.ComposeInput
 import testsupport.JobRun
+import start.StartRun
 
 /**
  * Cart -> checkout -> place order: the cart's checkout button opens the checkout page, which offers the
@@ -75,6 +78,46 @@ class CheckoutTest {
         assertTrue(order, order.contains("100001") && order.contains("COD"))
         val left = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
         assertEquals(0, left.getAsJsonArray("entries").size())
+    }
+
+    /**
+     * The confirmation's rating and survey, on a Huawei device that the seed's app_rating and survey
+     * rules target: the first order of this app version asks for the rating (AppGallery's comment
+     * screen; the version is kept as rated), the next order runs the survey instead (its SDK's stand-in
+     * not initialised: no survey shows) and asks for no rating.
+     */
+    @Test
+    fun theConfirmationAsksForARatingOnceAVersionThenRunsTheSurvey() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        prefs.setUniqueIdForFeatureToggle("order-feedback-preview-device")
+        jobs2.Toggles.load()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
+        repeat(2) {
+            JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+            val checkout = openCheckout()
+            assertTrue(scrollTo(checkout, "payment_mode_cod"))
+            assertTrue(click(checkout, "payment_mode_cod"))
+            JobRun.runUntil(checkout, 300) { false }
+            assertTrue(acceptTerms(checkout))
+            JobRun.runUntil(checkout, 200) { false }
+            assertTrue(click(checkout, "checkout_place_order"))
+            // as JobRun.runUntil, keeping the intents that open another app (they name no screen here)
+            val otherApps = ArrayList<Intent>()
+            var confirmation: Activity = checkout
+            val deadline = System.currentTimeMillis() + 30_000
+            while ((confirmation !is CheckoutOrderActivity || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) && System.currentTimeMillis() < deadline) {
+                StartRun.idle()
+                val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: continue
+                if (next.component == null) otherApps.add(next) else confirmation = JobRun.launch(next)
+            }
+            val history = JobRun.get("orders/ae01/en/order-history")
+            val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").findAll(history).map { m -> m.groupValues[1] }.maxOrNull()
+            assertTrue(JobRun.texts(confirmation).toString(), JobRun.texts(confirmation).contains(placed))
+            assertEquals(it == 0, otherApps.any { i -> i.action == "com.huawei.appmarket.intent.action.guidecomment" })
+            assertEquals("1", prefs.lastRatedAppVersion)
+        }
     }
 
     /**

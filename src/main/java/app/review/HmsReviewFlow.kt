@@ -11,7 +11,7 @@ import logging.Logger
  */
 class HmsReviewFlow(private val activity: AppCompatActivity) : ReviewFlow {
 
-    override fun start(listener: (Boolean) -> Unit) {
+    override fun start(listener: ((Boolean) -> Unit)?) {
         val intent = Intent("com.huawei.appmarket.intent.action.guidecomment").setPackage("com.huawei.appmarket")
         val opened = try {
             activity.startActivity(intent)
@@ -20,6 +20,6 @@ class HmsReviewFlow(private val activity: AppCompatActivity) : ReviewFlow {
             Logger.logError("HmsReviewFlow: AppGallery's comment screen is not available")
             false
         }
-        listener(opened)
+        listener?.invoke(opened)
     }
 }

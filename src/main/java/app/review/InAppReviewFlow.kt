@@ -46,7 +46,7 @@ class InAppReviewFlow(private val activity: AppCompatActivity) : ReviewFlow {
         resultListener?.invoke(it.isSuccessful)
     }
 
-    override fun start(listener: (Boolean) -> Unit) {
+    override fun start(listener: ((Boolean) -> Unit)?) {
         // Each call replaces any earlier listener, so only the latest caller is notified.
         resultListener = listener
         requestReviewFlow(activity)

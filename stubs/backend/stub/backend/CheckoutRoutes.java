@@ -11,6 +11,8 @@
  *                                                   400 when out of stock or past the product's maxToOrder
  *                                                   [&serviceProductCode=..: an extended warranty that an offer of the product sells,
  *                                                   which its entry carries]
+ *   POST  carts/{storeId}/{lang}/STANDARD/addItem  {productId, quantity, offerId}: the add of the new journey (V3, V4),
+ *                                                   as POST products adds it
  *   POST  carts/{storeId}/{lang}/STANDARD/mergeCart?guid=..  the guest cart of that guid moves into the caller's cart
  *   A line of more units than the product's stock ("stock" "value") is out of stock: its entry is in its shipment's
  *   "oosEntries" (not "entries") and out of the totals.
@@ -136,6 +138,11 @@ final class CheckoutRoutes implements Routes {
                 return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
             }
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("mergeCart")) return mergeCart(caller, s[1], r.query("guid"));
+            if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("addItem") && r.jsonBody() != null && r.jsonBody().has("productId")) {
+                JsonObject item = r.jsonBody();
+                return addProduct(caller, s[1], item.get("productId").getAsString(), (int) Math.round(Double.parseDouble(item.get("quantity").getAsString())),
+                        item.has("offerId") ? item.get("offerId").getAsString() : null);
+            }
             if (method.equals("GET") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("getCart")) return Reply.ok(cart(caller, s[1]));
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substituteProducts")) return replacements(caller, s[1]);
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substitution")) return substitute(caller, s[1], r.jsonBody());

@@ -23,7 +23,7 @@ import session.AppSession;
  * components once, at start: the base graph (context, preferences, network, CMS services, address)
  * and the main component built on it, which hands out the screens' view models.
  */
-public class CarrefourApplication extends AppSession {
+public class CarrefourApplication extends AppSession implements dagger.android.HasAndroidInjector {
 
     private static CarrefourApplication instance;
 
@@ -134,6 +134,19 @@ public class CarrefourApplication extends AppSession {
     }
 
     private final app.startup.UniversalMarketingSdk universalMarketingSdk = new app.startup.UniversalMarketingSdk();
+
+    /**
+     * The injector of the sheets that any screen opens and that inject themselves (AndroidSupportInjection finds the
+     * application's when neither their parent fragment nor their activity has one): the tobacco age check.
+     */
+    @Override
+    public dagger.android.AndroidInjector<Object> androidInjector() {
+        dagger.android.AndroidInjector.Factory<app.checkout.sheets.TobaccoValidationBottomSheet> tobacco = instance -> sheet ->
+                sheet.sharedPreference = getBaseSharedPreferences();
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
+                com.google.common.collect.ImmutableMap.of(app.checkout.sheets.TobaccoValidationBottomSheet.class, () -> tobacco),
+                com.google.common.collect.ImmutableMap.of());
+    }
 
     /** The settings of this build (Adjust's environment among them). */
     public app.config.EnvironmentConfig getEnvironmentConfig() {

@@ -218,6 +218,7 @@ class AddRemoveProductHelper(
             if (FeatureToggleHelperImp.isFeatureSupported(CountryConfigHelper.getNicotinePdp() ?: "")
                 && ProductAttributeUtils.isNicotineProduct(contract)
                 && !sharedPreference.isGuestSession
+                && !sharedPreference.isTobaccoDisclaimerAccepted
             ) {
                 // The confirm callback runs this whole method again with the same arguments.
                 // Cancel leaves the cart untouched.

@@ -1,0 +1,76 @@
+package jobs
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.checkout.sheets.TobaccoValidationBottomSheet
+import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
+import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppSession
+import testsupport.JobRun
+
+/**
+ * The tobacco age check: a signed-in customer's add of a tobacco product (the seed's cigars, in a
+ * country whose nicotinePdp toggle is on) opens the check first; cancelled, nothing goes to the cart;
+ * confirmed, the customer is kept as of age and the product is in the backend's cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TobaccoCheckTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aTobaccoProductGoesToTheCartOnlyAfterTheAgeCheck() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        jobs2.Toggles.load()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100301")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { it.findViewById<View>(R.id.btn_add_to_cart)?.isShown == true }
+        val add = find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart)
+
+        add.performClick()
+        JobRun.runUntil(page, 5_000) { check(it) != null }
+        assertTrue(JobRun.get("carts/ae01/en"), check(page) != null)
+        assertTrue(texts(check(page)!!).toString(), texts(check(page)!!).containsAll(listOf("Yes, I am 18 or older", "Cancel")))
+        check(page)!!.findViewById<View>(R.id.cancel_button).performClick()
+        JobRun.runUntil(page, 1_000) { false }
+        assertTrue(check(page) == null)
+        assertFalse(JobRun.get("carts/ae01/en").contains("\"100301\""))
+
+        add.performClick()
+        JobRun.runUntil(page, 5_000) { check(it) != null }
+        check(page)!!.findViewById<View>(R.id.confirm_button).performClick()
+        JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100301\"") }
+        assertTrue(JobRun.get("carts/ae01/en").contains("\"100301\""))
+        assertTrue(AppSession.getInstance().baseSharedPreferences.isTobaccoDisclaimerAccepted)
+    }
+
+    /** The age check's sheet, while it shows. */
+    private fun check(screen: Activity): View? =
+        ((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("Tobacco Disclaimer Dialog") as? TobaccoValidationBottomSheet)
+            ?.dialog?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}

@@ -20,6 +20,8 @@
  *                                                     "identities" hold the connection is sent back to redirect_uri
  *                                                     with a one-time code; anyone else with error=access_denied
  *   POST oauth/token  grant_type=authorization_code   (form, StartRoutes hands it on) the code's customer's tokens
+ *   GET  unmannedstore/countryphonecodes              the countries (name, ISO code, calling code) a guest's phone may
+ *                                                     come from (the guest and international registration's picker)
  */
 package stub.backend;
 
@@ -54,7 +56,17 @@ final class IdentityRoutes implements Routes {
         }
         if (method.equals("POST") && String.join("/", s).matches("(v[0-9]/)?customers")) return register(r, s.length == 1);
         if (method.equals("GET") && s.length == 1 && s[0].equals("authorize")) return authorize(r);
+        if (method.equals("GET") && String.join("/", s).equals("unmannedstore/countryphonecodes")) return countryPhoneCodes();
         return null;
+    }
+
+    /** The countries a guest's phone may come from (the seed's "countryPhoneCodes"), judged by meta.statusCode. */
+    private Reply countryPhoneCodes() {
+        JsonObject body = Json.wrap(seed.getAsJsonArray("countryPhoneCodes"));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", 200);
+        body.add("meta", meta);
+        return Reply.ok(body);
     }
 
     /** The provider's page: the customer named by login_hint signs in with the connection, if it is theirs. */

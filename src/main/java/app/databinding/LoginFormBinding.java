@@ -38,6 +38,7 @@ public class LoginFormBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.facebook_login_button, 6);
         VIEW_IDS.put(R.id.login_activity_button, 7);
         VIEW_IDS.put(R.id.snackbar_container, 8);
+        VIEW_IDS.put(R.id.sign_up_text, 9);
     }
 
     @NonNull
@@ -56,9 +57,11 @@ public class LoginFormBinding extends ViewDataBinding {
     public final TextView loginActivityButton;
     @NonNull
     public final CoordinatorLayout snackbarContainer;
+    @NonNull
+    public final TextView signUpText;
 
     public LoginFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_IDS));
     }
 
     private LoginFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,17 +75,22 @@ public class LoginFormBinding extends ViewDataBinding {
         this.facebookLoginButton = (LoginButton) bindings[6];
         this.loginActivityButton = (TextView) bindings[7];
         this.snackbarContainer = (CoordinatorLayout) bindings[8];
+        this.signUpText = (TextView) bindings[9];
         ((FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** The layout's viewModel variable; the layout binds no expression to it. */
+    /** The layout's viewModel variable: sign up's click calls its openSignUp. */
     @Nullable
     private LoginViewModel viewModel;
 
     public void setViewModel(@Nullable LoginViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        super.requestRebind();
     }
 
     @Nullable
@@ -91,7 +99,7 @@ public class LoginFormBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks a full rebind; the layout binds no expressions.
+     * Bit 1 marks a full rebind (the view model changed).
      */
     private long dirtyFlags = -1L;
 
@@ -125,8 +133,14 @@ public class LoginFormBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirty;
         synchronized (this) {
+            dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((dirty & 1L) != 0) {
+            LoginViewModel model = viewModel;
+            signUpText.setOnClickListener(model == null ? null : view -> model.openSignUp());
         }
     }
 }

@@ -248,8 +248,8 @@ public class RegistrationViewModel2 extends RemoteDataViewModel {
         }
     }
 
-    public void validateMobileNumberWithCode(String code, String number) {
-        countryCode = code;
+    /** region: the country (ISO code) whose numbers the guest form accepts; the calling code comes with the phone check. */
+    public void validateMobileNumberWithCode(String region, String number) {
         validateMobileNumber(number, true);
     }
 
@@ -268,14 +268,15 @@ public class RegistrationViewModel2 extends RemoteDataViewModel {
     }
 
     /**
-     * The form can be sent when the e-mail, phone and password are valid, a title is chosen, and
+     * The form can be sent when the e-mail, phone and password are valid and
      * (where the loyalty fields are asked for) the date of birth and nationality are given.
      */
     public boolean isFormValid(boolean emailValid, boolean phoneValid, boolean passwordValid,
                                boolean loyaltyFieldsOptional, boolean loyaltyChosen,
                                boolean dobEmpty, boolean nationalityEmpty, boolean titleChosen) {
         boolean loyaltyFieldsOk = loyaltyFieldsOptional || !loyaltyChosen || (!dobEmpty && !nationalityEmpty);
-        return emailValid && phoneValid && passwordValid && titleChosen && loyaltyFieldsOk
+        // the title is the screen's own check (labelTitleValidation): the guest forms hide it
+        return emailValid && phoneValid && passwordValid && loyaltyFieldsOk
                 && !firstName.isEmpty() && !lastName.isEmpty();
     }
 
@@ -335,6 +336,8 @@ public class RegistrationViewModel2 extends RemoteDataViewModel {
 
     /** The same check for an international number that comes with its own prefix. */
     public void onPhoneNumberChanged(String fullNumber, String prefix) {
+        countryCode = "";
+        mobileNumber = fullNumber;
         checkPhone(fullNumber);
     }
 

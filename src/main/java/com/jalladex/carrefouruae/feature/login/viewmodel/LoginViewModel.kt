@@ -1686,10 +1686,11 @@ class LoginViewModel(
         biometricUserName = userName
     }
 
-    /** The biometric prompt succeeded: the saved password is decrypted and the login runs. */
+    /**
+     * The biometric prompt succeeded: what opened it runs (fingerPrintSuccess: the saved password is decrypted and
+     * the login runs; keyChainSavedSuccess: the password is encrypted and saved).
+     */
     fun loginWithBiometric(context: Context, keyStoreUtil: CryptoManager, countryCode: String?) {
-        isFingerprintEnabled = true
-        isKeyStoreEnabled = false
         handleBiometricCredentials(context, keyStoreUtil, baseSharedPreferences.tryToGetStoreID())
     }
 

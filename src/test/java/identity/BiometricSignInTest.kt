@@ -1,0 +1,105 @@
+package identity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
+import android.util.Base64
+import app.auth.biometric.CryptoManager
+import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.feature.login.view.LoginActivity
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import dialog.ConfirmationDialog
+import java.security.Security
+import java.util.concurrent.Executor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import session.AppSession
+import stub.keystore.AndroidKeyStoreProvider
+import testsupport.JobRun
+
+/**
+ * The fingerprint sign-in of the classic sign-in (LoginActivity.checkBiometricLogin), where a guest's My orders
+ * opens it: the password an earlier sign-in saved for the fingerprint is opened with the key store's key once the
+ * prompt succeeds, and the customer is signed in with it; kept for the fingerprint again, it is saved anew.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BiometricSignInTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun aCustomerWithSavedCredentialsSignsInWithTheFingerprint() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        prefs.setUniqueIdForFeatureToggle("classic-login-preview-device")
+        jobs2.Toggles.load()
+        val app = RuntimeEnvironment.getApplication()
+        // the device: its key store, an enrolled fingerprint and the app's permission to use it
+        Security.addProvider(AndroidKeyStoreProvider())
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        shadowOf(app).grantPermissions("android.permission.USE_BIOMETRIC")
+        // what an earlier sign-in left: the customer's e-mail, and the password (as it was sent, Base64)
+        // encrypted with the key store's key for the fingerprint (LoginViewModel.handleBiometricCredentials)
+        val (encrypted, iv) = CryptoManager().encrypt(Base64.encodeToString("Secret123".toByteArray(), Base64.NO_WRAP))
+        prefs.setEmail("sara@example.com")
+        prefs.setSavedUsername("sara@example.com")
+        prefs.setEncryptedPassword(encrypted)
+        prefs.setEncryptionIv(iv)
+
+        JobRun.launch(Intent(app, MyOrdersActivityV3::class.java))
+        val asked = shadowOf(app).nextStartedActivity
+        asked.component = asked.resolveActivity(app.packageManager)
+        val screen = JobRun.launch(asked)
+        assertTrue(screen is LoginActivity)
+        JobRun.runUntil(screen, 10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        fingerprintAccepted(screen as FragmentActivity)
+        // signed in, the app offers to keep the fingerprint sign-in: yes, and the fingerprint again to save it
+        val offer = JobRun.runUntil(screen, 20_000) { screen.supportFragmentManager.fragments.any { it is ConfirmationDialog } }
+        assertTrue(backend.requests().contains("POST customers/login"))
+        assertTrue(prefs.isLoggedIn)
+        assertEquals("user:sara@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
+        val dialog = screen.supportFragmentManager.fragments.first { it is ConfirmationDialog } as ConfirmationDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        JobRun.runUntil(offer, 10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        fingerprintAccepted(screen)
+        val home = JobRun.runUntil(screen, 20_000) { it !== screen }
+
+        assertEquals(IntentRouter.getHomeIntent(app).component, home.componentName)
+        assertEquals("sara@example.com", prefs.savedUsername)
+        assertTrue(prefs.encryptedPassword != encrypted)
+    }
+
+    /**
+     * The device's answer to the prompt: success, with the crypto object that the prompt was opened with. Robolectric's
+     * prompt answers with none, where a device hands back the one it was given; so the answer is handed to the
+     * prompt's callback here, on its executor.
+     */
+    private fun fingerprintAccepted(screen: FragmentActivity) {
+        val fragment = screen.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment")!!
+        val model = fragment.javaClass.getDeclaredField("mViewModel").apply { isAccessible = true }.get(fragment)
+        val crypto = model.javaClass.getDeclaredMethod("getCryptoObject").apply { isAccessible = true }.invoke(model)
+            as androidx.biometric.BiometricPrompt.CryptoObject
+        val result = BiometricPrompt.AuthenticationResult::class.java
+            .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .newInstance(BiometricPrompt.CryptoObject(crypto.cipher!!), BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+        val session = ShadowBiometricPrompt::class.java.getDeclaredField("currentAuthenticateSession").apply { isAccessible = true }.get(null)
+        fun <T> field(name: String) = session.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(session) as T
+        ShadowBiometricPrompt.reset()
+        field<Executor>("executor").execute { field<BiometricPrompt.AuthenticationCallback>("callback").onAuthenticationSucceeded(result) }
+    }
+}

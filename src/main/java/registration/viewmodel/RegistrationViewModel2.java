@@ -268,15 +268,14 @@ public class RegistrationViewModel2 extends RemoteDataViewModel {
     }
 
     /**
-     * The form can be sent when the e-mail, phone and password are valid and
+     * The form can be sent when the e-mail, phone and password are valid, a title is chosen, and
      * (where the loyalty fields are asked for) the date of birth and nationality are given.
      */
     public boolean isFormValid(boolean emailValid, boolean phoneValid, boolean passwordValid,
                                boolean loyaltyFieldsOptional, boolean loyaltyChosen,
                                boolean dobEmpty, boolean nationalityEmpty, boolean titleChosen) {
         boolean loyaltyFieldsOk = loyaltyFieldsOptional || !loyaltyChosen || (!dobEmpty && !nationalityEmpty);
-        // the title is the screen's own check (labelTitleValidation): the guest forms hide it
-        return emailValid && phoneValid && passwordValid && loyaltyFieldsOk
+        return emailValid && phoneValid && passwordValid && titleChosen && loyaltyFieldsOk
                 && !firstName.isEmpty() && !lastName.isEmpty();
     }
 

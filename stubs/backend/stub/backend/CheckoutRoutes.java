@@ -71,6 +71,8 @@
  *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
  *                                                   that payment for the order's amount; 400 otherwise, 404 for no such order
  *                                                   (or paid through the Mastercard Gateway: MpgsRoutes)
+ *   Where the store's country has a walletPaymentType, its carts can be paid by mobile money ("mobilewallet"):
+ *   such an order waits for its wallet's payment too (MobileMoneyRoutes)
  */
 package stub.backend;
 
@@ -731,11 +733,11 @@ final class CheckoutRoutes implements Routes {
     }
 
     /** The caller's cart goes by its guid (as the cart answers it) or by "current". */
-    private static boolean isCart(String caller, String cartId) {
+    static boolean isCart(String caller, String cartId) {
         return cartId.equals("current") || cartId.equals(Integer.toHexString(caller.hashCode()));
     }
 
-    private List<String> modesFor(JsonObject cart) {
+    private List<String> modesFor(JsonObject cart, String storeId) {
         List<String> modes = new java.util.ArrayList<>();
         JsonObject checkout = checkoutSeed();
         double limit = checkout.has("codLimit") ? checkout.get("codLimit").getAsDouble() : Double.MAX_VALUE;
@@ -747,6 +749,10 @@ final class CheckoutRoutes implements Routes {
             boolean onDelivery = mode.equals("cod") || mode.equals("cardondelivery");
             if (!onDelivery || total <= limit) modes.add(mode);
         }
+        // mobile money where the store's country pays by a mobile wallet (its walletPaymentType: M-Pesa, Easypaisa)
+        JsonObject country = backend.countryByStore(storeId);
+        JsonElement options = country == null ? null : country.getAsJsonObject("configuration").get("countryConfigPaymentOptions");
+        if (options != null && options.getAsJsonObject().has("walletPaymentType")) modes.add(MOBILE_WALLET);
         return modes;
     }
 
@@ -754,7 +760,7 @@ final class CheckoutRoutes implements Routes {
         JsonObject cart = cart(caller, storeId);
         if (cart.getAsJsonArray("entries").size() == 0) return Reply.status(400, "The cart is empty");
         JsonArray modes = new JsonArray();
-        for (String mode : modesFor(cart)) modes.add(mode);
+        for (String mode : modesFor(cart, storeId)) modes.add(mode);
         JsonObject out = new JsonObject();
         out.add("paymentModes", modes);
         JsonElement secondary = checkoutSeed().get("secondaryPaymentModes");
@@ -765,7 +771,7 @@ final class CheckoutRoutes implements Routes {
     private Reply setPaymentMode(String caller, String storeId, JsonObject body) {
         String mode = body == null || !body.has("paymentMode") ? null : body.get("paymentMode").getAsString();
         JsonObject cart = cart(caller, storeId);
-        if (mode == null || !modesFor(cart).contains(mode)) return Reply.status(400, "Payment mode " + mode + " is not offered for this cart");
+        if (mode == null || !modesFor(cart, storeId).contains(mode)) return Reply.status(400, "Payment mode " + mode + " is not offered for this cart");
         paymentModes.put(caller, mode);
         cart.addProperty("paymentMode", mode);
         return Reply.ok(cart);
@@ -795,13 +801,16 @@ final class CheckoutRoutes implements Routes {
         return Reply.ok(cart(caller, storeId));
     }
 
-    private Reply createOrder(String caller, String storeId, JsonObject body) {
+    /** The payment mode of mobile money (MobileMoneyRoutes). */
+    static final String MOBILE_WALLET = "mobilewallet";
+
+    Reply createOrder(String caller, String storeId, JsonObject body) {
         JsonObject cart = cart(caller, storeId);
         JsonArray entries = cart.getAsJsonArray("entries");
         if (entries.size() == 0) return Reply.status(400, "The cart is empty");
         String mode = body != null && body.has("paymentMode") && !body.get("paymentMode").isJsonNull()
                 ? body.get("paymentMode").getAsString() : paymentModes.get(caller);
-        if (mode == null || !modesFor(cart).contains(mode)) return Reply.status(400, "No payment mode set for this cart");
+        if (mode == null || !modesFor(cart, storeId).contains(mode)) return Reply.status(400, "No payment mode set for this cart");
         String code = "ORD-" + nextOrder.getAndIncrement();
         // the order as the order history keeps it: a shipment a product type, its items, being processed
         JsonObject order = new JsonObject();
@@ -847,9 +856,10 @@ final class CheckoutRoutes implements Routes {
         out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
-        if (mode.equals("creditcard")) {
-            // paid by card: the order waits for the gateway's payment (submitOrder), the cart stays until then
-            out.addProperty("triggerSubmitOrder", true);
+        if (mode.equals("creditcard") || mode.equals(MOBILE_WALLET)) {
+            // paid by card: the order waits for the gateway's payment (submitOrder), the cart stays until then;
+            // by mobile money, for the wallet's transaction (MobileMoneyRoutes)
+            out.addProperty("triggerSubmitOrder", mode.equals("creditcard"));
             out.addProperty("transactionAmount", cart.getAsJsonObject("totalPrice").get("value").getAsDouble());
             pending.put(code, new JsonObject[] {order, out});
             pendingCallers.put(code, caller);
@@ -875,7 +885,7 @@ final class CheckoutRoutes implements Routes {
         return waiting != null && caller.equals(pendingCallers.get(orderCode)) ? waiting[1] : null;
     }
 
-    /** Such an order paid at a card gateway (submitOrder, MpgsRoutes): placed, paid by that card. */
+    /** Such an order paid at a card gateway (submitOrder, MpgsRoutes) or by mobile money: placed, paid by that card or wallet. */
     void paidByCard(String caller, String orderCode, JsonObject card) {
         JsonObject[] waiting = pending.remove(orderCode);
         pendingCallers.remove(orderCode);

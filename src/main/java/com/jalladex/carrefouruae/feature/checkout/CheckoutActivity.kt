@@ -11,7 +11,14 @@ import app.country.CountryConfigHelper
 import app.payment.validation.CardHolderNameSplitter
 import app.payment.validation.CardNumberValidator
 import app.payment.view.PaymentFailureView
+import checkout.view.isWalletDetailsValid
 import checkout.view.validatePaymentCardDetails
+import app.di.providers.PaymentModule
+import app.payment.wallet.WalletPaymentViewModel
+import com.cysanex.base.helper.core.PaymentWalletController
+import com.cysanex.base.helper.core.PaymentWalletViewState
+import com.cysanex.base.utils.CountryCodeProvider
+import io.reactivex.rxjava3.disposables.Disposable
 import com.cysanex.base.utils.DateMillisUtils
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.CardType
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PaymentInfo
@@ -589,6 +596,8 @@ class CheckoutActivity : AppCompatActivity() {
             checkoutPaymentMode.paymentMode == "creditcard" && !cardDetailsWrapper.value.let {
                 validatePaymentCardDetails(this, it.cardNumber, it.expiry, it.cvv, it.nameOnCard)
             } -> Unit
+            // a mobile wallet's account fields are checked first: the first one at fault shows its error
+            PaymentMode.isPaymentWallet(checkoutPaymentMode.paymentMode) && !isWalletDetailsValid(this, walletDetailsWrapper) -> Unit
             else -> {
                 errorMessage = null
                 checkoutEventListener.onPlaceOrderTrigger()
@@ -610,7 +619,8 @@ class CheckoutActivity : AppCompatActivity() {
         placeOrderViewModel.placeOrder(
             preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
             preferences.tryToGetStoreID(), cartId, preferences.areaCode.orEmpty(), preferences.getCurrentLanguage(),
-            checkoutPaymentMode, false, promoCode, "", "", null, false, tenure, ApiVersion.V3,
+            checkoutPaymentMode, false, promoCode, walletDetailsWrapper.value.emailField.value.value.value.trim(),
+            walletDetailsWrapper.value.phoneField.value.value.value.trim(), null, false, tenure, ApiVersion.V3,
         )
     }
 
@@ -623,6 +633,10 @@ class CheckoutActivity : AppCompatActivity() {
         if (order.triggerSubmitOrder && checkoutPaymentMode.paymentMode == "creditcard") {
             // the country's card gateway: the Mastercard Gateway (MPGS), else the card gateway's page
             if (CountryConfigHelper.creditCardPaymentType == CountryConfigPaymentOptions.MPGS_SIMPLE_ORDER) payByMpgs(order) else payByCard(order)
+            return
+        }
+        if (PaymentMode.isPaymentWallet(checkoutPaymentMode.paymentMode)) {
+            payByMobileWallet(order)
             return
         }
         openConfirmation(order, null)
@@ -772,6 +786,55 @@ class CheckoutActivity : AppCompatActivity() {
             preferences.areaCode.orEmpty(), preferences.getLatitude().orEmpty(), preferences.getLongitude().orEmpty(), "authorization",
             preferences.getCurrentLanguage(), preferences.tryToGetStoreID(), preferences.getUserId().orEmpty(),
         )
+    }
+
+    /** The order waiting for its mobile wallet's payment, and the wallet's answers (PaymentWalletController). */
+    private var walletOrder: PlaceOrderData? = null
+    private var walletResults: Disposable? = null
+
+    /** The mobile wallet's payment (M-Pesa, Easypaisa: MobilePaymentApi). */
+    private val walletPaymentViewModel: WalletPaymentViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val module = PaymentModule()
+        module.providePaymentWalletRepository(
+            base.application(), base.schedulerProvider(), module.providePaymentWalletService(base.retrofitMain()), CountryCodeProvider(),
+        )
+    }
+
+    /**
+     * Pays the placed order from the mobile wallet typed on the page: the order's hosted answer names the wallet's
+     * request and its fields; M-Pesa's transaction is started and then paid, Easypaisa's paid at once. The wallet's
+     * answer opens the confirmation, or the payment failure sheet.
+     */
+    private fun payByMobileWallet(order: PlaceOrderData) {
+        val hosted = placeOrderViewModel.hostedCheckoutLiveData.value?.data ?: return showError(null)
+        walletOrder = order
+        showProgressBar()
+        if (walletResults == null) {
+            walletResults = PaymentWalletController.paymentWalletPublishSubject.subscribe { state ->
+                if (state is PaymentWalletViewState.paymentSucceeded) onMobileWalletPaid(state.succeeded)
+            }
+        }
+        val fields = HashMap<String, String>()
+        hosted.fieldsMap?.entriesMap()?.forEach { (key, value) -> if (key != null) fields[key] = value.orEmpty() }
+        if (CountryConfigHelper.getWalletPaymentType() == CountryConfigPaymentOptions.MPESA_PAYMENT_WALLET) {
+            walletPaymentViewModel.initiateMpesaTransaction(
+                hosted.cybersourceRequestUrl, fields, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(),
+            )
+        } else {
+            walletPaymentViewModel.startPayment(hosted.cybersourceRequestUrl, fields)
+        }
+    }
+
+    private fun onMobileWalletPaid(succeeded: Boolean) {
+        val order = walletOrder ?: return
+        walletOrder = null
+        if (succeeded) openConfirmation(order, null) else showPaymentFailureBottomSheet(PaymentErrorModel())
+    }
+
+    override fun onDestroy() {
+        walletResults?.dispose()
+        super.onDestroy()
     }
 
     /** The payment failure sheet (the failure's reason, amount and reference) over the checkout. */

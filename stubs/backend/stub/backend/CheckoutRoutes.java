@@ -27,7 +27,7 @@
  *                                                   404 for no such entry, 400 past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
- *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency, and
+ *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency (also as walletBalance), and
  *                                                   whether its auto refund is on (walletDetails.autoRefundToWalletStatus)
  *   GET   wallet/{storeId}/{lang}/onBoard           the onboarding pages of the seed ("walletOnboarding")
  *   POST  wallet/{storeId}/{lang}/create            opens the caller's wallet with a zero balance
@@ -71,6 +71,11 @@
  *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
  *                                                   that payment for the order's amount; 400 otherwise, 404 for no such order
  *                                                   (or paid through the Mastercard Gateway: MpgsRoutes)
+ *   POST  carts/{storeId}/{lang}/{cartId}/redeembalance  {"amount"}: that much of the caller's wallet pays for the cart (its
+ *                                                   "appliedPaymentModes" wallet amount, at most the total, off the total due;
+ *                                                   0 takes it off); answers the cart; 400 past the wallet's balance or without
+ *                                                   a wallet. A cart the wallet pays whole is placed with the payment mode
+ *                                                   "secondary"; the order's placing takes the amount out of the wallet
  *   Where the store's country has a walletPaymentType, its carts can be paid by mobile money ("mobilewallet"):
  *   such an order waits for its wallet's payment too (MobileMoneyRoutes)
  */
@@ -104,6 +109,8 @@ final class CheckoutRoutes implements Routes {
     final Map<String, String> cartAddresses = new ConcurrentHashMap<>();
     /** caller -> the promo code applied to its cart. */
     final Map<String, String> vouchers = new ConcurrentHashMap<>();
+    /** caller -> the amount of its wallet that pays for its cart (redeembalance). */
+    final Map<String, Double> walletRedeemed = new ConcurrentHashMap<>();
     /** caller -> the payment mode set on its cart. */
     final Map<String, String> paymentModes = new ConcurrentHashMap<>();
     /** order code -> {the order, the answer} of an order placed to be paid by card, until it is paid (submitOrder). */
@@ -147,6 +154,7 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
             if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
             if (method.equals("PUT") && s.length == 5 && s[4].equals("addresses")) return setCartAddress(caller, s[1], r.query("addressId"));
+            if (method.equals("POST") && s.length == 5 && s[4].equals("redeembalance")) return redeemBalance(caller, s[1], r.jsonBody());
             return null;
         }
         if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
@@ -299,6 +307,17 @@ final class CheckoutRoutes implements Routes {
             total -= off;
         }
         cart.add("appliedVouchers", applied);
+        // the part of the total that the caller's wallet pays
+        double fromWallet = Math.min(total, walletRedeemed.getOrDefault(caller, 0.0));
+        if (fromWallet > 0) {
+            JsonObject walletMode = new JsonObject();
+            walletMode.addProperty("mode", "wallet");
+            walletMode.add("amount", money(fromWallet, currency));
+            JsonArray modes = new JsonArray();
+            modes.add(walletMode);
+            cart.add("appliedPaymentModes", modes);
+            total -= fromWallet;
+        }
         // the order goes to the address chosen for the cart, else to the caller's default one
         JsonObject delivery = deliveryAddress(caller);
         if (delivery != null) cart.add("deliveryAddress", delivery);
@@ -502,6 +521,10 @@ final class CheckoutRoutes implements Routes {
             JsonObject details = new JsonObject();
             details.addProperty("autoRefundToWalletStatus", "ACTIVE".equals(wallet.get("autoRefundStatus").getAsString()));
             out.add("walletDetails", details);
+            JsonObject balance = new JsonObject();
+            balance.add("balance", wallet.get("balance"));
+            balance.add("currency", wallet.get("currencyCode"));
+            out.add("walletBalance", balance);
         }
         return Reply.ok(out);
     }
@@ -753,7 +776,19 @@ final class CheckoutRoutes implements Routes {
         JsonObject country = backend.countryByStore(storeId);
         JsonElement options = country == null ? null : country.getAsJsonObject("configuration").get("countryConfigPaymentOptions");
         if (options != null && options.getAsJsonObject().has("walletPaymentType")) modes.add(MOBILE_WALLET);
+        // nothing left to pay: the secondary payments (the wallet) pay the whole
+        if (total <= 0 && cart.has("appliedPaymentModes")) modes.add("secondary");
         return modes;
+    }
+
+    private Reply redeemBalance(String caller, String storeId, JsonObject body) {
+        double amount = body == null || !body.has("amount") ? 0 : Double.parseDouble(body.get("amount").getAsString());
+        JsonObject wallet = wallets.get(caller);
+        if (amount > 0 && (wallet == null || amount > wallet.get("balance").getAsDouble() + 0.001)) {
+            return Reply.status(400, "The wallet's balance doesn't cover " + amount);
+        }
+        if (amount > 0) walletRedeemed.put(caller, amount); else walletRedeemed.remove(caller);
+        return Reply.ok(cart(caller, storeId));
     }
 
     private Reply paymentModesOf(String caller, String storeId) {
@@ -818,6 +853,8 @@ final class CheckoutRoutes implements Routes {
         order.addProperty("storeId", storeId);
         order.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
         order.addProperty("paymentMethod", mode.toUpperCase());
+        JsonElement walletModes = cart.get("appliedPaymentModes");
+        if (walletModes != null) order.add("walletAmount", walletModes.getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("amount").get("value"));
         JsonObject address = deliveryAddress(caller);
         order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
         order.addProperty("contactNumber", address == null || !address.has("phone") ? "" : address.get("phone").getAsString());
@@ -872,6 +909,8 @@ final class CheckoutRoutes implements Routes {
     /** The order joins the caller's order history; its cart, booking, payment mode and promo code go. */
     private void placed(String caller, JsonObject order) {
         backend.part(OrdersRoutes.class).placed(caller, order);
+        if (order.has("walletAmount")) record(caller, "DEBIT", order.get("walletAmount").getAsDouble(), order.get("code").getAsString());
+        walletRedeemed.remove(caller);
         carts.remove(caller);
         offersChosen.keySet().removeIf(k -> k.startsWith(caller + "|"));
         backend.part(DeliveryRoutes.class).placed(caller);

@@ -11,7 +11,10 @@ import app.country.CountryConfigHelper
 import app.payment.validation.CardHolderNameSplitter
 import app.payment.validation.CardNumberValidator
 import app.payment.view.PaymentFailureView
+import checkout.view.getWalletAmount
 import checkout.view.isWalletDetailsValid
+import app.service.WalletService
+import com.jalladex.persistence.data.cms.wallet.WalletData
 import checkout.view.validatePaymentCardDetails
 import app.di.providers.PaymentModule
 import app.payment.wallet.WalletPaymentViewModel
@@ -281,6 +284,14 @@ class CheckoutActivity : AppCompatActivity() {
                 }
             }
         }
+        // The cart as the backend answers the wallet row's switch (its balance paying for the cart, or no longer).
+        paymentModeViewModel.getCartState().observe(this) { result ->
+            when (result.status) {
+                DataState.Success -> result.data?.let { hideProgressBar(); cartDataLiveData.value = it; cartDataState.value = it }
+                DataState.Failure -> showError(null)
+                else -> Unit
+            }
+        }
         // The cart as the backend answers a payment mode change.
         paymentModeViewModel.getCartDataLiveData().observe(this) { result ->
             if (result.status == DataState.Success) result.data?.let { cartDataState.value = it }
@@ -369,7 +380,7 @@ class CheckoutActivity : AppCompatActivity() {
             vouchersVisibility = paymentModeViewModel.getVoucherAvailable(),
             showCheckStatusProgress = showCheckStatusProgress,
             showProgress = showProgress,
-            onRedeemWalletClick = { },
+            onRedeemWalletClick = ::onRedeemWalletClick,
             walletBalanceData = walletBalanceData,
             onChangePackageFreeConsent = { },
             renderShipments = { },
@@ -402,12 +413,39 @@ class CheckoutActivity : AppCompatActivity() {
         if (loading) return
         loading = true
         optimizedCartViewModel.fetchOptimizedCart(true)
+        loadWalletBalance()
         val repository = CheckoutSummaryRepositoryImpl(checkoutService(), preferences)
         lifecycleScope.launch {
             val response = runCatching { repository.fetchSummaryItems() }.getOrNull()
             if (response != null && response.isSuccessful) response.body()?.let { orderSummaryLabelsState.value = it }
         }
     }
+
+    /** The store wallet's balance (WalletService), which the page's wallet row shows and pays from. */
+    private fun loadWalletBalance() {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        walletBalanceRequest?.dispose()
+        walletBalanceRequest = base.retrofitMain().create(WalletService::class.java)
+            .getWallet(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), WalletData.MAF_PAY_BALANCE)
+            .subscribeOn(base.schedulerProvider().io()).observeOn(base.schedulerProvider().ui())
+            .subscribe({ wallet -> wallet.walletBalance?.let { walletBalanceData.value = it } }, { })
+    }
+
+    private var walletBalanceRequest: Disposable? = null
+
+    /** The wallet row's switch: the wallet's balance pays for the cart (the backend takes what the total needs), or stops paying. */
+    fun onRedeemWalletClick(balance: String) {
+        val applied = getWalletAmount(cartDataState.value) ?: 0.0
+        showProgressBar()
+        paymentModeViewModel.redeemBalance(
+            preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(), "", "", cartId,
+            if (applied > 0.0) "0.0" else balance,
+        )
+    }
+
+    /** Whether the wallet pays the whole order (nothing is left to pay): no payment mode is picked then. */
+    private fun paidByWallet(): Boolean =
+        (cartDataState.value?.totalPrice?.value ?: 0.0) <= 0.0 && (getWalletAmount(cartDataState.value) ?: 0.0) > 0.0
 
     /** The cart has arrived: the page shows it and the modes it can be paid with are asked for. */
     private fun onCartLoaded(cartData: CartData) {
@@ -591,7 +629,7 @@ class CheckoutActivity : AppCompatActivity() {
     fun onPlaceOrderButtonClick() {
         when {
             !tncCheckedState.value -> showError(getString(R.string.checkout_accept_terms))
-            checkoutPaymentMode.paymentMode.isEmpty() -> showError(getString(R.string.checkout_select_payment_mode))
+            checkoutPaymentMode.paymentMode.isEmpty() && !paidByWallet() -> showError(getString(R.string.checkout_select_payment_mode))
             // a card typed on the page is checked first: its form shows the first field at fault
             checkoutPaymentMode.paymentMode == "creditcard" && !cardDetailsWrapper.value.let {
                 validatePaymentCardDetails(this, it.cardNumber, it.expiry, it.cvv, it.nameOnCard)
@@ -620,7 +658,7 @@ class CheckoutActivity : AppCompatActivity() {
             preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
             preferences.tryToGetStoreID(), cartId, preferences.areaCode.orEmpty(), preferences.getCurrentLanguage(),
             checkoutPaymentMode, false, promoCode, walletDetailsWrapper.value.emailField.value.value.value.trim(),
-            walletDetailsWrapper.value.phoneField.value.value.value.trim(), null, false, tenure, ApiVersion.V3,
+            walletDetailsWrapper.value.phoneField.value.value.value.trim(), null, paidByWallet(), tenure, ApiVersion.V3,
         )
     }
 
@@ -834,6 +872,7 @@ class CheckoutActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         walletResults?.dispose()
+        walletBalanceRequest?.dispose()
         super.onDestroy()
     }
 

@@ -84,6 +84,7 @@ public final class BackendServer {
         routes.add(new GatewayRoutes(this));
         routes.add(new MpgsRoutes(this));
         routes.add(new MobileMoneyRoutes(this));
+        routes.add(new TrackingRoutes(this));
         routes.add(new CardsRoutes(this));
         routes.add(new AddressRoutes(this));
         routes.add(new ReturnsRoutes(this));

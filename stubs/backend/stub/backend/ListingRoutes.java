@@ -15,7 +15,8 @@
  *   GET search/{storeId}/{lang}/search?keyword=..&(the listing's filter, sort and paging)
  *                                    the store's products whose name, brand, description or barcode holds every word of
  *                                    the keyword, paged as above, with the search's fields (freeTextSearch, type,
- *                                    is_food_category, no quick or suggested filters); no match gives no products
+ *                                    is_food_category, no quick or suggested filters, the add-to-cart tracking's
+ *                                    addtoCartParams); no match gives no products
  *   GET v1/auto-suggest?query=..     the categories whose name holds the typed text, then the products whose name
  *                                    or brand holds it, best rated first, as {"data": [suggestion]}
  *   GET v1/trending-searches         the terms searched most (the seed's "trendingSearches" counts plus the
@@ -225,6 +226,9 @@ final class ListingRoutes implements Routes {
         data.addProperty("type", "search");
         data.addProperty("spellCorrection", "");
         data.addProperty("is_food_category", food);
+        // the search engine's parameters of an add to cart from these results (the app adds each product's id)
+        data.addProperty("addtoCartParams", "index=products_" + storeId + "&query="
+                + java.net.URLEncoder.encode(keyword == null ? "" : keyword.trim(), java.nio.charset.StandardCharsets.UTF_8));
         return envelope(data);
     }
 

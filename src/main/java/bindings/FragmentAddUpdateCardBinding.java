@@ -214,6 +214,10 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
         if (!saved && card != null && card.getHolderName() != null) {
           cardHolderEditText.setText(card.getHolderName());
         }
+        // a scanned card's expiry shows in the form's expiry field
+        if (!saved && card != null && card.getExpiryMonth() != null && card.getExpiryYear() != null) {
+          expiryDateEditText.setText(CardHolderNameSplitter.INSTANCE.getExpiryDate(card.getExpiryMonth(), card.getExpiryYear()));
+        }
       }
       if ((flags & 9L) != 0 && card != null) {
         nickNameEdit.setText(card.getNickName());

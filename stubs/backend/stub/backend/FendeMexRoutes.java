@@ -26,6 +26,8 @@
  *                                                          records the basket as paid: Status SUCCESS, its earned points
  *                                                          (one per EARN_PER currency units) and order transaction id
  *   GET  fendemex/order?card_key=..&offset=..&fetch=..     the card's closed baskets, newest first, as {"basket": [..]}
+ *   GET  fendemex/discoverpage                            the seed's discover page ("scngDiscover"): its visible
+ *                                                          components, in the order of their position
  * Each basket answer is the basket: basketId, orderId, items (item_brcode, item_name_eng, sal_amt_wtax as the unit
  * price, sal_unit_qty, ..), total_trx_sal_amt_wtax, grand_total, totalQty, amount_burned, storeName, storeKey,
  * updateDate and isForceScan.
@@ -96,6 +98,7 @@ final class FendeMexRoutes implements Routes {
         if (method.equals("GET") && s[1].equals("getstorekey")) return stores(r.query("latitude"), r.query("longitude"));
         if (method.equals("GET") && s[1].equals("buskey")) return entry(r.query("qrcode"));
         if (method.equals("GET") && s[1].equals("order")) return orders(r.query("card_key"), r.query("offset"), r.query("fetch"));
+        if (method.equals("GET") && s[1].equals("discoverpage")) return discoverPage();
         if (!method.equals("POST")) return null;
         JsonObject body = r.jsonBody();
         if (body == null) body = new JsonObject();
@@ -292,6 +295,22 @@ final class FendeMexRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("basket", page);
         return meta(200, "OK", data);
+    }
+
+    private Reply discoverPage() {
+        JsonObject page = seed.has("scngDiscover") ? seed.getAsJsonObject("scngDiscover").deepCopy() : new JsonObject();
+        List<JsonObject> shown = new ArrayList<>();
+        if (page.has("componentList")) {
+            for (JsonElement e : page.getAsJsonArray("componentList")) {
+                JsonObject component = e.getAsJsonObject();
+                if (component.has("visible") && component.get("visible").getAsBoolean()) shown.add(component);
+            }
+        }
+        shown.sort((a, b) -> Integer.compare(a.get("position").getAsInt(), b.get("position").getAsInt()));
+        JsonArray components = new JsonArray();
+        shown.forEach(components::add);
+        page.add("componentList", components);
+        return meta(200, "OK", page);
     }
 
     private BigDecimal total(Basket basket) {

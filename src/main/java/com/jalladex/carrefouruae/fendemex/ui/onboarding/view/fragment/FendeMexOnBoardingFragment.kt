@@ -82,6 +82,10 @@ class FendeMexOnBoardingFragment : DaggerComposeFragment() {
         ) {
             Text(text = getString(R.string.scan_and_go))
             OnBoardingAction(getString(R.string.select_store), R.id.action_onBoardingFragment_to_allStoreFragment)
+            // the dashboard's default option (discover unless configured), which More leaves out
+            dashboardViewModel.getDefaultItem(requireContext())?.takeIf { it.cmsId == "discover" }?.let { item ->
+                Button(onClick = { navigationViewModel.openDiscover() }, modifier = Modifier.fillMaxWidth()) { Text(text = item.title) }
+            }
             OnBoardingAction(getString(R.string.start_scanning), R.id.action_onBoardingFragment_to_productScanningFragment)
             OnBoardingAction(getString(R.string.order_history), R.id.action_onBoardingFragment_to_sngHistoryFragment)
             OnBoardingAction(getString(R.string.saved_cards), R.id.action_onBoardingFragment_to_scngSavedCardListFragment)

@@ -69,7 +69,7 @@ class FtgPayTest {
     }
 
     /** From the program's start, the signed-in customer pays for a dish with a saved card: the order's confirmation and its basket id. */
-    private fun payForADish(): Pair<android.app.Activity, String> {
+    fun payForADish(): Pair<android.app.Activity, String> {
         jobs2.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")

@@ -54,6 +54,8 @@ public final class BackendServer {
     private final List<String> requestsWithQuery = new CopyOnWriteArrayList<>();
     /** The parts' endpoints, asked in order. */
     private final List<Routes> routes = new ArrayList<>();
+    /** The live order socket's sessions (FtgRoutes pushes an order's new status to its customer's). */
+    final SocketIoRoutes sockets = new SocketIoRoutes();
     /** When set, every request is answered with this status and an error body (a backend that fails). */
     private volatile int failureStatus = 0;
 
@@ -87,6 +89,7 @@ public final class BackendServer {
         routes.add(new AddressRoutes(this));
         routes.add(new ReturnsRoutes(this));
         routes.add(new DeliveryRoutes(this));
+        routes.add(sockets);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

@@ -31,6 +31,8 @@
  *                                                    places the order of a basket whose payment is authorized (meta 402
  *                                                    otherwise): the basket is paid and gets its order id and token
  *                                                    number; the order's details
+ *   POST mftg/orderstatus {basketId, orderStatus}    the kitchen's new status of a placed order, kept and pushed on the
+ *                                                    order socket (SocketIoRoutes) to the basket's customer
  *   GET  mftg/orderdetails?basketId=..               the placed order's details: {basketId, orderTransactionId, tokenNo,
  *                                                    storeKey, storeName, paymentStatus, paymentIdLastFourDigits,
  *                                                    iikoOrderStatus, Item: [{itemBarcode, itemName, itemQty,
@@ -105,6 +107,8 @@ final class FtgRoutes implements Routes {
         String placedAt;
         /** Whose order it is (BackendServer.owner of the caller that placed it). */
         String owner;
+        /** The kitchen's status of the placed order. */
+        String status = "ORDER_PLACED";
 
         Basket(String basketId, String storeKey, String customerId) {
             this.basketId = basketId;
@@ -144,6 +148,7 @@ final class FtgRoutes implements Routes {
             case "additem": return addItem(body);
             case "updateitem": return updateItem(body);
             case "recordpaymentconfirmation": return placeOrder(body, backend.owner(r.caller()));
+            case "orderstatus": return orderStatus(baskets.get(String.valueOf(text(body, "basketId"))), text(body, "orderStatus"));
             default: return null;
         }
     }
@@ -380,6 +385,27 @@ final class FtgRoutes implements Routes {
         return orderDetails(basket);
     }
 
+    /** The kitchen moves a placed order on: its status is kept and pushed on the order socket to its customer. */
+    private Reply orderStatus(Basket basket, String status) {
+        if (basket == null || basket.orderId == null) return meta(404, "No such order", null);
+        if (status == null || status.isEmpty()) return meta(400, "orderStatus is required", null);
+        basket.status = status;
+        JsonObject order = new JsonObject();
+        order.addProperty("basketId", basket.basketId);
+        order.addProperty("storeKey", basket.storeKey);
+        order.addProperty("tokenNumber", basket.tokenNo);
+        order.addProperty("orderStatus", status);
+        order.addProperty("orderTransactionId", basket.orderId);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", status);
+        JsonObject message = new JsonObject();
+        message.add("meta", meta);
+        message.add("data", order);
+        JsonObject data = new JsonObject();
+        data.addProperty("pushed", backend.sockets.push(basket.customerId, "mftgOrderStatus", message));
+        return meta(200, "OK", data);
+    }
+
     private Reply orderDetails(Basket basket) {
         if (basket == null || basket.orderId == null) return meta(404, "No such order", null);
         JsonArray items = new JsonArray();
@@ -397,7 +423,7 @@ final class FtgRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("Item", items);
         data.addProperty("currency", "AED");
-        data.addProperty("iikoOrderStatus", "ORDER_PLACED");
+        data.addProperty("iikoOrderStatus", basket.status);
         data.addProperty("storeKey", basket.storeKey);
         JsonObject store = stores.store(basket.storeKey);
         data.addProperty("storeName", store != null ? store.get("store_name").getAsString() : "");

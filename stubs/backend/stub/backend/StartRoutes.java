@@ -208,6 +208,10 @@ final class StartRoutes implements Routes {
         if (features == null) return Reply.status(404, "unknown client key " + clientKey);
         JsonObject body = new JsonObject();
         body.add("features", features.deepCopy());
+        // the live order socket's server (SocketIoRoutes) is this backend
+        JsonObject socketUrl = new JsonObject();
+        socketUrl.addProperty("defaultValue", backend.baseUrl());
+        body.getAsJsonObject("features").add("mftg.socket_url.config", socketUrl);
         return Reply.ok(body);
     }
 

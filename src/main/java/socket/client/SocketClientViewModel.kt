@@ -74,7 +74,8 @@ class SocketClientViewModel(
             isOrderStatus(status)
         ) {
             // The whole argument array is published, not just the extracted status.
-            this.messages.value = os
+            // the socket's listeners run on its own event thread
+            this.messages.postValue(os)
         }
     }
 

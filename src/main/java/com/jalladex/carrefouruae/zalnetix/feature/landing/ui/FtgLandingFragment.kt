@@ -60,7 +60,7 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.socket_handling_support.enabled")){
             val storeId: String? = uiComponent.getStoreSession().storeId
             if (!storeId.isNullOrBlank()) {
-                socketViewModel.setUrl(storeId)
+                socketViewModel.setUrl(uiComponent.repository.getSocketUrl())
                 socketViewModel.connect(authToken = AppSession.getInstance().baseSharedPreferences.userId.toString())
             }
         }

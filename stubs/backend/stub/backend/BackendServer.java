@@ -81,6 +81,7 @@ public final class BackendServer {
         routes.add(new LoyaltyRoutes(this));
         routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
+        routes.add(new SplitPaymentRoutes(this));
         routes.add(new GatewayRoutes(this));
         routes.add(new MpgsRoutes(this));
         routes.add(new CardsRoutes(this));

@@ -65,7 +65,8 @@
  *                                                   and the cart is emptied; answers the order (code, entries, totals,
  *                                                   payment mode); 404 for another cart, 400 when empty or unpaid.
  *                                                   Paid by card ("creditcard"), the order waits for its payment
- *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays
+ *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays; so does
+ *                                                   one paid by Tabby ("tabby", SplitPaymentRoutes)
  *   POST  orders/{storeId}/{lang}/{orderCode}/submitOrder  the card payment of such an order (body paymentInfo: the card's
  *                                                   masked number and type, the gateway's authTransRefNo): placed as
  *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
@@ -847,8 +848,8 @@ final class CheckoutRoutes implements Routes {
         out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
-        if (mode.equals("creditcard")) {
-            // paid by card: the order waits for the gateway's payment (submitOrder), the cart stays until then
+        if (mode.equals("creditcard") || mode.equals("tabby")) {
+            // paid by card or by Tabby's instalments (SplitPaymentRoutes): the order waits for the gateway's payment (submitOrder), the cart stays until then
             out.addProperty("triggerSubmitOrder", true);
             out.addProperty("transactionAmount", cart.getAsJsonObject("totalPrice").get("value").getAsDouble());
             pending.put(code, new JsonObject[] {order, out});

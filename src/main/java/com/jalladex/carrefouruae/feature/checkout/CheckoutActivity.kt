@@ -47,6 +47,14 @@ import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
 import app.analytics3.AreaLocationParamsProvider
 import app.checkout.cart.MpgsPaymentViewModel
+import app.di.base.PaymentRepositoryImpl
+import app.di.base.PaymentService
+import app.di.base.PaymentV3Service
+import app.payment.viewmodel3.SplitPaymentViewModel
+import com.teldatec.features.payment.splitpayment.view.TabbySplitPaymentWebActivity
+import orders.data.OrderRepository
+import payments.request.TabbyInfo
+import payments.request.TabbyRequests
 import app.checkout.cart.PaymentModeViewModel
 import com.jalladex.carrefouruae.api.mpgs.MPGSApi
 import com.jalladex.carrefouruae.titaniumfeatures.data.remote.model.carrefourpay.paymentcards.CardModel
@@ -625,16 +633,21 @@ class CheckoutActivity : AppCompatActivity() {
             if (CountryConfigHelper.creditCardPaymentType == CountryConfigPaymentOptions.MPGS_SIMPLE_ORDER) payByMpgs(order) else payByCard(order)
             return
         }
+        if (order.triggerSubmitOrder && checkoutPaymentMode.paymentMode == PaymentMode.TABBY) {
+            payByTabby(order)
+            return
+        }
         openConfirmation(order, null)
     }
 
-    private fun openConfirmation(order: PlaceOrderData, submitOrderRequestBody: SubmitOrderRequestBody?) {
+    private fun openConfirmation(order: PlaceOrderData, submitOrderRequestBody: SubmitOrderRequestBody?, splitPaymentPending: Boolean = false) {
         cartViewModel.setPlaceOrderData(order)
         startActivity(
             Intent(this, CheckoutOrderActivity::class.java)
                 .putExtra("codFeeBundle", cartDataState.value?.codFee?.value ?: 0.0)
                 .putExtra("BUNDLE_KEY_ORDER_NUMBER", order.orderNumber)
                 .putExtra("BUNDLE_KEY_SUBMIT_ORDER_REQUEST_BODY", submitOrderRequestBody)
+                .putExtra("BUNDLE_KEY_SPLIT_PAYMENT_PENDING", splitPaymentPending)
         )
         setResult(RESULT_OK)
         finish()
@@ -772,6 +785,62 @@ class CheckoutActivity : AppCompatActivity() {
             preferences.areaCode.orEmpty(), preferences.getLatitude().orEmpty(), preferences.getLongitude().orEmpty(), "authorization",
             preferences.getCurrentLanguage(), preferences.tryToGetStoreID(), preferences.getUserId().orEmpty(),
         )
+    }
+
+    /**
+     * The order's split payment (payments V3: SplitPaymentViewModel over PaymentService): started for the order, it
+     * goes on at the provider's page (Tabby's, TabbySplitPaymentWebActivity), then its status is checked: paid, the
+     * confirmation opens; still pending, the confirmation opens as processing; declined, the failure sheet shows.
+     */
+    private val splitPaymentViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val retrofit = base.retrofitMain()
+        val payments = PaymentRepositoryImpl(retrofit.create(PaymentService::class.java), retrofit.create(PaymentV3Service::class.java), preferences)
+        SplitPaymentViewModel(base.application(), OrderRepository(payments)).also { split ->
+            split.splitPaymentLiveData.observe(this) { state ->
+                val started = (state as? UiState.Success)?.data
+                when {
+                    started == null -> onSplitPaymentFailed()
+                    started.paymentGatewayRequest -> splitPaymentLauncher.launch(TabbySplitPaymentWebActivity.createIntent(this, started.content.orEmpty()))
+                    else -> checkSplitPaymentStatus()
+                }
+            }
+            split.getSuccess().observe(this) { cardOrder?.let { cardOrder = null; openConfirmation(it, null) } }
+            split.getPending().observe(this) { cardOrder?.let { cardOrder = null; openConfirmation(it, null, true) } }
+            split.getStatusCode().observe(this) { onSplitPaymentFailed() }
+            split.getErrorLiveData().observe(this) { onSplitPaymentFailed() }
+        }
+    }
+
+    /** The provider's page and its decision: accepted, the payment's status is checked. */
+    private val splitPaymentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { if (it.resultCode == RESULT_OK) checkSplitPaymentStatus() else onSplitPaymentFailed() }
+
+    /** Pays the placed order in Tabby's instalments: the split payment of the order's amount, for the delivery phone. */
+    private fun payByTabby(order: PlaceOrderData) {
+        cardOrder = order
+        showProgressBar()
+        val orderNumber = order.orderNumber.orEmpty()
+        val phone = cartDataState.value?.deliveryAddress?.phone ?: preferences.getMobileNumber()
+        val tabby = TabbyInfo(
+            order.transactionAmount.toString(), CountryConfigHelper.getDefaultCurrency(), preferences.getEmail().orEmpty(), phone.orEmpty(),
+            NetworkUtils.getIpAddress(this).orEmpty(), preferences.getCurrentLanguage(), preferences.siteId.orEmpty(), cartId, orderNumber,
+            SplitPaymentViewModel.resolveTransactionGuid(orderNumber),
+        )
+        splitPaymentViewModel.initSplitPayment(TabbyRequests.buildTabbyPayment(tabby))
+    }
+
+    private fun checkSplitPaymentStatus() {
+        val order = cardOrder ?: return
+        showCheckStatusProgress.value = true
+        splitPaymentViewModel.checkStatus(order.orderNumber.orEmpty())
+    }
+
+    private fun onSplitPaymentFailed() {
+        val order = cardOrder ?: return
+        cardOrder = null
+        showCheckStatusProgress.value = false
+        showPaymentFailureBottomSheet(PaymentErrorModel(referenceNumber = order.orderNumber, amount = order.transactionAmount.toString()))
     }
 
     /** The payment failure sheet (the failure's reason, amount and reference) over the checkout. */

@@ -248,7 +248,7 @@ class CheckoutTest {
         assertTrue(ComposeInput.tap(checkout, "Got it"))
         JobRun.runUntil(checkout) { !ComposeInput.texts(it).contains(title) }
 
-        assertTrue(scrollTo(checkout, "payment_mode_cod"))
+        assertTrue(scrollTo(checkout, "payment_mode_cod", -150f))
         assertTrue(click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout, 300) { false }
         assertTrue(acceptTerms(checkout))

@@ -68,6 +68,7 @@ public final class BackendServer {
         routes.add(new StartRoutes(this));
         routes.add(new ContentRoutes(this));
         routes.add(new ProductRoutes(this));
+        routes.add(new SplitPaymentRoutes(this));
         routes.add(new CheckoutRoutes(this));
         routes.add(new GiftCardRoutes(this));
         routes.add(new OrdersRoutes(this));
@@ -81,7 +82,6 @@ public final class BackendServer {
         routes.add(new LoyaltyRoutes(this));
         routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
-        routes.add(new SplitPaymentRoutes(this));
         routes.add(new GatewayRoutes(this));
         routes.add(new MpgsRoutes(this));
         routes.add(new CardsRoutes(this));

@@ -796,7 +796,7 @@ final class CheckoutRoutes implements Routes {
         return Reply.ok(cart(caller, storeId));
     }
 
-    private Reply createOrder(String caller, String storeId, JsonObject body) {
+    Reply createOrder(String caller, String storeId, JsonObject body) {
         JsonObject cart = cart(caller, storeId);
         JsonArray entries = cart.getAsJsonArray("entries");
         if (entries.size() == 0) return Reply.status(400, "The cart is empty");
@@ -810,6 +810,7 @@ final class CheckoutRoutes implements Routes {
         order.addProperty("storeId", storeId);
         order.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
         order.addProperty("paymentMethod", mode.toUpperCase());
+        if (body != null && body.has("tenure")) order.add("tenure", body.get("tenure"));
         JsonObject address = deliveryAddress(caller);
         order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
         order.addProperty("contactNumber", address == null || !address.has("phone") ? "" : address.get("phone").getAsString());

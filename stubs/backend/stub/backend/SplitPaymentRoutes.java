@@ -13,6 +13,12 @@
  *   GET  payments/gateway/response?session=..  that response page
  *   GET  payments/{storeId}/{lang}/split/check-status?orderId=..  the order's split payment: transactionStatus SUCCESS
  *                                   once approved, PENDING before, FAILURE (code TABBY_DECLINED) when declined; 404 without one
+ *   POST payments/bnpl/tenures      {amount, currencyCode}: ValU's instalment plans for the amount (the seed's "checkout"
+ *                                   "valu": each tenure's monthly instalment with its monthly rate); 400 with errorCode
+ *                                   D_VALU_NOT_ELIGIBLE below its minimum amount
+ *   POST orders/{storeId}/{lang}/valu/createOrder?cartId=..&tenure=..  places the caller's cart paid by ValU
+ *                                   (CheckoutRoutes' createOrder, mode BNPL_VALU) in one of the tenures its total is
+ *                                   offered; 400 for another tenure
  */
 package stub.backend;
 
@@ -36,7 +42,15 @@ final class SplitPaymentRoutes implements Routes {
     @Override
     public Reply route(String method, Request r) {
         String[] s = r.segments;
+        if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[3].equals("valu") && s[4].equals("createOrder")) {
+            return valuOrder(r);
+        }
         if (s.length < 3 || !s[0].equals("payments")) return null;
+        if (method.equals("POST") && s.length == 3 && s[1].equals("bnpl") && s[2].equals("tenures")) {
+            JsonObject body = r.jsonBody();
+            String amount = text(body, "amount");
+            return tenures(amount.isEmpty() ? 0 : Double.parseDouble(amount), text(body, "currencyCode"));
+        }
         if (method.equals("POST") && s.length == 5 && s[3].equals("split") && s[4].equals("initiate")) return initiate(r);
         if (method.equals("GET") && s.length == 5 && s[3].equals("split") && s[4].equals("check-status")) return status(r);
         if (method.equals("POST") && s.length == 4 && s[1].equals("gateway") && s[2].equals("tabby") && s[3].equals("checkout")) {
@@ -111,6 +125,47 @@ final class SplitPaymentRoutes implements Routes {
             }
         }
         return Reply.status(404, "No split payment of order " + order);
+    }
+
+    /** ValU's plans for the amount: {amount, currencyCode, tenures: [{tenure, emi}]}, or 400 D_VALU_NOT_ELIGIBLE. */
+    private Reply tenures(double amount, String currency) {
+        JsonObject valu = backend.seed.getAsJsonObject("checkout").getAsJsonObject("valu");
+        if (amount < valu.get("minAmount").getAsDouble()) {
+            JsonObject error = Reply.error(400, "The amount is below ValU's minimum");
+            error.addProperty("errorCode", "D_VALU_NOT_ELIGIBLE");
+            return new Reply(400, error, null);
+        }
+        JsonArray tenures = new JsonArray();
+        for (com.google.gson.JsonElement e : valu.getAsJsonArray("tenures")) {
+            int months = e.getAsInt();
+            JsonObject tenure = new JsonObject();
+            tenure.addProperty("tenure", months);
+            tenure.addProperty("emi", Math.round(amount * (1 + valu.get("monthlyRate").getAsDouble() * months) / months * 100) / 100.0);
+            tenures.add(tenure);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("amount", amount);
+        out.addProperty("currencyCode", currency);
+        out.add("tenures", tenures);
+        return Reply.ok(out);
+    }
+
+    private Reply valuOrder(Request r) {
+        CheckoutRoutes checkout = backend.part(CheckoutRoutes.class);
+        JsonObject cart = checkout.cart(r.caller(), r.segments[1]);
+        Reply plans = tenures(cart.getAsJsonObject("totalPrice").get("value").getAsDouble(), "");
+        String tenure = r.query("tenure");
+        boolean offered = false;
+        if (plans.status == 200) {
+            for (com.google.gson.JsonElement e : plans.body.getAsJsonObject().getAsJsonArray("tenures")) {
+                offered |= e.getAsJsonObject().get("tenure").getAsString().equals(tenure);
+            }
+        }
+        if (!offered) return Reply.status(400, "ValU offers no tenure " + tenure + " for this cart");
+        JsonObject body = new JsonObject();
+        body.addProperty("paymentMode", "BNPL_VALU");
+        body.addProperty("tenure", Integer.parseInt(tenure));
+        return checkout.createOrder(r.caller(), r.segments[1], body);
     }
 
     private static String text(JsonObject o, String name) {

@@ -51,6 +51,11 @@ import app.di.base.PaymentRepositoryImpl
 import app.di.base.PaymentService
 import app.di.base.PaymentV3Service
 import app.payment.viewmodel3.SplitPaymentViewModel
+import app.payment.viewmodel3.ValuTenureViewModel
+import app.valu.tenure.BnplTenuresRequest
+import instalment.bottomsheet.ValuInstalmentBottomSheet
+import instalment.bottomsheet.ValuNotEligibleBottomSheetContent
+import payment.network.BnplApi
 import com.teldatec.features.payment.splitpayment.view.TabbySplitPaymentWebActivity
 import orders.data.OrderRepository
 import payments.request.TabbyInfo
@@ -511,6 +516,10 @@ class CheckoutActivity : AppCompatActivity() {
         selectedMode = paymentMode
         errorMessage = null
         checkoutEventListener.onPaymentMethodSelected(paymentMode.paymentMode, cartId)
+        // ValU asks for its plan first: the tenures the backend offers for the cart's total
+        if (paymentMode.paymentMode == PaymentMode.VALU && tenure == null) {
+            valuTenureViewModel.requestValuTenure(BnplTenuresRequest(cartDataState.value?.totalPrice?.value, CountryConfigHelper.getDefaultCurrency()))
+        }
         paymentModeViewModel.changePaymentMode(
             paymentMode.paymentMode, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
             "", "", cartDataState.value?.paymentMode, cartId, promoCode, true, false,
@@ -520,6 +529,34 @@ class CheckoutActivity : AppCompatActivity() {
     /** Sets the picked payment mode again, as after a failed attempt. */
     fun recallSetPaymentMode() {
         onPaymentModeSelected(checkoutPaymentMode)
+    }
+
+    /** ValU's tenures for the cart (BnplApi): the plan sheet, or the not-eligible sheet below its minimum. */
+    private val valuTenureViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        ValuTenureViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(BnplApi::class.java), preferences)
+            .also { observeValueTenureResponse(it) }
+    }
+
+    private fun observeValueTenureResponse(valu: ValuTenureViewModel) {
+        valu.valuTenure.observe(this) { d ->
+            val data = d?.data ?: return@observe
+            val texts = CountryConfigHelper.getCountryConfig()?.checkoutLocalized?.valu
+            tenureBottomSheet = activityComposeDialogWithFlags({
+                ValuInstalmentBottomSheet(
+                    texts?.tenureTitle ?: "", texts?.tenureSubTitle ?: "", data.amount ?: 0.0, data.currencyCode ?: "",
+                    data.tenures ?: ArrayList(), CheckoutTenureDismissAction(this), CheckoutTenureSelectedAction(this),
+                    CheckoutTenureDraggableAction(this),
+                )
+            })
+        }
+        valu.valuTenureFlag.observe(this) { notEligible ->
+            if (notEligible != true) return@observe
+            val texts = CountryConfigHelper.getCountryConfig()?.checkoutLocalized?.valu
+            errorBottomSheet = activityComposeDialogWithFlags({
+                ValuNotEligibleBottomSheetContent(texts?.tenureTitle, texts?.errorDesc1, texts?.errorDesc2, CheckoutTenureErrorDismissAction(this))
+            })
+        }
     }
 
     fun onTenureSelected(tenure: String) {

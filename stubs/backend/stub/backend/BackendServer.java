@@ -70,6 +70,7 @@ public final class BackendServer {
         routes.add(new StartRoutes(this));
         routes.add(new ContentRoutes(this));
         routes.add(new ProductRoutes(this));
+        routes.add(new SplitPaymentRoutes(this));
         routes.add(new CheckoutRoutes(this));
         routes.add(new GiftCardRoutes(this));
         routes.add(new OrdersRoutes(this));

@@ -67,7 +67,8 @@
  *                                                   and the cart is emptied; answers the order (code, entries, totals,
  *                                                   payment mode); 404 for another cart, 400 when empty or unpaid.
  *                                                   Paid by card ("creditcard"), the order waits for its payment
- *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays
+ *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays; so does
+ *                                                   one paid by Tabby ("tabby", SplitPaymentRoutes)
  *   POST  orders/{storeId}/{lang}/{orderCode}/submitOrder  the card payment of such an order (body paymentInfo: the card's
  *                                                   masked number and type, the gateway's authTransRefNo): placed as
  *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
@@ -862,6 +863,7 @@ final class CheckoutRoutes implements Routes {
         order.addProperty("paymentMethod", mode.toUpperCase());
         JsonElement walletModes = cart.get("appliedPaymentModes");
         if (walletModes != null) order.add("walletAmount", walletModes.getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("amount").get("value"));
+        if (body != null && body.has("tenure")) order.add("tenure", body.get("tenure"));
         JsonObject address = deliveryAddress(caller);
         order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
         order.addProperty("contactNumber", address == null || !address.has("phone") ? "" : address.get("phone").getAsString());
@@ -900,10 +902,10 @@ final class CheckoutRoutes implements Routes {
         out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
-        if (mode.equals("creditcard") || mode.equals(MOBILE_WALLET)) {
-            // paid by card: the order waits for the gateway's payment (submitOrder), the cart stays until then;
-            // by mobile money, for the wallet's transaction (MobileMoneyRoutes)
-            out.addProperty("triggerSubmitOrder", mode.equals("creditcard"));
+        if (mode.equals("creditcard") || mode.equals(MOBILE_WALLET) || mode.equals("tabby")) {
+            // paid by card or by Tabby's instalments (SplitPaymentRoutes): the order waits for the gateway's payment (submitOrder),
+            // the cart stays until then; by mobile money, for the wallet's transaction (MobileMoneyRoutes)
+            out.addProperty("triggerSubmitOrder", !mode.equals(MOBILE_WALLET));
             out.addProperty("transactionAmount", cart.getAsJsonObject("totalPrice").get("value").getAsDouble());
             pending.put(code, new JsonObject[] {order, out});
             pendingCallers.put(code, caller);

@@ -151,6 +151,11 @@ public final class BackendServer {
         return part(RipplRoutes.class).consumers.get(uid);
     }
 
+    /** The adds to cart that the recommendation engine's tracking got (TrackingRoutes): "storeId|productId", oldest first. */
+    public List<String> trackedAddsToCart() {
+        return Collections.unmodifiableList(new ArrayList<>(part(TrackingRoutes.class).addToCart));
+    }
+
     /** The access token's lifetime (its expiresIn) is over: it is refused from now on. */
     public void expire(String token) {
         tokens.remove(token);

@@ -393,6 +393,8 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
                 tracker.setCurrentUrl(sourcePath)
                 tracker.setReferrer(variantId)
                 val helper = AddRemoveProductHelper(context, prefs, tracker, searchTracker)
+                // A search listing's page path ("productsearch|<term>", as the adapter reads it): its adds carry the results' add-to-cart params.
+                if (sourcePath.startsWith("productsearch")) helper.setSearchTerm(searchKeyword)
                 // Falls back to variantId when listingSource is empty. listingSource comes from
                 // setComponentData(), so that call must come before bind() to affect the helper.
                 val attrListingId = listingSource?.takeIf { it.isNotEmpty() } ?: variantId

@@ -1,0 +1,72 @@
+package cart
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import com.jalladex.carrefouruae.app.base.BaseSearchActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListingActivity
+import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductViewV2
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppSession
+import start.StartRun
+import testsupport.JobRun
+
+/**
+ * Add-to-cart tracking for recommendations (issue 21 job 4): with the search engine's tracking on (the seed's
+ * flags for this device) in a country with the engine's API key (Kenya), an add from a search's results sends
+ * the engine's add-to-cart call (find/v1/track/addtocart) with the product, beside the cart's own add.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddToCartTrackingTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    fun anAddFromSearchResultsIsTrackedWithTheProduct() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen("ke01")
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("search-tracking-preview-device")
+        StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { !AppSession.getInstance().baseSharedPreferences.guestToken.isNullOrEmpty() },
+            timeoutMs = 60_000
+        )
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchProductListingActivity::class.java)
+            .putExtra(BaseSearchActivity.TERM, "milk")
+            .putExtra(BaseSearchActivity.SEARCH_TERM, "milk")
+            .putExtra(BaseSearchActivity.ONBOARDING_WARNING_SHOWN, true)
+            .putExtra(BaseSearchActivity.SEARCH_TYPE, "native")
+        val listing = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
+
+        // the card's add button (its cart control's one clickable node before anything is in the cart)
+        val control = find(listing.window.decorView, AddRemoveProductViewV2::class.java)!!
+        val root = find(control, View::class.java) { it is RootForTest } as RootForTest
+        val nodes = ArrayList<SemanticsNode>().also { collect(root.semanticsOwner.unmergedRootSemanticsNode, it) }
+        nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        JobRun.runUntil(listing) { backend.trackedAddsToCart().isNotEmpty() && JobRun.get("carts/ke01/en").contains("\"100001\"") }
+
+        assertTrue(backend.requests().toString(), backend.trackedAddsToCart() == listOf("ke01|100001"))
+        assertTrue(JobRun.get("carts/ke01/en").contains("\"100001\""))
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>, where: (View) -> Boolean = { true }): T? {
+        if (type.isInstance(view) && where(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, where)?.let { return it }
+        return null
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
+        out.add(node)
+        node.children.forEach { collect(it, out) }
+    }
+}

@@ -79,6 +79,7 @@ public class LayoutPdpTitleAmountSectionViewBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.layout_preorder, 32);
         VIEW_IDS.put(R.id.subscribe_and_save_pdp_view, 33);
         VIEW_IDS.put(R.id.pdp_new_wishlist_strip, 34);
+        VIEW_IDS.put(R.id.pdp_trade_in_view, 35);
     }
 
     @NonNull
@@ -151,11 +152,13 @@ public class LayoutPdpTitleAmountSectionViewBinding extends ViewDataBinding {
     public final SubscribeAndSavePdpView subscribeAndSavePdpView;
     @NonNull
     public final ComposeView pdpNewWishlistStrip;
+    @NonNull
+    public final com.jalladex.carrefouruae.feature.pdp.presentation.customview.PdpTradeInView pdpTradeInView;
     @Nullable
     protected ProductContract mProduct;
 
     public LayoutPdpTitleAmountSectionViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 36, INCLUDES, VIEW_IDS));
     }
 
     private LayoutPdpTitleAmountSectionViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -198,6 +201,7 @@ public class LayoutPdpTitleAmountSectionViewBinding extends ViewDataBinding {
         setContainedBinding(this.layoutPreorder);
         this.subscribeAndSavePdpView = (SubscribeAndSavePdpView) bindings[33];
         this.pdpNewWishlistStrip = (ComposeView) bindings[34];
+        this.pdpTradeInView = (com.jalladex.carrefouruae.feature.pdp.presentation.customview.PdpTradeInView) bindings[35];
         setRootTag(root);
         invalidateAll();
     }

@@ -826,6 +826,7 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             sharedPreferences?.isPreferenceEnabled().booleanOrFalse()
         )
         setupCompetitiveAttributes(productDetail)
+        binding.pdpTradeInView.bindProduct(productDetail, true)
         // This runs after setupWishlistView(), so for sample products it overrides the strip's
         // visibility when the toggle is on.
         if (FeatureToggleHelperImp.isFeatureSupported("adtech.sampling_products.enabled")) {

@@ -1,5 +1,7 @@
 package identity
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.otp.OTPView
@@ -32,17 +34,20 @@ class RegistrationTest {
         jobs2.Toggles.load()
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val form = JobRun.openStarted()
-        step(form) { ComposeInput.tap(form, "Sign up for a new customer") }
+        // the sign-in's page fades out as the form fades in (the navigation's transition): until it has gone, its
+        // e-mail field comes first among the screen's text fields
+        step(form, { SIGN_UP !in shown(it) }) { ComposeInput.tap(form, SIGN_UP) }
         step(form) { ComposeInput.tapTag(form, "rb_ms") }
         listOf("Lina", "Haddad", "lina@example.com", "501112233", "Secret123").forEachIndexed { i, text ->
-            step(form) { ComposeInput.type(form, text, i) }
+            // the field shows the value (the password as dots)
+            step(form, { shown(it).any { v -> v == text || v == "\u2022".repeat(text.length) } }) { ComposeInput.type(form, text, i) }
         }
-        step(form) { ComposeInput.tapTag(form, "test_optInLoyalty_checkBox") }
-        step(form) { ComposeInput.tapTag(form, "dob") }
-        step(form) { ComposeInput.tap(form, "Registration date picker confirm") }
-        step(form) { ComposeInput.tapTag(form, "nationality") }
+        step(form, { "Date of birth" in shown(it) }) { ComposeInput.tapTag(form, "test_optInLoyalty_checkBox") }
+        step(form, { DATE_CONFIRM in shown(it) }) { ComposeInput.tapTag(form, "dob") }
+        step(form, { DATE_CONFIRM !in shown(it) }) { ComposeInput.tap(form, DATE_CONFIRM) }
+        step(form, { "Jordan" in shown(it) }) { ComposeInput.tapTag(form, "nationality") }
         step(form) { ComposeInput.tap(form, "Jordan") }
-        step(form) { ComposeInput.tap(form, "Confirm") }
+        step(form, { "Confirm" !in shown(it) }) { ComposeInput.tap(form, "Confirm") }
         step(form) { ComposeInput.tapTag(form, "test_termsAndConditions_checkBox") }
         assertTrue(ComposeInput.tapTag(form, "register_button"))
 
@@ -64,9 +69,19 @@ class RegistrationTest {
     private fun lastUuid(backend: stub.backend.BackendServer) =
         backend.requests().last { it.startsWith("POST customers/otp/verification/") }.substringAfterLast('/')
 
-    /** One thing a user does on the screen, then the screen's answer to it. */
-    private fun step(screen: android.app.Activity, action: () -> Boolean) {
+    /** One thing a user does on the screen, then the screen runs until it shows its answer ([answered] holds). */
+    private fun step(screen: android.app.Activity, answered: (android.app.Activity) -> Boolean = { true }, action: () -> Boolean) {
         assertTrue(action())
-        JobRun.runUntil(screen, 400) { false }
+        assertTrue(answered(JobRun.runUntil(screen, 10_000, answered)))
+    }
+
+    /** The texts the screen's own window shows, its fields' values included. */
+    private fun shown(screen: android.app.Activity) = ComposeInput.nodes(screen).flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }
+
+    private companion object {
+        const val SIGN_UP = "Sign up for a new customer"
+        const val DATE_CONFIRM = "Registration date picker confirm"
     }
 }

@@ -22,9 +22,14 @@
  *   GET  fendemex/ruleengine/forcescan (headers basket_id, cardKey)
  *                                                          Force_Scan true when the basket holds more than
  *                                                          FORCE_SCAN_UNITS units or is worth more than FORCE_SCAN_TOTAL
- *   POST fendemex/recordpaymentconfirmation {basket_id, card_key, merchant_ref_num, paidby, payment_source, ..}
- *                                                          records the basket as paid: Status SUCCESS, its earned points
- *                                                          (one per EARN_PER currency units) and order transaction id
+ *   POST instore/paymentservice/intentregistration {basketId, productSource SCAN_AND_GO, storeKey, intents}
+ *                                                          registers a payment of the basket's total with the in-store
+ *                                                          payment service (FtgRoutes' payments, which a saved card pays)
+ *   POST fendemex/recordpaymentconfirmation {basket_id, card_key, merchant_ref_num, paidby, payment_source, transactionId, ..}
+ *                                                          records the basket as paid, once its payment is authorized (meta
+ *                                                          402 otherwise): Status and paymentServiceStatus SUCCESS, its
+ *                                                          earned points (one per EARN_PER currency units) and order
+ *                                                          transaction id
  *   GET  fendemex/order?card_key=..&offset=..&fetch=..     the card's closed baskets, newest first, as {"basket": [..]}
  * Each basket answer is the basket: basketId, orderId, items (item_brcode, item_name_eng, sal_amt_wtax as the unit
  * price, sal_unit_qty, ..), total_trx_sal_amt_wtax, grand_total, totalQty, amount_burned, storeName, storeKey,
@@ -58,6 +63,7 @@ final class FendeMexRoutes implements Routes {
     static final int EARN_PER = 10;
 
     private final JsonObject seed;
+    private final BackendServer backend;
     /** basketId -> the open or closed basket. */
     final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final AtomicInteger basketCounter = new AtomicInteger();
@@ -83,6 +89,7 @@ final class FendeMexRoutes implements Routes {
 
     FendeMexRoutes(BackendServer backend) {
         this.seed = backend.seed;
+        this.backend = backend;
     }
 
     @Override
@@ -92,6 +99,7 @@ final class FendeMexRoutes implements Routes {
                 && method.equals("GET")) {
             return forceScan(r.header("basket_id"));
         }
+        if (method.equals("POST") && String.join("/", s).equals("instore/paymentservice/intentregistration")) return register(r.jsonBody());
         if (s.length != 2 || !s[0].equals("fendemex")) return null;
         if (method.equals("GET") && s[1].equals("getstorekey")) return stores(r.query("latitude"), r.query("longitude"));
         if (method.equals("GET") && s[1].equals("buskey")) return entry(r.query("qrcode"));
@@ -258,10 +266,28 @@ final class FendeMexRoutes implements Routes {
         return meta(200, "OK", data);
     }
 
+    private Reply register(JsonObject body) {
+        if (body == null || !"SCAN_AND_GO".equals(text(body, "productSource"))) return null;
+        Basket basket = baskets.get(String.valueOf(text(body, "basketId")));
+        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        if (basket.lines.isEmpty() || basket.status.equals("PAID")) return meta(400, "The basket can't be paid", null);
+        FtgRoutes.Payment payment = new FtgRoutes.Payment("MR" + (700000 + basketCounter.incrementAndGet()), basket.basketId, total(basket));
+        backend.part(FtgRoutes.class).payments.put(payment.transactionId, payment);
+        JsonObject data = new JsonObject();
+        data.addProperty("merchantRefNum", payment.merchantRefNum);
+        data.addProperty("transactionId", payment.transactionId);
+        return meta(200, "OK", data);
+    }
+
     private Reply recordPayment(JsonObject body) {
         Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
         if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
         if (basket.lines.isEmpty()) return meta(400, "The basket is empty", null);
+        FtgRoutes.Payment payment = backend.part(FtgRoutes.class).payments.get(String.valueOf(text(body, "transactionId")));
+        if (!basket.status.equals("PAID") && (payment == null || payment.card == null || !payment.basketId.equals(basket.basketId)
+                || !payment.merchantRefNum.equals(text(body, "merchant_ref_num")) || payment.amount.compareTo(total(basket)) != 0)) {
+            return meta(402, "The basket's payment is not authorized", null);
+        }
         if (!basket.status.equals("PAID")) {
             basket.status = "PAID";
             if (basket.orderId == null) basket.orderId = "O" + basket.basketId;
@@ -269,6 +295,7 @@ final class FendeMexRoutes implements Routes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("Status", "SUCCESS");
+        data.addProperty("paymentServiceStatus", "SUCCESS");
         data.addProperty("update_date", basket.updateDate);
         data.addProperty("earn_points", String.valueOf(total(basket).intValue() / EARN_PER));
         data.addProperty("force_scan", "false");

@@ -184,6 +184,8 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
         setContentView(R.layout.activity_scan_and_go)
         // Touches no injected field, so it can run before injectDependencies.
         handleLauncherIntent()
+        // The in-store payment's version: V3 (registered, token and card payments) where Scan & Go supports it.
+        if (FeatureToggleHelperImp.isFeatureSupported("scng.payment_v3_support.enabled")) setLauncherKey("V3")
         // Must run before initNavigation: navigationViewModel and inStoreNavigationViewModel are
         // lateinit and throw UninitializedPropertyAccessException if read before injection.
         injectDependencies()
@@ -383,11 +385,13 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
         }
 
         navigationViewModel.getNavigationTag().observe(this) { tag ->
+            // The basket list pays in the launcher key's payment version, as the payment screen does.
+            val args = bundleOf("isPaymentV3" to (ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3))
             if (tag == "BasketItemListFragment")
-                navController.navigateSafely(R.id.action_posPaymentFragment_to_basketListFragment)
+                navController.navigateSafely(R.id.action_posPaymentFragment_to_basketListFragment, args = args)
             else
                 navController.navigateSafely(
-                    R.id.action_productScanningFragment_to_basketListFragment
+                    R.id.action_productScanningFragment_to_basketListFragment, args = args
                 )
         }
 

@@ -21,6 +21,7 @@ import app.jaltetia.PaymentModeViewModel
 import app.payment.confirmation.PaymentConfirmationViewModel
 import app.payment.confirmation.StoreReceiptViewModel
 import app.payment.viewmodel.InstorePaymentViewModel
+import app.basket.RecordPaymentConfirmation
 import app.theme.TextStyles
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.jalladex.carrefouruae.fendemex.R
@@ -76,7 +77,21 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
         when (val method = paymentModeViewModel.selectedPaymentMethod) {
             "POS", "ValetTrolley", "selfcheckout" ->
                 paymentConfirmationViewModel.showPaymentMethod(requireContext(), method, basket?.updateDate)
-            else -> paymentConfirmationViewModel.showSuccess(requireContext(), basket?.updateDate)
+            else -> {
+                paymentConfirmationViewModel.showSuccess(requireContext(), basket?.updateDate)
+                // A card payment is recorded against the basket: the backend marks it paid.
+                inStoreNavigationViewModel.onlinePaymentResponse?.let { paid ->
+                    paymentConfirmationViewModel.getPaymentResult().observe(viewLifecycleOwner) { result ->
+                        val confirmation = result.data?.data
+                        paymentConfirmationViewModel.showPaymentStatus(requireContext(), confirmation, confirmation?.paymentServiceStatus.orEmpty())
+                    }
+                    paymentConfirmationViewModel.recordPayment(RecordPaymentConfirmation(
+                        basket?.basketId.orEmpty(), baseSharedPreferences.loyaltyCardNumber.orEmpty(), baseSharedPreferences.getDeviceId(),
+                        paid.paymentReference, method.orEmpty(), "CREDITCARD", "SCAN_AND_GO", basket?.storeKey.orEmpty(),
+                        paid.paymentId, baseSharedPreferences.email.orEmpty()
+                    ))
+                }
+            }
         }
         navigationViewModel.emitOrderPlaced()
     }

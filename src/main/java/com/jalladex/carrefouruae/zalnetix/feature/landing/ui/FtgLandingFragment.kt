@@ -136,10 +136,10 @@ class FtgLandingFragment : StoreListFragment<FtgLandingBinding>() {
 
                     is LandingAction.Options -> {
 
-                        // The first entry of the dashboard options list picks the destination, and
-                        // an empty list falls back to "order_history". Any value not matched below
-                        // keeps the orders direction assigned as the default.
-                        val lastOption = FeatureToggleHelperImp.getMFTGDashboardOptionsList().firstOrNull()?:"order_history"
+                        // The last entry of the dashboard options list (the default option the landing shows)
+                        // picks the destination, and an empty list falls back to "order_history". Any value
+                        // not matched below keeps the orders direction assigned as the default.
+                        val lastOption = FeatureToggleHelperImp.getMFTGDashboardOptionsList().lastOrNull()?:"order_history"
 
                         var navigationDirection: NavDirections = DiscoverDirections.actionLandingFragmentToOrdersFragment()
                         when(lastOption)

@@ -54,6 +54,8 @@ public final class BackendServer {
     private final List<String> requestsWithQuery = new CopyOnWriteArrayList<>();
     /** The parts' endpoints, asked in order. */
     private final List<Routes> routes = new ArrayList<>();
+    /** The live order socket's sessions (FtgRoutes pushes an order's new status to its customer's). */
+    final SocketIoRoutes sockets = new SocketIoRoutes();
     /** When set, every request is answered with this status and an error body (a backend that fails). */
     private volatile int failureStatus = 0;
 
@@ -68,6 +70,7 @@ public final class BackendServer {
         routes.add(new StartRoutes(this));
         routes.add(new ContentRoutes(this));
         routes.add(new ProductRoutes(this));
+        routes.add(new SplitPaymentRoutes(this));
         routes.add(new CheckoutRoutes(this));
         routes.add(new GiftCardRoutes(this));
         routes.add(new OrdersRoutes(this));
@@ -83,10 +86,13 @@ public final class BackendServer {
         routes.add(new OtpRoutes(this));
         routes.add(new GatewayRoutes(this));
         routes.add(new MpgsRoutes(this));
+        routes.add(new MobileMoneyRoutes(this));
+        routes.add(new TrackingRoutes(this));
         routes.add(new CardsRoutes(this));
         routes.add(new AddressRoutes(this));
         routes.add(new ReturnsRoutes(this));
         routes.add(new DeliveryRoutes(this));
+        routes.add(sockets);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port) with the default seed file. */

@@ -11,6 +11,8 @@
  *                                                   400 when out of stock or past the product's maxToOrder
  *                                                   [&serviceProductCode=..: an extended warranty that an offer of the product sells,
  *                                                   which its entry carries]
+ *   POST  carts/{storeId}/{lang}/STANDARD/addItem  {productId, quantity, offerId}: the add of the new journey (V3, V4),
+ *                                                   as POST products adds it
  *   POST  carts/{storeId}/{lang}/STANDARD/mergeCart?guid=..  the guest cart of that guid moves into the caller's cart
  *   A line of more units than the product's stock ("stock" "value") is out of stock: its entry is in its shipment's
  *   "oosEntries" (not "entries") and out of the totals.
@@ -27,7 +29,7 @@
  *                                                   404 for no such entry, 400 past the product's maxToOrder
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
- *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency, and
+ *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency (also as walletBalance), and
  *                                                   whether its auto refund is on (walletDetails.autoRefundToWalletStatus)
  *   GET   wallet/{storeId}/{lang}/onBoard           the onboarding pages of the seed ("walletOnboarding")
  *   POST  wallet/{storeId}/{lang}/create            opens the caller's wallet with a zero balance
@@ -65,12 +67,20 @@
  *                                                   and the cart is emptied; answers the order (code, entries, totals,
  *                                                   payment mode); 404 for another cart, 400 when empty or unpaid.
  *                                                   Paid by card ("creditcard"), the order waits for its payment
- *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays
+ *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays; so does
+ *                                                   one paid by Tabby ("tabby", SplitPaymentRoutes)
  *   POST  orders/{storeId}/{lang}/{orderCode}/submitOrder  the card payment of such an order (body paymentInfo: the card's
  *                                                   masked number and type, the gateway's authTransRefNo): placed as
  *                                                   above, paid by that card, when the gateway (GatewayRoutes) accepted
  *                                                   that payment for the order's amount; 400 otherwise, 404 for no such order
  *                                                   (or paid through the Mastercard Gateway: MpgsRoutes)
+ *   POST  carts/{storeId}/{lang}/{cartId}/redeembalance  {"amount"}: that much of the caller's wallet pays for the cart (its
+ *                                                   "appliedPaymentModes" wallet amount, at most the total, off the total due;
+ *                                                   0 takes it off); answers the cart; 400 past the wallet's balance or without
+ *                                                   a wallet. A cart the wallet pays whole is placed with the payment mode
+ *                                                   "secondary"; the order's placing takes the amount out of the wallet
+ *   Where the store's country has a walletPaymentType, its carts can be paid by mobile money ("mobilewallet"):
+ *   such an order waits for its wallet's payment too (MobileMoneyRoutes)
  */
 package stub.backend;
 
@@ -102,6 +112,8 @@ final class CheckoutRoutes implements Routes {
     final Map<String, String> cartAddresses = new ConcurrentHashMap<>();
     /** caller -> the promo code applied to its cart. */
     final Map<String, String> vouchers = new ConcurrentHashMap<>();
+    /** caller -> the amount of its wallet that pays for its cart (redeembalance). */
+    final Map<String, Double> walletRedeemed = new ConcurrentHashMap<>();
     /** caller -> the payment mode set on its cart. */
     final Map<String, String> paymentModes = new ConcurrentHashMap<>();
     /** order code -> {the order, the answer} of an order placed to be paid by card, until it is paid (submitOrder). */
@@ -136,6 +148,11 @@ final class CheckoutRoutes implements Routes {
                 return setQuantity(caller, s[1], s[4], (int) Math.round(Double.parseDouble(r.query("quantity"))));
             }
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("mergeCart")) return mergeCart(caller, s[1], r.query("guid"));
+            if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("addItem") && r.jsonBody() != null && r.jsonBody().has("productId")) {
+                JsonObject item = r.jsonBody();
+                return addProduct(caller, s[1], item.get("productId").getAsString(), (int) Math.round(Double.parseDouble(item.get("quantity").getAsString())),
+                        item.has("offerId") ? item.get("offerId").getAsString() : null);
+            }
             if (method.equals("GET") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("getCart")) return Reply.ok(cart(caller, s[1]));
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substituteProducts")) return replacements(caller, s[1]);
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substitution")) return substitute(caller, s[1], r.jsonBody());
@@ -145,6 +162,7 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
             if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
             if (method.equals("PUT") && s.length == 5 && s[4].equals("addresses")) return setCartAddress(caller, s[1], r.query("addressId"));
+            if (method.equals("POST") && s.length == 5 && s[4].equals("redeembalance")) return redeemBalance(caller, s[1], r.jsonBody());
             return null;
         }
         if (method.equals("POST") && s.length == 5 && s[0].equals("orders") && s[4].equals("createOrder")) {
@@ -297,6 +315,17 @@ final class CheckoutRoutes implements Routes {
             total -= off;
         }
         cart.add("appliedVouchers", applied);
+        // the part of the total that the caller's wallet pays
+        double fromWallet = Math.min(total, walletRedeemed.getOrDefault(caller, 0.0));
+        if (fromWallet > 0) {
+            JsonObject walletMode = new JsonObject();
+            walletMode.addProperty("mode", "wallet");
+            walletMode.add("amount", money(fromWallet, currency));
+            JsonArray modes = new JsonArray();
+            modes.add(walletMode);
+            cart.add("appliedPaymentModes", modes);
+            total -= fromWallet;
+        }
         // the order goes to the address chosen for the cart, else to the caller's default one
         JsonObject delivery = deliveryAddress(caller);
         if (delivery != null) cart.add("deliveryAddress", delivery);
@@ -500,6 +529,10 @@ final class CheckoutRoutes implements Routes {
             JsonObject details = new JsonObject();
             details.addProperty("autoRefundToWalletStatus", "ACTIVE".equals(wallet.get("autoRefundStatus").getAsString()));
             out.add("walletDetails", details);
+            JsonObject balance = new JsonObject();
+            balance.add("balance", wallet.get("balance"));
+            balance.add("currency", wallet.get("currencyCode"));
+            out.add("walletBalance", balance);
         }
         return Reply.ok(out);
     }
@@ -731,11 +764,11 @@ final class CheckoutRoutes implements Routes {
     }
 
     /** The caller's cart goes by its guid (as the cart answers it) or by "current". */
-    private static boolean isCart(String caller, String cartId) {
+    static boolean isCart(String caller, String cartId) {
         return cartId.equals("current") || cartId.equals(Integer.toHexString(caller.hashCode()));
     }
 
-    private List<String> modesFor(JsonObject cart) {
+    private List<String> modesFor(JsonObject cart, String storeId) {
         List<String> modes = new java.util.ArrayList<>();
         JsonObject checkout = checkoutSeed();
         double limit = checkout.has("codLimit") ? checkout.get("codLimit").getAsDouble() : Double.MAX_VALUE;
@@ -747,14 +780,30 @@ final class CheckoutRoutes implements Routes {
             boolean onDelivery = mode.equals("cod") || mode.equals("cardondelivery");
             if (!onDelivery || total <= limit) modes.add(mode);
         }
+        // mobile money where the store's country pays by a mobile wallet (its walletPaymentType: M-Pesa, Easypaisa)
+        JsonObject country = backend.countryByStore(storeId);
+        JsonElement options = country == null ? null : country.getAsJsonObject("configuration").get("countryConfigPaymentOptions");
+        if (options != null && options.getAsJsonObject().has("walletPaymentType")) modes.add(MOBILE_WALLET);
+        // nothing left to pay: the secondary payments (the wallet) pay the whole
+        if (total <= 0 && cart.has("appliedPaymentModes")) modes.add("secondary");
         return modes;
+    }
+
+    private Reply redeemBalance(String caller, String storeId, JsonObject body) {
+        double amount = body == null || !body.has("amount") ? 0 : Double.parseDouble(body.get("amount").getAsString());
+        JsonObject wallet = wallets.get(caller);
+        if (amount > 0 && (wallet == null || amount > wallet.get("balance").getAsDouble() + 0.001)) {
+            return Reply.status(400, "The wallet's balance doesn't cover " + amount);
+        }
+        if (amount > 0) walletRedeemed.put(caller, amount); else walletRedeemed.remove(caller);
+        return Reply.ok(cart(caller, storeId));
     }
 
     private Reply paymentModesOf(String caller, String storeId) {
         JsonObject cart = cart(caller, storeId);
         if (cart.getAsJsonArray("entries").size() == 0) return Reply.status(400, "The cart is empty");
         JsonArray modes = new JsonArray();
-        for (String mode : modesFor(cart)) modes.add(mode);
+        for (String mode : modesFor(cart, storeId)) modes.add(mode);
         JsonObject out = new JsonObject();
         out.add("paymentModes", modes);
         JsonElement secondary = checkoutSeed().get("secondaryPaymentModes");
@@ -765,7 +814,7 @@ final class CheckoutRoutes implements Routes {
     private Reply setPaymentMode(String caller, String storeId, JsonObject body) {
         String mode = body == null || !body.has("paymentMode") ? null : body.get("paymentMode").getAsString();
         JsonObject cart = cart(caller, storeId);
-        if (mode == null || !modesFor(cart).contains(mode)) return Reply.status(400, "Payment mode " + mode + " is not offered for this cart");
+        if (mode == null || !modesFor(cart, storeId).contains(mode)) return Reply.status(400, "Payment mode " + mode + " is not offered for this cart");
         paymentModes.put(caller, mode);
         cart.addProperty("paymentMode", mode);
         return Reply.ok(cart);
@@ -795,13 +844,16 @@ final class CheckoutRoutes implements Routes {
         return Reply.ok(cart(caller, storeId));
     }
 
-    private Reply createOrder(String caller, String storeId, JsonObject body) {
+    /** The payment mode of mobile money (MobileMoneyRoutes). */
+    static final String MOBILE_WALLET = "mobilewallet";
+
+    Reply createOrder(String caller, String storeId, JsonObject body) {
         JsonObject cart = cart(caller, storeId);
         JsonArray entries = cart.getAsJsonArray("entries");
         if (entries.size() == 0) return Reply.status(400, "The cart is empty");
         String mode = body != null && body.has("paymentMode") && !body.get("paymentMode").isJsonNull()
                 ? body.get("paymentMode").getAsString() : paymentModes.get(caller);
-        if (mode == null || !modesFor(cart).contains(mode)) return Reply.status(400, "No payment mode set for this cart");
+        if (mode == null || !modesFor(cart, storeId).contains(mode)) return Reply.status(400, "No payment mode set for this cart");
         String code = "ORD-" + nextOrder.getAndIncrement();
         // the order as the order history keeps it: a shipment a product type, its items, being processed
         JsonObject order = new JsonObject();
@@ -809,6 +861,9 @@ final class CheckoutRoutes implements Routes {
         order.addProperty("storeId", storeId);
         order.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
         order.addProperty("paymentMethod", mode.toUpperCase());
+        JsonElement walletModes = cart.get("appliedPaymentModes");
+        if (walletModes != null) order.add("walletAmount", walletModes.getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("amount").get("value"));
+        if (body != null && body.has("tenure")) order.add("tenure", body.get("tenure"));
         JsonObject address = deliveryAddress(caller);
         order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
         order.addProperty("contactNumber", address == null || !address.has("phone") ? "" : address.get("phone").getAsString());
@@ -847,9 +902,10 @@ final class CheckoutRoutes implements Routes {
         out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
-        if (mode.equals("creditcard")) {
-            // paid by card: the order waits for the gateway's payment (submitOrder), the cart stays until then
-            out.addProperty("triggerSubmitOrder", true);
+        if (mode.equals("creditcard") || mode.equals(MOBILE_WALLET) || mode.equals("tabby")) {
+            // paid by card or by Tabby's instalments (SplitPaymentRoutes): the order waits for the gateway's payment (submitOrder),
+            // the cart stays until then; by mobile money, for the wallet's transaction (MobileMoneyRoutes)
+            out.addProperty("triggerSubmitOrder", !mode.equals(MOBILE_WALLET));
             out.addProperty("transactionAmount", cart.getAsJsonObject("totalPrice").get("value").getAsDouble());
             pending.put(code, new JsonObject[] {order, out});
             pendingCallers.put(code, caller);
@@ -862,6 +918,8 @@ final class CheckoutRoutes implements Routes {
     /** The order joins the caller's order history; its cart, booking, payment mode and promo code go. */
     private void placed(String caller, JsonObject order) {
         backend.part(OrdersRoutes.class).placed(caller, order);
+        if (order.has("walletAmount")) record(caller, "DEBIT", order.get("walletAmount").getAsDouble(), order.get("code").getAsString());
+        walletRedeemed.remove(caller);
         carts.remove(caller);
         offersChosen.keySet().removeIf(k -> k.startsWith(caller + "|"));
         backend.part(DeliveryRoutes.class).placed(caller);
@@ -875,7 +933,7 @@ final class CheckoutRoutes implements Routes {
         return waiting != null && caller.equals(pendingCallers.get(orderCode)) ? waiting[1] : null;
     }
 
-    /** Such an order paid at a card gateway (submitOrder, MpgsRoutes): placed, paid by that card. */
+    /** Such an order paid at a card gateway (submitOrder, MpgsRoutes) or by mobile money: placed, paid by that card or wallet. */
     void paidByCard(String caller, String orderCode, JsonObject card) {
         JsonObject[] waiting = pending.remove(orderCode);
         pendingCallers.remove(orderCode);

@@ -248,8 +248,8 @@ public class RegistrationViewModel2 extends RemoteDataViewModel {
         }
     }
 
-    public void validateMobileNumberWithCode(String code, String number) {
-        countryCode = code;
+    /** region: the country (ISO code) whose numbers the guest form accepts; the calling code comes with the phone check. */
+    public void validateMobileNumberWithCode(String region, String number) {
         validateMobileNumber(number, true);
     }
 
@@ -335,6 +335,8 @@ public class RegistrationViewModel2 extends RemoteDataViewModel {
 
     /** The same check for an international number that comes with its own prefix. */
     public void onPhoneNumberChanged(String fullNumber, String prefix) {
+        countryCode = "";
+        mobileNumber = fullNumber;
         checkPhone(fullNumber);
     }
 

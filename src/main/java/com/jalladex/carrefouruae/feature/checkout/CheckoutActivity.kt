@@ -11,7 +11,17 @@ import app.country.CountryConfigHelper
 import app.payment.validation.CardHolderNameSplitter
 import app.payment.validation.CardNumberValidator
 import app.payment.view.PaymentFailureView
+import checkout.view.getWalletAmount
+import checkout.view.isWalletDetailsValid
+import app.service.WalletService
+import com.jalladex.persistence.data.cms.wallet.WalletData
 import checkout.view.validatePaymentCardDetails
+import app.di.providers.PaymentModule
+import app.payment.wallet.WalletPaymentViewModel
+import com.cysanex.base.helper.core.PaymentWalletController
+import com.cysanex.base.helper.core.PaymentWalletViewState
+import com.cysanex.base.utils.CountryCodeProvider
+import io.reactivex.rxjava3.disposables.Disposable
 import com.cysanex.base.utils.DateMillisUtils
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.CardType
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PaymentInfo
@@ -47,6 +57,19 @@ import androidx.lifecycle.lifecycleScope
 import analytics.CheckoutEventListener
 import app.analytics3.AreaLocationParamsProvider
 import app.checkout.cart.MpgsPaymentViewModel
+import app.di.base.PaymentRepositoryImpl
+import app.di.base.PaymentService
+import app.di.base.PaymentV3Service
+import app.payment.viewmodel3.SplitPaymentViewModel
+import app.payment.viewmodel3.ValuTenureViewModel
+import app.valu.tenure.BnplTenuresRequest
+import instalment.bottomsheet.ValuInstalmentBottomSheet
+import instalment.bottomsheet.ValuNotEligibleBottomSheetContent
+import payment.network.BnplApi
+import com.teldatec.features.payment.splitpayment.view.TabbySplitPaymentWebActivity
+import orders.data.OrderRepository
+import payments.request.TabbyInfo
+import payments.request.TabbyRequests
 import app.checkout.cart.PaymentModeViewModel
 import com.jalladex.carrefouruae.api.mpgs.MPGSApi
 import com.jalladex.carrefouruae.titaniumfeatures.data.remote.model.carrefourpay.paymentcards.CardModel
@@ -274,6 +297,14 @@ class CheckoutActivity : AppCompatActivity() {
                 }
             }
         }
+        // The cart as the backend answers the wallet row's switch (its balance paying for the cart, or no longer).
+        paymentModeViewModel.getCartState().observe(this) { result ->
+            when (result.status) {
+                DataState.Success -> result.data?.let { hideProgressBar(); cartDataLiveData.value = it; cartDataState.value = it }
+                DataState.Failure -> showError(null)
+                else -> Unit
+            }
+        }
         // The cart as the backend answers a payment mode change.
         paymentModeViewModel.getCartDataLiveData().observe(this) { result ->
             if (result.status == DataState.Success) result.data?.let { cartDataState.value = it }
@@ -362,7 +393,7 @@ class CheckoutActivity : AppCompatActivity() {
             vouchersVisibility = paymentModeViewModel.getVoucherAvailable(),
             showCheckStatusProgress = showCheckStatusProgress,
             showProgress = showProgress,
-            onRedeemWalletClick = { },
+            onRedeemWalletClick = ::onRedeemWalletClick,
             walletBalanceData = walletBalanceData,
             onChangePackageFreeConsent = { },
             renderShipments = { },
@@ -395,12 +426,39 @@ class CheckoutActivity : AppCompatActivity() {
         if (loading) return
         loading = true
         optimizedCartViewModel.fetchOptimizedCart(true)
+        loadWalletBalance()
         val repository = CheckoutSummaryRepositoryImpl(checkoutService(), preferences)
         lifecycleScope.launch {
             val response = runCatching { repository.fetchSummaryItems() }.getOrNull()
             if (response != null && response.isSuccessful) response.body()?.let { orderSummaryLabelsState.value = it }
         }
     }
+
+    /** The store wallet's balance (WalletService), which the page's wallet row shows and pays from. */
+    private fun loadWalletBalance() {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        walletBalanceRequest?.dispose()
+        walletBalanceRequest = base.retrofitMain().create(WalletService::class.java)
+            .getWallet(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), WalletData.MAF_PAY_BALANCE)
+            .subscribeOn(base.schedulerProvider().io()).observeOn(base.schedulerProvider().ui())
+            .subscribe({ wallet -> wallet.walletBalance?.let { walletBalanceData.value = it } }, { })
+    }
+
+    private var walletBalanceRequest: Disposable? = null
+
+    /** The wallet row's switch: the wallet's balance pays for the cart (the backend takes what the total needs), or stops paying. */
+    fun onRedeemWalletClick(balance: String) {
+        val applied = getWalletAmount(cartDataState.value) ?: 0.0
+        showProgressBar()
+        paymentModeViewModel.redeemBalance(
+            preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(), "", "", cartId,
+            if (applied > 0.0) "0.0" else balance,
+        )
+    }
+
+    /** Whether the wallet pays the whole order (nothing is left to pay): no payment mode is picked then. */
+    private fun paidByWallet(): Boolean =
+        (cartDataState.value?.totalPrice?.value ?: 0.0) <= 0.0 && (getWalletAmount(cartDataState.value) ?: 0.0) > 0.0
 
     /** The cart has arrived: the page shows it and the modes it can be paid with are asked for. */
     private fun onCartLoaded(cartData: CartData) {
@@ -503,6 +561,10 @@ class CheckoutActivity : AppCompatActivity() {
         selectedMode = paymentMode
         errorMessage = null
         checkoutEventListener.onPaymentMethodSelected(paymentMode.paymentMode, cartId)
+        // ValU asks for its plan first: the tenures the backend offers for the cart's total
+        if (paymentMode.paymentMode == PaymentMode.VALU && tenure == null) {
+            valuTenureViewModel.requestValuTenure(BnplTenuresRequest(cartDataState.value?.totalPrice?.value, CountryConfigHelper.getDefaultCurrency()))
+        }
         paymentModeViewModel.changePaymentMode(
             paymentMode.paymentMode, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), preferences.areaCode.orEmpty(),
             "", "", cartDataState.value?.paymentMode, cartId, promoCode, true, false,
@@ -512,6 +574,34 @@ class CheckoutActivity : AppCompatActivity() {
     /** Sets the picked payment mode again, as after a failed attempt. */
     fun recallSetPaymentMode() {
         onPaymentModeSelected(checkoutPaymentMode)
+    }
+
+    /** ValU's tenures for the cart (BnplApi): the plan sheet, or the not-eligible sheet below its minimum. */
+    private val valuTenureViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        ValuTenureViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(BnplApi::class.java), preferences)
+            .also { observeValueTenureResponse(it) }
+    }
+
+    private fun observeValueTenureResponse(valu: ValuTenureViewModel) {
+        valu.valuTenure.observe(this) { d ->
+            val data = d?.data ?: return@observe
+            val texts = CountryConfigHelper.getCountryConfig()?.checkoutLocalized?.valu
+            tenureBottomSheet = activityComposeDialogWithFlags({
+                ValuInstalmentBottomSheet(
+                    texts?.tenureTitle ?: "", texts?.tenureSubTitle ?: "", data.amount ?: 0.0, data.currencyCode ?: "",
+                    data.tenures ?: ArrayList(), CheckoutTenureDismissAction(this), CheckoutTenureSelectedAction(this),
+                    CheckoutTenureDraggableAction(this),
+                )
+            })
+        }
+        valu.valuTenureFlag.observe(this) { notEligible ->
+            if (notEligible != true) return@observe
+            val texts = CountryConfigHelper.getCountryConfig()?.checkoutLocalized?.valu
+            errorBottomSheet = activityComposeDialogWithFlags({
+                ValuNotEligibleBottomSheetContent(texts?.tenureTitle, texts?.errorDesc1, texts?.errorDesc2, CheckoutTenureErrorDismissAction(this))
+            })
+        }
     }
 
     fun onTenureSelected(tenure: String) {
@@ -584,11 +674,13 @@ class CheckoutActivity : AppCompatActivity() {
     fun onPlaceOrderButtonClick() {
         when {
             !tncCheckedState.value -> showError(getString(R.string.checkout_accept_terms))
-            checkoutPaymentMode.paymentMode.isEmpty() -> showError(getString(R.string.checkout_select_payment_mode))
+            checkoutPaymentMode.paymentMode.isEmpty() && !paidByWallet() -> showError(getString(R.string.checkout_select_payment_mode))
             // a card typed on the page is checked first: its form shows the first field at fault
             checkoutPaymentMode.paymentMode == "creditcard" && !cardDetailsWrapper.value.let {
                 validatePaymentCardDetails(this, it.cardNumber, it.expiry, it.cvv, it.nameOnCard)
             } -> Unit
+            // a mobile wallet's account fields are checked first: the first one at fault shows its error
+            PaymentMode.isPaymentWallet(checkoutPaymentMode.paymentMode) && !isWalletDetailsValid(this, walletDetailsWrapper) -> Unit
             else -> {
                 errorMessage = null
                 checkoutEventListener.onPlaceOrderTrigger()
@@ -610,7 +702,8 @@ class CheckoutActivity : AppCompatActivity() {
         placeOrderViewModel.placeOrder(
             preferences.getDeviceId().orEmpty(), preferences.getDeviceId().orEmpty(), NetworkUtils.getIpAddress(this).orEmpty(),
             preferences.tryToGetStoreID(), cartId, preferences.areaCode.orEmpty(), preferences.getCurrentLanguage(),
-            checkoutPaymentMode, false, promoCode, "", "", null, false, tenure, ApiVersion.V3,
+            checkoutPaymentMode, false, promoCode, walletDetailsWrapper.value.emailField.value.value.value.trim(),
+            walletDetailsWrapper.value.phoneField.value.value.value.trim(), null, paidByWallet(), tenure, ApiVersion.V3,
         )
     }
 
@@ -625,16 +718,25 @@ class CheckoutActivity : AppCompatActivity() {
             if (CountryConfigHelper.creditCardPaymentType == CountryConfigPaymentOptions.MPGS_SIMPLE_ORDER) payByMpgs(order) else payByCard(order)
             return
         }
+        if (PaymentMode.isPaymentWallet(checkoutPaymentMode.paymentMode)) {
+            payByMobileWallet(order)
+            return
+        }
+        if (order.triggerSubmitOrder && checkoutPaymentMode.paymentMode == PaymentMode.TABBY) {
+            payByTabby(order)
+            return
+        }
         openConfirmation(order, null)
     }
 
-    private fun openConfirmation(order: PlaceOrderData, submitOrderRequestBody: SubmitOrderRequestBody?) {
+    private fun openConfirmation(order: PlaceOrderData, submitOrderRequestBody: SubmitOrderRequestBody?, splitPaymentPending: Boolean = false) {
         cartViewModel.setPlaceOrderData(order)
         startActivity(
             Intent(this, CheckoutOrderActivity::class.java)
                 .putExtra("codFeeBundle", cartDataState.value?.codFee?.value ?: 0.0)
                 .putExtra("BUNDLE_KEY_ORDER_NUMBER", order.orderNumber)
                 .putExtra("BUNDLE_KEY_SUBMIT_ORDER_REQUEST_BODY", submitOrderRequestBody)
+                .putExtra("BUNDLE_KEY_SPLIT_PAYMENT_PENDING", splitPaymentPending)
         )
         setResult(RESULT_OK)
         finish()
@@ -772,6 +874,112 @@ class CheckoutActivity : AppCompatActivity() {
             preferences.areaCode.orEmpty(), preferences.getLatitude().orEmpty(), preferences.getLongitude().orEmpty(), "authorization",
             preferences.getCurrentLanguage(), preferences.tryToGetStoreID(), preferences.getUserId().orEmpty(),
         )
+    }
+
+    /** The order waiting for its mobile wallet's payment, and the wallet's answers (PaymentWalletController). */
+    private var walletOrder: PlaceOrderData? = null
+    private var walletResults: Disposable? = null
+
+    /** The mobile wallet's payment (M-Pesa, Easypaisa: MobilePaymentApi). */
+    private val walletPaymentViewModel: WalletPaymentViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val module = PaymentModule()
+        module.providePaymentWalletRepository(
+            base.application(), base.schedulerProvider(), module.providePaymentWalletService(base.retrofitMain()), CountryCodeProvider(),
+        )
+    }
+
+    /**
+     * Pays the placed order from the mobile wallet typed on the page: the order's hosted answer names the wallet's
+     * request and its fields; M-Pesa's transaction is started and then paid, Easypaisa's paid at once. The wallet's
+     * answer opens the confirmation, or the payment failure sheet.
+     */
+    private fun payByMobileWallet(order: PlaceOrderData) {
+        val hosted = placeOrderViewModel.hostedCheckoutLiveData.value?.data ?: return showError(null)
+        walletOrder = order
+        showProgressBar()
+        if (walletResults == null) {
+            walletResults = PaymentWalletController.paymentWalletPublishSubject.subscribe { state ->
+                if (state is PaymentWalletViewState.paymentSucceeded) onMobileWalletPaid(state.succeeded)
+            }
+        }
+        val fields = HashMap<String, String>()
+        hosted.fieldsMap?.entriesMap()?.forEach { (key, value) -> if (key != null) fields[key] = value.orEmpty() }
+        if (CountryConfigHelper.getWalletPaymentType() == CountryConfigPaymentOptions.MPESA_PAYMENT_WALLET) {
+            walletPaymentViewModel.initiateMpesaTransaction(
+                hosted.cybersourceRequestUrl, fields, preferences.tryToGetStoreID(), preferences.getCurrentLanguage(),
+            )
+        } else {
+            walletPaymentViewModel.startPayment(hosted.cybersourceRequestUrl, fields)
+        }
+    }
+
+    private fun onMobileWalletPaid(succeeded: Boolean) {
+        val order = walletOrder ?: return
+        walletOrder = null
+        if (succeeded) openConfirmation(order, null) else showPaymentFailureBottomSheet(PaymentErrorModel())
+    }
+
+    override fun onDestroy() {
+        walletResults?.dispose()
+        walletBalanceRequest?.dispose()
+        super.onDestroy()
+    }
+
+    /**
+     * The order's split payment (payments V3: SplitPaymentViewModel over PaymentService): started for the order, it
+     * goes on at the provider's page (Tabby's, TabbySplitPaymentWebActivity), then its status is checked: paid, the
+     * confirmation opens; still pending, the confirmation opens as processing; declined, the failure sheet shows.
+     */
+    private val splitPaymentViewModel by lazy {
+        val base = CarrefourApplication.getInstance().getBaseComponent()
+        val retrofit = base.retrofitMain()
+        val payments = PaymentRepositoryImpl(retrofit.create(PaymentService::class.java), retrofit.create(PaymentV3Service::class.java), preferences)
+        SplitPaymentViewModel(base.application(), OrderRepository(payments)).also { split ->
+            split.splitPaymentLiveData.observe(this) { state ->
+                val started = (state as? UiState.Success)?.data
+                when {
+                    started == null -> onSplitPaymentFailed()
+                    started.paymentGatewayRequest -> splitPaymentLauncher.launch(TabbySplitPaymentWebActivity.createIntent(this, started.content.orEmpty()))
+                    else -> checkSplitPaymentStatus()
+                }
+            }
+            split.getSuccess().observe(this) { cardOrder?.let { cardOrder = null; openConfirmation(it, null) } }
+            split.getPending().observe(this) { cardOrder?.let { cardOrder = null; openConfirmation(it, null, true) } }
+            split.getStatusCode().observe(this) { onSplitPaymentFailed() }
+            split.getErrorLiveData().observe(this) { onSplitPaymentFailed() }
+        }
+    }
+
+    /** The provider's page and its decision: accepted, the payment's status is checked. */
+    private val splitPaymentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { if (it.resultCode == RESULT_OK) checkSplitPaymentStatus() else onSplitPaymentFailed() }
+
+    /** Pays the placed order in Tabby's instalments: the split payment of the order's amount, for the delivery phone. */
+    private fun payByTabby(order: PlaceOrderData) {
+        cardOrder = order
+        showProgressBar()
+        val orderNumber = order.orderNumber.orEmpty()
+        val phone = cartDataState.value?.deliveryAddress?.phone ?: preferences.getMobileNumber()
+        val tabby = TabbyInfo(
+            order.transactionAmount.toString(), CountryConfigHelper.getDefaultCurrency(), preferences.getEmail().orEmpty(), phone.orEmpty(),
+            NetworkUtils.getIpAddress(this).orEmpty(), preferences.getCurrentLanguage(), preferences.siteId.orEmpty(), cartId, orderNumber,
+            SplitPaymentViewModel.resolveTransactionGuid(orderNumber),
+        )
+        splitPaymentViewModel.initSplitPayment(TabbyRequests.buildTabbyPayment(tabby))
+    }
+
+    private fun checkSplitPaymentStatus() {
+        val order = cardOrder ?: return
+        showCheckStatusProgress.value = true
+        splitPaymentViewModel.checkStatus(order.orderNumber.orEmpty())
+    }
+
+    private fun onSplitPaymentFailed() {
+        val order = cardOrder ?: return
+        cardOrder = null
+        showCheckStatusProgress.value = false
+        showPaymentFailureBottomSheet(PaymentErrorModel(referenceNumber = order.orderNumber, amount = order.transactionAmount.toString()))
     }
 
     /** The payment failure sheet (the failure's reason, amount and reference) over the checkout. */

@@ -156,7 +156,10 @@ class BasketItemsListFragment :
             if (activity is FendeMexActivity) {
                 val previousState = (activity as FendeMexActivity).getPaymentMethodState()
                 // Fall back to loading the saved cards when no payment mode could be restored
-                previousState?.let { state -> binding?.dimScreen?.setPaymentMode(state) }
+                previousState?.let { state ->
+                    binding?.dimScreen?.setPaymentMode(state)
+                    paymentModeViewModel.selectedPaymentMethod = state.type
+                }
                     ?: cardsViewModel.fetchSavedCards(sessionId)
             }
         } else {

@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowWebView
  * The part of a phone's web engine that the payment web views rest on, which Robolectric's WebView lacks
  * (a test takes it with @Config(shadows = [BrowsingWebView::class])): a page loaded as data that submits its
  * form on load has the form posted (redirects followed), and the page it ends on reaches the WebViewClient's
- * onPageFinished with its URL; a javascript: URL that hands an interface added to the view a field of the page
- * (window.X.m(document.getElementsByName('f')[0].value)) or the page's HTML
+ * onPageStarted and onPageFinished with its URL; a javascript: URL that hands an interface added to the view a
+ * field of the page (window.X.m(document.getElementsByName('f')[0].value)) or the page's HTML
  * (window.X.m('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>')) calls that method.
  * Scripts of other shapes run nothing.
  */
@@ -56,6 +56,7 @@ class BrowsingWebView : ShadowWebView() {
     private fun show(url: String, html: String) {
         page = html
         super.loadUrl(url)
+        webViewClient?.onPageStarted(view, url, null)
         webViewClient?.onPageFinished(view, url)
     }
 

@@ -85,6 +85,7 @@ public final class BackendServer {
         routes.add(new RipplRoutes(this));
         routes.add(new OtpRoutes(this));
         routes.add(new GatewayRoutes(this));
+        routes.add(new HostedDebitRoutes(this));
         routes.add(new MpgsRoutes(this));
         routes.add(new MobileMoneyRoutes(this));
         routes.add(new TrackingRoutes(this));

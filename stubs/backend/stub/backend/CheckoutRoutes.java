@@ -784,6 +784,8 @@ final class CheckoutRoutes implements Routes {
         JsonObject country = backend.countryByStore(storeId);
         JsonElement options = country == null ? null : country.getAsJsonObject("configuration").get("countryConfigPaymentOptions");
         if (options != null && options.getAsJsonObject().has("walletPaymentType")) modes.add(MOBILE_WALLET);
+        // the debit card on the bank's hosted page where the country pays so (its debitcardPaymentType: HostedDebitRoutes)
+        if (options != null && options.getAsJsonObject().has("debitcardPaymentType")) modes.add(HostedDebitRoutes.DEBIT_CARD);
         // nothing left to pay: the secondary payments (the wallet) pay the whole
         if (total <= 0 && cart.has("appliedPaymentModes")) modes.add("secondary");
         return modes;
@@ -902,10 +904,11 @@ final class CheckoutRoutes implements Routes {
         out.add("paymentInfo", paymentInfo);
         out.addProperty("status", "CREATED");
         out.addProperty("created", order.get("date").getAsString());
-        if (mode.equals("creditcard") || mode.equals(MOBILE_WALLET) || mode.equals("tabby")) {
+        if (mode.equals("creditcard") || mode.equals(MOBILE_WALLET) || mode.equals("tabby") || mode.equals(HostedDebitRoutes.DEBIT_CARD)) {
             // paid by card or by Tabby's instalments (SplitPaymentRoutes): the order waits for the gateway's payment (submitOrder),
-            // the cart stays until then; by mobile money, for the wallet's transaction (MobileMoneyRoutes)
-            out.addProperty("triggerSubmitOrder", !mode.equals(MOBILE_WALLET));
+            // the cart stays until then; by mobile money, for the wallet's transaction (MobileMoneyRoutes); by debit card, for
+            // the bank's hosted page (HostedDebitRoutes)
+            out.addProperty("triggerSubmitOrder", !mode.equals(MOBILE_WALLET) && !mode.equals(HostedDebitRoutes.DEBIT_CARD));
             out.addProperty("transactionAmount", cart.getAsJsonObject("totalPrice").get("value").getAsDouble());
             pending.put(code, new JsonObject[] {order, out});
             pendingCallers.put(code, caller);

@@ -29,7 +29,9 @@ import com.jalladex.carrefouruae.api.model.placeorder.submitorder.PrepareSubmitO
 import com.jalladex.carrefouruae.api.model.placeorder.submitorder.SubmitOrderRequestBody
 import com.teldatec.features.payment.data.model.CardPaymentRequestModel
 import com.teldatec.features.payment.data.model.PaymentErrorModel
+import com.teldatec.features.payment.data.model.createorder.CountrySpecificFieldsMap
 import com.teldatec.features.payment.view.non_hosted_cyberource.PaymentWebActivity
+import com.teldatec.features.payment.view.hostedcheckout.DebitCardHostedPaymentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -726,6 +728,10 @@ class CheckoutActivity : AppCompatActivity() {
             payByTabby(order)
             return
         }
+        if (checkoutPaymentMode.paymentMode == PaymentMode.DEBIT_CARD) {
+            payByHostedDebitCard(order)
+            return
+        }
         openConfirmation(order, null)
     }
 
@@ -791,14 +797,7 @@ class CheckoutActivity : AppCompatActivity() {
     private fun onCardPaymentResult(resultCode: Int, data: Intent?) {
         val order = cardOrder ?: return
         cardOrder = null
-        if (resultCode != RESULT_OK || data == null) {
-            if (data?.getBooleanExtra("BACK_BUTTON_PRESSED", false) != true) {
-                showPaymentFailureBottomSheet(
-                    data?.getParcelableExtra("paymentErrorModel") ?: PaymentErrorModel().apply { isCardPayment = true }
-                )
-            }
-            return
-        }
+        if (resultCode != RESULT_OK || data == null) return onCardDeclined(data)
         val card = cardDetailsWrapper.value
         val number = card.cardNumber.value.value.value.replace(" ", "")
         val brand = CardNumberValidator.getCardBrand(number, CountryConfigHelper.isAMEXSupported()).orEmpty()
@@ -823,6 +822,34 @@ class CheckoutActivity : AppCompatActivity() {
             preferences.areaCode.orEmpty(), body, "/error",
         )
         openConfirmation(order, body)
+    }
+
+    /** The bank's hosted debit card page (DebitCardHostedPaymentActivity) and its answer. */
+    private val debitCardPaymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val order = cardOrder ?: return@registerForActivityResult
+        cardOrder = null
+        if (result.resultCode == RESULT_OK) openConfirmation(order, null) else onCardDeclined(result.data)
+    }
+
+    /**
+     * Pays the placed order by debit card on the bank's hosted page: the order's hosted answer names the page, the
+     * fields posted to it and the response page it returns to, where the backend takes the payment.
+     */
+    private fun payByHostedDebitCard(order: PlaceOrderData) {
+        val hosted = placeOrderViewModel.hostedCheckoutLiveData.value?.data ?: return showError(null)
+        cardOrder = order
+        debitCardPaymentLauncher.launch(
+            DebitCardHostedPaymentActivity.createIntent(
+                hosted.fieldsMap ?: CountrySpecificFieldsMap(), hosted.cybersourceRequestUrl, hosted.cybersourceResponseUrl, this,
+            )
+        )
+    }
+
+    /** A card the gateway declined shows the payment failure sheet over the checkout; one the customer left doesn't. */
+    private fun onCardDeclined(data: Intent?) {
+        if (data?.getBooleanExtra("BACK_BUTTON_PRESSED", false) != true) {
+            showPaymentFailureBottomSheet(data?.getParcelableExtra("paymentErrorModel") ?: PaymentErrorModel().apply { isCardPayment = true })
+        }
     }
 
     /** The order's submission: the card it was paid by, as the gateway answered. */

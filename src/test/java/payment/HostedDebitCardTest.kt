@@ -1,0 +1,84 @@
+package payment
+
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.common.image.IntentRouter
+import com.google.gson.JsonParser
+import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
+import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
+import com.teldatec.features.payment.view.hostedcheckout.DebitCardHostedPaymentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BrowsingWebView
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Paid by debit card on the bank's hosted page (issue 21 job 10): in a country whose debit card payment is hosted
+ * (the seed's Qatar, NAPS), the checkout's debit card mode places the hosted order (PlaceOrderViewModel's
+ * createWalletOrder), DebitCardHostedPaymentActivity posts its fields to the bank's stand-in page, which returns to
+ * the response page: the backend holds the order paid by debit card and the confirmation opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HostedDebitCardTest {
+
+    @After
+    fun freshProcess() = JobRun.finish()
+
+    @Test
+    @Config(shadows = [BrowsingWebView::class])
+    fun anOrderIsPaidOnTheBanksHostedPage() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen("qa01")
+        JobRun.request("POST", "carts/qa01/en/products?productCode=100001&quantity=2", null)
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
+        assertTrue(ComposeInput.tap(cart, "Checkout"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
+        assertTrue(scrollTo(checkout, "payment_mode_debitcard"))
+        assertTrue(ComposeInput.texts(checkout).contains("Debit card naps"))
+        assertTrue(ComposeInput.tapTag(checkout, "payment_mode_debitcard"))
+        JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/qa01/en/") && r.endsWith("/paymentmode") } }
+        val box = ComposeInput.nodes(checkout).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        box.config[SemanticsActions.OnClick].action?.invoke()
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(ComposeInput.tapTag(checkout, "checkout_place_order"))
+        val bank = JobRun.runUntil(checkout) { it is DebitCardHostedPaymentActivity && it.isFinishing }
+        assertTrue(backend.requests().takeLast(3).toString(), bank is DebitCardHostedPaymentActivity)
+        assertEquals(Activity.RESULT_OK, shadowOf(bank).resultCode)
+        shadowOf(checkout).receiveResult(bank.intent, shadowOf(bank).resultCode, shadowOf(bank).resultIntent)
+        val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
+
+        val calls = backend.requestsWithQuery().filter { it.contains("createHostedCheckoutOrder") || it.contains("debit/") || it.contains("/debitcard/") }
+        assertTrue(calls.toString(), calls.size == 3 && calls[0].contains("paymentMode=debitcard")
+            && calls[1].startsWith("POST payments/gateway/debit/pay") && calls[2].startsWith("GET orders/qa01/en/debitcard/response"))
+        val history = JobRun.get("orders/qa01/en/order-history")
+        val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").findAll(history).map { it.groupValues[1] }.maxOrNull()
+        val order = JobRun.get("orders/qa01/en/order-history?orderCode=$placed")
+        assertTrue(order, order.contains("100001") && order.contains("DEBITCARD") && order.contains("DEBIT CARD"))
+        assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity && JobRun.texts(confirmation).containsAll(listOf(placed, "Debit card")))
+        assertEquals(0, JsonParser.parseString(JobRun.get("carts/qa01/en")).asJsonObject.getAsJsonArray("entries").size())
+    }
+
+    private fun tagged(activity: Activity, tag: String) =
+        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun scrollTo(activity: Activity, tag: String): Boolean {
+        repeat(20) {
+            if (tagged(activity, tag)) return true
+            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
+            JobRun.runUntil(activity, 100) { false }
+        }
+        return tagged(activity, tag)
+    }
+}

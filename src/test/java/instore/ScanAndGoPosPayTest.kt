@@ -23,7 +23,8 @@ import testsupport.JobRun
  * Scan & Go pays at the till: with a scanned product in the basket (as ScanAndGoBasketTest scans it),
  * the basket list's payment choice picks the in-store payment; with the terms accepted, the pay button
  * opens the till's QR scanner, and the till's code (read by the camera: the test plays it) checks the
- * basket out at the backend; the confirmation shows the basket's lines.
+ * basket out at the backend; the confirmation shows the basket's lines. Once the till has taken the money (the
+ * test plays the till), the confirmation's e-receipt button opens the receipt the backend computes from the paid basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanAndGoPosPayTest {
@@ -56,6 +57,13 @@ class ScanAndGoPosPayTest {
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Kindly finish shopping at counter", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()
         assertEquals(listOf("CHECKED_OUT", "O" + field(basket, "basketId")), listOf(field(basket, "status"), field(basket, "orderId")))
+
+        basket.javaClass.getDeclaredField("status").apply { isAccessible = true }.set(basket, "PAID")
+        assertTrue(ComposeInput.tap(screen, "Last e-receipt"))
+        val receipt = JobRun.runUntil(screen, 8_000) { it !== screen }
+        assertEquals("StoreReceiptsDetailActivity", receipt.javaClass.simpleName)
+        assertTrue(JobRun.texts(receipt).toString(), JobRun.texts(receipt).containsAll(listOf(
+            "City Centre Hypermarket", "Items: 1", "Total: 6.50 AED", "Paid by POS", "Receipt O" + field(basket, "basketId"))))
     }
 
     private fun views(view: View): List<View> =

@@ -31,6 +31,10 @@
  *                                                          earned points (one per EARN_PER currency units) and order
  *                                                          transaction id
  *   GET  fendemex/order?card_key=..&offset=..&fetch=..     the card's closed baskets, newest first, as {"basket": [..]}
+ *   GET  fendemex/ereceipt?basket_id=..                    the paid basket's e-receipt (StoreReceipt): its store, date, units,
+ *                                                          total and currency, how it was paid (CARD when a saved card
+ *                                                          authorized its payment, else POS: at the till), earned points
+ *                                                          and order id; meta 404 for an unknown basket, 409 until it is paid
  *   GET  fendemex/discoverpage                            the seed's discover page ("scngDiscover"): its visible
  *                                                          components, in the order of their position
  * Each basket answer is the basket: basketId, orderId, items (item_brcode, item_name_eng, sal_amt_wtax as the unit
@@ -107,6 +111,7 @@ final class FendeMexRoutes implements Routes {
         if (method.equals("GET") && s[1].equals("buskey")) return entry(r.query("qrcode"));
         if (method.equals("GET") && s[1].equals("order")) return orders(r.query("card_key"), r.query("offset"), r.query("fetch"));
         if (method.equals("GET") && s[1].equals("discoverpage")) return discoverPage();
+        if (method.equals("GET") && s[1].equals("ereceipt")) return receipt(r.query("basket_id"));
         if (!method.equals("POST")) return null;
         JsonObject body = r.jsonBody();
         if (body == null) body = new JsonObject();
@@ -322,6 +327,44 @@ final class FendeMexRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("basket", page);
         return meta(200, "OK", data);
+    }
+
+    private Reply receipt(String basketId) {
+        Basket basket = basketId == null ? null : baskets.get(basketId);
+        if (basket == null) return meta(404, "Basket " + basketId + " not found", null);
+        if (!basket.status.equals("PAID")) return meta(409, "Basket " + basketId + " is not paid yet", null);
+        int units = 0;
+        for (int quantity : basket.lines.values()) units += quantity;
+        String card = null;
+        for (FtgRoutes.Payment payment : backend.part(FtgRoutes.class).payments.values()) {
+            if (payment.basketId.equals(basketId) && payment.card != null) card = payment.card;
+        }
+        JsonObject store = store(basket.storeKey);
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("receiptId", basket.orderId);
+        receipt.addProperty("storeName", store != null ? store.get("store_name").getAsString() : null);
+        receipt.addProperty("transactionDate", basket.updateDate);
+        receipt.addProperty("totalItems", units);
+        receipt.addProperty("totalAmount", total(basket).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        receipt.addProperty("currency", currency(product(basket.lines.keySet().iterator().next()), basket.storeKey));
+        receipt.addProperty("paymentMethod", card != null ? "CARD" : "POS");
+        receipt.addProperty("pointsEarned", String.valueOf(total(basket).intValue() / EARN_PER));
+        receipt.addProperty("barcode", basket.orderId);
+        return meta(200, "OK", receipt);
+    }
+
+    /** The currency of the product's price in the store's offer (currencyISO), else in its first offer's first store. */
+    private static String currency(JsonObject product, String storeKey) {
+        String first = null;
+        for (JsonElement o : product.getAsJsonArray("offers")) {
+            for (JsonElement st : o.getAsJsonObject().getAsJsonArray("stores")) {
+                JsonObject offerStore = st.getAsJsonObject();
+                String iso = offerStore.getAsJsonObject("price").get("currencyISO").getAsString();
+                if (first == null) first = iso;
+                if (offerStore.get("id").getAsString().equals(storeKey)) return iso;
+            }
+        }
+        return first;
     }
 
     private Reply discoverPage() {

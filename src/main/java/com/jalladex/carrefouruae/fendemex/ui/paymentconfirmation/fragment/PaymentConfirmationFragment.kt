@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment
 
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,12 +10,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
+import analytics.AnalyticsTracker
+import app.analytics5.ScanGoAnalytics
 import app.fendemex.di.ScngUiInjector
 import app.instore.base.DaggerComposeFragment
 import app.jaltetia.PaymentModeViewModel
@@ -24,6 +28,7 @@ import app.payment.viewmodel.InstorePaymentViewModel
 import app.basket.RecordPaymentConfirmation
 import app.theme.TextStyles
 import com.cysanex.base.utils.BaseSharedPreferences
+import com.cysanex.base.utils.IntentFactory
 import com.jalladex.carrefouruae.fendemex.R
 import fendemex.viewmodel.FendeMexViewModel
 import orderhistory.SNGOrderHistoryViewModel
@@ -94,6 +99,11 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
             }
         }
         navigationViewModel.emitOrderPlaced()
+        // The paid basket's e-receipt (asked for by the e-receipt button) opens on the app's receipt screen.
+        storeReceiptViewModel.receiptState.observe(viewLifecycleOwner) { startActivity(IntentFactory.receiptIntent(requireContext(), it)) }
+        storeReceiptViewModel.errorState.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+        }
     }
 
     @Composable
@@ -123,6 +133,15 @@ class PaymentConfirmationFragment : DaggerComposeFragment() {
                 text = getString(R.string.total_amount) + " " + (basket?.grandTotal ?: basketViewModel.getGrandTotal().orEmpty()),
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
+            TextButton(
+                onClick = {
+                    AnalyticsTracker.getInstance(requireContext()).trackEvent(ScanGoAnalytics.eReceiptTapped())
+                    storeReceiptViewModel.fetchReceipt(basket?.basketId.orEmpty())
+                },
+                modifier = Modifier.padding(horizontal = 16.dp)
+            ) {
+                Text(text = getString(R.string.last_e_receipt))
+            }
             Button(
                 onClick = {
                     basketViewModel.clearBasket()

@@ -45,12 +45,7 @@ final class AddressRoutes implements Routes {
         JsonObject country = backend.countryByStore(storeId);
         JsonElement seeded = backend.seed.getAsJsonObject("deliveryAreas").get(storeId);
         if (country == null || seeded == null) return Reply.status(404, "No delivery areas in " + storeId);
-        JsonObject body = new JsonObject();
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        body.add("meta", meta);
-        body.add("data", Json.localize(seeded, lang, country));
-        return Reply.ok(body);
+        return Reply.meta(200, null, Json.localize(seeded, lang, country));
     }
 
     private Reply supported(String storeId, String latitude, String longitude) {

@@ -295,12 +295,7 @@ final class ContentRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("placements", placements);
         data.addProperty("rcs", "rcs-" + storeId);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        meta.addProperty("message", "OK");
-        JsonObject body = Json.wrap(data);
-        body.add("meta", meta);
-        return Reply.ok(body);
+        return Reply.meta(200, "OK", data);
     }
 
     /** The leaflet page's three components: its label and leaflet as JSON texts, its category as a successor. */
@@ -525,12 +520,7 @@ final class ContentRoutes implements Routes {
         }
         m.addProperty("request", kind);
         messages.add(m);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        meta.addProperty("message", "CC-" + messages.size());
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        return Reply.ok(body);
+        return Reply.meta(200, "CC-" + messages.size(), null);
     }
 
     private Reply message(Request r) {

@@ -62,11 +62,7 @@ final class IdentityRoutes implements Routes {
 
     /** The countries a guest's phone may come from (the seed's "countryPhoneCodes"), judged by meta.statusCode. */
     private Reply countryPhoneCodes() {
-        JsonObject body = Json.wrap(seed.getAsJsonArray("countryPhoneCodes"));
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        body.add("meta", meta);
-        return Reply.ok(body);
+        return Reply.meta(200, null, seed.getAsJsonArray("countryPhoneCodes"));
     }
 
     /** The provider's page: the customer named by login_hint signs in with the connection, if it is theirs. */
@@ -177,11 +173,7 @@ final class IdentityRoutes implements Routes {
         addTokens(out, email);
         if (!classic) return Reply.data(out);
         // the classic form's answer (unversioned path) is judged by meta.statusCode (BaseResponse)
-        JsonObject body201 = Json.wrap(out);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 201);
-        body201.add("meta", meta);
-        return Reply.ok(body201);
+        return Reply.meta(201, null, out);
     }
 
     /** A 409 whose error code tells which detail is taken (the registration's error model reads error.code). */
@@ -259,11 +251,7 @@ final class IdentityRoutes implements Routes {
 
     /** A sign-in's answer: the session, with the meta status that the classic sign-in (Auth0LoginService) judges. */
     private Reply signedIn(JsonObject user) {
-        JsonObject body = Json.wrap(session(user));
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        body.add("meta", meta);
-        return Reply.ok(body);
+        return Reply.meta(200, null, session(user));
     }
 
     /** The customer's profile with a new session's tokens: what a sign-in answers. */

@@ -196,7 +196,7 @@ final class ListingRoutes implements Routes {
     private Reply products(Request r, String storeId, String categoryId) {
         List<JsonObject> all = inCategory(storeId, categoryId);
         if (all.isEmpty()) return Reply.status(404, "Category " + categoryId + " has no products in store " + storeId);
-        return envelope(page(r, storeId, all));
+        return Reply.meta(200, "OK", page(r, storeId, all));
     }
 
     /** The store's products whose name, brand, description or barcode holds every word of the keyword. */
@@ -229,7 +229,7 @@ final class ListingRoutes implements Routes {
         // the search engine's parameters of an add to cart from these results (the app adds each product's id)
         data.addProperty("addtoCartParams", "index=products_" + storeId + "&query="
                 + java.net.URLEncoder.encode(keyword == null ? "" : keyword.trim(), java.nio.charset.StandardCharsets.UTF_8));
-        return envelope(data);
+        return Reply.meta(200, "OK", data);
     }
 
     /**
@@ -329,7 +329,7 @@ final class ListingRoutes implements Routes {
         }
         JsonObject data = new JsonObject();
         data.add("placements", out);
-        return envelope(data);
+        return Reply.meta(200, "OK", data);
     }
 
     /** The other products of the seed's orders that hold the product, most often ordered with it first. */
@@ -371,16 +371,6 @@ final class ListingRoutes implements Routes {
         s.addProperty("asg_weight", weight);
         s.addProperty("is_category_visible_ui", true);
         return s;
-    }
-
-    private static Reply envelope(JsonObject data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        meta.addProperty("message", "OK");
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        body.add("data", data);
-        return Reply.ok(body);
     }
 
     /** One page of the products: the filter, price range, sort and paging of the request applied. */

@@ -138,7 +138,7 @@ final class LoyaltyRoutes implements Routes {
                 card.add("cardNumber", member.get("cardNumber"));
                 card.addProperty("cardType", "SHARE");
                 card.addProperty("status", "ACTIVE");
-                return InStoreRoutes.meta(200, "OK", card);
+                return Reply.meta(200, "OK", card);
             }
             default: return switchCoupons(member, r.jsonBody(), what.startsWith("PUT activate"));
         }
@@ -147,7 +147,7 @@ final class LoyaltyRoutes implements Routes {
     /** A new card for the member: "9710" and the last nine digits of the customer's phone. */
     private Reply linkCard(JsonObject member, Request r) {
         synchronized (member) {
-            if (!member.get("cardNumber").isJsonNull()) return InStoreRoutes.meta(409, "A card is linked to this account already", null);
+            if (!member.get("cardNumber").isJsonNull()) return Reply.meta(409, "A card is linked to this account already", null);
             String phone = customer(r).get("phone").getAsString();
             String number = "9710" + phone.substring(Math.max(0, phone.length() - 9));
             member.addProperty("cardNumber", number);
@@ -157,29 +157,29 @@ final class LoyaltyRoutes implements Routes {
             card.addProperty("cardNumber", number);
             card.addProperty("cardType", "MYCLUB");
             card.addProperty("status", "ACTIVE");
-            return InStoreRoutes.meta(200, "OK", card);
+            return Reply.meta(200, "OK", card);
         }
     }
 
     private Reply switchCoupons(JsonObject member, JsonObject body, boolean activate) {
         JsonArray asked = body == null || !body.has("vouchers") ? new JsonArray() : body.getAsJsonArray("vouchers");
-        if (asked.size() == 0) return InStoreRoutes.meta(400, "vouchers are required", null);
+        if (asked.size() == 0) return Reply.meta(400, "vouchers are required", null);
         JsonArray coupons = list(member, "coupons");
         for (JsonElement e : asked) {
             if (find(coupons, "uid", e.getAsJsonObject().get("uid").getAsString()) == null) {
-                return InStoreRoutes.meta(404, "No offer " + e.getAsJsonObject().get("uid").getAsString(), null);
+                return Reply.meta(404, "No offer " + e.getAsJsonObject().get("uid").getAsString(), null);
             }
         }
         for (JsonElement e : asked) {
             find(coupons, "uid", e.getAsJsonObject().get("uid").getAsString()).addProperty("availability", activate ? "3" : "1");
         }
-        return InStoreRoutes.meta(200, "OK", asked.deepCopy());
+        return Reply.meta(200, "OK", asked.deepCopy());
     }
 
     private Reply switchCoupon(JsonObject member, JsonObject body, boolean activate) {
         String number = body == null || !body.has("couponNumber") ? "" : body.get("couponNumber").getAsString();
         JsonObject coupon = find(list(member, "coupons"), "numvouchers", number);
-        if (coupon == null) return InStoreRoutes.meta(404, "No coupon " + number, null);
+        if (coupon == null) return Reply.meta(404, "No coupon " + number, null);
         coupon.addProperty("availability", activate ? "3" : "1");
         JsonArray coupons = new JsonArray();
         coupons.add(coupon.deepCopy());
@@ -187,7 +187,7 @@ final class LoyaltyRoutes implements Routes {
         entry.add("coupons", coupons);
         JsonArray data = new JsonArray();
         data.add(entry);
-        return InStoreRoutes.meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply acceptShareOffer(JsonObject member, JsonObject body) {
@@ -209,18 +209,18 @@ final class LoyaltyRoutes implements Routes {
             JsonObject balance = new JsonObject();
             if (what.startsWith("GET")) {
                 balance.addProperty("balance", number(reserved));
-                return InStoreRoutes.meta(200, "OK", balance);
+                return Reply.meta(200, "OK", balance);
             }
             double asked = body == null || !body.has("reserved_points") ? 0 : body.get("reserved_points").getAsDouble();
             boolean giveBack = what.startsWith("DELETE");
             if (asked <= 0 || asked > (giveBack ? reserved : points)) {
-                return InStoreRoutes.meta(400, giveBack ? "Not that many points reserved" : "Not enough points", null);
+                return Reply.meta(400, giveBack ? "Not that many points reserved" : "Not enough points", null);
             }
             points += giveBack ? asked : -asked;
             member.addProperty("points", number(points));
             member.addProperty("reservedPoints", reserved + (giveBack ? -asked : asked));
             balance.addProperty("balance", number(points));
-            return InStoreRoutes.meta(200, "OK", balance);
+            return Reply.meta(200, "OK", balance);
         }
     }
 
@@ -233,13 +233,13 @@ final class LoyaltyRoutes implements Routes {
         synchronized (member) {
             double points = Double.parseDouble(member.get("points").getAsString());
             double asked = body == null || !body.has("points_to_transfer") ? 0 : body.get("points_to_transfer").getAsDouble();
-            if (asked <= 0 || asked > points) return InStoreRoutes.meta(400, "Not enough points", null);
+            if (asked <= 0 || asked > points) return Reply.meta(400, "Not enough points", null);
             member.addProperty("points", number(points - asked));
             double share = member.has("sharePoints") ? member.get("sharePoints").getAsDouble() : 0;
             member.addProperty("sharePoints", number(share + asked));
             JsonObject left = new JsonObject();
             left.addProperty("points", number(points - asked));
-            return InStoreRoutes.meta(200, "OK", left);
+            return Reply.meta(200, "OK", left);
         }
     }
 
@@ -250,12 +250,12 @@ final class LoyaltyRoutes implements Routes {
         JsonObject member = who != null && who.startsWith("user:") ? backend.part(InStoreRoutes.class).memberOf(who.substring(5)) : null;
         if (member == null) return Reply.status(401, "Sign in to link your Esaad card");
         if (member.get("cardNumber").isJsonNull() || !member.get("cardNumber").getAsString().equals(r.query("share_id"))) {
-            return InStoreRoutes.meta(404, "No SHARE card " + r.query("share_id"), null);
+            return Reply.meta(404, "No SHARE card " + r.query("share_id"), null);
         }
         member.addProperty("isEsaadCardLinked", true);
         JsonObject next = new JsonObject();
         next.addProperty("next", "loyalty/esaad/verify/success");
-        return InStoreRoutes.meta(200, "OK", next);
+        return Reply.meta(200, "OK", next);
     }
 
     /** The member's list of that name (empty for a member whose seed has none). */

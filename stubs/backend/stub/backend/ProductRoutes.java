@@ -104,13 +104,7 @@ final class ProductRoutes implements Routes {
         }
         JsonObject data = new JsonObject();
         data.add("products", list);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", 200);
-        meta.addProperty("message", "OK");
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        body.add("data", data);
-        return Reply.ok(body);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply review(String productId, JsonObject body) {
@@ -170,22 +164,12 @@ final class ProductRoutes implements Routes {
         if (product == null) return Reply.status(404, "Product " + productId + " not found");
         JsonObject stock = product.getAsJsonObject("stock");
         String status = stock != null && stock.has("status") ? stock.get("status").getAsString() : "inStock";
-        JsonObject body = new JsonObject();
-        JsonObject meta = new JsonObject();
-        if (!status.equalsIgnoreCase("outofstock")) {
-            meta.addProperty("statusCode", 409);
-            meta.addProperty("message", "Product " + productId + " is in stock");
-        } else {
-            notifyRequests.add(productId + "|" + (userId == null ? "" : userId));
-            meta.addProperty("statusCode", 200);
-            meta.addProperty("message", "OK");
-            JsonObject data = new JsonObject();
-            data.addProperty("productId", productId);
-            data.addProperty("userId", userId);
-            body.add("data", data);
-        }
-        body.add("meta", meta);
-        return Reply.ok(body);
+        if (!status.equalsIgnoreCase("outofstock")) return Reply.meta(409, "Product " + productId + " is in stock", null);
+        notifyRequests.add(productId + "|" + (userId == null ? "" : userId));
+        JsonObject data = new JsonObject();
+        data.addProperty("productId", productId);
+        data.addProperty("userId", userId);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply notifyRequestsOf(String userId) {

@@ -46,6 +46,25 @@ final class Reply {
         return ok(Json.wrap(data));
     }
 
+    /**
+     * 200 with {"meta": {"statusCode", "message"}, "data": data}, the envelope that BaseResponse reads and the app
+     * judges by meta.statusCode.
+     */
+    static Reply meta(int statusCode, String message, JsonElement data) {
+        return ok(envelope(statusCode, message, data));
+    }
+
+    /** The {"meta", "data"} envelope's body; a null message or data is left out. */
+    static JsonObject envelope(int statusCode, String message, JsonElement data) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("statusCode", statusCode);
+        if (message != null) meta.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
+        if (data != null) body.add("data", data);
+        return body;
+    }
+
     static Reply status(int status, String message) {
         return new Reply(status, error(status, message), null);
     }

@@ -180,12 +180,6 @@ final class WishlistRoutes implements Routes {
 
     /** The app's {"meta": {statusCode, message}, "data": ..} envelope, with the same HTTP status. */
     private static Reply meta(int status, String message, JsonElement data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", status);
-        meta.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        body.add("data", data);
-        return new Reply(status, body, null);
+        return new Reply(status, Reply.envelope(status, message, data), null);
     }
 }

@@ -852,6 +852,16 @@ final class OrdersRoutes implements Routes {
         return out;
     }
 
+    /** A subscribed product as a line of the subscription's basket: its id, name and quantity. */
+    private static JsonObject basketProduct(JsonObject item) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", str(item, "productId"));
+        p.addProperty("name", str(item, "onlineName"));
+        p.addProperty("thumbnail", "");
+        p.add("quantity", item.get("quantity"));
+        return p;
+    }
+
     private Reply subscription(String method, Request r, String[] s) {
         String storeId = s[1];
         JsonObject sub = subscriptionOf(r.caller(), storeId, s[4]);
@@ -864,12 +874,7 @@ final class OrdersRoutes implements Routes {
             double subTotal = 0;
             for (JsonElement e : lines) {
                 JsonObject item = subscribed(e.getAsJsonObject(), storeId);
-                JsonObject p = new JsonObject();
-                p.addProperty("id", str(item, "productId"));
-                p.addProperty("name", str(item, "onlineName"));
-                p.addProperty("thumbnail", "");
-                p.add("quantity", item.get("quantity"));
-                basket.add(p);
+                basket.add(basketProduct(item));
                 subTotal += item.getAsJsonObject("itemTotalPrice").get("discountedPrice").getAsDouble();
             }
             JsonObject out = new JsonObject();
@@ -1039,12 +1044,7 @@ final class OrdersRoutes implements Routes {
             for (JsonElement e : joined.getAsJsonArray("products")) {
                 if (str(line, "productCode").equals(str(e.getAsJsonObject(), "productCode"))) continue;
                 JsonObject other = subscribed(e.getAsJsonObject(), storeId);
-                JsonObject p = new JsonObject();
-                p.addProperty("id", str(other, "productId"));
-                p.addProperty("name", str(other, "onlineName"));
-                p.addProperty("thumbnail", "");
-                p.add("quantity", other.get("quantity"));
-                basket.add(p);
+                basket.add(basketProduct(other));
                 basketPrice += other.getAsJsonObject("itemTotalPrice").get("discountedPrice").getAsDouble();
                 units += other.get("quantity").getAsInt();
             }

@@ -135,17 +135,20 @@ public class CarrefourApplication extends AppSession implements dagger.android.H
 
     private final app.startup.UniversalMarketingSdk universalMarketingSdk = new app.startup.UniversalMarketingSdk();
 
+    private final dagger.android.AndroidInjector.Factory<app.checkout.sheets.TobaccoValidationBottomSheet> tobaccoInjector =
+            instance -> sheet -> sheet.sharedPreference = getBaseSharedPreferences();
+
     /**
      * The injector of the sheets that any screen opens and that inject themselves (AndroidSupportInjection finds the
      * application's when neither their parent fragment nor their activity has one): the tobacco age check.
      */
+    private final dagger.android.AndroidInjector<Object> androidInjector = dagger.android.DispatchingAndroidInjector_Factory.newInstance(
+            com.google.common.collect.ImmutableMap.of(app.checkout.sheets.TobaccoValidationBottomSheet.class, () -> tobaccoInjector),
+            com.google.common.collect.ImmutableMap.of());
+
     @Override
     public dagger.android.AndroidInjector<Object> androidInjector() {
-        dagger.android.AndroidInjector.Factory<app.checkout.sheets.TobaccoValidationBottomSheet> tobacco = instance -> sheet ->
-                sheet.sharedPreference = getBaseSharedPreferences();
-        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
-                com.google.common.collect.ImmutableMap.of(app.checkout.sheets.TobaccoValidationBottomSheet.class, () -> tobacco),
-                com.google.common.collect.ImmutableMap.of());
+        return androidInjector;
     }
 
     /** The settings of this build (Adjust's environment among them). */

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (BackendServer): the Mobile Food-To-Go (fendemex part) endpoints. The kitchens are
  * the Scan & Go stores of the seed ("scngStores"), the menu comes from the seed's "ftgMenu" (categories and their
  * dishes), the baskets are kept in memory. Every answer is the app's {"meta": {"statusCode", "message"}, "data": ...}
- * envelope; the app judges meta.statusCode.
+ * envelope (Reply.meta; an error's has no data); the app judges meta.statusCode.
  *   GET  mftg/getstorekey?latitude=..&longitude=..   found_stores (within FendeMexRoutes.FOUND_KM) and all_stores,
  *                                                    nearest first, each with its distance in km
  *   GET  mftg/homepage (header storekey)             the store's home: a CATEGORIES row of the menu's categories and a
@@ -174,7 +174,7 @@ final class FtgRoutes implements Routes {
     }
 
     private Reply home(String storeKey) {
-        if (storeKey == null || storeKey.isEmpty()) return meta(400, "The store key is required", null);
+        if (storeKey == null || storeKey.isEmpty()) return Reply.meta(400, "The store key is required", null);
         JsonArray categories = new JsonArray();
         JsonArray categoryRow = menu().getAsJsonArray("categories");
         if (categoryRow != null) {
@@ -205,7 +205,7 @@ final class FtgRoutes implements Routes {
         components.add(component("DEALS", "Deals", "Deals", 2, deals));
         JsonObject data = new JsonObject();
         data.add("components", components);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private static JsonObject component(String type, String uid, String name, int position, JsonArray values) {
@@ -224,13 +224,13 @@ final class FtgRoutes implements Routes {
         String query = r.header("searchquery");
         String categoryId = r.header("categoryid");
         String ids = r.header("productIds");
-        if (r.query("storeKey") == null || r.query("storeKey").isEmpty()) return meta(400, "The store key is required", null);
+        if (r.query("storeKey") == null || r.query("storeKey").isEmpty()) return Reply.meta(400, "The store key is required", null);
         JsonArray wanted = null;
         if (ids != null && !ids.isEmpty()) {
             try {
                 wanted = JsonParser.parseString(ids).getAsJsonArray();
             } catch (RuntimeException e) {
-                return meta(400, "productIds must be a JSON array", null);
+                return Reply.meta(400, "productIds must be a JSON array", null);
             }
         }
         JsonArray found = new JsonArray();
@@ -254,7 +254,7 @@ final class FtgRoutes implements Routes {
         for (int i = offset; i < found.size() && page.size() < fetch; i++) page.add(found.get(i));
         JsonObject data = new JsonObject();
         data.add("products", page);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     // ---------- baskets ----------
@@ -270,19 +270,19 @@ final class FtgRoutes implements Routes {
     private Reply addItem(JsonObject body) {
         Basket basket = open(text(body, "basketId"), text(body, "storeKey"), text(body, "customerId"));
         String barcode = text(body, "itemBarcode");
-        if (dish(barcode) == null) return meta(404, "Item " + barcode + " not found", null);
+        if (dish(barcode) == null) return Reply.meta(404, "Item " + barcode + " not found", null);
         int quantity = number(text(body, "itemQty"), 0);
-        if (quantity <= 0) return meta(400, "The quantity must be at least 1", null);
+        if (quantity <= 0) return Reply.meta(400, "The quantity must be at least 1", null);
         basket.lines.merge(barcode, quantity, Integer::sum);
         return basket(basket);
     }
 
     private Reply updateItem(JsonObject body) {
         Basket basket = baskets.get(text(body, "basketId"));
-        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basketId") + " not found", null);
         String barcode = text(body, "itemBarcode");
         Integer current = basket.lines.get(barcode);
-        if (current == null) return meta(404, "Item " + barcode + " is not in the basket", null);
+        if (current == null) return Reply.meta(404, "Item " + barcode + " is not in the basket", null);
         int quantity = current + number(text(body, "itemQty"), 0);
         if (quantity <= 0) basket.lines.remove(barcode);
         else basket.lines.put(barcode, quantity);
@@ -322,7 +322,7 @@ final class FtgRoutes implements Routes {
         data.addProperty("totalQty", String.valueOf(units));
         data.addProperty("amount_burned", "0");
         data.addProperty("grand_total", total.toPlainString());
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     // ---------- payment and order ----------
@@ -330,14 +330,14 @@ final class FtgRoutes implements Routes {
     private Reply register(JsonObject body) {
         if (body == null || !"MFTG".equals(text(body, "productSource"))) return null;
         Basket basket = baskets.get(text(body, "basketId"));
-        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
-        if (basket.lines.isEmpty() || basket.orderId != null) return meta(400, "The basket can't be paid", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        if (basket.lines.isEmpty() || basket.orderId != null) return Reply.meta(400, "The basket can't be paid", null);
         Payment payment = new Payment("MR" + (500000 + basketCounter.incrementAndGet()), basket.basketId, total(basket));
         payments.put(payment.transactionId, payment);
         JsonObject data = new JsonObject();
         data.addProperty("merchantRefNum", payment.merchantRefNum);
         data.addProperty("transactionId", payment.transactionId);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply initiate(Request r) {
@@ -367,12 +367,12 @@ final class FtgRoutes implements Routes {
 
     private Reply placeOrder(JsonObject body, String owner) {
         Basket basket = baskets.get(text(body, "basketId"));
-        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basketId") + " not found", null);
         Payment payment = payments.get(text(body, "transactionId"));
         if (basket.orderId == null) {
             if (payment == null || payment.card == null || !payment.basketId.equals(basket.basketId)
                     || !payment.merchantRefNum.equals(text(body, "merchant_ref_num")) || payment.amount.compareTo(total(basket)) != 0) {
-                return meta(402, "The basket's payment is not authorized", null);
+                return Reply.meta(402, "The basket's payment is not authorized", null);
             }
             basket.payment = payment;
             basket.owner = owner;
@@ -387,8 +387,8 @@ final class FtgRoutes implements Routes {
 
     /** The kitchen moves a placed order on: its status is kept and pushed on the order socket to its customer. */
     private Reply orderStatus(Basket basket, String status) {
-        if (basket == null || basket.orderId == null) return meta(404, "No such order", null);
-        if (status == null || status.isEmpty()) return meta(400, "orderStatus is required", null);
+        if (basket == null || basket.orderId == null) return Reply.meta(404, "No such order", null);
+        if (status == null || status.isEmpty()) return Reply.meta(400, "orderStatus is required", null);
         basket.status = status;
         JsonObject order = new JsonObject();
         order.addProperty("basketId", basket.basketId);
@@ -396,18 +396,15 @@ final class FtgRoutes implements Routes {
         order.addProperty("tokenNumber", basket.tokenNo);
         order.addProperty("orderStatus", status);
         order.addProperty("orderTransactionId", basket.orderId);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", status);
-        JsonObject message = new JsonObject();
-        message.add("meta", meta);
-        message.add("data", order);
+        // the order socket's message carries the order's status (text) as its meta.statusCode
+        JsonObject message = Reply.envelope(status, null, order);
         JsonObject data = new JsonObject();
         data.addProperty("pushed", backend.sockets.push(basket.customerId, "mftgOrderStatus", message));
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply orderDetails(Basket basket) {
-        if (basket == null || basket.orderId == null) return meta(404, "No such order", null);
+        if (basket == null || basket.orderId == null) return Reply.meta(404, "No such order", null);
         JsonArray items = new JsonArray();
         int units = 0;
         for (Map.Entry<String, Integer> line : basket.lines.entrySet()) {
@@ -441,7 +438,7 @@ final class FtgRoutes implements Routes {
         data.addProperty("tokenNo", basket.tokenNo);
         data.addProperty("basketStatus", "Mobile_PAID");
         data.addProperty("paymentServiceStatus", "PAID");
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     /** The caller's placed orders, newest first. */
@@ -465,7 +462,7 @@ final class FtgRoutes implements Routes {
         }
         JsonObject data = new JsonObject();
         data.add("orders", orders);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply activeOrders(Request r) {
@@ -485,7 +482,7 @@ final class FtgRoutes implements Routes {
         data.add("orders", orders);
         data.addProperty("isnewcustomer", placed.isEmpty());
         data.addProperty("previousordercount", placed.size());
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private BigDecimal total(Basket basket) {
@@ -497,16 +494,6 @@ final class FtgRoutes implements Routes {
     }
 
     // ---------- helpers ----------
-
-    private static Reply meta(int statusCode, String message, JsonElement data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", statusCode);
-        meta.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        body.add("data", data);
-        return Reply.ok(body);
-    }
 
     private static String text(JsonObject body, String name) {
         JsonElement value = body.get(name);

@@ -52,23 +52,23 @@ final class InStoreRoutes implements Routes {
             case "cards": {
                 JsonObject card = new JsonObject();
                 card.add("cardNumber", member.get("cardNumber"));
-                return meta(200, "OK", card);
+                return Reply.meta(200, "OK", card);
             }
             case "summary": return summary(member);
             case "coupons": {
                 JsonObject data = new JsonObject();
                 data.add("coupons", member.getAsJsonArray("coupons").deepCopy());
-                return meta(200, "OK", data);
+                return Reply.meta(200, "OK", data);
             }
             case "generic-offers": {
                 JsonObject data = new JsonObject();
                 data.add("coupons", new JsonArray());
-                return meta(200, "OK", data);
+                return Reply.meta(200, "OK", data);
             }
             case "vouchers": {
                 JsonObject data = new JsonObject();
                 data.add("vouchers", member.getAsJsonArray("vouchers").deepCopy());
-                return meta(200, "OK", data);
+                return Reply.meta(200, "OK", data);
             }
             default: return switchVoucher(member, r, what.endsWith("/activate"));
         }
@@ -83,7 +83,7 @@ final class InStoreRoutes implements Routes {
         points.addProperty("linkMyClub", member.has("cardNumber") && !member.get("cardNumber").isJsonNull());
         JsonObject data = new JsonObject();
         data.add("points", points);
-        Reply reply = meta(200, "OK", data);
+        Reply reply = Reply.meta(200, "OK", data);
         JsonObject body = reply.body.getAsJsonObject();
         body.addProperty("couponsCount", countAvailable(member.getAsJsonArray("coupons")));
         body.addProperty("vouchersCount", countAvailable(member.getAsJsonArray("vouchers")));
@@ -100,14 +100,14 @@ final class InStoreRoutes implements Routes {
         JsonObject body = r.jsonBody();
         String number = body == null || !body.has("voucherNumber") || body.get("voucherNumber").isJsonNull()
                 ? null : body.get("voucherNumber").getAsString();
-        if (number == null) return meta(400, "voucherNumber is required", null);
+        if (number == null) return Reply.meta(400, "voucherNumber is required", null);
         for (JsonElement e : member.getAsJsonArray("vouchers")) {
             JsonObject voucher = e.getAsJsonObject();
             if (!number.equals(voucher.get("numvouchers").getAsString())) continue;
             String wanted = activate ? "3" : "1";
             synchronized (voucher) {
                 if (wanted.equals(voucher.get("availability").getAsString())) {
-                    return meta(409, activate ? "The voucher is already active" : "The voucher is not active", null);
+                    return Reply.meta(409, activate ? "The voucher is already active" : "The voucher is not active", null);
                 }
                 voucher.addProperty("availability", wanted);
             }
@@ -117,9 +117,9 @@ final class InStoreRoutes implements Routes {
             entry.add("vouchers", vouchers);
             JsonArray data = new JsonArray();
             data.add(entry);
-            return meta(200, "OK", data);
+            return Reply.meta(200, "OK", data);
         }
-        return meta(404, "No voucher " + number, null);
+        return Reply.meta(404, "No voucher " + number, null);
     }
 
     /** The signed-in member's loyalty state, for the other loyalty endpoints (LoyaltyRoutes); null without a signed-in customer. */
@@ -153,15 +153,5 @@ final class InStoreRoutes implements Routes {
             if (who != null && who.startsWith("user:")) return who.substring("user:".length());
         }
         return null;
-    }
-
-    static Reply meta(int status, String message, JsonElement data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", status);
-        meta.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        if (data != null) body.add("data", data);
-        return Reply.ok(body);
     }
 }

@@ -6,6 +6,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class Reply {
     final int status;
@@ -56,8 +57,17 @@ final class Reply {
 
     /** The {"meta", "data"} envelope's body; a null message or data is left out. */
     static JsonObject envelope(int statusCode, String message, JsonElement data) {
+        return envelope(new JsonPrimitive(statusCode), message, data);
+    }
+
+    /** The envelope with a text meta.statusCode: the order socket's messages carry an order's status there (FtgRoutes). */
+    static JsonObject envelope(String statusCode, String message, JsonElement data) {
+        return envelope(new JsonPrimitive(statusCode), message, data);
+    }
+
+    private static JsonObject envelope(JsonPrimitive statusCode, String message, JsonElement data) {
         JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", statusCode);
+        meta.add("statusCode", statusCode);
         if (message != null) meta.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("meta", meta);

@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowWebView
  * onPageStarted and onPageFinished with its URL; a javascript: URL that hands an interface added to the view a
  * field of the page (window.X.m(document.getElementsByName('f')[0].value)) or the page's HTML
  * (window.X.m('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>')) calls that method.
- * Scripts of other shapes run nothing.
+ * Scripts of other shapes run nothing. A user's tap on the page's link or submit button (tap) opens the link or
+ * posts the button's form.
  */
 @Implements(WebView::class)
 class BrowsingWebView : ShadowWebView() {
@@ -28,7 +29,8 @@ class BrowsingWebView : ShadowWebView() {
     private lateinit var view: WebView
 
     /** The HTML of the page shown. */
-    private var page = ""
+    var page = ""
+        private set
 
     @Implementation
     override fun loadData(data: String, mimeType: String?, encoding: String?) {
@@ -36,13 +38,38 @@ class BrowsingWebView : ShadowWebView() {
         page = data
         val form = Regex("<form[^>]*>").find(data)?.value ?: return
         if (!Regex("onload='[^']*\\.submit\\(\\)'").containsMatchIn(data)) return
-        val fields = Regex("<input[^>]*>").findAll(data).map { it.value }.filter { attr(it, "type") == "hidden" }
+        submit(form, data)
+    }
+
+    /** The user's tap on the page's link or submit button labelled [label]; false when the page has none. */
+    fun tap(label: String): Boolean {
+        val link = Regex("<a\\s[^>]*>\\s*${Regex.escape(label)}\\s*</a>").find(page)?.value
+        if (link != null) {
+            open(attr(link, "href"), "GET", null)
+            return true
+        }
+        val form = Regex("(<form[^>]*>)(.*?)</form>", RegexOption.DOT_MATCHES_ALL).findAll(page).map { it.groupValues }.firstOrNull { f ->
+            Regex("<input[^>]*>").findAll(f[2]).any { attr(it.value, "type") == "submit" && attr(it.value, "value") == label }
+        } ?: return false
+        submit(form[1], form[2])
+        return true
+    }
+
+    /** Posts the form [form] with the hidden fields of [content]; the page it ends on is shown. */
+    private fun submit(form: String, content: String) {
+        val fields = Regex("<input[^>]*>").findAll(content).map { it.value }.filter { attr(it, "type") == "hidden" }
             .joinToString("&") { enc(attr(it, "name")) + "=" + enc(attr(it, "value")) }
-        val connection = URL(attr(form, "action")).openConnection() as HttpURLConnection
-        connection.requestMethod = attr(form, "method").ifEmpty { "GET" }.uppercase()
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(fields.toByteArray()) }
+        open(attr(form, "action"), attr(form, "method").ifEmpty { "GET" }.uppercase(), fields)
+    }
+
+    private fun open(address: String, method: String, body: String?) {
+        val connection = URL(address).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
         val html = connection.inputStream.bufferedReader().use { it.readText() }
         val url = connection.url.toString()
         Handler(Looper.getMainLooper()).post { show(url, html) }

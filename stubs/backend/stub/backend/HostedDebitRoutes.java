@@ -8,9 +8,13 @@
  *                                     it waits for the payment); answers it (orderWsDto) with the bank's page
  *                                     (cybersource_request_url), the response page (cybersource_response_url) and the
  *                                     fields posted to the bank (fieldsMap: orderId, amount, currency, returnUrl)
- *   POST payments/gateway/debit/pay   form: orderId, amount, currency, returnUrl: the bank approves a payment of an order
- *                                     that waits for exactly that amount (status 0000), declines it otherwise (status 51);
- *                                     303 to returnUrl?transactionId=..
+ *   POST payments/gateway/debit/pay   form: orderId, amount, currency, returnUrl: the bank's page for the payment, where the
+ *                                     cardholder pays (a form of those fields, its button Pay) or cancels (a link Cancel)
+ *   POST payments/gateway/debit/confirm  the same form, paid: the bank approves a payment of an order that waits for exactly
+ *                                     that amount (status 0000), declines it otherwise (status 51); 303 to
+ *                                     returnUrl?transactionId=..
+ *   GET  payments/gateway/debit/paymentcancel.htm?orderId=..  the bank's page of a payment the cardholder cancelled: no
+ *                                     payment is taken, the order goes on waiting for it
  *   GET  orders/{storeId}/{lang}/debitcard/response?transactionId=..
  *                                     the response page: an approved payment places the order, paid by debit card; hidden
  *                                     inputs decision, transactionId, errorMessage, Response.Status, Response.StatusMessage,
@@ -48,9 +52,12 @@ final class HostedDebitRoutes implements Routes {
                 && DEBIT_CARD.equals(r.query("paymentMode"))) {
             return order(r.caller(), s[1], s[2], s[3]);
         }
-        if (method.equals("POST") && s.length == 4 && s[0].equals("payments") && s[1].equals("gateway") && s[2].equals("debit")
-                && s[3].equals("pay")) {
-            return pay(r.jsonBody());
+        if (s.length == 4 && s[0].equals("payments") && s[1].equals("gateway") && s[2].equals("debit")) {
+            if (method.equals("POST") && s[3].equals("pay")) return bankPage(r.jsonBody());
+            if (method.equals("POST") && s[3].equals("confirm")) return pay(r.jsonBody());
+            if (method.equals("GET") && s[3].equals("paymentcancel.htm")) {
+                return Reply.page("<html><head></head><body><p>The payment of " + escape(r.query("orderId")) + " was cancelled.</p></body></html>");
+            }
         }
         if (method.equals("GET") && s.length == 5 && s[0].equals("orders") && s[3].equals(DEBIT_CARD) && s[4].equals("response")) {
             return response(r.query("transactionId"));
@@ -88,7 +95,20 @@ final class HostedDebitRoutes implements Routes {
         return Reply.ok(out);
     }
 
-    /** The bank's page: the payment of an order that waits for that amount is approved. */
+    /** The bank's page: the order's payment, which the cardholder pays or cancels. */
+    private Reply bankPage(JsonObject form) {
+        String code = text(form, "orderId");
+        if (code.isEmpty() || text(form, "returnUrl").isEmpty()) return Reply.status(400, "orderId and returnUrl are required");
+        String base = backend.baseUrl() + "payments/gateway/debit/";
+        StringBuilder html = new StringBuilder("<html><head></head><body><p>").append(escape(text(form, "currency"))).append(' ')
+                .append(escape(text(form, "amount"))).append(" to ").append(escape(code)).append("</p><form id='pay' action='")
+                .append(base).append("confirm' method='post'>");
+        for (String name : new String[] {"orderId", "amount", "currency", "returnUrl"}) hidden(html, name, text(form, name));
+        return Reply.page(html.append("<input type='submit' value='Pay'/></form><a href='").append(base)
+                .append("paymentcancel.htm?orderId=").append(escape(code)).append("'>Cancel</a></body></html>").toString());
+    }
+
+    /** The payment the cardholder confirmed on the bank's page: that of an order that waits for that amount is approved. */
     private Reply pay(JsonObject form) {
         String code = text(form, "orderId");
         String amount = text(form, "amount");
@@ -128,11 +148,16 @@ final class HostedDebitRoutes implements Routes {
         fields.put("Response.PUN", t[0]);
         fields.put("Response.Amount", t[1]);
         StringBuilder html = new StringBuilder("<html><head></head><body><form id='response'>");
-        for (Map.Entry<String, String> f : fields.entrySet()) {
-            html.append("<input type='hidden' name='").append(f.getKey()).append("' value='")
-                    .append(f.getValue().replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;")).append("'/>");
-        }
+        for (Map.Entry<String, String> f : fields.entrySet()) hidden(html, f.getKey(), f.getValue());
         return Reply.page(html.append("</form></body></html>").toString());
+    }
+
+    private static void hidden(StringBuilder html, String name, String value) {
+        html.append("<input type='hidden' name='").append(name).append("' value='").append(escape(value)).append("'/>");
+    }
+
+    private static String escape(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;");
     }
 
     private static void entry(JsonArray entries, String key, String value) {

@@ -166,13 +166,14 @@ class CheckoutActivity : AppCompatActivity() {
     val cartId: String
         get() = cartDataLiveData.value?.cartId ?: preferences.getGuid().orEmpty()
 
+    /** The base component (application, schedulers, the main Retrofit) that the page's view models and services are built on. */
+    private val base by lazy { CarrefourApplication.getInstance().getBaseComponent() }
+
     /** The modes the cart can be paid with (PaymentModeApi) and the order's creation (OrderService). */
     private val paymentModeViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         PaymentModeViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(PaymentModeApi::class.java))
     }
     private val placeOrderViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         val retrofit = base.retrofitMain()
         PlaceOrderViewModel(
             base.application(), base.schedulerProvider(), retrofit.create(CreateOrderService::class.java),
@@ -192,7 +193,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** The store's bin-promotion banners (card offers), shown on the page once the backend answers. */
     private val zallaFenViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         val service = ApiServiceProvider().createService(base.retrofitMain())
         ZallaFenViewModel(base.application(), ZallaFenRepositoryImpl(app.zallafen.ZallaFenRepositoryImpl(service, preferences)))
     }
@@ -205,7 +205,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** The delivery slots, stores and consent of the shipments. */
     private val deliverySlotViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         val retrofit = base.retrofitMain()
         DeliverySlotViewModel(
             base.application(), base.schedulerProvider(), retrofit.create(DeliverySlotApi::class.java),
@@ -438,7 +437,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** The store wallet's balance (WalletService), which the page's wallet row shows and pays from. */
     private fun loadWalletBalance() {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         walletBalanceRequest?.dispose()
         walletBalanceRequest = base.retrofitMain().create(WalletService::class.java)
             .getWallet(preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), WalletData.MAF_PAY_BALANCE)
@@ -505,7 +503,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** Applies promo codes and vouchers to the cart and lists the coupons it can take. */
     private val promoCodeViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         val requests = base.retrofitMain().create(CheckoutBasketRequest::class.java)
         PromoCodeViewModel(base.application(), base.schedulerProvider(), requests, requests, preferences, AreaLocationParamsProvider())
     }
@@ -580,7 +577,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** ValU's tenures for the cart (BnplApi): the plan sheet, or the not-eligible sheet below its minimum. */
     private val valuTenureViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         ValuTenureViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(BnplApi::class.java), preferences)
             .also { observeValueTenureResponse(it) }
     }
@@ -869,7 +865,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** The card's payment through the Mastercard Gateway (MPGSApi and the gateway's SDK). */
     private val mpgsPaymentViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         MpgsPaymentViewModel(base.application(), base.schedulerProvider(), base.retrofitMain().create(MPGSApi::class.java)).also { mpgs ->
             mpgs.submitOrderData.observe(this) { body -> cardOrder?.let { cardOrder = null; openConfirmation(it, body) } }
             mpgs.errorData.observe(this) {
@@ -909,7 +904,6 @@ class CheckoutActivity : AppCompatActivity() {
 
     /** The mobile wallet's payment (M-Pesa, Easypaisa: MobilePaymentApi). */
     private val walletPaymentViewModel: WalletPaymentViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         val module = PaymentModule()
         module.providePaymentWalletRepository(
             base.application(), base.schedulerProvider(), module.providePaymentWalletService(base.retrofitMain()), CountryCodeProvider(),
@@ -959,7 +953,6 @@ class CheckoutActivity : AppCompatActivity() {
      * confirmation opens; still pending, the confirmation opens as processing; declined, the failure sheet shows.
      */
     private val splitPaymentViewModel by lazy {
-        val base = CarrefourApplication.getInstance().getBaseComponent()
         val retrofit = base.retrofitMain()
         val payments = PaymentRepositoryImpl(retrofit.create(PaymentService::class.java), retrofit.create(PaymentV3Service::class.java), preferences)
         SplitPaymentViewModel(base.application(), OrderRepository(payments)).also { split ->

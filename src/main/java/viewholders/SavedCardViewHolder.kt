@@ -24,18 +24,15 @@ class SavedCardViewHolder(
         onPaymentOptionClickListener: OnPaymentOptionClickListener,
         view: View
     ) {
-        // Tapping the card the view marks as default sends no click.
-        if (!savedCardViewHolder.savedCardView.isDefaultCard()) {
-            // The third argument carries the view's selectedCardId, so the listener knows which
-            // stored card was picked.
-            onPaymentOptionClickListener.onPaymentOptionClicked(
-                "SavedCards",
-                getLocalizedString(
-                    savedCardViewHolder.savedCardView.context,
-                    R.string.pay_with_card
-                ), savedCardViewHolder.savedCardView.selectedCardId
-            )
-        }
+        // The third argument carries the view's selectedCardId, so the listener knows which
+        // stored card was picked.
+        onPaymentOptionClickListener.onPaymentOptionClicked(
+            "SavedCards",
+            getLocalizedString(
+                savedCardViewHolder.savedCardView.context,
+                R.string.pay_with_card
+            ), savedCardViewHolder.savedCardView.selectedCardId
+        )
     }
 
     private fun onMoreOptionsClicked(

@@ -54,8 +54,8 @@ class ScanAndGoEntryTest {
     }
 
     companion object {
-        /** From the start to the scanning screen of a basket opened at store ae02 (the backend prepared). */
-        fun enter(): Activity {
+        /** From the start to the scanning screen of a basket opened at [store] (the backend prepared). */
+        fun enter(store: String = "ae02"): Activity {
             jobs2.Toggles.load()
             JobRun.countryChosen()
             JobRun.signIn("sara@example.com", "Secret123")
@@ -68,7 +68,7 @@ class ScanAndGoEntryTest {
             JobRun.runUntil(scan, 10_000) { JobRun.texts(it).contains("Mobimart") }
             assertTrue(ComposeInput.tap(scan, "Mobimart"))
             JobRun.runUntil(scan, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
-            read(shown(scan) as ScanBusQRCodeFragment, "ae02")
+            read(shown(scan) as ScanBusQRCodeFragment, store)
             return JobRun.runUntil(scan, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
         }
 

@@ -54,11 +54,11 @@ class ScanAndGoEntryTest {
     }
 
     companion object {
-        /** From the start to the scanning screen of a basket opened at [store] (the backend prepared). */
-        fun enter(store: String = "ae02"): Activity {
+        /** From the start to the scanning screen of [customer]'s basket opened at [store] (the backend prepared). */
+        fun enter(store: String = "ae02", customer: String = "sara@example.com"): Activity {
             jobs2.Toggles.load()
             JobRun.countryChosen()
-            JobRun.signIn("sara@example.com", "Secret123")
+            JobRun.signIn(customer, "Secret123")
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
             IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
             val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }

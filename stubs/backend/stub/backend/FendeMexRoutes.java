@@ -26,15 +26,25 @@
  *                                                          registers a payment of the basket's total with the in-store
  *                                                          payment service (FtgRoutes' payments, which a saved card pays)
  *   POST fendemex/recordpaymentconfirmation {basket_id, card_key, merchant_ref_num, paidby, payment_source, transactionId, ..}
- *                                                          records the basket as paid, once its payment is authorized (meta
- *                                                          402 otherwise): Status and paymentServiceStatus SUCCESS, its
+ *                                                          records the basket as paid, once its payment of the amount due
+ *                                                          is authorized or the burned points cover it all (meta 402
+ *                                                          otherwise): Status and paymentServiceStatus SUCCESS, its
  *                                                          earned points (one per EARN_PER currency units) and order
  *                                                          transaction id
+ *   GET  fendemex/member?shareid=..&store_code=.. (header basket_id)
+ *                                                          the basket owner's points (InStoreRoutes' member): balance,
+ *                                                          their value in currency (convertedPoints)
+ *   POST fendemex/jaltetia {basket_id, store_key, card_key, username, burn_amount}
+ *                                                          burns points worth burn_amount (at most the amount due and the
+ *                                                          member's balance) against the open basket: the member's points
+ *                                                          go down, the basket's amount_burned up, its grand_total is what
+ *                                                          is left to pay (meta 400 when nothing can be burned)
+ *   POST fendemex/cancelburnpoints {basket_id, ..}        gives the basket's burned points back to the member
  *   GET  fendemex/order?card_key=..&offset=..&fetch=..     the card's closed baskets, newest first, as {"basket": [..]}
  *   GET  fendemex/discoverpage                            the seed's discover page ("scngDiscover"): its visible
  *                                                          components, in the order of their position
  * Each basket answer is the basket: basketId, orderId, items (item_brcode, item_name_eng, sal_amt_wtax as the unit
- * price, sal_unit_qty, ..), total_trx_sal_amt_wtax, grand_total, totalQty, amount_burned, storeName, storeKey,
+ * price, sal_unit_qty, ..), total_trx_sal_amt_wtax, grand_total (less the burned points), totalQty, amount_burned, storeName, storeKey,
  * updateDate and isForceScan.
  */
 package stub.backend;
@@ -80,6 +90,8 @@ final class FendeMexRoutes implements Routes {
         String orderId;
         String updateDate;
         String status = "OPEN";
+        /** The value of the loyalty points burned against this basket. */
+        BigDecimal burned = BigDecimal.ZERO;
 
         Basket(String basketId, String storeKey, String username, String cardKey) {
             this.basketId = basketId;
@@ -107,6 +119,7 @@ final class FendeMexRoutes implements Routes {
         if (method.equals("GET") && s[1].equals("buskey")) return entry(r.query("qrcode"));
         if (method.equals("GET") && s[1].equals("order")) return orders(r.query("card_key"), r.query("offset"), r.query("fetch"));
         if (method.equals("GET") && s[1].equals("discoverpage")) return discoverPage();
+        if (method.equals("GET") && s[1].equals("member")) return member(baskets.get(String.valueOf(r.header("basket_id"))));
         if (!method.equals("POST")) return null;
         JsonObject body = r.jsonBody();
         if (body == null) body = new JsonObject();
@@ -117,6 +130,8 @@ final class FendeMexRoutes implements Routes {
             case "removeitemfrombasket": return removeItem(body);
             case "checkoutbasket": return checkout(body);
             case "recordpaymentconfirmation": return recordPayment(body);
+            case "jaltetia": return burn(body, true);
+            case "cancelburnpoints": return burn(body, false);
             default: return null;
         }
     }
@@ -274,7 +289,7 @@ final class FendeMexRoutes implements Routes {
         Basket basket = baskets.get(String.valueOf(text(body, "basketId")));
         if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
         if (basket.lines.isEmpty() || basket.status.equals("PAID")) return meta(400, "The basket can't be paid", null);
-        FtgRoutes.Payment payment = new FtgRoutes.Payment("MR" + (700000 + basketCounter.incrementAndGet()), basket.basketId, total(basket));
+        FtgRoutes.Payment payment = new FtgRoutes.Payment("MR" + (700000 + basketCounter.incrementAndGet()), basket.basketId, due(basket));
         backend.part(FtgRoutes.class).payments.put(payment.transactionId, payment);
         JsonObject data = new JsonObject();
         data.addProperty("merchantRefNum", payment.merchantRefNum);
@@ -287,8 +302,8 @@ final class FendeMexRoutes implements Routes {
         if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
         if (basket.lines.isEmpty()) return meta(400, "The basket is empty", null);
         FtgRoutes.Payment payment = backend.part(FtgRoutes.class).payments.get(String.valueOf(text(body, "transactionId")));
-        if (!basket.status.equals("PAID") && (payment == null || payment.card == null || !payment.basketId.equals(basket.basketId)
-                || !payment.merchantRefNum.equals(text(body, "merchant_ref_num")) || payment.amount.compareTo(total(basket)) != 0)) {
+        if (!basket.status.equals("PAID") && due(basket).signum() > 0 && (payment == null || payment.card == null || !payment.basketId.equals(basket.basketId)
+                || !payment.merchantRefNum.equals(text(body, "merchant_ref_num")) || payment.amount.compareTo(due(basket)) != 0)) {
             return meta(402, "The basket's payment is not authorized", null);
         }
         if (!basket.status.equals("PAID")) {
@@ -302,8 +317,50 @@ final class FendeMexRoutes implements Routes {
         data.addProperty("update_date", basket.updateDate);
         data.addProperty("earn_points", String.valueOf(total(basket).intValue() / EARN_PER));
         data.addProperty("force_scan", "false");
-        data.addProperty("amount_burned", "0");
+        data.addProperty("amount_burned", basket.burned.toPlainString());
         data.addProperty("order_transaction_id", basket.orderId);
+        return meta(200, "OK", data);
+    }
+
+    /** Points of the basket owner: what they are worth is the balance the payment screen offers to burn. */
+    private Reply member(Basket basket) {
+        if (basket == null) return meta(404, "Basket not found", null);
+        JsonObject member = backend.part(InStoreRoutes.class).memberOf(basket.username);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "ACTIVE");
+        data.add("member_id", member.get("cardNumber"));
+        data.add("balance", member.get("convertedPoints"));
+        return meta(200, "OK", data);
+    }
+
+    /** Burns points worth burn_amount against the basket, or gives its burned points back. */
+    private Reply burn(JsonObject body, boolean burn) {
+        Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
+        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (!basket.status.equals("OPEN")) return meta(409, "Basket " + basket.basketId + " is already checked out", null);
+        JsonObject member = backend.part(InStoreRoutes.class).memberOf(basket.username);
+        BigDecimal worth = new BigDecimal(member.get("convertedPoints").getAsString());
+        BigDecimal points = new BigDecimal(member.get("points").getAsString());
+        // Points keep the member's own rate of points to their currency value.
+        BigDecimal rate = worth.signum() > 0 ? points.divide(worth, 6, RoundingMode.HALF_UP) : BigDecimal.valueOf(100);
+        BigDecimal amount;
+        try {
+            amount = burn ? new BigDecimal(String.valueOf(text(body, "burn_amount"))).setScale(2, RoundingMode.HALF_UP).min(due(basket)).min(worth)
+                    : basket.burned.negate();
+        } catch (NumberFormatException e) {
+            return meta(400, "burn_amount must be an amount", null);
+        }
+        if (burn && amount.signum() <= 0) return meta(400, "No points can be burned for this basket", null);
+        synchronized (member) {
+            member.addProperty("convertedPoints", worth.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            member.addProperty("points", points.subtract(amount.multiply(rate)).setScale(0, RoundingMode.HALF_UP).toPlainString());
+        }
+        basket.burned = basket.burned.add(amount);
+        basket.updateDate = now();
+        JsonObject data = basketJson(basket);
+        data.addProperty("basket_id", basket.basketId);
+        data.addProperty("basket_status", basket.status);
+        data.addProperty("amount_burned", amount.abs().setScale(2, RoundingMode.HALF_UP).toPlainString());
         return meta(200, "OK", data);
     }
 
@@ -348,6 +405,11 @@ final class FendeMexRoutes implements Routes {
         return total;
     }
 
+    /** What is left to pay for the basket once its burned points are taken off. */
+    private BigDecimal due(Basket basket) {
+        return total(basket).subtract(basket.burned).max(BigDecimal.ZERO);
+    }
+
     private Reply created(Basket basket) {
         return meta(200, "OK", basketJson(basket));
     }
@@ -382,8 +444,8 @@ final class FendeMexRoutes implements Routes {
         data.addProperty("orderId", basket.orderId);
         data.add("items", items);
         data.addProperty("total_trx_sal_amt_wtax", amount);
-        data.addProperty("grand_total", amount);
-        data.addProperty("amount_burned", "0");
+        data.addProperty("grand_total", due(basket).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        data.addProperty("amount_burned", basket.burned.setScale(2, RoundingMode.HALF_UP).toPlainString());
         data.addProperty("totalQty", totalQty);
         data.addProperty("storeName", store != null ? store.get("store_name").getAsString() : null);
         data.addProperty("storeKey", basket.storeKey);

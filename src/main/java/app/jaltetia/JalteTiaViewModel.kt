@@ -319,6 +319,6 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
         burnDisabled.setValue(false)
     }
 
-    /** True while a share-points burn has been applied to the basket and is pending with its amount. */
-    fun isSharePointActive(): Boolean = isBurnPendingWithAmount.value == true
+    /** True while the SHARE points programme is on: the member's points can be fetched and burned. */
+    fun isSharePointActive(): Boolean = com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp.isShareSupported()
 }

@@ -899,12 +899,12 @@ open class SelectPaymentOptionFragment :
     }
 
     /**
-     * A cashback row with button text only relabels the button. Empty text treats the tap as
-     * turning share point on.
+     * The cashback row sends the points amount when it is switched on, which redeems it; empty
+     * text, when it is switched off, cancels the burn.
      */
     override fun onPaymentOptionClicked(paymentMethodName: String, submitButtonText: String, selectedCardId: String) {
         if (paymentMethodName == "cashback") {
-            if (submitButtonText.isNotEmpty()) setPaymentButtonText(submitButtonText)
+            if (submitButtonText.isNotEmpty()) redeemSharePoints(submitButtonText)
             else submitBurnShareIfEnabled(true)
         } else {
             paymentModeViewModel.updateSelectedPaymentMethod(paymentMethodName)

@@ -163,7 +163,7 @@ final class FendeMexRoutes implements Routes {
             lat = Double.parseDouble(latitude);
             lng = Double.parseDouble(longitude);
         } catch (RuntimeException e) {
-            return meta(400, "latitude and longitude are required", null);
+            return Reply.meta(400, "latitude and longitude are required", null);
         }
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : seededStores()) {
@@ -182,17 +182,17 @@ final class FendeMexRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("found_stores", group(found));
         data.add("all_stores", group(every));
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply entry(String qrCode) {
         JsonObject store = qrCode == null ? null : store(qrCode);
-        if (store == null) return meta(404, "no store has this QR code", null);
+        if (store == null) return Reply.meta(404, "no store has this QR code", null);
         JsonArray found = new JsonArray();
         found.add(store);
         JsonObject data = new JsonObject();
         data.add("found_stores", group(found));
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private static JsonObject group(JsonArray stores) {
@@ -228,44 +228,44 @@ final class FendeMexRoutes implements Routes {
 
     private Reply addItem(JsonObject body) {
         Basket basket = basketFor(body);
-        if (!basket.status.equals("OPEN")) return meta(409, "Basket " + basket.basketId + " is already checked out", null);
+        if (!basket.status.equals("OPEN")) return Reply.meta(409, "Basket " + basket.basketId + " is already checked out", null);
         String barcode = text(body, "item_barcode");
-        if (product(barcode) == null) return meta(404, "Item " + barcode + " not found", null);
+        if (product(barcode) == null) return Reply.meta(404, "Item " + barcode + " not found", null);
         int quantity = number(body, "item_sal_unit_qty", 1);
-        if (quantity <= 0) return meta(400, "The quantity must be at least 1", null);
+        if (quantity <= 0) return Reply.meta(400, "The quantity must be at least 1", null);
         basket.lines.merge(barcode, quantity, Integer::sum);
         basket.updateDate = now();
-        return meta(200, "OK", basketJson(basket));
+        return Reply.meta(200, "OK", basketJson(basket));
     }
 
     private Reply updateItem(JsonObject body) {
         Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
-        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
-        if (!basket.status.equals("OPEN")) return meta(409, "Basket " + basket.basketId + " is already checked out", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (!basket.status.equals("OPEN")) return Reply.meta(409, "Basket " + basket.basketId + " is already checked out", null);
         String barcode = text(body, "item_barcode");
         Integer current = basket.lines.get(barcode);
-        if (current == null) return meta(404, "Item " + barcode + " is not in the basket", null);
+        if (current == null) return Reply.meta(404, "Item " + barcode + " is not in the basket", null);
         int next = current + number(body, "update_unit_qty", 0);
         if (next <= 0) basket.lines.remove(barcode);
         else basket.lines.put(barcode, next);
         basket.updateDate = now();
-        return meta(200, "OK", basketJson(basket));
+        return Reply.meta(200, "OK", basketJson(basket));
     }
 
     private Reply removeItem(JsonObject body) {
         Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
-        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basket_id") + " not found", null);
         if (basket.lines.remove(text(body, "item_barcode")) == null) {
-            return meta(404, "Item " + text(body, "item_barcode") + " is not in the basket", null);
+            return Reply.meta(404, "Item " + text(body, "item_barcode") + " is not in the basket", null);
         }
         basket.updateDate = now();
-        return meta(200, "OK", basketJson(basket));
+        return Reply.meta(200, "OK", basketJson(basket));
     }
 
     private Reply checkout(JsonObject body) {
         Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
-        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
-        if (basket.lines.isEmpty()) return meta(400, "The basket is empty", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (basket.lines.isEmpty()) return Reply.meta(400, "The basket is empty", null);
         if (basket.status.equals("OPEN")) {
             basket.status = "CHECKED_OUT";
             basket.orderId = "O" + basket.basketId;
@@ -276,40 +276,40 @@ final class FendeMexRoutes implements Routes {
         data.addProperty("update_date", basket.updateDate);
         data.addProperty("force_scan", "false");
         data.addProperty("order_transaction_id", basket.orderId);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply forceScan(String basketId) {
         Basket basket = basketId == null ? null : baskets.get(basketId);
-        if (basket == null) return meta(404, "Basket " + basketId + " not found", null);
+        if (basket == null) return Reply.meta(404, "Basket " + basketId + " not found", null);
         int units = 0;
         for (int quantity : basket.lines.values()) units += quantity;
         JsonObject data = new JsonObject();
         data.addProperty("Force_Scan", units > FORCE_SCAN_UNITS || total(basket).compareTo(FORCE_SCAN_TOTAL) > 0);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply register(JsonObject body) {
         if (body == null || !"SCAN_AND_GO".equals(text(body, "productSource"))) return null;
         Basket basket = baskets.get(String.valueOf(text(body, "basketId")));
-        if (basket == null) return meta(404, "Basket " + text(body, "basketId") + " not found", null);
-        if (basket.lines.isEmpty() || basket.status.equals("PAID")) return meta(400, "The basket can't be paid", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basketId") + " not found", null);
+        if (basket.lines.isEmpty() || basket.status.equals("PAID")) return Reply.meta(400, "The basket can't be paid", null);
         FtgRoutes.Payment payment = new FtgRoutes.Payment("MR" + (700000 + basketCounter.incrementAndGet()), basket.basketId, due(basket));
         backend.part(FtgRoutes.class).payments.put(payment.transactionId, payment);
         JsonObject data = new JsonObject();
         data.addProperty("merchantRefNum", payment.merchantRefNum);
         data.addProperty("transactionId", payment.transactionId);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply recordPayment(JsonObject body) {
         Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
-        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
-        if (basket.lines.isEmpty()) return meta(400, "The basket is empty", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (basket.lines.isEmpty()) return Reply.meta(400, "The basket is empty", null);
         FtgRoutes.Payment payment = backend.part(FtgRoutes.class).payments.get(String.valueOf(text(body, "transactionId")));
         if (!basket.status.equals("PAID") && due(basket).signum() > 0 && (payment == null || payment.card == null || !payment.basketId.equals(basket.basketId)
                 || !payment.merchantRefNum.equals(text(body, "merchant_ref_num")) || payment.amount.compareTo(due(basket)) != 0)) {
-            return meta(402, "The basket's payment is not authorized", null);
+            return Reply.meta(402, "The basket's payment is not authorized", null);
         }
         if (!basket.status.equals("PAID")) {
             basket.status = "PAID";
@@ -324,25 +324,25 @@ final class FendeMexRoutes implements Routes {
         data.addProperty("force_scan", "false");
         data.addProperty("amount_burned", basket.burned.toPlainString());
         data.addProperty("order_transaction_id", basket.orderId);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     /** Points of the basket owner: what they are worth is the balance the payment screen offers to burn. */
     private Reply member(Basket basket) {
-        if (basket == null) return meta(404, "Basket not found", null);
+        if (basket == null) return Reply.meta(404, "Basket not found", null);
         JsonObject member = backend.part(InStoreRoutes.class).memberOf(basket.username);
         JsonObject data = new JsonObject();
         data.addProperty("status", "ACTIVE");
         data.add("member_id", member.get("cardNumber"));
         data.add("balance", member.get("convertedPoints"));
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     /** Burns points worth burn_amount against the basket, or gives its burned points back. */
     private Reply burn(JsonObject body, boolean burn) {
         Basket basket = baskets.get(String.valueOf(text(body, "basket_id")));
-        if (basket == null) return meta(404, "Basket " + text(body, "basket_id") + " not found", null);
-        if (!basket.status.equals("OPEN")) return meta(409, "Basket " + basket.basketId + " is already checked out", null);
+        if (basket == null) return Reply.meta(404, "Basket " + text(body, "basket_id") + " not found", null);
+        if (!basket.status.equals("OPEN")) return Reply.meta(409, "Basket " + basket.basketId + " is already checked out", null);
         JsonObject member = backend.part(InStoreRoutes.class).memberOf(basket.username);
         BigDecimal worth = new BigDecimal(member.get("convertedPoints").getAsString());
         BigDecimal points = new BigDecimal(member.get("points").getAsString());
@@ -353,9 +353,9 @@ final class FendeMexRoutes implements Routes {
             amount = burn ? new BigDecimal(String.valueOf(text(body, "burn_amount"))).setScale(2, RoundingMode.HALF_UP).min(due(basket)).min(worth)
                     : basket.burned.negate();
         } catch (NumberFormatException e) {
-            return meta(400, "burn_amount must be an amount", null);
+            return Reply.meta(400, "burn_amount must be an amount", null);
         }
-        if (burn && amount.signum() <= 0) return meta(400, "No points can be burned for this basket", null);
+        if (burn && amount.signum() <= 0) return Reply.meta(400, "No points can be burned for this basket", null);
         synchronized (member) {
             member.addProperty("convertedPoints", worth.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
             member.addProperty("points", points.subtract(amount.multiply(rate)).setScale(0, RoundingMode.HALF_UP).toPlainString());
@@ -366,11 +366,11 @@ final class FendeMexRoutes implements Routes {
         data.addProperty("basket_id", basket.basketId);
         data.addProperty("basket_status", basket.status);
         data.addProperty("amount_burned", amount.abs().setScale(2, RoundingMode.HALF_UP).toPlainString());
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply orders(String cardKey, String offset, String fetch) {
-        if (cardKey == null) return meta(400, "card_key is required", null);
+        if (cardKey == null) return Reply.meta(400, "card_key is required", null);
         List<Basket> closed = new ArrayList<>();
         for (Basket basket : baskets.values()) {
             if (cardKey.equals(basket.cardKey) && !basket.status.equals("OPEN")) closed.add(basket);
@@ -383,13 +383,13 @@ final class FendeMexRoutes implements Routes {
         for (int i = from; i < Math.min(closed.size(), from + count); i++) page.add(basketJson(closed.get(i)));
         JsonObject data = new JsonObject();
         data.add("basket", page);
-        return meta(200, "OK", data);
+        return Reply.meta(200, "OK", data);
     }
 
     private Reply receipt(String basketId) {
         Basket basket = basketId == null ? null : baskets.get(basketId);
-        if (basket == null) return meta(404, "Basket " + basketId + " not found", null);
-        if (!basket.status.equals("PAID")) return meta(409, "Basket " + basketId + " is not paid yet", null);
+        if (basket == null) return Reply.meta(404, "Basket " + basketId + " not found", null);
+        if (!basket.status.equals("PAID")) return Reply.meta(409, "Basket " + basketId + " is not paid yet", null);
         int units = 0;
         for (int quantity : basket.lines.values()) units += quantity;
         String card = null;
@@ -407,7 +407,7 @@ final class FendeMexRoutes implements Routes {
         receipt.addProperty("paymentMethod", card != null ? "CARD" : "POS");
         receipt.addProperty("pointsEarned", String.valueOf(total(basket).intValue() / EARN_PER));
         receipt.addProperty("barcode", basket.orderId);
-        return meta(200, "OK", receipt);
+        return Reply.meta(200, "OK", receipt);
     }
 
     /** The currency of the product's price in the store's offer (currencyISO), else in its first offer's first store. */
@@ -437,7 +437,7 @@ final class FendeMexRoutes implements Routes {
         JsonArray components = new JsonArray();
         shown.forEach(components::add);
         page.add("componentList", components);
-        return meta(200, "OK", page);
+        return Reply.meta(200, "OK", page);
     }
 
     private BigDecimal total(Basket basket) {
@@ -454,7 +454,7 @@ final class FendeMexRoutes implements Routes {
     }
 
     private Reply created(Basket basket) {
-        return meta(200, "OK", basketJson(basket));
+        return Reply.meta(200, "OK", basketJson(basket));
     }
 
     private JsonObject basketJson(Basket basket) {
@@ -531,17 +531,7 @@ final class FendeMexRoutes implements Routes {
         return categories == null || categories.isEmpty() ? "" : categories.get(0).getAsJsonObject().get("name").getAsString();
     }
 
-    // ---------- envelope and fields ----------
-
-    private static Reply meta(int statusCode, String message, JsonElement data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("statusCode", statusCode);
-        meta.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("meta", meta);
-        body.add("data", data);
-        return Reply.ok(body);
-    }
+    // ---------- fields ----------
 
     private static String text(JsonObject body, String name) {
         JsonElement e = body.get(name);

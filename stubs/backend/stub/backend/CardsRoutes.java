@@ -5,7 +5,7 @@
  *   GET    {version}/customers/{storeId}/{lang}/cards[?paymentGateway=..]
  *                                     {"result": true, "data": [the caller's cards, of that gateway when one is
  *                                     asked]}; isExpired worked out from the card's expiry month and year
- *   POST   {version}/customers/{storeId}/{lang}/cards   body: the card (token, bin, lastFourDigits, expiry,
+ *   POST   [{version}/]customers/{storeId}/{lang}/cards   body: the card (token, bin, lastFourDigits, expiry,
  *                                     cardNickName, accountHolderName, isDefault, paymentGateway): saved when the
  *                                     token is one the card gateway (GatewayRoutes) issued for that card, with the
  *                                     gateway's scheme and a masked number; {"result": true}; 400 otherwise
@@ -47,7 +47,8 @@ final class CardsRoutes implements Routes {
         if (method.equals("GET") && s.length == 3 && s[1].equals("unmannedstore") && s[2].equals("deletecard")) {
             return deletionAllowed(r.query("loyaltyCard"));
         }
-        boolean list = s.length == 5 && s[1].equals("customers") && s[4].equals("cards");
+        // Scan & Go's cards service (CardsApi) names no version: customers/{storeId}/{lang}/cards
+        boolean list = (s.length == 5 && s[1].equals("customers") || s.length == 4 && s[0].equals("customers")) && s[s.length - 1].equals("cards");
         boolean one = s.length == 6 && s[1].equals("customers") && s[4].equals("cards");
         boolean delete = s.length == 4 && s[1].equals("customers") && s[2].equals("cards") && method.equals("DELETE");
         if (!list && !one && !delete) return null;

@@ -303,14 +303,18 @@ public final class DateMillisUtils {
     }
 
     /**
-     * True for a time that is not yet past.
+     * True for a time already past: its one caller, the in-store card form's expiry field, reports such an
+     * expiry as in the past (and shows only a later one).
      */
     public static boolean isValidDate(long millis) {
-        return millis >= System.currentTimeMillis();
+        return millis < System.currentTimeMillis();
     }
 
+    /**
+     * True for a time that is not yet past.
+     */
     public static boolean isValidDate(Date date) {
-        return date != null && isValidDate(date.getTime());
+        return date != null && date.getTime() >= System.currentTimeMillis();
     }
 
     public static boolean isToday(Date date) {

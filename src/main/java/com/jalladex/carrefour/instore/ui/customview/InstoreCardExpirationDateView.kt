@@ -17,8 +17,9 @@ class InstoreCardExpirationDateView @JvmOverloads constructor(context: Context, 
     private var month: Int = 0
 
     /**
-     * Year and month are kept even when invalid so autofill can report them. Invalid dates reset
-     * the text to the formatted expiry, clear the error and report false.
+     * Year and month are kept even when invalid so autofill can report them. A date already past
+     * reports true (in the past); any other sets the text to the formatted expiry, clears the error
+     * and reports false.
      */
     fun validateExpiry(year: Int, month: Int, dayOfMonth: Int) {
         this.year = year
@@ -26,7 +27,8 @@ class InstoreCardExpirationDateView @JvmOverloads constructor(context: Context, 
         if (DateMillisUtils.isValidDate(DateMillisUtils.toMillis(year, month, dayOfMonth))) {
             callback?.invoke(true)
         } else {
-            setText(CardHolderNameSplitter.formatExpiry(month, year))
+            // MM-YYYY: the card gateway's form of it, as the card form hands it on (getCyberSourceRequest, buildCardToken)
+            setText(DateMillisUtils.getExpiryDate(context, CardHolderNameSplitter.formatExpiry(month, year)))
             setError(null)
             callback?.invoke(false)
         }

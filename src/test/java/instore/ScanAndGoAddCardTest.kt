@@ -1,0 +1,178 @@
+package instore
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.common.image.IntentRouter
+import app.store.lookup.StoreLookupViewModel
+import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
+import com.jalladex.carrefouruae.fendemex.ui.bus.view.fragment.ScanBusQRCodeFragment
+import com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment.AddNewCardFragmentScng
+import com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment.EditPaymentCardFragment
+import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
+import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
+import com.jalladex.carrefouruae.fendemex.ui.savedcard.ScngSavedCardListFragment
+import instore.ScanAndGoEntryTest.Companion.baskets
+import instore.ScanAndGoEntryTest.Companion.field
+import instore.ScanAndGoEntryTest.Companion.read
+import instore.ScanAndGoEntryTest.Companion.shown
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.StartRun
+import testsupport.BrowsingWebView
+import testsupport.ComposeInput
+import testsupport.JobRun
+
+/**
+ * Scan & Go's own cards: from More's payment methods (the saved-card list) the customer adds a card on Scan & Go's
+ * add-card screen (AddNewCardFragmentScng); the card typed there goes to the card gateway (the payment web view
+ * posting to the gateway's stand-in page) and the token it gives is saved at the backend. Then, in store ae01, the
+ * customer picks it on the payment screen and pays the basket with it: the backend holds the card and the basket
+ * paid by it. A saved card's Edit on the payment screen opens its edit screen (EditPaymentCardFragment), where the
+ * card entered again replaces it at the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [BrowsingWebView::class])
+class ScanAndGoAddCardTest {
+
+    private val year = Calendar.getInstance().get(Calendar.YEAR) + 2
+
+    @After
+    fun tearDown() = JobRun.finish()
+
+    @Test
+    fun aCardAddedInScanAndGoPaysTheBasket() {
+        val backend = JobRun.prepare()
+        jobs2.Toggles.load()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
+        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
+        assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
+        var screen = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("More") }
+        assertTrue(ComposeInput.tap(screen, "More"))
+        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Payment methods") }
+        assertTrue(ComposeInput.tap(screen, "Payment methods"))
+        screen = JobRun.runUntil(screen, 10_000) { (shown(it) as? ScngSavedCardListFragment)?.view != null }
+        assertTrue(views(screen.window.decorView).single { it.isShown && it.id == id(screen, "add_payment_method_button") }.performClick())
+        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
+        enterCard(screen, shown(screen) as AddNewCardFragmentScng, "4000000000000002", "Groceries")
+        screen = JobRun.runUntil(screen, 15_000) { shown(it) is ScngSavedCardListFragment }
+        val saved = JobRun.get("v3/customers/ae01/en/cards")
+        assertTrue(saved, saved.contains("\"cardNickName\":\"Groceries\"") && saved.contains("\"lastFourDigits\":\"0002\""))
+
+        // back to More, then into store ae01 through Mobimart's entry QR code
+        (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        screen = JobRun.runUntil(screen, 6_000) { JobRun.texts(it).contains("Mobimart") }
+        assertTrue(ComposeInput.tap(screen, "Mobimart"))
+        screen = JobRun.runUntil(screen, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
+        val entry = shown(screen) as ScanBusQRCodeFragment
+        read(field(entry, "busViewModel") as StoreLookupViewModel, entry, "ae01")
+        screen = JobRun.runUntil(screen, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
+        screen = openPaymentScreen(screen)
+
+        // the new card's row, scrolled to as a user does
+        val rows = views(screen.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
+        var row = 0
+        screen = JobRun.runUntil(screen, 8_000) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains("4000 0000 02") }
+        assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, "4000 0000 02"))
+        assertEquals("SavedCards", (shown(screen) as SelectPaymentOptionFragment).paymentModeViewModel.getSelectedPaymentMode())
+        views(screen.window.decorView).filter { it.isShown && (it.id == id(screen, "first_checkbox") || it.id == id(screen, "second_checkbox")) }.forEach { it.performClick() }
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        assertTrue(views(screen.window.decorView).last { it.isShown && it.id == id(screen, "btn_ftto_check_out") }.performClick())
+        screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))
+        // the one basket paid (the stand-in lives on through this class's tests)
+        val basket = baskets(backend).single { field(it, "status") == "PAID" }
+        val ftg = (field(backend, "routes") as List<*>).first { it!!.javaClass.simpleName == "FtgRoutes" }!!
+        val paidBy = (field(ftg, "payments") as Map<*, *>).values.filter { field(it!!, "basketId") == field(basket, "basketId") }.mapNotNull { field(it!!, "card") }
+        assertEquals(listOf("0002"), paidBy)
+    }
+
+    @Test
+    fun aSavedCardIsEditedOnThePaymentScreen() {
+        val backend = JobRun.prepare()
+        var screen = openPaymentScreen(ScanAndGoEntryTest.enter("ae01"))
+        val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().single { it.isShown }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.startsWith("4111 1111 11") } }
+        assertTrue(row.findViewById<View>(id(screen, "edit_button")).performClick())
+        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? EditPaymentCardFragment)?.view != null }
+        val form = shown(screen) as EditPaymentCardFragment
+        val fields = form.getCardFormBinding()!!.cardFields!!
+        assertEquals(listOf("Sara Ali", "Personal"), listOf(fields.nameInput.text.toString(), fields.nickName.text.toString()))
+        enterCard(screen, form, "4111111111111111", "Everyday")
+        screen = JobRun.runUntil(screen, 8_000) { shown(it) is SelectPaymentOptionFragment }
+
+        val cards = JobRun.get("v3/customers/ae01/en/cards")
+        assertFalse(cards, cards.contains("\"id\":\"card-1\""))
+        assertTrue(cards, cards.contains("\"cardNickName\":\"Everyday\",\"accountHolderName\":\"Sara Ali\",\"bin\":\"411111\",\"lastFourDigits\":\"1111\""))
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("DELETE ") && it.endsWith("cards/card-1") })
+    }
+
+    /** A scanned product in the basket, then the basket's saved card (the default one) opens the payment screen. */
+    private fun openPaymentScreen(start: Activity): Activity {
+        val scanner = shown(start) as ProductScanningFragment
+        read(scanner.productScanViewModel, scanner, "6291000000011")
+        var screen = JobRun.runUntil(start, 8_000) { JobRun.texts(it).contains("6.50") }
+        assertTrue(ComposeInput.tapTag(screen, "cart_page"))
+        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("**** **** **** 411111") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "**** **** **** 411111"))
+        screen = JobRun.runUntil(screen, 8_000) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
+        // the points disclaimer clears the method once the screen settles
+        return JobRun.runUntil(screen, 2_000) { false }
+    }
+
+    /** The card form: number, holder, the expiry on its month and year picker, CVV and nickname, saved; the card gateway's page runs to its end. */
+    private fun enterCard(screen: Activity, form: AddNewCardFragmentScng, number: String, nickName: String) {
+        val fields = form.getCardFormBinding()!!.cardFields!!
+        fields.cardNumberInput.setText(number)
+        fields.nameInput.setText("Sara Ali")
+        assertTrue(fields.expiryInput.performClick())
+        JobRun.runUntil(screen, 5_000) { picker(it) != null }
+        val picker = picker(screen)!!.window!!.decorView
+        picker.findViewById<NumberPicker>(id(screen, "month_picker")).value = 11
+        picker.findViewById<NumberPicker>(id(screen, "year_picker")).value = year
+        assertTrue(picker.findViewById<View>(id(screen, "picker_ok")).performClick())
+        JobRun.runUntil(screen, 2_000) { picker(it) == null }
+        assertEquals("11-$year", fields.expiryInput.text.toString())
+        fields.cvvInput.setText("123")
+        fields.nickName.setText(nickName)
+        assertTrue(form.binding!!.saveButton.performClick())
+
+        JobRun.runUntil(screen, 5_000) { shadowOf(it).peekNextStartedActivityForResult() != null }
+        val payment = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
+        shadowOf(screen).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
+    }
+
+    private fun picker(screen: Activity): Dialog? =
+        ((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("MonthYearPickerDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}

@@ -124,13 +124,13 @@ public final class DateMillisUtils {
     }
 
     /**
-     * The parts of a "MM/YY" expiry date: month, then year.
+     * The parts of a "MM/YY" (or the in-store card form's "MM-YYYY") expiry date: month, then year.
      */
     public static String[] split(String expiryDate) {
         if (expiryDate == null) {
             return new String[0];
         }
-        return expiryDate.trim().split("/");
+        return expiryDate.trim().split("[/-]");
     }
 
     /**

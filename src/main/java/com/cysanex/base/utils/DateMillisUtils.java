@@ -124,13 +124,13 @@ public final class DateMillisUtils {
     }
 
     /**
-     * The parts of a "MM/YY" expiry date: month, then year.
+     * The parts of a "MM/YY" (or the in-store card form's "MM-YYYY") expiry date: month, then year.
      */
     public static String[] split(String expiryDate) {
         if (expiryDate == null) {
             return new String[0];
         }
-        return expiryDate.trim().split("/");
+        return expiryDate.trim().split("[/-]");
     }
 
     /**
@@ -303,14 +303,18 @@ public final class DateMillisUtils {
     }
 
     /**
-     * True for a time that is not yet past.
+     * True for a time already past: its one caller, the in-store card form's expiry field, reports such an
+     * expiry as in the past (and shows only a later one).
      */
     public static boolean isValidDate(long millis) {
-        return millis >= System.currentTimeMillis();
+        return millis < System.currentTimeMillis();
     }
 
+    /**
+     * True for a time that is not yet past.
+     */
     public static boolean isValidDate(Date date) {
-        return date != null && isValidDate(date.getTime());
+        return date != null && date.getTime() >= System.currentTimeMillis();
     }
 
     public static boolean isToday(Date date) {

@@ -70,6 +70,15 @@ class FtgPayTest {
 
     /** From the program's start, the signed-in customer pays for a dish with a saved card: the order's confirmation and its basket id. */
     fun payForADish(): Pair<android.app.Activity, String> {
+        var (screen, basketId) = openCart()
+        termsBoxes(screen, screen.window.decorView).forEach { it.performClick() }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Payngo"))
+        screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
+        return screen to basketId
+    }
+
+    /** From the program's start, the signed-in customer's cart with a dish, its saved card as the payment: the cart and its basket id. */
+    fun openCart(): Pair<android.app.Activity, String> {
         jobs2.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -101,14 +110,11 @@ class FtgPayTest {
         val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId
         assertTrue(StartRun.tapText(screen.window.decorView, "View cart"))
         screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("**** **** **** 411111") }
-        termsBoxes(screen, screen.window.decorView).forEach { it.performClick() }
-        assertTrue(StartRun.tapText(screen.window.decorView, "Payngo"))
-        screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
         return screen to basketId
     }
 
     /** The terms' checkboxes shown on the screen (the first_checkbox and second_checkbox of its terms view). */
-    private fun termsBoxes(screen: android.app.Activity, view: View): List<View> {
+    fun termsBoxes(screen: android.app.Activity, view: View): List<View> {
         val ids = listOf("first_checkbox", "second_checkbox").map { screen.resources.getIdentifier(it, "id", screen.packageName) }
         val own = if (view.isShown && view.id in ids) listOf(view) else emptyList()
         return own + if (view is ViewGroup) (0 until view.childCount).flatMap { termsBoxes(screen, view.getChildAt(it)) } else emptyList()

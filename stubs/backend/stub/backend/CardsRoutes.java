@@ -9,6 +9,8 @@
  *                                     cardNickName, accountHolderName, isDefault, paymentGateway): saved when the
  *                                     token is one the card gateway (GatewayRoutes) issued for that card, with the
  *                                     gateway's scheme and a masked number; {"result": true}; 400 otherwise
+ *   POST   customers/{storeId}/{lang}/cards   the in-store screens' add (their CardsApi, unversioned): the same, as
+ *                                     {"data": {"result": true}}; meta 400 otherwise
  *   PATCH  {version}/customers/{storeId}/{lang}/cards/{id}   body {cardNickName, isDefault}: {"result": true}
  *   DELETE {version}/customers/cards/{id}                    removes the card: {"result": true}
  *   GET    {version}/unmannedstore/deletecard?loyaltyCard=..  {"data": {"cardDeletionAllowed"}}: false while a Scan &
@@ -50,12 +52,17 @@ final class CardsRoutes implements Routes {
         boolean list = s.length == 5 && s[1].equals("customers") && s[4].equals("cards");
         boolean one = s.length == 6 && s[1].equals("customers") && s[4].equals("cards");
         boolean delete = s.length == 4 && s[1].equals("customers") && s[2].equals("cards") && method.equals("DELETE");
-        if (!list && !one && !delete) return null;
+        boolean inStore = s.length == 4 && s[0].equals("customers") && s[3].equals("cards") && method.equals("POST");
+        if (!list && !one && !delete && !inStore) return null;
         String who = customer(r);
         if (who == null) return Reply.status(401, "Sign in to see your cards");
         List<JsonObject> mine = cards.computeIfAbsent(who, this::seeded);
         if (list && method.equals("GET")) return listed(mine, r.query("paymentGateway"));
         if (list && method.equals("POST")) return add(mine, r.jsonBody());
+        if (inStore) {
+            Reply added = add(mine, r.jsonBody());
+            return added.status != 200 ? Reply.meta(added.status, "The card gateway issued no such token for this card", null) : Reply.data(added.body);
+        }
         String id = s[s.length - 1];
         JsonObject card = null;
         for (JsonObject c : mine) if (c.get("id").getAsString().equals(id)) card = c;
@@ -108,6 +115,11 @@ final class CardsRoutes implements Routes {
         mine.add(card);
         if (mine.size() == 1 || (body.has("isDefault") && body.get("isDefault").getAsBoolean())) makeDefault(mine, card);
         return result();
+    }
+
+    /** Keeps a card that a payment tokenized (the body as a saved card's add takes it) among the customer's cards. */
+    Reply keep(String email, JsonObject body) {
+        return add(cards.computeIfAbsent(email, this::seeded), body);
     }
 
     private static void makeDefault(List<JsonObject> mine, JsonObject card) {

@@ -25,8 +25,11 @@
  *   POST payments/transactions/initiate {transactionId, paymentDetails: {uuid, data}}
  *                                                    data holds the saved card's token, encrypted as the card gateway's
  *                                                    forms are (GatewayRoutes): a card that the caller has saved
- *                                                    (CardsRoutes) authorizes the payment at once: {action: NO_OP}; 400
- *                                                    for an unknown transaction or card
+ *                                                    (CardsRoutes) authorizes the payment at once: {action: NO_OP}; or a
+ *                                                    new card (cardToken: its number, month, year, cvv2, type), which
+ *                                                    pays when the gateway would accept it and, with a wallet, is kept
+ *                                                    among the caller's saved cards; 400 for an unknown transaction,
+ *                                                    a card not saved or a declined one
  *   POST mftg/recordpaymentconfirmation {basketId, merchant_ref_num, transactionId, paymentSource, orderType, ..}
  *                                                    places the order of a basket whose payment is authorized (meta 402
  *                                                    otherwise): the basket is paid and gets its order id and token
@@ -345,12 +348,13 @@ final class FtgRoutes implements Routes {
         Payment payment = body == null ? null : payments.get(text(body, "transactionId"));
         if (payment == null) return null;
         JsonObject details = body.getAsJsonObject("paymentDetails");
-        String token;
+        JsonObject data;
         try {
-            token = text(JsonParser.parseString(GatewayRoutes.decrypt(text(details, "uuid"), payment.merchantRefNum, text(details, "data"))).getAsJsonObject(), "token");
+            data = JsonParser.parseString(GatewayRoutes.decrypt(text(details, "uuid"), payment.merchantRefNum, text(details, "data"))).getAsJsonObject();
         } catch (RuntimeException e) {
             return Reply.status(400, "The payment details can't be read");
         }
+        String token = text(data, "token");
         String session = r.header("token");
         String who = session == null ? null : backend.tokens.get(session.substring(session.indexOf(' ') + 1));
         List<JsonObject> cards = who == null ? null : backend.part(CardsRoutes.class).cards.get(who.substring(who.indexOf(':') + 1));
@@ -359,10 +363,45 @@ final class FtgRoutes implements Routes {
                 if (card.get("id").getAsString().equals(token)) payment.card = text(card, "lastFourDigits");
             }
         }
-        if (payment.card == null) return Reply.status(400, "The card is not one of the customer's saved cards");
+        if (payment.card == null && data.has("cardToken")) payment.card = newCard(data, who);
+        if (payment.card == null) return Reply.status(400, "The card is declined or not one of the customer's saved cards");
         JsonObject answer = new JsonObject();
         answer.addProperty("action", "NO_OP");
         return Reply.ok(answer);
+    }
+
+    /**
+     * A new card in the payment's details (cardToken: its number, month, year, cvv2, type, fullName): it pays when the card
+     * gateway would accept it (GatewayRoutes.check); with a wallet, the payment service tokenizes it and the customer's
+     * saved cards keep it (CardsRoutes). Its last four digits, or null when declined.
+     */
+    private String newCard(JsonObject data, String who) {
+        String number = text(data, "cardToken").replaceAll("[^0-9]", "");
+        String year = text(data, "year").length() == 2 ? "20" + text(data, "year") : text(data, "year");
+        JsonObject card = new JsonObject();
+        card.addProperty("card_number", number);
+        card.addProperty("card_type", text(data, "type"));
+        card.addProperty("card_expiry_date", text(data, "month") + "-" + year);
+        card.addProperty("card_cvn", text(data, "cvv2"));
+        if (!GatewayRoutes.check(card).equals("100")) return null;
+        if (data.has("wallet") && data.get("wallet").isJsonObject() && who != null && who.startsWith("user:")) {
+            JsonObject tokenized = new JsonObject();
+            tokenized.addProperty("cardType", text(data, "type").toUpperCase(Locale.ROOT));
+            tokenized.addProperty("bin", number.substring(0, 6));
+            tokenized.addProperty("lastFourDigits", number.substring(number.length() - 4));
+            tokenized.addProperty("expiryMonth", Integer.parseInt(text(data, "month")));
+            tokenized.addProperty("expiryYear", Integer.parseInt(year));
+            tokenized.addProperty("accountHolderName", text(data, "fullName"));
+            String token = "tok-" + UUID.randomUUID();
+            backend.part(GatewayRoutes.class).tokens.put(token, tokenized);
+            JsonObject saved = new JsonObject();
+            saved.addProperty("token", token);
+            saved.add("bin", tokenized.get("bin"));
+            saved.add("lastFourDigits", tokenized.get("lastFourDigits"));
+            saved.add("accountHolderName", tokenized.get("accountHolderName"));
+            backend.part(CardsRoutes.class).keep(who.substring("user:".length()), saved);
+        }
+        return number.substring(number.length() - 4);
     }
 
     private Reply placeOrder(JsonObject body, String owner) {

@@ -117,7 +117,7 @@ final class GatewayRoutes implements Routes {
     }
 
     /** The reason code the gateway gives the card: 100 when it is accepted. */
-    private static String check(JsonObject card) {
+    static String check(JsonObject card) {
         String number = digits(text(card, "card_number"));
         String scheme = text(card, "card_type").toUpperCase();
         int length = scheme.equals("AMEX") ? 15 : 16;

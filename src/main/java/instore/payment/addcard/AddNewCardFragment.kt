@@ -161,13 +161,13 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
             country?.code.orEmpty(),
             PaymentRegistrationRequest(
                 cartId,
+                baseSharedPreferences.loyaltyCardNumber,
+                CountryConfigHelper.getCurrencyCode(),
                 baseSharedPreferences.firstName,
-                baseSharedPreferences.lastName,
-                baseSharedPreferences.deviceId,
                 listOf(
                     paymentIntent
                 ),
-                baseSharedPreferences.sessionKey,
+                baseSharedPreferences.lastName,
                 cartDetails?.productType.orEmpty(),
                 cartDetails?.storeId.orEmpty(),
                 baseSharedPreferences.email

@@ -378,7 +378,7 @@ open class InStoreAddNewCardView(
         return CardPaymentRequestModel(
             cardNumber,
             cardOwnerName,
-            getCardExpiryDate(),
+            DateMillisUtils.getExpiryDate(context, getCardExpiryDate()),
             getCardCVVNumber(),
             cardType,
             currentDate,
@@ -397,12 +397,12 @@ open class InStoreAddNewCardView(
 
     fun buildCardToken(cyberSourceToken: String): AddNewCardRequest? {
         val number = binding?.cardFields?.cardNumberInput?.text.toString().replace(" ", "")
-        val expiryDate = binding?.cardFields?.expiryInput?.text.toString()
+        val expiryDate = DateMillisUtils.getExpiryDate(context, binding?.cardFields?.expiryInput?.text.toString())
         // The number needs at least six digits here; substring throws
         // StringIndexOutOfBoundsException on anything shorter.
         val bin = number.substring(0, 6)
         val lastFourDigits = number.takeLast(4)
-        // The expiry text is read as MM/YYYY. Example: "07/2027" gives month 7 from positions 0 to
+        // The expiry field's MM/YY is read as MM-YYYY. Example: "07-2027" gives month 7 from positions 0 to
         // 2 and year 2027 from positions 3 to 7. Text shorter than seven characters returns null
         // before parsing; non-digits in those positions make parseInt throw NumberFormatException.
         if (expiryDate.length < 7) {

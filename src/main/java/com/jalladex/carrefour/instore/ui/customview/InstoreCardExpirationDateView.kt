@@ -17,13 +17,13 @@ class InstoreCardExpirationDateView @JvmOverloads constructor(context: Context, 
     private var month: Int = 0
 
     /**
-     * Year and month are kept even when invalid so autofill can report them. Invalid dates reset
-     * the text to the formatted expiry, clear the error and report false.
+     * Year and month are kept even when invalid so autofill can report them. A past expiry reports
+     * true; a valid one sets the text to the formatted expiry, clears the error and reports false.
      */
     fun validateExpiry(year: Int, month: Int, dayOfMonth: Int) {
         this.year = year
         this.month = month
-        if (DateMillisUtils.isValidDate(DateMillisUtils.toMillis(year, month, dayOfMonth))) {
+        if (!DateMillisUtils.isValidDate(DateMillisUtils.toMillis(year, month, dayOfMonth))) {
             callback?.invoke(true)
         } else {
             setText(CardHolderNameSplitter.formatExpiry(month, year))

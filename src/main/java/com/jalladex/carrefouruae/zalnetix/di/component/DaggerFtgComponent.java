@@ -4,6 +4,7 @@ import app.jaltetia.PaymentModeViewModel;
 import app.ui.views.CardEntryView;
 import cardentry.CardEntryInjector;
 import paymentoptions.PaymentOptionInjector;
+import addnewcard.AddNewCardInjector;
 import com.jalladex.carrefour.instore.ui.fragment.payment.BasePaymentFragment;
 import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment;
 import com.jalladex.carrefouruae.fendemex.ui.addcardoption.view.AddCardOptionBottomSheet;
@@ -229,6 +230,14 @@ public final class DaggerFtgComponent {
 
     @Override
     public void inject(FtgAddNewCardFragment fragment) {
+      InStoreModule inStoreModule = new InStoreModule();
+      Retrofit store = baseComponent.retrofitFourth();
+      AddNewCardInjector.injectPaymentViewModel(fragment, paymentViewModel());
+      AddNewCardInjector.injectCardPaymentViewModel(fragment, inStoreModule.provideInStoreLocalRepository(application(), schedulers(),
+          preferences(), inStoreModule.provideInStoreProductApi(store)));
+      AddNewCardInjector.injectIntentRegistrationViewModel(fragment,
+          inStoreModule.provideInStorePaymentRepository(application(), inStoreModule.provideInStorePaymentApi(store)));
+      AddNewCardInjector.injectBaseSharedPreferences(fragment, preferences());
       fragment.setDefaultCardViewModel(new CardSelectionViewModel(application(), schedulers()));
       fragment.setCardsViewModel(cardsViewModel());
     }

@@ -45,7 +45,8 @@ import testsupport.JobRun
  * posting to the gateway's stand-in page) and the token it gives is saved at the backend. Then, in store ae01, the
  * customer picks it on the payment screen and pays the basket with it: the backend holds the card and the basket
  * paid by it. A saved card's Edit on the payment screen opens its edit screen (EditPaymentCardFragment), where the
- * card entered again replaces it at the backend.
+ * card entered again replaces it at the backend. The payment screen's new card ("Dc card") opens the same form in its
+ * payment mode, where the card typed pays the basket at once (registered, then paid with the raw card).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [BrowsingWebView::class])
@@ -101,11 +102,7 @@ class ScanAndGoAddCardTest {
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
         assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))
-        // the one basket paid (the stand-in lives on through this class's tests)
-        val basket = baskets(backend).single { field(it, "status") == "PAID" }
-        val ftg = (field(backend, "routes") as List<*>).first { it!!.javaClass.simpleName == "FtgRoutes" }!!
-        val paidBy = (field(ftg, "payments") as Map<*, *>).values.filter { field(it!!, "basketId") == field(basket, "basketId") }.mapNotNull { field(it!!, "card") }
-        assertEquals(listOf("0002"), paidBy)
+        assertEquals("PAID", basketPaidBy(backend, "0002"))
     }
 
     @Test
@@ -128,6 +125,30 @@ class ScanAndGoAddCardTest {
         assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("DELETE ") && it.endsWith("cards/card-1") })
     }
 
+    @Test
+    fun aNewCardTypedOnThePaymentScreenPaysTheBasket() {
+        val backend = JobRun.prepare()
+        var screen = openPaymentScreen(ScanAndGoEntryTest.enter("ae01"))
+        val rows = views(screen.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
+        var row = 0
+        screen = JobRun.runUntil(screen, 8_000) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains("Dc card") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Dc card"))
+        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? EditPaymentCardFragment)?.view != null }
+        typeCard(screen, shown(screen) as EditPaymentCardFragment, "4242424242424242", "Travel")
+        screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(backend.requests().contains("POST payments/transactions/initiate"))
+        assertEquals("PAID", basketPaidBy(backend, "4242"))
+    }
+
+    /** The status of the basket that the one payment by the card (its last four digits) was for; the stand-in lives on through this class's tests. */
+    private fun basketPaidBy(backend: Any, card: String): Any? {
+        val ftg = (field(backend, "routes") as List<*>).first { it!!.javaClass.simpleName == "FtgRoutes" }!!
+        val payment = (field(ftg, "payments") as Map<*, *>).values.single { field(it!!, "card") == card }!!
+        return field(baskets(backend).single { field(it, "basketId") == field(payment, "basketId") }, "status")
+    }
+
     /** A scanned product in the basket, then the basket's saved card (the default one) opens the payment screen. */
     private fun openPaymentScreen(start: Activity): Activity {
         val scanner = shown(start) as ProductScanningFragment
@@ -141,8 +162,19 @@ class ScanAndGoAddCardTest {
         return JobRun.runUntil(screen, 2_000) { false }
     }
 
-    /** The card form: number, holder, the expiry on its month and year picker, CVV and nickname, saved; the card gateway's page runs to its end. */
+    /** The card form typed and saved; the card gateway's page runs to its end. */
     private fun enterCard(screen: Activity, form: AddNewCardFragmentScng, number: String, nickName: String) {
+        typeCard(screen, form, number, nickName)
+        JobRun.runUntil(screen, 5_000) { shadowOf(it).peekNextStartedActivityForResult() != null }
+        val payment = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
+        shadowOf(screen).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
+    }
+
+    /** The card form filled: number, holder, the expiry on its month and year picker, CVV and nickname; then Save. */
+    private fun typeCard(screen: Activity, form: AddNewCardFragmentScng, number: String, nickName: String) {
         val fields = form.getCardFormBinding()!!.cardFields!!
         fields.cardNumberInput.setText(number)
         fields.nameInput.setText("Sara Ali")
@@ -157,13 +189,6 @@ class ScanAndGoAddCardTest {
         fields.cvvInput.setText("123")
         fields.nickName.setText(nickName)
         assertTrue(form.binding!!.saveButton.performClick())
-
-        JobRun.runUntil(screen, 5_000) { shadowOf(it).peekNextStartedActivityForResult() != null }
-        val payment = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
-        shadowOf(screen).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
     }
 
     private fun picker(screen: Activity): Dialog? =

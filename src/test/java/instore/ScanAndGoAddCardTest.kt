@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.image.IntentRouter
 import app.store.lookup.StoreLookupViewModel
 import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
+import com.jalladex.carrefouruae.fendemex.ui.addcardoption.view.AddCardOptionBottomSheet
 import com.jalladex.carrefouruae.fendemex.ui.bus.view.fragment.ScanBusQRCodeFragment
 import com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment.AddNewCardFragmentScng
 import com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment.EditPaymentCardFragment
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import session.AppSession
 import start.StartRun
 import testsupport.BrowsingWebView
 import testsupport.ComposeInput
@@ -46,7 +48,9 @@ import testsupport.JobRun
  * customer picks it on the payment screen and pays the basket with it: the backend holds the card and the basket
  * paid by it. A saved card's Edit on the payment screen opens its edit screen (EditPaymentCardFragment), where the
  * card entered again replaces it at the backend. The payment screen's new card ("Dc card") opens the same form in its
- * payment mode, where the card typed pays the basket at once (registered, then paid with the raw card).
+ * payment mode, where the card typed pays the basket at once (registered, then paid with the raw card). A customer
+ * with no saved card is offered to add one at Scan & Go's onboarding, once (the add-card option sheet), which leads
+ * to the same add-card screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [BrowsingWebView::class])
@@ -140,6 +144,26 @@ class ScanAndGoAddCardTest {
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
         assertTrue(backend.requests().contains("POST payments/transactions/initiate"))
         assertEquals("PAID", basketPaidBy(backend, "4242"))
+    }
+
+    @Test
+    fun aCustomerWithoutACardIsOfferedToAddOneAtOnboarding() {
+        JobRun.prepare()
+        jobs2.Toggles.load()
+        JobRun.countryChosen()
+        JobRun.signIn("noor@example.com", "Secret123")
+        IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
+        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
+        assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
+        var screen = JobRun.runUntil(hub, 15_000) { it !== hub && shown(it) is AddCardOptionBottomSheet }
+        assertTrue(shown(screen)!!.requireView().findViewById<View>(id(screen, "add_payment_button")).performClick())
+        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
+        enterCard(screen, shown(screen) as AddNewCardFragmentScng, "4000000000000002", "Groceries")
+
+        JobRun.runUntil(screen, 10_000) { JobRun.get("v3/customers/ae01/en/cards").contains("\"lastFourDigits\":\"0002\"") }
+        val saved = JobRun.get("v3/customers/ae01/en/cards")
+        assertTrue(saved, saved.contains("\"cardNickName\":\"Groceries\"") && saved.contains("\"lastFourDigits\":\"0002\""))
+        assertTrue(AppSession.getInstance().baseSharedPreferences.isAddCardOptionShown)
     }
 
     /** The status of the basket that the one payment by the card (its last four digits) was for; the stand-in lives on through this class's tests. */

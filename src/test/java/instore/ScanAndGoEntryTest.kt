@@ -11,7 +11,10 @@ import app.store.lookup.StoreLookupViewModel
 import barcode.scanning.BarcodeProcessor
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.cysanex.base.viewmodel.UiState
+import com.jalladex.carrefouruae.fendemex.ui.addcardoption.view.AddCardOptionBottomSheet
 import com.jalladex.carrefouruae.fendemex.ui.bus.view.fragment.ScanBusQRCodeFragment
+import com.jalladex.carrefouruae.fendemex.ui.onboarding.view.fragment.FendeMexOnBoardingFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import com.jalladex.carrefouruae.scanning.utils.mlkit.GraphicOverlay
 import org.junit.After
@@ -64,6 +67,14 @@ class ScanAndGoEntryTest {
             val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
             assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
             val scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("More") }
+            // a customer with no saved card is first offered to add one (the add-card option sheet): declined here
+            JobRun.runUntil(scan, 10_000) {
+                shown(it) is AddCardOptionBottomSheet || (shown(it) as FendeMexOnBoardingFragment).cardsViewModel.savedCardsLiveData.value is UiState.Success<*>
+            }
+            (JobRun.runUntil(scan, 500) { shown(it) is AddCardOptionBottomSheet }.let(::shown) as? AddCardOptionBottomSheet)?.let { sheet ->
+                assertTrue(sheet.requireView().findViewById<android.view.View>(scan.resources.getIdentifier("cancel_button", "id", scan.packageName)).performClick())
+                JobRun.runUntil(scan, 3_000) { shown(it) is FendeMexOnBoardingFragment }
+            }
             assertTrue(ComposeInput.tap(scan, "More"))
             JobRun.runUntil(scan, 10_000) { JobRun.texts(it).contains("Mobimart") }
             assertTrue(ComposeInput.tap(scan, "Mobimart"))

@@ -344,10 +344,8 @@ class FendeMexViewModel(
     val instructionsRequested: LiveData<Boolean> get() = _instructionsRequested
     fun openInstructions() { _instructionsRequested.postValue(true) }
 
-    /** From the add-card options sheet to the new card form. */
-    private val _addNewCardRequested = SingleLiveEvent<Boolean>()
-    val addNewCardRequested: LiveData<Boolean> get() = _addNewCardRequested
-    fun openAddNewCard() { _addNewCardRequested.postValue(true) }
+    /** From the add-card options sheet to the new card form: the sheet's "add payment method" (emitExitRequested). */
+    val addNewCardRequested: LiveData<Boolean> get() = exitRequested
 
     /** From product scanning back to onboarding. */
     private val _backToOnBoarding = SingleLiveEvent<Boolean>()

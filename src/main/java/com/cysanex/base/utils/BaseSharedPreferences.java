@@ -597,6 +597,11 @@ public class BaseSharedPreferences {
                 prefs.getInt(KEY_NON_FOOD_V2_COACH_MARK_SHOWN_COUNT, 0) + 1).apply();
     }
 
+    /** Whether Scan & Go's onboarding has offered to add a payment method (the add-card option sheet) once. */
+    public boolean isAddCardOptionShown() {
+        return prefs.getBoolean(KEY_ADD_CARD_OPTION_SHOWN, false);
+    }
+
     public void markAddCardOptionShown() {
         prefs.edit().putBoolean(KEY_ADD_CARD_OPTION_SHOWN, true).apply();
     }

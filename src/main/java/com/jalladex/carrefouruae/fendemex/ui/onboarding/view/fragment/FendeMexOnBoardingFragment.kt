@@ -16,6 +16,8 @@ import app.jaltetia.PaymentModeViewModel
 import app.payment.viewmodel.InstorePaymentViewModel
 import app.theme.TextStyles
 import com.cysanex.base.viewmodel.PermissionViewModel
+import com.cysanex.base.viewmodel.UiState
+import com.jalladex.carrefour.instore.util.InStoreHelper
 import com.jalladex.carrefouruae.fendemex.R
 import dashboard.DashboardViewModel
 import fendemex.viewmodel.FendeMexViewModel
@@ -70,6 +72,14 @@ class FendeMexOnBoardingFragment : DaggerComposeFragment() {
         storeViewModel.storesResult.observe(viewLifecycleOwner) { storeViewModel.setStores(it.data?.data?.allStores?.stores) }
         val preferences = AppSession.getInstance().baseSharedPreferences
         storeViewModel.loadStoresByLocation(preferences.latitude.orEmpty(), preferences.longitude.orEmpty())
+        // A customer with no saved card is offered to add one, once ("add_payment_shown_at_onboarding"): the
+        // activity opens the add-card option sheet on cartUpdated and marks it shown.
+        if (!preferences.isAddCardOptionShown) {
+            cardsViewModel.savedCardsLiveData.observe(viewLifecycleOwner) { cards ->
+                if (cards is UiState.Success && cards.data.isNullOrEmpty()) navigationViewModel.emitCartUpdated()
+            }
+            cardsViewModel.fetchSavedCards(InStoreHelper.getScngCheckoutProvider())
+        }
     }
 
     @Composable

@@ -43,10 +43,10 @@ class CartLoyaltyPointsTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
         // the page's list, swiped down to the order summary
         repeat(20) {
-            if (tagged(checkout, "order_consent")) return@repeat
+            if (ComposeInput.tagged(checkout, "order_consent")) return@repeat
             ComposeInput.nodes(checkout).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
                 ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 150f)
             JobRun.runUntil(checkout, 100) { false }
@@ -55,7 +55,4 @@ class CartLoyaltyPointsTest {
         val shown = ComposeInput.texts(checkout).firstOrNull { it.startsWith("Points you earn: ") }
         assertTrue(ComposeInput.texts(checkout).toString(), shown != null && shown.contains("13"))
     }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 }

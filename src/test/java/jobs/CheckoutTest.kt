@@ -56,13 +56,13 @@ class CheckoutTest {
         // the page: the address, the cart's shipment, its total, each mode the backend offers
         val page = ComposeInput.texts(checkout)
         assertTrue(page.toString(), page.containsAll(listOf("12 Palm Street, AE-DXB", "Your order in 1 shipment", "1 items", "Place order · AED 13.00")))
-        assertTrue(scrollTo(checkout, "payment_mode_cardondelivery"))
-        assertTrue(listOf("creditcard", "cod").all { tagged(checkout, "payment_mode_$it") })
-        assertTrue(click(checkout, "payment_mode_cod"))
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cardondelivery"))
+        assertTrue(listOf("creditcard", "cod").all { ComposeInput.tagged(checkout, "payment_mode_$it") })
+        assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
         assertTrue(acceptTerms(checkout))
         JobRun.runUntil(checkout, 200) { false }
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
 
         assertTrue(backend.requests().any { it.startsWith("POST orders/ae01/en/") && it.endsWith("/createOrder") })
@@ -97,12 +97,12 @@ class CheckoutTest {
         repeat(2) {
             JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
             val checkout = openCheckout()
-            assertTrue(scrollTo(checkout, "payment_mode_cod"))
-            assertTrue(click(checkout, "payment_mode_cod"))
+            assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cod"))
+            assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
             JobRun.runUntil(checkout, 300) { false }
             assertTrue(acceptTerms(checkout))
             JobRun.runUntil(checkout, 200) { false }
-            assertTrue(click(checkout, "checkout_place_order"))
+            assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
             // as JobRun.runUntil, keeping the intents that open another app (they name no screen here)
             val otherApps = ArrayList<Intent>()
             var confirmation: Activity = checkout
@@ -131,8 +131,8 @@ class CheckoutTest {
         JobRun.countryChosen()
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
         val checkout = openCheckout()
-        assertTrue(scrollTo(checkout, "voucher_add"))
-        assertTrue(click(checkout, "voucher_add"))
+        assertTrue(ComposeInput.scrollTo(checkout, "voucher_add"))
+        assertTrue(ComposeInput.click(checkout, "voucher_add"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Enter your voucher code") }
 
         assertTrue(ComposeInput.type(checkout, "NOSUCHCODE"))
@@ -160,8 +160,8 @@ class CheckoutTest {
         JobRun.countryChosen()
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
         val checkout = openCheckout()
-        assertTrue(scrollTo(checkout, "rewards_info"))
-        assertTrue(click(checkout, "rewards_info"))
+        assertTrue(ComposeInput.scrollTo(checkout, "rewards_info"))
+        assertTrue(ComposeInput.click(checkout, "rewards_info"))
         val info = "Points and vouchers you redeem here are taken off the amount to pay."
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains(info) }
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).containsAll(listOf("Discounts", info)))
@@ -183,15 +183,15 @@ class CheckoutTest {
         // the address the customer picked to deliver to (as the address sheet keeps it)
         CartSkuHelper.setSelectedAddress(Gson().fromJson(address, Address::class.java), AppSession.getInstance().baseSharedPreferences)
         val checkout = openCheckout()
-        assertTrue(scrollTo(checkout, "payment_mode_cod"))
-        assertTrue(click(checkout, "payment_mode_cod"))
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cod"))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("13:00 - 15:00") }
         assertTrue(ComposeInput.tap(checkout, "13:00 - 15:00"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/delivery-slots") } }
         val booked = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonObject("deliverySlot")
         assertEquals("13:00", booked.get("beginTime").asString)
         val slot = "${booked.get("dayOfWeek").asString} ${booked.get("deliveryDate").asString}, 13:00 - 15:00"
-        assertTrue(scrollTo(checkout, "checkout_header", -150f))
+        assertTrue(ComposeInput.scrollTo(checkout, "checkout_header", -150f))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains(slot) }
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains(slot))
 
@@ -229,16 +229,16 @@ class CheckoutTest {
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
         val address = JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"12 Palm Street","town":"AE-DXB"}""")
         val checkout = openCheckout()
-        assertTrue(scrollTo(checkout, "payment_mode_creditcard"))
-        assertTrue(click(checkout, "payment_mode_creditcard"))
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_creditcard"))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_creditcard"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
-        assertTrue(scrollTo(checkout, "card_cvv_text_field"))
+        assertTrue(ComposeInput.scrollTo(checkout, "card_cvv_text_field"))
         assertTrue(typeInto(checkout, "card_number_text_field", "4000000000000002"))
         assertTrue(typeInto(checkout, "name_on_card_text_field", "Sara Ali"))
         assertTrue(typeInto(checkout, "card_cvv_text_field", "123"))
         assertTrue(acceptTerms(checkout))
         JobRun.runUntil(checkout, 200) { false }
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Expiry date is required") }
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Expiry date is required"))
         assertTrue(backend.requests().none { it.endsWith("/createOrder") })
@@ -252,7 +252,7 @@ class CheckoutTest {
         card.value.expiry.value.value.value = "11/$year"
         JobRun.runUntil(checkout) { !ComposeInput.texts(it).contains("Expiry date is required") }
 
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         val gateway = JobRun.runUntil(checkout) { it is PaymentWebActivity && it.isFinishing }
         assertTrue(backend.requests().takeLast(3).toString(), gateway is PaymentWebActivity)
         assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
@@ -282,7 +282,7 @@ class CheckoutTest {
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
         JobRun.request("POST", "carts/ae01/en/products?productCode=100203&quantity=1", null)
         val checkout = openCheckout()
-        assertTrue(scrollTo(checkout, "summary_surcharge"))
+        assertTrue(ComposeInput.scrollTo(checkout, "summary_surcharge"))
         assertTrue(ComposeInput.texts(checkout).containsAll(listOf("Surcharge", "AED 15.00")))
         assertTrue(ComposeInput.tapTag(checkout, "summary_surcharge"))
         val title = "Bulky items carry a delivery surcharge"
@@ -291,13 +291,13 @@ class CheckoutTest {
         assertTrue(ComposeInput.tap(checkout, "Got it"))
         JobRun.runUntil(checkout) { !ComposeInput.texts(it).contains(title) }
 
-        assertTrue(scrollTo(checkout, "payment_mode_cod", -150f))
-        assertTrue(click(checkout, "payment_mode_cod"))
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cod", -150f))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout, 300) { false }
         assertTrue(acceptTerms(checkout))
         JobRun.runUntil(checkout, 200) { false }
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Place order · AED 250.50"))
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         assertTrue(JobRun.runUntil(checkout) { it is CheckoutOrderActivity } is CheckoutOrderActivity)
         val history = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).toString()
         val placed = Regex("\"code\":\"(ORD-5\\d{3})\"").findAll(history).map { it.groupValues[1] }.maxOrNull()
@@ -319,30 +319,9 @@ class CheckoutTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
         assertTrue(checkout.toString(), checkout is CheckoutActivity)
         return checkout
-    }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    /** Scrolls the page's list (as a swipe does, [by] a step: up when negative) until the node tagged [tag] is drawn. */
-    private fun scrollTo(activity: Activity, tag: String, by: Float = 150f): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, by)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
-    }
-
-    private fun click(activity: Activity, tag: String): Boolean {
-        val node = ComposeInput.nodes(activity).lastOrNull {
-            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
-        } ?: return false
-        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 
     /** The terms' check box (drawn last, over the page). */

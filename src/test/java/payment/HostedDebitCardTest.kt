@@ -93,8 +93,8 @@ class HostedDebitCardTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(scrollTo(checkout, "payment_mode_debitcard"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_debitcard"))
         assertTrue(ComposeInput.texts(checkout).contains("Debit card naps"))
         assertTrue(ComposeInput.tapTag(checkout, "payment_mode_debitcard"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/qa01/en/") && r.endsWith("/paymentmode") } }
@@ -110,17 +110,4 @@ class HostedDebitCardTest {
 
     private fun page(bank: Activity): BrowsingWebView =
         Shadow.extract(bank.findViewById<WebView>(com.teldatec.features.payment.R.id.webview_payment))
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
-    }
 }

@@ -40,8 +40,8 @@ class MobileMoneyTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(scrollTo(checkout, "payment_mode_mobilewallet"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_mobilewallet"))
         assertTrue(ComposeInput.tapTag(checkout, "payment_mode_mobilewallet"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ke01/en/") && r.endsWith("/paymentmode") } }
         JobRun.runUntil(checkout, 200) { false }
@@ -63,19 +63,6 @@ class MobileMoneyTest {
         assertTrue(order, order.contains("100001") && order.contains("MOBILEWALLET") && order.contains("MPESA") && order.contains("0712345678"))
         assertTrue(JobRun.texts(confirmation).toString(), JobRun.texts(confirmation).containsAll(listOf(placed, "M-Pesa payment")))
         assertEquals(0, JsonParser.parseString(JobRun.get("carts/ke01/en")).asJsonObject.getAsJsonArray("entries").size())
-    }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
     }
 
     /** Types into the text field that its label names. */

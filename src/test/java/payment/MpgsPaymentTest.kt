@@ -42,11 +42,11 @@ class MpgsPaymentTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(scrollTo(checkout, "payment_mode_creditcard"))
-        assertTrue(click(checkout, "payment_mode_creditcard"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_creditcard"))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_creditcard"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/qa01/en/") && r.endsWith("/paymentmode") } }
-        assertTrue(scrollTo(checkout, "card_cvv_text_field"))
+        assertTrue(ComposeInput.scrollTo(checkout, "card_cvv_text_field"))
         assertTrue(typeInto(checkout, "card_number_text_field", "5555555555554444"))
         assertTrue(typeInto(checkout, "name_on_card_text_field", "Sara Ali"))
         assertTrue(typeInto(checkout, "card_cvv_text_field", "123"))
@@ -57,7 +57,7 @@ class MpgsPaymentTest {
         val box = ComposeInput.nodes(checkout).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         box.config[SemanticsActions.OnClick].action?.invoke()
         JobRun.runUntil(checkout, 200) { false }
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
 
         val calls = backend.requests().filter { it.contains("payments/qa01/en/") }
@@ -69,26 +69,6 @@ class MpgsPaymentTest {
         assertTrue(order, order.contains("100001") && order.contains("MASTERCARD") && order.contains("CREDITCARD"))
         assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity && JobRun.texts(confirmation).contains(placed))
         assertEquals(0, JsonParser.parseString(JobRun.get("carts/qa01/en")).asJsonObject.getAsJsonArray("entries").size())
-    }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
-    }
-
-    private fun click(activity: Activity, tag: String): Boolean {
-        val node = ComposeInput.nodes(activity).lastOrNull {
-            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
-        } ?: return false
-        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 
     private fun typeInto(activity: Activity, tag: String, text: String): Boolean {

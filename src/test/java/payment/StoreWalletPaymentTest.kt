@@ -42,8 +42,8 @@ class StoreWalletPaymentTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(scrollTo(checkout, "wallet_payment"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
+        assertTrue(ComposeInput.scrollTo(checkout, "wallet_payment"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).any { text -> text.contains("150.00") } }
         assertTrue(ComposeInput.tapTag(checkout, "wallet_payment"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("POST carts/ae01/en/") && r.endsWith("/redeembalance") } }
@@ -62,18 +62,5 @@ class StoreWalletPaymentTest {
         assertEquals(150.0 - total, wallet.get("balance").asDouble, 0.001)
         assertTrue(JobRun.get("wallet/ae01/en/txnhistory?pageNumber=1&pageSize=10").contains(placed!!))
         assertTrue(JobRun.texts(confirmation).toString(), confirmation is CheckoutOrderActivity && JobRun.texts(confirmation).contains(placed))
-    }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
     }
 }

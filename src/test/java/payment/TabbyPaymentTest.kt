@@ -44,15 +44,15 @@ class TabbyPaymentTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(scrollTo(checkout, "payment_mode_tabby"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_tabby"))
         assertTrue(ComposeInput.texts(checkout).contains("Pay in 4 with Tabby"))
-        assertTrue(click(checkout, "payment_mode_tabby"))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_tabby"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
         val box = ComposeInput.nodes(checkout).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         box.config[SemanticsActions.OnClick].action?.invoke()
         JobRun.runUntil(checkout, 200) { false }
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         val tabby = JobRun.runUntil(checkout) { it is TabbySplitPaymentWebActivity && it.isFinishing }
         assertTrue(backend.requests().takeLast(3).toString(), tabby is TabbySplitPaymentWebActivity)
         assertEquals(Activity.RESULT_OK, shadowOf(tabby).resultCode)
@@ -68,25 +68,5 @@ class TabbyPaymentTest {
         assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity && JobRun.texts(confirmation).contains(placed))
         assertEquals(0, JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries").size())
         JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
-    }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
-    }
-
-    private fun click(activity: Activity, tag: String): Boolean {
-        val node = ComposeInput.nodes(activity).lastOrNull {
-            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
-        } ?: return false
-        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 }

@@ -38,9 +38,9 @@ class ValuInstalmentTest {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
         val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
-        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && tagged(it, "checkout_header") }
-        assertTrue(scrollTo(checkout, "payment_mode_BNPL_VALU"))
-        assertTrue(click(checkout, "payment_mode_BNPL_VALU"))
+        val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_BNPL_VALU"))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_BNPL_VALU"))
         // AED 13.00 in 3, 6 or 12 months at 2% a month
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Choose your ValU plan") }
         val sheet = ComposeInput.texts(checkout)
@@ -53,7 +53,7 @@ class ValuInstalmentTest {
         val box = ComposeInput.nodes(checkout).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         box.config[SemanticsActions.OnClick].action?.invoke()
         JobRun.runUntil(checkout, 200) { false }
-        assertTrue(click(checkout, "checkout_place_order"))
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         val confirmation = JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
 
         assertTrue(backend.requestsWithQuery().toString(), backend.requestsWithQuery().any { it.contains("/valu/createOrder") && it.contains("tenure=6") })
@@ -63,25 +63,5 @@ class ValuInstalmentTest {
         assertTrue(order, order.contains("100001") && order.contains("BNPL_VALU"))
         assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity && JobRun.texts(confirmation).contains(placed))
         assertEquals(0, JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries").size())
-    }
-
-    private fun tagged(activity: Activity, tag: String) =
-        ComposeInput.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun scrollTo(activity: Activity, tag: String): Boolean {
-        repeat(20) {
-            if (tagged(activity, tag)) return true
-            val list = ComposeInput.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f)
-            JobRun.runUntil(activity, 100) { false }
-        }
-        return tagged(activity, tag)
-    }
-
-    private fun click(activity: Activity, tag: String): Boolean {
-        val node = ComposeInput.nodes(activity).lastOrNull {
-            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
-        } ?: return false
-        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 }

@@ -56,6 +56,29 @@ object ComposeInput {
         return false
     }
 
+    /** Whether a node of the screen's own window carries the test tag [tag]. */
+    fun tagged(activity: Activity, tag: String) =
+        nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    /** Scrolls the screen's list (as a swipe does, [by] a step: up when negative) until the node tagged [tag] is drawn. */
+    fun scrollTo(activity: Activity, tag: String, by: Float = 150f): Boolean {
+        repeat(20) {
+            if (tagged(activity, tag)) return true
+            val list = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, by)
+            JobRun.runUntil(activity, 100) { false }
+        }
+        return tagged(activity, tag)
+    }
+
+    /** Clicks the last clickable node tagged [tag] itself (drawn over the others); false when there is none. */
+    fun click(activity: Activity, tag: String): Boolean {
+        val node = nodes(activity).lastOrNull {
+            it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: return false
+        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
+
     /** Every semantics node of the screen's Compose roots (its own window), parents before children. */
     fun nodes(activity: Activity): List<SemanticsNode> = nodes(activity.window.decorView)
 

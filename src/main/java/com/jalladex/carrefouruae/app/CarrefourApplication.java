@@ -12,6 +12,7 @@ import app.di4.AppContextModule;
 import com.cysanex.base.utils.BaseSharedPreferences;
 import com.cysanex.base.utils.IntentFactory;
 import com.google.firebase.FirebaseApp;
+import com.jalladex.persistence.AppDatabase;
 
 import di.component.AppComponent;
 import di.component.DaggerAppComponent;
@@ -114,14 +115,26 @@ public class CarrefourApplication extends AppSession implements dagger.android.H
      * Wipes what the app keeps on the device for the old country (the databases and the cache), as
      * before a restart into another country. The preferences stay: the switch has already cleared
      * the old country's session, cart, address and orders there and written the new country,
-     * language and store, which the restart reads.
+     * language and store, which the restart reads. The product database stays open (the home's queries
+     * run on it until the restart): Room empties it, off the main thread as Room wants, since a file
+     * deleted under it would leave its next connection on a new file with no tables.
      */
     public void clearAppData() {
+        Thread emptying = new Thread(AppDatabase.Companion.getDatabase(this)::clearAllTables);
+        emptying.start();
+        try {
+            emptying.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (String database : databaseList()) {
-            deleteDatabase(database);
+            if (!database.startsWith(PRODUCT_DATABASE)) deleteDatabase(database);
         }
         deleteRecursively(getCacheDir());
     }
+
+    /** The product database's file name (AppDatabase's), and its journal's and log's. */
+    private static final String PRODUCT_DATABASE = "ProductDatabase";
 
     private static void deleteRecursively(File file) {
         File[] children = file.listFiles();

@@ -49,23 +49,14 @@ final class AddressRoutes implements Routes {
     }
 
     private Reply supported(String storeId, String latitude, String longitude) {
-        double lat;
-        double lng;
-        try {
-            lat = Double.parseDouble(latitude);
-            lng = Double.parseDouble(longitude);
-        } catch (RuntimeException e) {
-            return Reply.status(400, "latitude and longitude are required");
-        }
+        double[] point = FendeMexRoutes.point(latitude, longitude);
+        if (point == null) return Reply.status(400, "latitude and longitude are required");
         boolean inside = false;
         JsonElement areas = backend.seed.getAsJsonObject("coverageAreas").get(storeId);
         for (JsonElement e : areas == null ? new JsonArray() : areas.getAsJsonArray()) {
             JsonObject area = e.getAsJsonObject();
-            double dLat = Math.toRadians(area.get("latitude").getAsDouble() - lat);
-            double dLng = Math.toRadians(area.get("longitude").getAsDouble() - lng);
-            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
-                    * Math.cos(Math.toRadians(area.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
-            if (2 * 6371 * Math.asin(Math.sqrt(h)) <= area.get("radiusKm").getAsDouble()) inside = true;
+            double km = FendeMexRoutes.distanceKm(point[0], point[1], area.get("latitude").getAsDouble(), area.get("longitude").getAsDouble());
+            if (km <= area.get("radiusKm").getAsDouble()) inside = true;
         }
         JsonObject body = new JsonObject();
         body.addProperty("isSupported", inside);

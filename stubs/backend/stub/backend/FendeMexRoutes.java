@@ -157,18 +157,12 @@ final class FendeMexRoutes implements Routes {
     }
 
     Reply stores(String latitude, String longitude) {
-        double lat;
-        double lng;
-        try {
-            lat = Double.parseDouble(latitude);
-            lng = Double.parseDouble(longitude);
-        } catch (RuntimeException e) {
-            return Reply.meta(400, "latitude and longitude are required", null);
-        }
+        double[] point = point(latitude, longitude);
+        if (point == null) return Reply.meta(400, "latitude and longitude are required", null);
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : seededStores()) {
             JsonObject store = e.getAsJsonObject().deepCopy();
-            double km = distanceKm(lat, lng, store.get("store_lattitude").getAsDouble(), store.get("store_longitude").getAsDouble());
+            double km = distanceKm(point[0], point[1], store.get("store_lattitude").getAsDouble(), store.get("store_longitude").getAsDouble());
             store.addProperty("distance_from_store", BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString());
             all.add(store);
         }
@@ -201,7 +195,16 @@ final class FendeMexRoutes implements Routes {
         return group;
     }
 
-    /** Great-circle distance on a sphere of the earth's mean radius. */
+    /** A request's latitude and longitude as numbers (also AddressRoutes'); null when either is missing or no number. */
+    static double[] point(String latitude, String longitude) {
+        try {
+            return new double[] {Double.parseDouble(latitude), Double.parseDouble(longitude)};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance on a sphere of the earth's mean radius (also AddressRoutes' coverage areas). */
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);

@@ -83,14 +83,22 @@ final class HostedDebitRoutes implements Routes {
         entry(entries, "amount", order.get("transactionAmount").getAsString());
         entry(entries, "currency", country.get("currency").getAsString());
         entry(entries, "returnUrl", returnUrl);
+        return hostedOrder(order, DEBIT_CARD, backend.baseUrl() + "payments/gateway/debit/pay", returnUrl, entries);
+    }
+
+    /**
+     * The createHostedCheckoutOrder answer (also MobileMoneyRoutes'): the order, its payment mode, the page its fields
+     * are posted to (cybersource_request_url), the response page and the fields (fieldsMap's entries).
+     */
+    static Reply hostedOrder(JsonObject order, String mode, String requestUrl, String responseUrl, JsonArray entries) {
         JsonObject fields = new JsonObject();
         fields.add("entry", entries);
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
-        out.addProperty("paymentModeSelected", DEBIT_CARD);
+        out.addProperty("paymentModeSelected", mode);
         out.add("orderWsDto", order);
-        out.addProperty("cybersource_request_url", backend.baseUrl() + "payments/gateway/debit/pay");
-        out.addProperty("cybersource_response_url", returnUrl);
+        out.addProperty("cybersource_request_url", requestUrl);
+        out.addProperty("cybersource_response_url", responseUrl);
         out.add("fieldsMap", fields);
         return Reply.ok(out);
     }
@@ -160,7 +168,7 @@ final class HostedDebitRoutes implements Routes {
         return value == null ? "" : value.replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;");
     }
 
-    private static void entry(JsonArray entries, String key, String value) {
+    static void entry(JsonArray entries, String key, String value) {
         JsonObject e = new JsonObject();
         e.addProperty("key", key);
         e.addProperty("value", value == null ? "" : value);

@@ -57,20 +57,13 @@ final class MobileMoneyRoutes implements Routes {
             JsonObject options = backend.countryByStore(s[1]).getAsJsonObject("configuration").getAsJsonObject("countryConfigPaymentOptions");
             String service = options.get("walletPaymentType").getAsString().toLowerCase();
             JsonArray entries = new JsonArray();
-            entry(entries, "paymentWallet", wallet.trim());
-            entry(entries, "email", r.query("walletAccountEmailId"));
-            entry(entries, "orderId", order.get("code").getAsString());
-            entry(entries, "amount", order.get("transactionAmount").getAsString());
-            JsonObject fields = new JsonObject();
-            fields.add("entry", entries);
-            JsonObject out = new JsonObject();
-            out.addProperty("success", true);
-            out.addProperty("paymentModeSelected", CheckoutRoutes.MOBILE_WALLET);
-            out.add("orderWsDto", order);
-            out.addProperty("cybersource_request_url", backend.baseUrl() + "payments/" + s[1] + "/" + s[2] + "/" + service + "/initiate");
-            out.addProperty("cybersource_response_url", backend.baseUrl() + "payments/" + s[1] + "/" + s[2] + "/wallet/transact");
-            out.add("fieldsMap", fields);
-            return Reply.ok(out);
+            HostedDebitRoutes.entry(entries, "paymentWallet", wallet.trim());
+            HostedDebitRoutes.entry(entries, "email", r.query("walletAccountEmailId"));
+            HostedDebitRoutes.entry(entries, "orderId", order.get("code").getAsString());
+            HostedDebitRoutes.entry(entries, "amount", order.get("transactionAmount").getAsString());
+            return HostedDebitRoutes.hostedOrder(order, CheckoutRoutes.MOBILE_WALLET,
+                    backend.baseUrl() + "payments/" + s[1] + "/" + s[2] + "/" + service + "/initiate",
+                    backend.baseUrl() + "payments/" + s[1] + "/" + s[2] + "/wallet/transact", entries);
         }
         if (!s[0].equals("payments")) return null;
         JsonObject body = r.jsonBody();
@@ -121,34 +114,18 @@ final class MobileMoneyRoutes implements Routes {
         return data;
     }
 
-    private static void entry(JsonArray entries, String key, String value) {
-        JsonObject e = new JsonObject();
-        e.addProperty("key", key);
-        e.addProperty("value", value == null ? "" : value);
-        entries.add(e);
-    }
-
     private static String text(JsonObject body, String name) {
         JsonElement e = body == null ? null : body.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static Reply answer(JsonObject data) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("code", "000");
-        meta.addProperty("message", "Success");
-        JsonObject out = new JsonObject();
-        out.add("meta", meta);
-        out.add("data", data);
-        return Reply.ok(out);
+        return Reply.ok(Reply.codeEnvelope("000", "Success", data));
     }
 
     private static Reply failure(String message) {
-        JsonObject meta = new JsonObject();
-        meta.addProperty("code", "400");
-        meta.addProperty("message", message);
         JsonObject out = Reply.error(400, message);
-        out.add("meta", meta);
+        out.add("meta", Reply.codeEnvelope("400", message, null).get("meta"));
         return new Reply(400, out, null);
     }
 }

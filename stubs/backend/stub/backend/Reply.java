@@ -57,17 +57,22 @@ final class Reply {
 
     /** The {"meta", "data"} envelope's body; a null message or data is left out. */
     static JsonObject envelope(int statusCode, String message, JsonElement data) {
-        return envelope(new JsonPrimitive(statusCode), message, data);
+        return envelope("statusCode", new JsonPrimitive(statusCode), message, data);
     }
 
     /** The envelope with a text meta.statusCode: the order socket's messages carry an order's status there (FtgRoutes). */
     static JsonObject envelope(String statusCode, String message, JsonElement data) {
-        return envelope(new JsonPrimitive(statusCode), message, data);
+        return envelope("statusCode", new JsonPrimitive(statusCode), message, data);
     }
 
-    private static JsonObject envelope(JsonPrimitive statusCode, String message, JsonElement data) {
+    /** The envelope with a text meta.code in place of meta.statusCode: the mobile-money answers' (MobileMoneyRoutes). */
+    static JsonObject codeEnvelope(String code, String message, JsonElement data) {
+        return envelope("code", new JsonPrimitive(code), message, data);
+    }
+
+    private static JsonObject envelope(String codeName, JsonPrimitive code, String message, JsonElement data) {
         JsonObject meta = new JsonObject();
-        meta.add("statusCode", statusCode);
+        meta.add(codeName, code);
         if (message != null) meta.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("meta", meta);

@@ -29,7 +29,7 @@ import testsupport.JobRun
  * Scan & Go's basket: on the scanning screen (as ScanAndGoEntryTest opens it), two products' barcodes,
  * read by the camera (the test plays the camera and ML Kit's reader), are added at the backend and
  * counted on the screen's cart button; the basket list shows both, its + adds a unit of the milk and the
- * yoghurt's delete takes it out: the backend's basket follows each step.
+ * yoghurt's delete takes it out: the backend's basket follows each step, and the total bar counts its items.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanAndGoBasketTest {
@@ -58,6 +58,7 @@ class ScanAndGoBasketTest {
 
         assertEquals(mapOf("6291000000011" to 2), lines(backend))
         assertTrue(JobRun.texts(screen).contains("Fresh milk full fat 1l"))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("(2 items)"))
     }
 
     private fun lines(backend: Any): Map<*, *> = field(baskets(backend).single(), "lines") as Map<*, *>

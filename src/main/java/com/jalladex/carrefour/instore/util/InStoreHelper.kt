@@ -344,15 +344,15 @@ class InStoreHelper {
         fun String?.isValidBarcode() = this?.matches("[0-9]{11,13}".toRegex()) ?: false
 
         /**
-         * "<currency> <amount>" for a total; with [applyStyle] the currency code is drawn smaller
-         * than the amount, as the total bars show it.
+         * The basket's item count beside a total bar's "Total" label, "(3 items)": the bars pass
+         * the basket's quantity, their amounts come from setAmounts. With [applyStyle] the count is
+         * drawn smaller than the amounts.
          */
-        fun buildAmountText(context: Context, amount: Int, applyStyle: Boolean): CharSequence {
-            val currency = CountryConfigHelper.getCurrencyCode2()
-            val text = "$currency ${formatAmount(amount.toDouble())}"
+        fun buildAmountText(context: Context, count: Int, applyStyle: Boolean): CharSequence {
+            val text = formatItemsCount(context, count, leadingSpace = false, surroundWithBrackets = true)
             if (!applyStyle) return text
             return SpannableString(text).apply {
-                setSpan(RelativeSizeSpan(0.75f), 0, currency.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(RelativeSizeSpan(0.75f), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 

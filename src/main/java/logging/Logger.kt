@@ -51,22 +51,22 @@ interface Logger {
 
         @JvmStatic
         fun logDebug(message: String?, vararg args: Any?) {
-            Log.d(TAG, format(message, args))
+            debug(message, *args)
         }
 
         @JvmStatic
         fun logEE(message: String?) {
-            Log.d(TAG, message.orEmpty())
+            log(message)
         }
 
         @JvmStatic
         fun d(message: String?) {
-            Log.d(TAG, message.orEmpty())
+            log(message)
         }
 
         @JvmStatic
         fun d(throwable: Throwable?) {
-            Log.d(TAG, throwable?.message.orEmpty(), throwable)
+            log(throwable)
         }
 
         @JvmStatic
@@ -91,7 +91,7 @@ interface Logger {
 
         @JvmStatic
         fun logWarning(message: String?) {
-            Log.w(TAG, message.orEmpty())
+            warn(message)
         }
 
         /** Errors given as text go to Logcat and into the Crashlytics log of the next report. */

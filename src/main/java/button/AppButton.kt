@@ -63,6 +63,7 @@ class AppButton {
         minHeight = ButtonSize.Large.minHeight, textStyle = textStyle, content = content,
     )
 
+    /** The same button as [outlinedButton]: the caller's colours and border make it the primary one. */
     @Composable
     fun primaryButton(
         modifier: Modifier,
@@ -73,10 +74,7 @@ class AppButton {
         onClick: () -> Unit,
         contentPadding: PaddingValues,
         content: @Composable RowScope.() -> Unit,
-    ) = DesignButton(
-        onClick, modifier, enabled, colors, border, ButtonShape.Default.shape, contentPadding,
-        minHeight = ButtonSize.Large.minHeight, textStyle = textStyle, content = content,
-    )
+    ) = outlinedButton(modifier, colors, enabled, border, textStyle, onClick, contentPadding, content)
 
     @Composable
     fun defaultButton(

@@ -4,14 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.NumberPicker
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.IntentRouter
-import app.store.lookup.StoreLookupViewModel
 import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
 import com.jalladex.carrefouruae.fendemex.ui.addcardoption.view.AddCardOptionBottomSheet
 import com.jalladex.carrefouruae.fendemex.ui.bus.view.fragment.ScanBusQRCodeFragment
@@ -22,6 +19,7 @@ import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFra
 import com.jalladex.carrefouruae.fendemex.ui.savedcard.ScngSavedCardListFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
 import instore.ScanAndGoEntryTest.Companion.field
+import instore.ScanAndGoEntryTest.Companion.openScanAndGo
 import instore.ScanAndGoEntryTest.Companion.read
 import instore.ScanAndGoEntryTest.Companion.shown
 import java.util.Calendar
@@ -38,8 +36,10 @@ import org.robolectric.annotation.Config
 import session.AppSession
 import start.StartRun
 import testsupport.BrowsingWebView
+import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.views
 
 /**
  * Scan & Go's own cards: from More's payment methods (the saved-card list) the customer adds a card on Scan & Go's
@@ -64,14 +64,9 @@ class ScanAndGoAddCardTest {
     @Test
     fun aCardAddedInScanAndGoPaysTheBasket() {
         val backend = JobRun.prepare()
-        jobs2.Toggles.load()
-        JobRun.countryChosen()
-        JobRun.signIn("sara@example.com", "Secret123")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
-        assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-        var screen = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("More") }
+        var screen = openScanAndGo("sara@example.com", signedIn = {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        }) { JobRun.texts(it).contains("More") }
         assertTrue(ComposeInput.tap(screen, "More"))
         screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Payment methods") }
         assertTrue(ComposeInput.tap(screen, "Payment methods"))
@@ -88,8 +83,7 @@ class ScanAndGoAddCardTest {
         screen = JobRun.runUntil(screen, 6_000) { JobRun.texts(it).contains("Mobimart") }
         assertTrue(ComposeInput.tap(screen, "Mobimart"))
         screen = JobRun.runUntil(screen, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
-        val entry = shown(screen) as ScanBusQRCodeFragment
-        read(field(entry, "busViewModel") as StoreLookupViewModel, entry, "ae01")
+        read(shown(screen) as ScanBusQRCodeFragment, "ae01")
         screen = JobRun.runUntil(screen, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
         screen = openPaymentScreen(screen)
 
@@ -149,13 +143,7 @@ class ScanAndGoAddCardTest {
     @Test
     fun aCustomerWithoutACardIsOfferedToAddOneAtOnboarding() {
         JobRun.prepare()
-        jobs2.Toggles.load()
-        JobRun.countryChosen()
-        JobRun.signIn("noor@example.com", "Secret123")
-        IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
-        assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-        var screen = JobRun.runUntil(hub, 15_000) { it !== hub && shown(it) is AddCardOptionBottomSheet }
+        var screen = openScanAndGo("noor@example.com") { shown(it) is AddCardOptionBottomSheet }
         assertTrue(shown(screen)!!.requireView().findViewById<View>(id(screen, "add_payment_button")).performClick())
         screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
         enterCard(screen, shown(screen) as AddNewCardFragmentScng, "4000000000000002", "Groceries")
@@ -221,7 +209,4 @@ class ScanAndGoAddCardTest {
     private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
 
     private fun texts(view: View): List<String> = views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -1,8 +1,6 @@
 package instore
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,7 +12,6 @@ import com.jalladex.carrefouruae.fendemex.ui.basket.view.fragment.BasketItemsLis
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
 import instore.ScanAndGoEntryTest.Companion.field
-import instore.ScanAndGoEntryTest.Companion.read
 import instore.ScanAndGoEntryTest.Companion.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.views
 
 /**
  * Scan & Go's basket: on the scanning screen (as ScanAndGoEntryTest opens it), two products' barcodes,
@@ -72,9 +71,6 @@ class ScanAndGoBasketTest {
         val target = nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: return false
         return target.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
         out.add(node)

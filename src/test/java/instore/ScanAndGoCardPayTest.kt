@@ -1,13 +1,10 @@
 package instore
 
-import android.view.View
-import android.view.ViewGroup
 import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
 import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
 import instore.ScanAndGoEntryTest.Companion.field
-import instore.ScanAndGoEntryTest.Companion.read
 import instore.ScanAndGoEntryTest.Companion.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,8 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartRun
+import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.views
 
 /**
  * Scan & Go pays by a saved card: at a store that takes saved cards (ae01), the basket list's payment
@@ -62,7 +61,4 @@ class ScanAndGoCardPayTest {
         assertEquals(listOf("POST instore/paymentservice/intentregistration", "POST payments/transactions/initiate", "POST fendemex/recordpaymentconfirmation"),
             backend.requests().drop(earlier).filter { it.contains("intentregistration") || it.contains("transactions/initiate") || it.contains("recordpayment") })
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

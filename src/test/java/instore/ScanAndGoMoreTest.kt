@@ -6,11 +6,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.fendemex.ui.discover.TeltaTixFragment
 import com.jalladex.carrefouruae.fendemex.ui.orderhistory.view.fragment.SNGOrderHistoryFragment
 import com.jalladex.carrefouruae.fendemex.ui.settings.view.fragment.SCNGSettingsFragment
+import instore.ScanAndGoEntryTest.Companion.openScanAndGo
 import instore.ScanAndGoEntryTest.Companion.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import session.AppSession
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -38,14 +37,9 @@ class ScanAndGoMoreTest {
     @Test
     fun discoverOrderHistoryAndSettingsFromScanAndGo() {
         val backend = JobRun.prepare()
-        jobs2.Toggles.load()
-        JobRun.countryChosen()
-        JobRun.signIn("sara@example.com", "Secret123")
-        pastOrder(AppSession.getInstance().baseSharedPreferences.loyaltyCardNumber!!)
-        IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
-        assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-        var scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("Discover") }
+        var scan = openScanAndGo("sara@example.com", signedIn = {
+            pastOrder(AppSession.getInstance().baseSharedPreferences.loyaltyCardNumber!!)
+        }) { JobRun.texts(it).contains("Discover") }
 
         assertTrue(ComposeInput.tap(scan, "Discover"))
         scan = JobRun.runUntil(scan, 8_000) { shown(it) is TeltaTixFragment && JobRun.texts(it).contains("Pay your way") }

@@ -1,14 +1,11 @@
 package instore
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
 import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
 import instore.ScanAndGoEntryTest.Companion.field
-import instore.ScanAndGoEntryTest.Companion.read
 import instore.ScanAndGoEntryTest.Companion.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartRun
+import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.views
 
 /**
  * Scan & Go pays by SHARE points and a saved card: a member whose points are worth less than the basket
@@ -71,7 +70,4 @@ class ScanAndGoPointsAndCardPayTest {
         val points = JobRun.get("loyalty/ae01/en/summary")
         assertTrue(points, points.contains("\"points\":\"0\"") && points.contains("\"converted_points\":\"0.00\""))
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -1,13 +1,10 @@
 package instore
 
-import android.view.View
-import android.view.ViewGroup
 import com.jalladex.carrefouruae.fendemex.ui.payment.view.fragment.POSPaymentFragment
 import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
 import instore.ScanAndGoEntryTest.Companion.field
-import instore.ScanAndGoEntryTest.Companion.read
 import instore.ScanAndGoEntryTest.Companion.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,8 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartRun
+import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.views
 
 /**
  * Scan & Go pays at the till: with a scanned product in the basket (as ScanAndGoBasketTest scans it),
@@ -65,7 +64,4 @@ class ScanAndGoPosPayTest {
         assertTrue(JobRun.texts(receipt).toString(), JobRun.texts(receipt).containsAll(listOf(
             "City Centre Hypermarket", "Items: 1", "Total: 6.50 AED", "Paid by POS", "Receipt O" + field(basket, "basketId"))))
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

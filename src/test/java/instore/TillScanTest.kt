@@ -2,7 +2,6 @@ package instore
 
 import android.Manifest
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import app.common.image.IntentRouter
 import com.cysanex.base.model.data.CardDetailsData
@@ -22,6 +21,7 @@ import org.robolectric.annotation.Config
 import testsupport.BrowsingWebView
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.views
 
 /**
  * A barcode or a card scanned at the till reaches the screen that asked for it. The camera is a stand-in: the test
@@ -122,7 +122,4 @@ class TillScanTest {
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     private inline fun <reified T : View> find(view: View): T? = views(view).filterIsInstance<T>().firstOrNull { it.isShown }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

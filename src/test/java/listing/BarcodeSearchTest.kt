@@ -2,19 +2,14 @@ package listing
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.graphics.Point
-import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.scanning.ui.ScanProductViewModel
 import app.scanning.ui.SearchBarCodeBottomSheet
-import barcode.scanning.BarcodeProcessor
 import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.scanning.utils.mlkit.GraphicOverlay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,9 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import scanning.barcode.BarcodeScannerViewModel
 import session.AppSession
 import start.StartRun
+import testsupport.CameraInput
 import testsupport.JobRun
 
 /**
@@ -96,32 +91,11 @@ class BarcodeSearchTest {
     private fun read(sheet: Fragment, code: String) {
         val scanner = SearchBarCodeBottomSheet::class.java.getDeclaredField("scanProductViewModel")
             .apply { isAccessible = true }.get(sheet) as ScanProductViewModel
-        val listener = BarcodeScannerViewModel::class.java.getDeclaredField("scanListener")
-            .apply { isAccessible = true }.get(scanner) as BarcodeProcessor.BarcodeResultListener
-        listener.onBarcodesDetected(listOf(Barcode(Read(code))), GraphicOverlay(sheet.requireContext(), null))
+        CameraInput.read(scanner, sheet, code, Barcode.FORMAT_EAN_13, Barcode.TYPE_PRODUCT)
     }
 
     private fun text(sheet: Fragment, id: Int, child: Int = -1): String? {
         val view = sheet.view?.findViewById<View>(id) ?: return null
         return ((if (child < 0) view else (view as android.view.ViewGroup).getChildAt(child)) as TextView).text?.toString()
-    }
-
-    private class Read(private val code: String) : BarcodeSource {
-        override fun getFormat() = Barcode.FORMAT_EAN_13
-        override fun getValueType() = Barcode.TYPE_PRODUCT
-        override fun getBoundingBox(): Rect? = null
-        override fun getCalendarEvent(): Barcode.CalendarEvent? = null
-        override fun getContactInfo(): Barcode.ContactInfo? = null
-        override fun getDriverLicense(): Barcode.DriverLicense? = null
-        override fun getEmail(): Barcode.Email? = null
-        override fun getGeoPoint(): Barcode.GeoPoint? = null
-        override fun getPhone(): Barcode.Phone? = null
-        override fun getSms(): Barcode.Sms? = null
-        override fun getUrl(): Barcode.UrlBookmark? = null
-        override fun getWifi(): Barcode.WiFi? = null
-        override fun getDisplayValue() = code
-        override fun getRawValue() = code
-        override fun getRawBytes() = code.toByteArray()
-        override fun getCornerPoints(): Array<Point>? = null
     }
 }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import app.common.image.IntentRouter
@@ -188,4 +191,22 @@ object JobRun {
 
     /** The texts the screen shows (views and Compose). */
     fun texts(activity: Activity): List<String> = StartRun.texts(activity)
+
+    /** The texts of the shown text views under [view] (a list's row, a sheet), in layout order. */
+    fun shownTexts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** [view] and every view under it, parents before children. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The first view under [view] (itself included, parents first) of [type] for which [where] holds. */
+    fun <T : View> find(view: View, type: Class<T>, where: (View) -> Boolean = { true }): T? {
+        if (type.isInstance(view) && where(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, where)?.let { return it }
+        return null
+    }
 }

@@ -2,7 +2,6 @@ package cart
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import session.AppSession
 import start.StartRun
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * Add-to-cart tracking for recommendations (issue 21 job 4): with the search engine's tracking on (the seed's
@@ -57,12 +57,6 @@ class AddToCartTrackingTest {
 
         assertTrue(backend.requests().toString(), backend.trackedAddsToCart() == listOf("ke01|100001"))
         assertTrue(JobRun.get("carts/ke01/en").contains("\"100001\""))
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>, where: (View) -> Boolean = { true }): T? {
-        if (type.isInstance(view) && where(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, where)?.let { return it }
-        return null
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {

@@ -33,6 +33,15 @@ class FtgBasketTest {
     @Test
     fun chooseAStoreAndAddADish() {
         val backend = JobRun.prepare()
+        val basketId = addADish().second
+        val basket = JobRun.request("POST", "mftg/createbasket", "{\"basketId\": \"$basketId\"}")
+        assertTrue(basket, basket.contains("\"itemBarcode\":\"7001\""))
+        assertEquals(listOf("POST mftg/createbasket", "POST mftg/additem"),
+            backend.requests().filter { it.startsWith("POST mftg/") }.take(2))
+    }
+
+    /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it and adds a dish: the store's screen and its basket id. */
+    fun addADish(): Pair<android.app.Activity, String> {
         jobs2.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -62,9 +71,6 @@ class FtgBasketTest {
         assertTrue(JobRun.texts(screen).contains("Total 24.50"))
         @Suppress("UNCHECKED_CAST")
         val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId
-        val basket = JobRun.request("POST", "mftg/createbasket", "{\"basketId\": \"$basketId\"}")
-        assertTrue(basket, basket.contains("\"itemBarcode\":\"7001\""))
-        assertEquals(listOf("POST mftg/createbasket", "POST mftg/additem"),
-            backend.requests().filter { it.startsWith("POST mftg/") }.take(2))
+        return screen to basketId
     }
 }

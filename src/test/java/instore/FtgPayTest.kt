@@ -1,22 +1,13 @@
 package instore
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import app.common.image.IntentRouter
-import app.ftg.cart.FtgSharedViewModel
-import app.di.SharedViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.StartRun
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -79,35 +70,7 @@ class FtgPayTest {
 
     /** From the program's start, the signed-in customer's cart with a dish, its saved card as the payment: the cart and its basket id. */
     fun openCart(): Pair<android.app.Activity, String> {
-        jobs2.Toggles.load()
-        JobRun.countryChosen()
-        JobRun.signIn("sara@example.com", "Secret123")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        IntentRouter.launchScreen(26, app)
-        var screen = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("Next") }
-        repeat(2) { ComposeInput.tap(screen, "Next"); screen = JobRun.runUntil(screen, 3_000) { false } }
-        ComposeInput.tap(screen, "Start")
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Get started") }
-        assertTrue(ComposeInput.tap(screen, "Get started"))
-        screen = JobRun.runUntil(screen, 2_000) { false }
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 24.4539; longitude = 54.3773; time = System.currentTimeMillis()
-        })
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Mall Hypermarket") }
-        assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("View all") }
-        assertTrue(JobRun.texts(screen).contains("Mall Hypermarket"))
-        assertTrue(StartRun.tapText(screen.window.decorView, "View all"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Chicken biryani") }
-        assertTrue(ComposeInput.tap(screen, "+"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Total 24.50") }
-        assertTrue(JobRun.texts(screen).contains("Total 24.50"))
-        @Suppress("UNCHECKED_CAST")
-        val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId
+        var (screen, basketId) = FtgBasketTest().addADish()
         assertTrue(StartRun.tapText(screen.window.decorView, "View cart"))
         screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("**** **** **** 411111") }
         return screen to basketId

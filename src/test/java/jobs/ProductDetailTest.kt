@@ -2,7 +2,6 @@ package jobs
 
 import com.google.gson.JsonParser
 import android.view.View
-import android.view.ViewGroup
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
 import org.junit.After
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * The product page (a product tile's own intent, ProductDetailActivity.newIntent): the product's name
@@ -49,11 +49,5 @@ class ProductDetailTest {
         assertTrue(cart.toString() + " after " + backend.requests(), cart.getAsJsonArray("entries").any {
             it.asJsonObject.getAsJsonObject("product").get("code").asString == "100001"
         })
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

@@ -2,8 +2,6 @@ package jobs
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.checkout.sheets.TobaccoValidationBottomSheet
 import com.jalladex.carrefouruae.R
@@ -18,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import session.AppSession
 import testsupport.JobRun
+import testsupport.JobRun.find
+import testsupport.JobRun.shownTexts
 
 /**
  * The tobacco age check: a signed-in customer's add of a tobacco product (the seed's cigars, in a
@@ -43,7 +43,7 @@ class TobaccoCheckTest {
         add.performClick()
         JobRun.runUntil(page, 5_000) { check(it) != null }
         assertTrue(JobRun.get("carts/ae01/en"), check(page) != null)
-        assertTrue(texts(check(page)!!).toString(), texts(check(page)!!).containsAll(listOf("Yes, I am 18 or older", "Cancel")))
+        assertTrue(shownTexts(check(page)!!).toString(), shownTexts(check(page)!!).containsAll(listOf("Yes, I am 18 or older", "Cancel")))
         check(page)!!.findViewById<View>(R.id.cancel_button).performClick()
         JobRun.runUntil(page, 1_000) { false }
         assertTrue(check(page) == null)
@@ -61,16 +61,4 @@ class TobaccoCheckTest {
     private fun check(screen: Activity): View? =
         ((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("Tobacco Disclaimer Dialog") as? TobaccoValidationBottomSheet)
             ?.dialog?.takeIf { it.isShowing }?.window?.decorView
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
 }

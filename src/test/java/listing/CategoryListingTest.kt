@@ -1,7 +1,6 @@
 package listing
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import org.junit.After
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import session.AppSession
 import start.StartRun
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * A category's listing: on the categories tab (from the home's bottom navigation), a tapped top
@@ -52,11 +52,5 @@ class CategoryListingTest {
         val products = JsonParser.parseString(JobRun.get("categories/ae01/en/categories/F1610000?pageSize=100")).asJsonObject
             .getAsJsonObject("data").getAsJsonObject("pagination").get("totalResults").asInt
         assertTrue("$firstPage then ${list.adapter!!.itemCount} of $products", list.adapter!!.itemCount >= products)
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

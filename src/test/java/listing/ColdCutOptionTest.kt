@@ -1,7 +1,6 @@
 package listing
 
 import android.view.View
-import android.view.ViewGroup
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * A cold-cut product's options on its page: the slicing and packing chosen on the customization sheet
@@ -47,11 +47,5 @@ class ColdCutOptionTest {
         JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100012\"") }
         val entries = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries").map { it.asJsonObject }
         assertEquals(listOf("100012"), entries.map { it.getAsJsonObject("product").get("code").asString })
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

@@ -3,7 +3,6 @@ package listing
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import start.StartRun
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * Filter and sort a category's listing (the program's screen 11, as a category link opens it): a brand
@@ -84,10 +84,4 @@ class FilterSortTest {
     /** The product names that the list holds (its adapter's products). */
     private fun names(list: RecyclerView): List<String> =
         (list.adapter as app.adapters.ProductListAdapter2).items.mapNotNull { (it as? Product)?.getName() }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
+import testsupport.JobRun.shownTexts
 
 /**
  * The product page's frequently-bought-together section: the backend recommends the products that
@@ -31,9 +32,9 @@ class FrequentlyBoughtTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100003")
-        val page = JobRun.runUntil(JobRun.launch(intent)) { section(it)?.let { s -> texts(s).contains("Fresh Milk Full Fat 1L") } == true }
+        val page = JobRun.runUntil(JobRun.launch(intent)) { section(it)?.let { s -> shownTexts(s).contains("Fresh Milk Full Fat 1L") } == true }
         val section = section(page)!!
-        val shown = texts(section)
+        val shown = shownTexts(section)
         assertTrue(shown.toString(), shown.containsAll(listOf("You may also like", "Greek Yoghurt 500g", "Cheddar Cheese 200g", "Fresh Milk Full Fat 1L")))
         val add = section.findViewById<TextView>(R.id.add_button)
         assertTrue(add.isShown)
@@ -48,11 +49,4 @@ class FrequentlyBoughtTest {
 
     private fun section(page: android.app.Activity): View? =
         page.findViewById<ViewGroup>(R.id.pdp_new_frequently_bought_main)?.findViewById<View>(R.id.add_button)?.parent as? View
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

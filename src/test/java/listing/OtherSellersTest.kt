@@ -1,7 +1,6 @@
 package listing
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * Other sellers of a product: the page tells how many others sell it; the sheet lists their offers
@@ -55,10 +55,4 @@ class OtherSellersTest {
     private fun sheet(page: android.app.Activity): View? =
         ((page as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .firstOrNull { it.tag == "MoreSellerBottomSheet" } as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
 }

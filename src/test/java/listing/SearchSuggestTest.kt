@@ -1,7 +1,6 @@
 package listing
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import org.junit.After
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import session.AppSession
 import start.StartRun
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * Search from the home's search bar: the trending searches show under the empty box, typed text
@@ -60,11 +60,5 @@ class SearchSuggestTest {
         JobRun.runUntil(none, 10_000) { it.findViewById<View>(com.jalladex.carrefouruae.R.id.no_result_layout)?.isShown == true }
         assertTrue(none.findViewById<View>(com.jalladex.carrefouruae.R.id.no_result_layout).isShown)
         assertFalse(none.findViewById<View>(com.jalladex.carrefouruae.R.id.products_grid).isShown)
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

@@ -2,8 +2,6 @@ package listing
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jalladex.persistence.data.address.Address
@@ -25,6 +23,7 @@ import org.robolectric.annotation.Config
 import session.AppSession
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.shownTexts
 
 /**
  * Subscribe & save from a product page: the signed-in customer, with a delivery address chosen and a
@@ -55,7 +54,7 @@ class SubscribeFromProductTest {
 
         // the card and the address known, the preview opens on its own screen
         val preview = JobRun.runUntil(page) { it is SubscribeNSaveActivity && sheet(it)?.findViewById<View>(R.id.subscription_button)?.isShown == true }
-        val shown = texts(sheet(preview)!!)
+        val shown = shownTexts(sheet(preview)!!)
         assertTrue(shown.toString(), shown.contains("Start weekly subscription") && shown.contains("AED 9.25"))
         sheet(preview)!!.findViewById<View>(R.id.subscription_button).performClick()
         JobRun.runUntil(page) { preview.isFinishing }
@@ -72,12 +71,6 @@ class SubscribeFromProductTest {
         shadowOf(page).receiveResult(preview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
         JobRun.runUntil(page, 10_000) { JobRun.texts(it).contains("View subscription") }
         assertTrue(JobRun.texts(page).toString(), JobRun.texts(page).contains("You are subscribed every week"))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun sheet(screen: Activity): View? =

@@ -1,7 +1,6 @@
 package listing
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * An extended warranty on the product page: the speaker's offer sells two; the one tapped in the
@@ -40,11 +40,5 @@ class WarrantyTest {
         val entry = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries")
             .map { it.asJsonObject }.single { it.getAsJsonObject("product").get("code").asString == "100005" }
         assertEquals("EW-100005-2Y", entry.get("serviceProductCode").asString)
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

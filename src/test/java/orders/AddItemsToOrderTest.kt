@@ -1,8 +1,6 @@
 package orders
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 import start.StartRun
 import session.AppSession
 import testsupport.JobRun
+import testsupport.JobRun.find
+import testsupport.JobRun.shownTexts
 
 /**
  * Adding an item to a placed order: a customer whose food order is not yet packed adds a product on
@@ -32,18 +32,6 @@ class AddItemsToOrderTest {
 
     @After
     fun freshProcess() = JobRun.finish()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
 
     private fun sheet(page: android.app.Activity, tag: String) =
         (page as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
@@ -62,10 +50,10 @@ class AddItemsToOrderTest {
             .findViewById<View>(com.jalladex.carrefouruae.R.id.btn_add_to_cart).performClick()
 
         JobRun.runUntil(page) { activity ->
-            sheet(activity, "Add To Cart Dialog")?.dialog?.window?.decorView?.let { texts(it).contains("Add to a new order") } == true
+            sheet(activity, "Add To Cart Dialog")?.dialog?.window?.decorView?.let { shownTexts(it).contains("Add to a new order") } == true
         }
         val orders = sheet(page, "Add To Cart Dialog") as AddItemsToOrderBottomSheet
-        val rows = texts(orders.dialog!!.window!!.decorView)
+        val rows = shownTexts(orders.dialog!!.window!!.decorView)
         assertTrue(rows.toString(), rows.contains("Scheduled delivery on 2026-12-18 14:00 - 16:00"))
         assertTrue(rows.toString(), rows.contains("Add to a new order"))
         orders.dialog!!.findViewById<View>(com.teldatec.features.postorder.R.id.btn_proceed).performClick()
@@ -101,7 +89,7 @@ class AddItemsToOrderTest {
         home.findViewById<View>(com.cysanex.base.R.id.addItemButton).performClick()
         JobRun.runUntil(home) { ShadowDialog.getLatestDialog()?.findViewById<View>(com.teldatec.features.postorder.R.id.btn_confirm) != null }
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains(home.getString(com.teldatec.features.postorder.R.string.amend_start_adding_items)))
+        assertTrue(shownTexts(dialog.window!!.decorView).toString(), shownTexts(dialog.window!!.decorView).contains(home.getString(com.teldatec.features.postorder.R.string.amend_start_adding_items)))
         dialog.findViewById<View>(com.teldatec.features.postorder.R.id.btn_confirm).performClick()
         JobRun.runUntil(home) { !dialog.isShowing }
         assertTrue(!dialog.isShowing)

@@ -3,7 +3,6 @@ package orders
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -20,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.shownTexts
 
 /**
  * Cancelling a shipment: in "My orders" the customer taps cancel on the shipment that is still being
@@ -33,15 +33,9 @@ class CancelShipmentTest {
     @After
     fun freshProcess() = JobRun.finish()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The innermost view group under [view] that shows [text] and has a shown cancel button. */
     private fun shipmentRow(view: View, text: String): View? {
-        if (view !is ViewGroup || !texts(view).contains(text)) return null
+        if (view !is ViewGroup || !shownTexts(view).contains(text)) return null
         for (i in 0 until view.childCount) shipmentRow(view.getChildAt(i), text)?.let { return it }
         return view.takeIf { it.findViewById<View>(R.id.tv_bottom_left)?.isShown == true }
     }
@@ -58,7 +52,7 @@ class CancelShipmentTest {
             JobRun.texts(it).contains(being)
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
-        val row = shipmentRow(list, being) ?: error("no cancellable shipment shown: ${texts(list)}")
+        val row = shipmentRow(list, being) ?: error("no cancellable shipment shown: ${shownTexts(list)}")
         row.findViewById<View>(R.id.tv_bottom_left).performClick()
 
         val reason = "The delivery address is wrong"

@@ -2,8 +2,6 @@ package orders
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.JobRun
+import testsupport.JobRun.shownTexts
 
 /**
  * Managing a subscription: from My subscriptions the customer opens the monthly subscription, edits
@@ -35,12 +34,6 @@ class ManageSubscriptionTest {
 
     @After
     fun freshProcess() = JobRun.finish()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun current(screen: Activity) = (screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.sns_fragment_container)
 
@@ -56,7 +49,7 @@ class ManageSubscriptionTest {
         val monthly = "05 January 2027"
         val screen = JobRun.runUntil(more) { it is SubscribeNSaveActivity && JobRun.texts(it).any { t -> t.contains(monthly) } }
         val list = screen.findViewById<RecyclerView>(R.id.subscriptions_list)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains(monthly) } }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).any { t -> t.contains(monthly) } }
         row.findViewById<View>(R.id.cancel_button).performClick()
 
         // the subscription: its basket, then its products to edit

@@ -2,8 +2,6 @@ package orders
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.myorders.MultiReturnsFlutterActivity
@@ -19,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.AppSession
 import testsupport.JobRun
+import testsupport.JobRun.shownTexts
 
 /**
  * Returning several items of a delivered food shipment at once: with multi-item returns on, the
@@ -32,12 +31,6 @@ class MultiReturnTest {
 
     @After
     fun freshProcess() = JobRun.finish()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun aDeliveredFoodShipmentOpensTheMultiReturnRoute() {
@@ -54,7 +47,7 @@ class MultiReturnTest {
             JobRun.texts(it).contains(order)
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(order) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains(order) }
         row.findViewById<View>(R.id.tv_shipment_details).performClick()
 
         JobRun.runUntil(screen) { it.findViewById<View>(R.id.btn_return)?.isShown == true }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.JobRun
+import testsupport.JobRun.shownTexts
 
 /**
  * Tracking a shipment: on the page of a shipment on its way, the customer taps track my order and the
@@ -33,15 +33,9 @@ class TrackShipmentTest {
     @After
     fun freshProcess() = JobRun.finish()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The innermost view group under [view] that shows [text] and a shown shipment details link. */
     private fun shipmentRow(view: View, text: String): View? {
-        if (view !is ViewGroup || !texts(view).contains(text)) return null
+        if (view !is ViewGroup || !shownTexts(view).contains(text)) return null
         for (i in 0 until view.childCount) shipmentRow(view.getChildAt(i), text)?.let { return it }
         return view.takeIf { it.findViewById<View>(R.id.tv_shipment_details)?.isShown == true }
     }
@@ -56,8 +50,8 @@ class TrackShipmentTest {
             JobRun.texts(it).contains(order)
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
-        val orderRow = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(order) }
-        val row = shipmentRow(orderRow, "On its way") ?: error("no shipment on its way shown: ${texts(orderRow)}")
+        val orderRow = (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains(order) }
+        val row = shipmentRow(orderRow, "On its way") ?: error("no shipment on its way shown: ${shownTexts(orderRow)}")
         row.findViewById<View>(R.id.tv_shipment_details).performClick()
 
         JobRun.runUntil(screen) { it.findViewById<View>(R.id.btn_track_shipment)?.isShown == true }

@@ -1,7 +1,6 @@
 package search
 
 import android.view.View
-import android.view.ViewGroup
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
+import testsupport.JobRun.find
 
 /**
  * The cart is the shopper's own: a signed-in customer's add on the product page goes into the cart
@@ -46,10 +46,4 @@ class UserCartTest {
 
     private fun codes(cart: com.google.gson.JsonObject) =
         cart.getAsJsonArray("entries").map { it.asJsonObject.getAsJsonObject("product").get("code").asString }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
 }

@@ -39,6 +39,7 @@ import testsupport.BrowsingWebView
 import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.allTexts
 import testsupport.JobRun.views
 
 /**
@@ -108,7 +109,7 @@ class ScanAndGoAddCardTest {
         val backend = JobRun.prepare()
         var screen = openPaymentScreen(ScanAndGoEntryTest.enter("ae01"))
         val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().single { it.isShown }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.startsWith("4111 1111 11") } }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> allTexts(row).any { it.startsWith("4111 1111 11") } }
         assertTrue(row.findViewById<View>(id(screen, "edit_button")).performClick())
         screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? EditPaymentCardFragment)?.view != null }
         val form = shown(screen) as EditPaymentCardFragment
@@ -207,6 +208,4 @@ class ScanAndGoAddCardTest {
         ((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("MonthYearPickerDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
 
     private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
-
-    private fun texts(view: View): List<String> = views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
 }

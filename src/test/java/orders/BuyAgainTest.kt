@@ -2,9 +2,7 @@ package orders
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
@@ -19,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.JobRun
+import testsupport.JobRun.allTexts
 
 /**
  * Buying an order again: in "My orders" the customer taps buy again on a delivered order's shipment,
@@ -31,12 +30,6 @@ class BuyAgainTest {
 
     @After
     fun freshProcess() = JobRun.finish()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun aDeliveredOrdersProductsGoBackIntoTheCart() {
@@ -53,7 +46,7 @@ class BuyAgainTest {
             JobRun.texts(it).contains(delivered)
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(delivered) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { allTexts(it).contains(delivered) }
         row.findViewById<View>(R.id.cl_postorder_container).performClick()
 
         JobRun.runUntil(screen) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") && it.findViewById<View>(R.id.add_button) != null }

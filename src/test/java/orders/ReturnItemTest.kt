@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.JobRun.allTexts
 
 /**
  * Returning an item to the end: on a delivered shipment's page the customer taps return (offered when
@@ -48,12 +49,6 @@ class ReturnItemTest {
 
     @After
     fun freshProcess() = JobRun.finish()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The orders screen's shown fragment and the sheets above it, topmost first. */
     private fun shown(screen: Activity): List<Fragment> {
@@ -105,7 +100,7 @@ class ReturnItemTest {
             JobRun.texts(it).contains(delivered)
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(delivered) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { allTexts(it).contains(delivered) }
         row.findViewById<View>(R.id.tv_shipment_details).performClick()
 
         JobRun.runUntil(screen) { it.findViewById<View>(R.id.btn_return)?.isShown == true }
@@ -157,7 +152,7 @@ class ReturnItemTest {
         assertTrue(tap(screen, atStore))
         JobRun.runUntil(screen, 500) { false }
         val methods = screen.findViewById<RecyclerView>(R.id.return_methods_list)
-        (0 until methods.childCount).map { methods.getChildAt(it) }.first { texts(it).contains(atStore) }.findViewById<View>(R.id.btn_select).performClick()
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { allTexts(it).contains(atStore) }.findViewById<View>(R.id.btn_select).performClick()
         JobRun.runUntil(screen) { topView(it, R.id.rv_stores) != null }
         (topView(screen, R.id.rv_stores) as RecyclerView).getChildAt(1).performClick()
         topView(screen, R.id.confirm_button)!!.performClick()

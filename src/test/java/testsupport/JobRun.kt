@@ -199,6 +199,9 @@ object JobRun {
         else -> emptyList()
     }
 
+    /** The texts of all the text views under [view], shown or not, in layout order. */
+    fun allTexts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
     /** [view] and every view under it, parents before children. */
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

@@ -380,25 +380,16 @@ final class FtgRoutes implements Routes {
         String year = text(data, "year").length() == 2 ? "20" + text(data, "year") : text(data, "year");
         JsonObject card = new JsonObject();
         card.addProperty("card_number", number);
-        card.addProperty("card_type", text(data, "type"));
+        card.addProperty("card_type", text(data, "type").toUpperCase(Locale.ROOT));
         card.addProperty("card_expiry_date", text(data, "month") + "-" + year);
         card.addProperty("card_cvn", text(data, "cvv2"));
         if (!GatewayRoutes.check(card).equals("100")) return null;
         if (data.has("wallet") && data.get("wallet").isJsonObject() && who != null && who.startsWith("user:")) {
-            JsonObject tokenized = new JsonObject();
-            tokenized.addProperty("cardType", text(data, "type").toUpperCase(Locale.ROOT));
-            tokenized.addProperty("bin", number.substring(0, 6));
-            tokenized.addProperty("lastFourDigits", number.substring(number.length() - 4));
-            tokenized.addProperty("expiryMonth", Integer.parseInt(text(data, "month")));
-            tokenized.addProperty("expiryYear", Integer.parseInt(year));
-            tokenized.addProperty("accountHolderName", text(data, "fullName"));
-            String token = "tok-" + UUID.randomUUID();
-            backend.part(GatewayRoutes.class).tokens.put(token, tokenized);
             JsonObject saved = new JsonObject();
-            saved.addProperty("token", token);
-            saved.add("bin", tokenized.get("bin"));
-            saved.add("lastFourDigits", tokenized.get("lastFourDigits"));
-            saved.add("accountHolderName", tokenized.get("accountHolderName"));
+            saved.addProperty("token", backend.part(GatewayRoutes.class).tokenize(card, text(data, "fullName")));
+            saved.addProperty("bin", number.substring(0, 6));
+            saved.addProperty("lastFourDigits", number.substring(number.length() - 4));
+            saved.addProperty("accountHolderName", text(data, "fullName"));
             backend.part(CardsRoutes.class).keep(who.substring("user:".length()), saved);
         }
         return number.substring(number.length() - 4);

@@ -83,23 +83,31 @@ final class GatewayRoutes implements Routes {
             out.put("request_token", UUID.randomUUID().toString());
             out.put("payer_authentication_eci", "05");
             if (out.get("req_transaction_type").contains("create_payment_token")) {
-                String number = digits(text(card, "card_number"));
-                String[] expiry = text(card, "card_expiry_date").split("-");
-                JsonObject tokenized = new JsonObject();
-                tokenized.addProperty("cardType", text(card, "card_type"));
-                tokenized.addProperty("bin", number.substring(0, 6));
-                tokenized.addProperty("lastFourDigits", number.substring(number.length() - 4));
-                tokenized.addProperty("expiryMonth", Integer.parseInt(expiry[0]));
-                tokenized.addProperty("expiryYear", Integer.parseInt(expiry[1]));
-                tokenized.addProperty("accountHolderName", (text(form, "bill_to_forename") + " " + text(form, "bill_to_surname")).trim());
-                tokenized.addProperty("email", text(card, "bill_to_email"));
-                String token = "tok-" + UUID.randomUUID();
-                tokens.put(token, tokenized);
-                out.put("payment_token", token);
+                out.put("payment_token", tokenize(card, (text(form, "bill_to_forename") + " " + text(form, "bill_to_surname")).trim()));
             }
         }
         responses.put(uuid, out);
         return Reply.redirect("payments/gateway/response?transaction=" + uuid);
+    }
+
+    /**
+     * Keeps an accepted card (its form's card_number, card_type, card_expiry_date as MM-YYYY, bill_to_email) under a new
+     * payment token, with its holder's name: the token.
+     */
+    String tokenize(JsonObject card, String holder) {
+        String number = digits(text(card, "card_number"));
+        String[] expiry = text(card, "card_expiry_date").split("-");
+        JsonObject tokenized = new JsonObject();
+        tokenized.addProperty("cardType", text(card, "card_type"));
+        tokenized.addProperty("bin", number.substring(0, 6));
+        tokenized.addProperty("lastFourDigits", number.substring(number.length() - 4));
+        tokenized.addProperty("expiryMonth", Integer.parseInt(expiry[0]));
+        tokenized.addProperty("expiryYear", Integer.parseInt(expiry[1]));
+        tokenized.addProperty("accountHolderName", holder);
+        tokenized.addProperty("email", text(card, "bill_to_email"));
+        String token = "tok-" + UUID.randomUUID();
+        tokens.put(token, tokenized);
+        return token;
     }
 
     /** Whether the gateway accepted a payment of that amount for that order (its reference number) under that authorization. */

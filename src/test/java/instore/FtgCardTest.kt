@@ -42,11 +42,7 @@ class FtgCardTest {
     @Test
     fun payTheBasketWithANewCard() {
         val backend = JobRun.prepare()
-        var (screen, basketId) = FtgPayTest().openCart()
-        // the cart's payment row, once the cart has settled
-        screen = JobRun.runUntil(screen, 2_000) { false }
-        assertTrue(view(screen, "rl_edit_payment").performClick())
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is FtgPaymentOptionFragment && JobRun.texts(it).contains(NEW_CARD) }
+        var (screen, basketId) = openPaymentOptions(NEW_CARD)
         assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, NEW_CARD))
         screen = JobRun.runUntil(screen, 8_000) { (shown(it) as? FtgAddNewCardFragment)?.view != null }
         val earlier = backend.requests().size
@@ -78,11 +74,7 @@ class FtgCardTest {
     @Config(shadows = [BrowsingWebView::class])
     fun editASavedCard() {
         val backend = JobRun.prepare()
-        var screen = FtgPayTest().openCart().first
-        // the cart's payment row, once the cart has settled
-        screen = JobRun.runUntil(screen, 2_000) { false }
-        assertTrue(view(screen, "rl_edit_payment").performClick())
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is FtgPaymentOptionFragment && JobRun.texts(it).contains("Edit") }
+        var screen = openPaymentOptions("Edit").first
         assertTrue(StartRun.tapText(screen.window.decorView, "Edit"))
         screen = JobRun.runUntil(screen, 8_000) { (shown(it) as? FtgEditPaymentCardFragment)?.view != null }
         assertEquals("Sara Ali", (view(screen, "name_input") as EditText).text.toString())
@@ -111,26 +103,37 @@ class FtgCardTest {
             backend.requests().filter { it.startsWith("DELETE") || it.contains("cybersource/pay") || it.startsWith("POST") && it.endsWith("/cards") }.distinct())
     }
 
+    /** A dish in the basket, then the cart's payment row (once the cart has settled) opens the payment options, showing [row]: the options and the basket's id. */
+    private fun openPaymentOptions(row: String): Pair<Activity, String> {
+        var (screen, basketId) = FtgPayTest().openCart()
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        assertTrue(view(screen, "rl_edit_payment").performClick())
+        return JobRun.runUntil(screen, 8_000) { shown(it) is FtgPaymentOptionFragment && JobRun.texts(it).contains(row) } to basketId
+    }
+
     private fun view(screen: Activity, id: String): View =
         screen.findViewById(screen.resources.getIdentifier(id, "id", screen.packageName))
 
     private fun type(screen: Activity, id: String, text: String) = (view(screen, id) as EditText).setText(text)
 
-    /** The expiry's month and year picker (a dialog over the form): the month and year set on its pickers, then OK. */
-    private fun pickExpiry(activity: FragmentActivity, month: Int, year: Int) {
-        JobRun.runUntil(activity, 5_000) { dialog(activity) != null }
-        val dialog = dialog(activity)!!
-        dialog.findViewById<NumberPicker>(activity.resources.getIdentifier("month_picker", "id", activity.packageName)).value = month
-        dialog.findViewById<NumberPicker>(activity.resources.getIdentifier("year_picker", "id", activity.packageName)).value = year
-        assertTrue(dialog.findViewById<View>(activity.resources.getIdentifier("picker_ok", "id", activity.packageName)).performClick())
-        JobRun.runUntil(activity, 2_000) { dialog(activity) == null }
-    }
-
-    private fun dialog(activity: FragmentActivity): android.app.Dialog? =
-        (activity.supportFragmentManager.findFragmentByTag("MonthYearPickerDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
-
     companion object {
         /** The payment options' new card (DC_CC) row. */
         const val NEW_CARD = "Dc card"
+
+        /**
+         * The in-store card form's expiry picker (a dialog over the form, Food-To-Go's and Scan & Go's): the month and
+         * year set on its pickers, then OK.
+         */
+        fun pickExpiry(activity: FragmentActivity, month: Int, year: Int) {
+            JobRun.runUntil(activity, 5_000) { dialog(activity) != null }
+            val dialog = dialog(activity)!!
+            dialog.findViewById<NumberPicker>(activity.resources.getIdentifier("month_picker", "id", activity.packageName)).value = month
+            dialog.findViewById<NumberPicker>(activity.resources.getIdentifier("year_picker", "id", activity.packageName)).value = year
+            assertTrue(dialog.findViewById<View>(activity.resources.getIdentifier("picker_ok", "id", activity.packageName)).performClick())
+            JobRun.runUntil(activity, 2_000) { dialog(activity) == null }
+        }
+
+        private fun dialog(activity: FragmentActivity): android.app.Dialog? =
+            (activity.supportFragmentManager.findFragmentByTag("MonthYearPickerDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
     }
 }

@@ -2,11 +2,8 @@ package instore
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.view.View
-import android.widget.NumberPicker
 import androidx.activity.ComponentActivity
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
@@ -17,6 +14,7 @@ import com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment.EditP
 import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import com.jalladex.carrefouruae.fendemex.ui.savedcard.ScngSavedCardListFragment
+import instore.FtgCardTest.Companion.pickExpiry
 import instore.ScanAndGoEntryTest.Companion.baskets
 import instore.ScanAndGoEntryTest.Companion.field
 import instore.ScanAndGoEntryTest.Companion.openScanAndGo
@@ -88,11 +86,7 @@ class ScanAndGoAddCardTest {
         screen = JobRun.runUntil(screen, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
         screen = openPaymentScreen(screen)
 
-        // the new card's row, scrolled to as a user does
-        val rows = views(screen.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
-        var row = 0
-        screen = JobRun.runUntil(screen, 8_000) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains("4000 0000 02") }
-        assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, "4000 0000 02"))
+        screen = tapRow(screen, "4000 0000 02")
         assertEquals("SavedCards", (shown(screen) as SelectPaymentOptionFragment).paymentModeViewModel.getSelectedPaymentMode())
         views(screen.window.decorView).filter { it.isShown && (it.id == id(screen, "first_checkbox") || it.id == id(screen, "second_checkbox")) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
@@ -128,10 +122,7 @@ class ScanAndGoAddCardTest {
     fun aNewCardTypedOnThePaymentScreenPaysTheBasket() {
         val backend = JobRun.prepare()
         var screen = openPaymentScreen(ScanAndGoEntryTest.enter("ae01"))
-        val rows = views(screen.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
-        var row = 0
-        screen = JobRun.runUntil(screen, 8_000) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains("Dc card") }
-        assertTrue(StartRun.tapText(screen.window.decorView, "Dc card"))
+        screen = tapRow(screen, "Dc card")
         screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? EditPaymentCardFragment)?.view != null }
         typeCard(screen, shown(screen) as EditPaymentCardFragment, "4242424242424242", "Travel")
         screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
@@ -175,6 +166,15 @@ class ScanAndGoAddCardTest {
         return JobRun.runUntil(screen, 2_000) { false }
     }
 
+    /** The payment screen's row that shows [text], scrolled to as a user does, tapped. */
+    private fun tapRow(start: Activity, text: String): Activity {
+        val rows = views(start.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
+        var row = 0
+        val screen = JobRun.runUntil(start, 8_000) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains(text) }
+        assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, text))
+        return screen
+    }
+
     /** The card form typed and saved; the card gateway's page runs to its end. */
     private fun enterCard(screen: Activity, form: AddNewCardFragmentScng, number: String, nickName: String) {
         typeCard(screen, form, number, nickName)
@@ -192,20 +192,12 @@ class ScanAndGoAddCardTest {
         fields.cardNumberInput.setText(number)
         fields.nameInput.setText("Sara Ali")
         assertTrue(fields.expiryInput.performClick())
-        JobRun.runUntil(screen, 5_000) { picker(it) != null }
-        val picker = picker(screen)!!.window!!.decorView
-        picker.findViewById<NumberPicker>(id(screen, "month_picker")).value = 11
-        picker.findViewById<NumberPicker>(id(screen, "year_picker")).value = year
-        assertTrue(picker.findViewById<View>(id(screen, "picker_ok")).performClick())
-        JobRun.runUntil(screen, 2_000) { picker(it) == null }
+        pickExpiry(screen as FragmentActivity, 11, year)
         assertEquals("11-$year", fields.expiryInput.text.toString())
         fields.cvvInput.setText("123")
         fields.nickName.setText(nickName)
         assertTrue(form.binding!!.saveButton.performClick())
     }
-
-    private fun picker(screen: Activity): Dialog? =
-        ((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("MonthYearPickerDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
 
     private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
 }

@@ -1,6 +1,7 @@
 package content
 
 import android.view.View
+import android.widget.TextView
 import com.jalladex.carrefouruae.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,5 +36,7 @@ class DealsTest {
         assertEquals("DealsActivity", deals.javaClass.simpleName)
         assertTrue(backend.requests().drop(before).any { it.startsWith("GET frame/deals") })
         assertTrue("shown: ${JobRun.texts(deals)}", JobRun.texts(deals).contains("Weekend deals"))
+        // the toolbar names the page, not the top tab's service type
+        assertEquals("Deals", deals.findViewById<TextView>(R.id.tv_category_title).text.toString())
     }
 }

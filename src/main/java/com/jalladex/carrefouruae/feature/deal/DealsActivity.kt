@@ -12,7 +12,6 @@ import com.jalladex.carrefouruae.app.base.DaggerInjectableActivity
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.cysanex.base.feature.featuretoggle.model.isSupported
 import app.di.AppComponent2
-import events.EventBus
 import pagecomponents2.PageComponentsFragment
 
 class DealsActivity : DaggerInjectableActivity<AppComponent2>() {
@@ -32,7 +31,7 @@ class DealsActivity : DaggerInjectableActivity<AppComponent2>() {
 
     override fun setupSearchLayout() {
         setToolbarTitleAndCategory(
-            EventBus.getInstance().pageHeader().title,
+            getString(R.string.deals_action_item_label),
             null
         )
         setSearchStateSimple(

@@ -38,6 +38,7 @@ class JustForYouTest {
         val page = JobRun.runUntil(more, 30_000) { JobRun.texts(it).containsAll(listOf("Bluetooth Speaker", "Green Meadow Laban Low Fat 1L")) }
         val shown = JobRun.texts(page)
         assertEquals("IxmeTroPageActivity", page.javaClass.simpleName)
+        assertTrue(shown.toString(), shown.contains("Sara Ali's Just for you"))
         assertTrue(backend.requests().containsAll(listOf("GET jfy/ae01/en/banners", "POST recommendations/ae01/en/placements")))
         // the products of the category the customer orders from most (Audio) come before those of the next (Dairy)
         assertTrue(shown.toString(), shown.indexOf("Bluetooth Speaker") in 0 until shown.indexOf("Green Meadow Laban Low Fat 1L"))

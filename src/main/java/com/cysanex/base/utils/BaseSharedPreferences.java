@@ -2445,8 +2445,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_RECENT_PAYMENT_MODE, value).apply();
     }
 
+    /** What the More menu's Just for you row puts before jfu_page, which reads after a name: the customer's name unless one was set. */
     public String getJfuTitlePrefix() {
-        return prefs.getString(KEY_JFU_TITLE_PREFIX, "");
+        return prefs.getString(KEY_JFU_TITLE_PREFIX, getUserName());
     }
 
     public String getCarrFourExpressTitle() {

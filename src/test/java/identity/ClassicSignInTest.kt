@@ -49,6 +49,12 @@ class ClassicSignInTest {
         screen.findViewById<View>(R.id.login_button).performClick()
         JobRun.runUntil(screen, 15_000) { it.findViewById<View>(R.id.password_edit_text)?.isShown == true }
         assertTrue(backend.requests().any { it.startsWith("GET customers/channel/search") })
+        // a wrong password first: the step says so
+        screen.findViewById<PasswordEdittext>(R.id.password_edit_text).editText.setText("Wrong123")
+        JobRun.runUntil(screen, 1_000) { false }
+        screen.findViewById<View>(R.id.login_continue_button).performClick()
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("The password you entered is incorrect") }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("The password you entered is incorrect"))
         screen.findViewById<PasswordEdittext>(R.id.password_edit_text).editText.setText("Secret123")
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.login_continue_button).performClick()

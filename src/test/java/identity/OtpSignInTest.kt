@@ -32,8 +32,8 @@ class OtpSignInTest {
         val screen = JobRun.openStarted()
         step(screen) { ComposeInput.type(screen, "sara@example.com") }
         step(screen) { ComposeInput.tap(screen, "Continue") }
-        JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Tab otp") }
-        step(screen) { ComposeInput.tap(screen, "Tab otp") }
+        JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("One-time code") }
+        step(screen) { ComposeInput.tap(screen, "One-time code") }
         JobRun.runUntil(screen, 15_000) { backend.otpCodes().containsKey("sara@example.com") }
         val code = backend.otpCodes().getValue("sara@example.com")
         assertEquals(6, code.length)

@@ -60,6 +60,7 @@ class CheckoutTest {
         assertTrue(listOf("creditcard", "cod").all { ComposeInput.tagged(checkout, "payment_mode_$it") })
         assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
+        assertTrue(ComposeInput.texts(checkout).contains("I have read and agree to the terms and conditions"))
         assertTrue(acceptTerms(checkout))
         JobRun.runUntil(checkout, 200) { false }
         assertTrue(ComposeInput.click(checkout, "checkout_place_order"))

@@ -39,6 +39,7 @@ class ProductDetailTest {
         val shown = JobRun.texts(page)
         assertTrue(shown.toString(), shown.contains(name))
         assertTrue(price + " in " + shown, shown.any { it.contains(price) })
+        assertTrue(shown.toString(), shown.containsAll(listOf("More from ", product.get("brandName").asString)))
 
         val add = find(page.window.decorView, PdpAddRemoveCartView::class.java)!!
             .findViewById<View>(com.jalladex.carrefouruae.R.id.btn_add_to_cart)

@@ -48,6 +48,7 @@ class SignInTest {
         assertFalse(screen.isFinishing)
         // the step names the e-mail with its change action in brackets
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("sara@example.com (Change)"))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Trouble signing in?", "Sign in with a one-time code")))
         assertTrue(backend.requests().contains("POST customers/login"))
         assertFalse(AppSession.getInstance().baseSharedPreferences.isLoggedIn)
     }

@@ -43,9 +43,9 @@ class HelpCenterSearchTest {
 
         results.findViewById<SearchView>(R.id.search_view)?.setQuery("parking", true)
             ?: article.findViewById<SearchView>(R.id.search_view).setQuery("parking", true)
-        val none = JobRun.runUntil(results) { it !== results && JobRun.texts(it).contains("Helpcenter no search result found") }
+        val none = JobRun.runUntil(results) { it !== results && JobRun.texts(it).contains("No results found for “parking”") }
         // no article holds the question: the note, and the top articles in its place
-        assertTrue(JobRun.texts(none).toString(), JobRun.texts(none).containsAll(listOf("Helpcenter no search result found", ARTICLE)))
+        assertTrue(JobRun.texts(none).toString(), JobRun.texts(none).containsAll(listOf("No results found for “parking”", ARTICLE)))
     }
 
     private companion object {

@@ -2,6 +2,7 @@ package listing
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jalladex.persistence.data.address.Address
@@ -48,6 +49,7 @@ class SubscribeFromProductTest {
 
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100003")
         val page = JobRun.runUntil(JobRun.launch(intent)) { it.findViewById<View>(R.id.btn_subscribe)?.isShown == true }
+        assertEquals("Subscribe & Save", page.findViewById<TextView>(R.id.btn_subscribe).text.toString())
         page.findViewById<View>(R.id.btn_subscribe).performClick()
         JobRun.runUntil(page, 5_000) { ComposeInput.texts(it).contains("Subscribe") }
         assertTrue(ComposeInput.tap(page, "Subscribe"))

@@ -8,6 +8,7 @@ import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,7 @@ class WarrantyTest {
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100005")
         val page = JobRun.runUntil(JobRun.launch(intent)) { (it.findViewById<RecyclerView>(R.id.rv_warranty_list)?.childCount ?: 0) == 2 }
         val plans = page.findViewById<RecyclerView>(R.id.rv_warranty_list)
+        assertTrue(JobRun.shownTexts(plans).toString(), JobRun.shownTexts(plans).contains("+ 2 years of extended warranty"))
         plans.getChildAt(1).performClick()
         JobRun.runUntil(page, 500) { false }
 

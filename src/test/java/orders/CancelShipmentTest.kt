@@ -66,7 +66,7 @@ class CancelShipmentTest {
 
         assertTrue(ComposeInput.tap(screen, reason))
         JobRun.runUntil(screen, 300) { false }
-        assertTrue(ComposeInput.tap(screen, "Cancel shipment question"))
+        assertTrue(ComposeInput.tap(screen, "Cancel shipment"))
         // the list asks to confirm, then cancels and shows the order as the backend now holds it
         JobRun.runUntil(screen, 5_000) { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

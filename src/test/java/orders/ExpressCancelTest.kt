@@ -51,7 +51,7 @@ class ExpressCancelTest {
         JobRun.runUntil(screen) { ComposeInput.texts(it).contains(reason) }
         assertTrue(ComposeInput.tap(screen, reason))
         JobRun.runUntil(screen, 300) { false }
-        assertTrue(ComposeInput.tap(screen, "Cancel shipment question"))
+        assertTrue(ComposeInput.tap(screen, "Cancel shipment"))
         JobRun.runUntil(screen) { backend.requests().contains("POST orders/ae01/en/cancelconsignment/ORD-1005-1/cancel") }
         // the cancelled order's summary shows at once; the poll that follows tracks the order in its cancelled state
         JobRun.runUntil(screen) { shown(it).any { f -> f is NowOrderPwaFragment && f.view?.findViewById<View>(R.id.cancel_button)?.isShown == false } }

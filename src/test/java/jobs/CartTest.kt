@@ -2,6 +2,7 @@ package jobs
 
 import app.common.image.IntentRouter
 import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -36,5 +37,8 @@ class CartTest {
         // a product sold by the piece shows its quantity as a whole number
         assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Milk Full Fat 1L", total, "2")))
         assertTrue(total, total == "AED 13.00")
+        // its shipment, all in stock, is headed by its delivery and carries its subtotal
+        assertTrue(shown.toString(), !shown.contains("Items out of stock"))
+        assertEquals(13.0, held.getAsJsonArray("shipments")[0].asJsonObject.getAsJsonObject("subTotal").get("value").asDouble, 0.001)
     }
 }

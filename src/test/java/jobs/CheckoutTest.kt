@@ -18,6 +18,10 @@ import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
 import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
 import com.jalladex.persistence.data.address.Address
+import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -225,6 +229,8 @@ class CheckoutTest {
     @Config(shadows = [BrowsingWebView::class])
     fun aCardOrderIsPaidAtTheGateway() {
         val backend = JobRun.prepare()
+        // the class's tests share the backend stand-in: the requests of this test
+        val requests = backend.requests().size
         JobRun.countryChosen()
         JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
         val address = JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"12 Palm Street","town":"AE-DXB"}""")
@@ -241,7 +247,7 @@ class CheckoutTest {
         assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Expiry date is required") }
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains("Expiry date is required"))
-        assertTrue(backend.requests().none { it.endsWith("/createOrder") })
+        assertTrue(backend.requests().drop(requests).none { it.endsWith("/createOrder") })
 
         // the expiry as the picker's date listener writes it into the page's card form (the picker opens on a touch
         // lift that the field's pointerInteropFilter does not get from an event dispatched under Robolectric)
@@ -304,6 +310,47 @@ class CheckoutTest {
         assertTrue(JobRun.get("orders/ae01/en/order-history?orderCode=$placed").contains("100203"))
     }
 
+    /**
+     * The placed order keeps what its cart held: a customer's three items with a promo code off and their slot
+     * booked on the checkout page; placed, My orders lists the order at the total paid and its shipment in that slot.
+     */
+    @Test
+    fun thePlacedOrderKeepsTheCartsPromoCodeAndSlot() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("rami@example.com", "Secret123")
+        for ((product, quantity) in listOf("100003" to 2, "100004" to 3, "100103" to 1)) {
+            JobRun.request("POST", "carts/ae01/en/products?productCode=$product&quantity=$quantity", null)
+        }
+        val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.get("code").asString
+        JobRun.request("POST", "carts/ae01/en/$cart/promocode", """{"voucherCode":"SAVE5"}""")
+        val address = JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Rami","phone":"0507654321","line1":"8 Marina Walk","town":"DXB-02"}""")
+        CartSkuHelper.setSelectedAddress(Gson().fromJson(address, Address::class.java), AppSession.getInstance().baseSharedPreferences)
+        val checkout = openCheckout("Greek Yoghurt 500g")
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cod"))
+        assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("18:00 - 20:00") }
+        val requests = backend.requests().size
+        assertTrue(ComposeInput.tap(checkout, "18:00 - 20:00"))
+        JobRun.runUntil(checkout) { backend.requests().drop(requests).any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/delivery-slots") } }
+        val day = LocalDate.parse(JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonObject("deliverySlot")
+            .get("deliverySlotCode").asString.substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE)
+        assertTrue(acceptTerms(checkout))
+        JobRun.runUntil(checkout, 200) { false }
+        assertTrue(ComposeInput.click(checkout, "checkout_place_order"))
+        JobRun.runUntil(checkout) { it is CheckoutOrderActivity }
+
+        val order = JsonParser.parseString(JobRun.get("orders/ae01/en/order-history")).asJsonObject.getAsJsonArray("orders")[0].asJsonObject
+        val placed = order.get("code").asString
+        assertEquals(57.75, order.get("totalPrice").asDouble, 0.001)
+        assertEquals("${day}T18:00", order.getAsJsonArray("consignments")[0].asJsonObject.getAsJsonObject("deliveryInfo").get("startTime").asString)
+        val orders = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) { JobRun.texts(it).contains(placed) }
+        val shown = JobRun.texts(orders)
+        val slot = day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)) + ", 06:00 PM - 08:00 PM"
+        assertTrue(shown.toString(), shown.containsAll(listOf(placed, "AED 57.75", slot)))
+        JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
+    }
+
     /** Types [text] into the text field tagged [tag], as the keyboard does. */
     private fun typeInto(activity: Activity, tag: String, text: String): Boolean {
         val field = ComposeInput.nodes(activity).firstOrNull {
@@ -314,10 +361,10 @@ class CheckoutTest {
         return done
     }
 
-    /** The cart (IntentRouter's screen 3) and its checkout button: the checkout page, loaded. */
-    private fun openCheckout(): Activity {
+    /** The cart (IntentRouter's screen 3, showing the product [item]) and its checkout button: the checkout page, loaded. */
+    private fun openCheckout(item: String = "Fresh Milk Full Fat 1L"): Activity {
         IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
-        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains(item) }
         assertTrue(ComposeInput.tap(cart, "Checkout"))
         val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
         assertTrue(checkout.toString(), checkout is CheckoutActivity)

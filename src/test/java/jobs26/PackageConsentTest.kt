@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.URL
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -56,6 +57,10 @@ class PackageConsentTest {
         JobRun.runUntil(consent) { consent.findViewById<TextView>(R.id.drade_rex_consent_status).text.toString() == saved }
         assertEquals(saved, consent.findViewById<TextView>(R.id.drade_rex_consent_status).text.toString())
         assertTrue(backend.requests().any { it.startsWith("POST sustainability/ae01/en/preference") })
+        // held under the customer, not the guest's
+        assertTrue(JobRun.get("sustainability/ae01/en/preference").contains("\"dradeRexOpted\":true"))
+        val guest = URL(backend.baseUrl() + "sustainability/ae01/en/preference").openConnection().getInputStream().bufferedReader().use { it.readText() }
+        assertTrue(guest, guest.contains("\"dradeRexOpted\":false"))
 
         consent.finish()
         val again = open()

@@ -64,7 +64,8 @@
  *   POST  orders/{storeId}/{lang}/{cartId}/createOrder  places the order of the caller's cart (its payment mode: the body's
  *                                                   "paymentMode" or the one set on the cart): the order goes to the
  *                                                   caller's order history (OrdersRoutes), a shipment a product type,
- *                                                   and the cart is emptied; answers the order (code, entries, totals,
+ *                                                   with the cart's total (its promo code off) and the slot booked on
+ *                                                   it (DeliveryRoutes), and the cart is emptied; answers the order (code, entries, totals,
  *                                                   payment mode); 404 for another cart, 400 when empty or unpaid.
  *                                                   Paid by card ("creditcard"), the order waits for its payment
  *                                                   (triggerSubmitOrder, transactionAmount) and the cart stays; so does
@@ -244,6 +245,7 @@ final class CheckoutRoutes implements Routes {
         JsonArray entries = new JsonArray();
         Map<String, JsonArray> shipments = new java.util.TreeMap<>();
         Map<String, JsonArray> oosShipments = new java.util.TreeMap<>();
+        Map<String, Double> subTotals = new java.util.HashMap<>();
         double total = 0;
         int units = 0;
         double surcharge = 0;
@@ -276,6 +278,7 @@ final class CheckoutRoutes implements Routes {
             shipments.computeIfAbsent(type, t -> new JsonArray());
             (oos ? oosShipments : shipments).computeIfAbsent(type, t -> new JsonArray()).add(entry);
             if (oos) continue;
+            subTotals.merge(type, unit * line.getValue(), Double::sum);
             total += unit * line.getValue();
             units += line.getValue();
             // a product that carries a surcharge (bulky delivery) adds it a unit
@@ -290,6 +293,8 @@ final class CheckoutRoutes implements Routes {
             JsonObject out = new JsonObject();
             out.addProperty("shipmentType", shipment.getKey());
             out.add("entries", shipment.getValue());
+            // its subtotal: its lines in stock (none: the app heads it "Items out of stock")
+            out.add("subTotal", money(subTotals.getOrDefault(shipment.getKey(), 0.0), currency));
             if (oosShipments.containsKey(shipment.getKey())) out.add("oosEntries", oosShipments.get(shipment.getKey()));
             shipmentList.add(out);
         }
@@ -865,6 +870,8 @@ final class CheckoutRoutes implements Routes {
         order.addProperty("paymentMethod", mode.toUpperCase());
         JsonElement walletModes = cart.get("appliedPaymentModes");
         if (walletModes != null) order.add("walletAmount", walletModes.getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("amount").get("value"));
+        // the order's total is the cart's (its promo code off), the wallet's part in it
+        order.addProperty("totalPrice", cart.getAsJsonObject("totalPrice").get("value").getAsDouble() + (walletModes == null ? 0 : order.get("walletAmount").getAsDouble()));
         if (body != null && body.has("tenure")) order.add("tenure", body.get("tenure"));
         JsonObject address = deliveryAddress(caller);
         order.addProperty("address", address == null ? "" : address.has("line1") ? address.get("line1").getAsString() : "");
@@ -877,6 +884,13 @@ final class CheckoutRoutes implements Routes {
             consignment.addProperty("type", shipment.get("shipmentType").getAsString().matches("STANDARD_FOOD|CNC") ? "F" : "NF");
             consignment.addProperty("status", "PROCESSING");
             consignment.addProperty("isCancellable", true);
+            JsonObject slot = shipment.getAsJsonObject("deliverySlot");
+            if (slot != null) {
+                // the slot booked on the cart: its code names its day (yyyyMMdd-HHmm)
+                String day = java.time.LocalDate.parse(slot.get("deliverySlotCode").getAsString().substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString();
+                consignment.addProperty("deliveryStart", day + "T" + slot.get("beginTime").getAsString());
+                consignment.addProperty("deliveryEnd", day + "T" + slot.get("endTime").getAsString());
+            }
             JsonArray items = new JsonArray();
             for (JsonElement en : shipment.getAsJsonArray("entries")) {
                 JsonObject item = new JsonObject();

@@ -56,7 +56,7 @@ final class ContentRoutes implements Routes {
     final Map<String, Integer> articleCounts = new ConcurrentHashMap<>();
     /** The messages sent to customer care, in order; a message's ticket is its number here. */
     final List<JsonObject> messages = new CopyOnWriteArrayList<>();
-    /** "storeId/caller" -> the single-use package opt-in; the caller is its Authorization header ("guest" without one). */
+    /** "storeId/caller" -> the single-use package opt-in; the caller as Request.caller names it. */
     final Map<String, Boolean> packageOptIns = new ConcurrentHashMap<>();
 
     /** "adId/event" -> how often an ad's view or click was reported through its tracking link. */
@@ -568,7 +568,7 @@ final class ContentRoutes implements Routes {
     /** The caller's single-use package opt-in in the store; a given choice is stored first. */
     private Reply packagePreference(Request r, String storeId, Boolean choice) {
         if (backend.countryByStore(storeId) == null) return Reply.status(404, "unknown store " + storeId);
-        String caller = r.header("Authorization") == null ? "guest" : r.header("Authorization");
+        String caller = r.caller();
         String key = storeId + "/" + caller;
         if (choice != null) packageOptIns.put(key, choice);
         JsonObject data = new JsonObject();

@@ -4,7 +4,8 @@
  * the token header) starts with a copy of the seed's orders of that e-mail ("orders"), a guest caller with none; an
  * order's item prices, shipment and order
  * totals and the order's status are worked out from its items, the seed's products (the offer's price in
- * the order's store) and its shipments' states.
+ * the order's store) and its shipments' states (an order placed at checkout keeps its cart's total, its promo
+ * code off, less its cancelled shipments).
  *   GET  orders/{storeId}/{lang}/order-history             a page of the caller's orders of that store; the
  *                                                         headers currentPage (from 0), size (default 7) and
  *                                                         sortOrderDate (DESC, the default, or ASC) page them
@@ -242,14 +243,18 @@ final class OrdersRoutes implements Routes {
 
         JsonArray consignments = new JsonArray();
         double total = 0;
+        double cancelled = 0;
         for (JsonElement e : o.getAsJsonArray("consignments")) {
             JsonObject c = e.getAsJsonObject();
             JsonObject shipment = consignment(c, storeId);
             if (!"CANCELLED".equals(str(c, "status"))) total += shipment.get("shipmentTotal").getAsDouble();
+            else cancelled += shipment.get("shipmentTotal").getAsDouble();
             consignments.add(shipment);
         }
-        out.addProperty("totalPrice", total);
         out.addProperty("subTotal", total);
+        // an order placed at checkout keeps its cart's total (its promo code off), less its cancelled shipments
+        if (o.has("totalPrice")) total = Math.max(0, o.get("totalPrice").getAsDouble() - cancelled);
+        out.addProperty("totalPrice", total);
         out.add("consignments", consignments);
 
         JsonArray payments = new JsonArray();

@@ -43,6 +43,8 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
     @Nullable
     protected String mStepFour;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public ReturnProgressBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -58,7 +60,7 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
 
     public void setStepOne(@Nullable String stepOne) {
         this.mStepOne = stepOne;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -68,7 +70,7 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
 
     public void setStepTwo(@Nullable String stepTwo) {
         this.mStepTwo = stepTwo;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -78,7 +80,7 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
 
     public void setStepThree(@Nullable String stepThree) {
         this.mStepThree = stepThree;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -88,7 +90,7 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
 
     public void setStatus(@Nullable String status) {
         this.mStatus = status;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -98,7 +100,7 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
 
     public void setStepFour(@Nullable String stepFour) {
         this.mStepFour = stepFour;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -106,14 +108,26 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
         return mStepFour;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -128,6 +142,9 @@ public class ReturnProgressBarBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         stepOneText.setText(mStepOne);
         stepTwoText.setText(mStepTwo);
         stepThreeText.setText(mStepThree);

@@ -34,6 +34,8 @@ public class FragmentSnsNoAddressNoPaymentBinding extends ViewDataBinding {
     @Nullable
     protected String mInfoText;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public FragmentSnsNoAddressNoPaymentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -47,7 +49,7 @@ public class FragmentSnsNoAddressNoPaymentBinding extends ViewDataBinding {
 
     public void setButtonText(@Nullable String buttonText) {
         this.mButtonText = buttonText;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -57,7 +59,7 @@ public class FragmentSnsNoAddressNoPaymentBinding extends ViewDataBinding {
 
     public void setInfoText(@Nullable String infoText) {
         this.mInfoText = infoText;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -65,14 +67,26 @@ public class FragmentSnsNoAddressNoPaymentBinding extends ViewDataBinding {
         return mInfoText;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -87,6 +101,9 @@ public class FragmentSnsNoAddressNoPaymentBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         infoTextView.setText(mInfoText);
         addButton.setText(mButtonText);
     }

@@ -43,6 +43,8 @@ public class ProgressBarBinding extends ViewDataBinding {
     @Nullable
     protected String mSubtitle;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public ProgressBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -60,7 +62,7 @@ public class ProgressBarBinding extends ViewDataBinding {
 
     public void setStatus(@Nullable String status) {
         this.mStatus = status;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -70,7 +72,7 @@ public class ProgressBarBinding extends ViewDataBinding {
 
     public void setTitle(@Nullable String title) {
         this.mTitle = title;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -80,7 +82,7 @@ public class ProgressBarBinding extends ViewDataBinding {
 
     public void setSubtitle(@Nullable String subtitle) {
         this.mSubtitle = subtitle;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -88,14 +90,26 @@ public class ProgressBarBinding extends ViewDataBinding {
         return mSubtitle;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -110,6 +124,9 @@ public class ProgressBarBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         statusTitle.setText(mStatus);
         titleText.setText(mTitle);
         subtitleText.setText(mSubtitle);

@@ -54,8 +54,16 @@ class ManageSubscriptionTest {
 
         // the subscription: its basket, then its products to edit
         JobRun.runUntil(screen) { current(it) is ManageSubscriptionFragment && JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
+        val manage = shownTexts(current(screen)!!.requireView())
+        println("manage screen: $manage")
+        for (shown in listOf("Manage monthly subscription", screen.getString(R.string.sns_delivery_day_monthly, "5", "th"), monthly,
+                "Villa 12, Al Wasl Road, Dubai", "1 item", "Fresh Milk Full Fat 1L", "Free", "AED 13.00")) {
+            assertTrue("$shown in $manage", manage.contains(shown))
+        }
         screen.findViewById<View>(R.id.sns_basket_edit).performClick()
         JobRun.runUntil(screen) { current(it) is EditSubscriptionProductsFragment && it.findViewById<View>(R.id.sns_picker_plus)?.isShown == true }
+        val edit = shownTexts(current(screen)!!.requireView())
+        assertTrue(edit.toString(), edit.containsAll(listOf("Fresh Milk Full Fat 1L", "2")))
         screen.findViewById<View>(R.id.sns_picker_plus).performClick()
         JobRun.runUntil(screen) { backend.requests().contains("PUT sns/ae01/en/subscriptions/SNS-3001/products/100001") }
         JobRun.runUntil(screen, 1_000) { false }

@@ -31,6 +31,8 @@ public class DeliveryChargeProgressStripViewBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mFreeDeliveryReached;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public DeliveryChargeProgressStripViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -42,7 +44,7 @@ public class DeliveryChargeProgressStripViewBinding extends ViewDataBinding {
 
     public void setProgress(@Nullable Integer progress) {
         this.mProgress = progress;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -52,7 +54,7 @@ public class DeliveryChargeProgressStripViewBinding extends ViewDataBinding {
 
     public void setFreeDeliveryMessage(@Nullable String freeDeliveryMessage) {
         this.mFreeDeliveryMessage = freeDeliveryMessage;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -62,7 +64,7 @@ public class DeliveryChargeProgressStripViewBinding extends ViewDataBinding {
 
     public void setFreeDeliveryReached(@Nullable Boolean freeDeliveryReached) {
         this.mFreeDeliveryReached = freeDeliveryReached;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -70,14 +72,26 @@ public class DeliveryChargeProgressStripViewBinding extends ViewDataBinding {
         return mFreeDeliveryReached;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -92,6 +106,9 @@ public class DeliveryChargeProgressStripViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         progressBar.setProgress(mProgress == null ? 0 : mProgress);
         progressBar.setVisibility(Boolean.TRUE.equals(mFreeDeliveryReached) ? View.GONE : View.VISIBLE);
         messageText.setText(mFreeDeliveryMessage);

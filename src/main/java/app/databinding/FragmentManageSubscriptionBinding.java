@@ -77,6 +77,8 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
     @Nullable
     protected Integer mCardIcon;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public FragmentManageSubscriptionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (FrameLayout) root;
@@ -99,7 +101,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setIsLoading(@Nullable Boolean isLoading) {
         this.mIsLoading = isLoading;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -109,7 +111,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setIsMonthly(@Nullable Boolean isMonthly) {
         this.mIsMonthly = isMonthly;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -119,7 +121,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setCurrency(@Nullable String currency) {
         this.mCurrency = currency;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -129,7 +131,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setItemCount(@Nullable Integer itemCount) {
         this.mItemCount = itemCount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -139,7 +141,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setSubTotal(@Nullable String subTotal) {
         this.mSubTotal = subTotal;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -149,7 +151,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setDeliveryDay(@Nullable String deliveryDay) {
         this.mDeliveryDay = deliveryDay;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -159,7 +161,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setNextDelivery(@Nullable String nextDelivery) {
         this.mNextDelivery = nextDelivery;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -169,7 +171,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setCardDetails(@Nullable String cardDetails) {
         this.mCardDetails = cardDetails;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -179,7 +181,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setAddress(@Nullable String address) {
         this.mAddress = address;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -189,7 +191,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setDiscount(@Nullable String discount) {
         this.mDiscount = discount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -199,7 +201,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setHasDiscount(@Nullable Boolean hasDiscount) {
         this.mHasDiscount = hasDiscount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -209,7 +211,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setFreeDeliveryMessage(@Nullable CharSequence freeDeliveryMessage) {
         this.mFreeDeliveryMessage = freeDeliveryMessage;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -219,7 +221,7 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     public void setCardIcon(@Nullable Integer cardIcon) {
         this.mCardIcon = cardIcon;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -227,14 +229,26 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
         return mCardIcon;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -249,6 +263,9 @@ public class FragmentManageSubscriptionBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         contentLayout.setVisibility(Boolean.TRUE.equals(mIsLoading) ? View.INVISIBLE : View.VISIBLE);
         titleText.setText(Boolean.TRUE.equals(mIsMonthly) ? R.string.manage_monthly_subscription : R.string.manage_weekly_subscription);
         deliveryDayText.setText(mDeliveryDay);

@@ -29,6 +29,8 @@ public class NoSubscriptionViewBinding extends ViewDataBinding {
     @Nullable
     protected String mSubscriptionAmount;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public NoSubscriptionViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -40,7 +42,7 @@ public class NoSubscriptionViewBinding extends ViewDataBinding {
 
     public void setCurrencyCode(@Nullable String currencyCode) {
         this.mCurrencyCode = currencyCode;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -50,7 +52,7 @@ public class NoSubscriptionViewBinding extends ViewDataBinding {
 
     public void setSubscriptionAmount(@Nullable String subscriptionAmount) {
         this.mSubscriptionAmount = subscriptionAmount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -58,14 +60,26 @@ public class NoSubscriptionViewBinding extends ViewDataBinding {
         return mSubscriptionAmount;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -80,6 +94,9 @@ public class NoSubscriptionViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         if (mSubscriptionAmount == null || mSubscriptionAmount.isEmpty()) {
             messageText.setText(R.string.sns_no_subscription);
         } else {

@@ -34,6 +34,8 @@ public class NumberPickerViewBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mAtMaximum;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public NumberPickerViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -47,7 +49,7 @@ public class NumberPickerViewBinding extends ViewDataBinding {
 
     public void setLoading(@Nullable Boolean loading) {
         this.mLoading = loading;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -57,7 +59,7 @@ public class NumberPickerViewBinding extends ViewDataBinding {
 
     public void setAtMaximum(@Nullable Boolean atMaximum) {
         this.mAtMaximum = atMaximum;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -65,14 +67,26 @@ public class NumberPickerViewBinding extends ViewDataBinding {
         return mAtMaximum;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -87,6 +101,9 @@ public class NumberPickerViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         boolean loading = Boolean.TRUE.equals(mLoading);
         progress.setVisibility(loading ? View.VISIBLE : View.GONE);
         quantityText.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);

@@ -31,6 +31,8 @@ public class SnsCancelSubscriptionViewBinding extends ViewDataBinding {
     @Nullable
     protected String mMessage;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public SnsCancelSubscriptionViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -43,7 +45,7 @@ public class SnsCancelSubscriptionViewBinding extends ViewDataBinding {
 
     public void setConfirmText(@Nullable String confirmText) {
         this.mConfirmText = confirmText;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -53,7 +55,7 @@ public class SnsCancelSubscriptionViewBinding extends ViewDataBinding {
 
     public void setMessage(@Nullable String message) {
         this.mMessage = message;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -61,14 +63,26 @@ public class SnsCancelSubscriptionViewBinding extends ViewDataBinding {
         return mMessage;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -83,6 +97,9 @@ public class SnsCancelSubscriptionViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         messageText.setText(mMessage);
         if (mConfirmText != null) {
             confirmButton.setText(mConfirmText);

@@ -29,6 +29,8 @@ public class SnsProductBinding extends ViewDataBinding {
     @Nullable
     protected Products mProduct;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public SnsProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -40,7 +42,7 @@ public class SnsProductBinding extends ViewDataBinding {
 
     public void setProduct(@Nullable Products product) {
         this.mProduct = product;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -48,14 +50,26 @@ public class SnsProductBinding extends ViewDataBinding {
         return mProduct;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -70,6 +84,9 @@ public class SnsProductBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         productName.setText(mProduct == null ? null : mProduct.getName());
         if (mProduct != null && mProduct.getThumbnail() != null) {
             ImageUtils.loadImgWithGlide(productImage.getContext(), mProduct.getThumbnail(), productImage, null);

@@ -51,6 +51,8 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mShowDescription1;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public SubscribedBasketViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -67,7 +69,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setProductCount(@Nullable Integer productCount) {
         this.mProductCount = productCount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -77,7 +79,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setDiscountAmount(@Nullable String discountAmount) {
         this.mDiscountAmount = discountAmount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -87,7 +89,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setTotalAmount(@Nullable String totalAmount) {
         this.mTotalAmount = totalAmount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -97,7 +99,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setEditMode(@Nullable Boolean editMode) {
         this.mEditMode = editMode;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -107,7 +109,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setHideSubTotal(@Nullable Boolean hideSubTotal) {
         this.mHideSubTotal = hideSubTotal;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -117,7 +119,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setWithBorder(@Nullable Boolean withBorder) {
         this.mWithBorder = withBorder;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -127,7 +129,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setMonthlySubscription(@Nullable Boolean monthlySubscription) {
         this.mMonthlySubscription = monthlySubscription;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -137,7 +139,7 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     public void setShowDescription1(@Nullable Boolean showDescription1) {
         this.mShowDescription1 = showDescription1;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -145,14 +147,26 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
         return mShowDescription1;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -167,6 +181,9 @@ public class SubscribedBasketViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         int count = mProductCount == null ? 0 : mProductCount;
         productCountText.setText(productCountText.getResources().getQuantityString(R.plurals.sns_basket_items, count, count));
         editButton.setVisibility(Boolean.TRUE.equals(mEditMode) ? View.VISIBLE : View.GONE);

@@ -42,6 +42,8 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
     @Nullable
     protected String mGrandTotal;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public SubscriptionFooterViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -56,7 +58,7 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     public void setItemCount(@Nullable Integer itemCount) {
         this.mItemCount = itemCount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -66,7 +68,7 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     public void setCurrencyName(@Nullable String currencyName) {
         this.mCurrencyName = currencyName;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -76,7 +78,7 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     public void setSubTotal(@Nullable String subTotal) {
         this.mSubTotal = subTotal;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -86,7 +88,7 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     public void setHideSubTotal(@Nullable Boolean hideSubTotal) {
         this.mHideSubTotal = hideSubTotal;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -96,7 +98,7 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     public void setDeliveryFee(@Nullable String deliveryFee) {
         this.mDeliveryFee = deliveryFee;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -106,7 +108,7 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     public void setGrandTotal(@Nullable String grandTotal) {
         this.mGrandTotal = grandTotal;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -114,14 +116,26 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
         return mGrandTotal;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -136,6 +150,9 @@ public class SubscriptionFooterViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         int count = mItemCount == null ? 0 : mItemCount;
         itemCountText.setText(itemCountText.getResources().getQuantityString(R.plurals.sns_basket_items, count, count));
         subTotalLayout.setVisibility(Boolean.TRUE.equals(mHideSubTotal) ? View.GONE : View.VISIBLE);

@@ -41,6 +41,8 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
     @Nullable
     protected String mSubscriptionText;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public SubscriptionHeaderViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -55,7 +57,7 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
 
     public void setCardTypeDrawableRes(@Nullable Integer cardTypeDrawableRes) {
         this.mCardTypeDrawableRes = cardTypeDrawableRes;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -65,7 +67,7 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
 
     public void setDeliveryAddress(@Nullable String deliveryAddress) {
         this.mDeliveryAddress = deliveryAddress;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -75,7 +77,7 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
 
     public void setExistingSubscription(@Nullable Boolean existingSubscription) {
         this.mExistingSubscription = existingSubscription;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -85,7 +87,7 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
 
     public void setMaskedCardNumber(@Nullable String maskedCardNumber) {
         this.mMaskedCardNumber = maskedCardNumber;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -95,7 +97,7 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
 
     public void setSubscriptionText(@Nullable String subscriptionText) {
         this.mSubscriptionText = subscriptionText;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -103,14 +105,26 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
         return mSubscriptionText;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -125,6 +139,9 @@ public class SubscriptionHeaderViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         subscriptionTextView.setText(mSubscriptionText);
         if (mCardTypeDrawableRes != null && mCardTypeDrawableRes != 0) {
             cardTypeImage.setImageResource(mCardTypeDrawableRes);

@@ -51,6 +51,8 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
     @Nullable
     protected Double mSavedAmount;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public SubscriptionItemViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -68,7 +70,7 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     public void setTitle(@Nullable String title) {
         this.mTitle = title;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -78,7 +80,7 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     public void setImageUrl(@Nullable String imageUrl) {
         this.mImageUrl = imageUrl;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -88,7 +90,7 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     public void setSize(@Nullable String size) {
         this.mSize = size;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -98,7 +100,7 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     public void setPrice(@Nullable String price) {
         this.mPrice = price;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -108,7 +110,7 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     public void setOriginalPrice(@Nullable String originalPrice) {
         this.mOriginalPrice = originalPrice;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -118,7 +120,7 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     public void setSavedAmount(@Nullable Double savedAmount) {
         this.mSavedAmount = savedAmount;
-        requestRebind();
+        markDirty();
     }
 
     @Nullable
@@ -126,14 +128,26 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
         return mSavedAmount;
     }
 
+    private void markDirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -148,6 +162,9 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         titleText.setText(mTitle);
         sizeText.setText(mSize);
         priceText.setText(mPrice);

@@ -176,6 +176,9 @@ class ReturnItemTest {
         println("backend returns: $returns")
         val number = Regex("\"returnID\":\"(RMA-\\d+)\"").find(returns)!!.groupValues[1]
         assertTrue(confirmed.toString(), confirmed.contains(number))
+        // the refund as the app shows amounts: one milk at 6.50, returned at a store at no cost
+        assertTrue(confirmed.toString(), confirmed.contains("AED 6.50"))
+        assertTrue(returns, returns.contains("\"totalRefundAmount\":6.5"))
         assertTrue(returns, returns.contains("\"quantity\":1.0") && returns.contains("\"refundPaymentType\":\"CARD\"") && returns.contains("\"returnMethod\":\"STORERETURN\""))
         assertTrue(returns, returns.contains("returns/photos/ORD-1001-1-1.png"))
         val left = JobRun.request("POST", "orders/ae01/en/returns/checkreturnability", "{\"code\":\"ORD-1001-1\"}")

@@ -240,7 +240,8 @@ final class ReturnsRoutes implements Routes {
         JsonObject out = new JsonObject();
         out.addProperty("refundAmount", amount);
         out.addProperty("pickUpCost", pickUp);
-        out.addProperty("totalRefundAmount", amount - pickUp);
+        // to the currency's cents: 34.20 less 10.00 is 24.200000000000003 as doubles
+        out.addProperty("totalRefundAmount", Math.round((amount - pickUp) * 100) / 100.0);
         return out;
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import app.checkout.pricing.PriceFormatter;
 import app.postorder.state.ReturnRequestState;
 import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.returncreation.CreateReturnResponse;
@@ -149,7 +150,8 @@ public class FragmentReturnConfirmedBinding extends ViewDataBinding {
         }
         tvReturnId.setText(mResponse != null ? mResponse.getCode() : null);
         tvProductName.setText(mReturnItem != null ? mReturnItem.getProductName() : null);
-        tvRefundAmount.setText(mResponse != null && mResponse.getTotalRefundAmount() != null ? String.valueOf(mResponse.getTotalRefundAmount()) : null);
+        // In the order's currency, as the return's review shows its refund.
+        tvRefundAmount.setText(mResponse != null && mResponse.getTotalRefundAmount() != null ? PriceFormatter.formatPrice(getRoot().getContext(), mResponse.getTotalRefundAmount(), mDataHolder != null && mDataHolder.getOrder() != null ? mDataHolder.getOrder().getCurrencyCode() : null) : null);
     }
 
     @NonNull

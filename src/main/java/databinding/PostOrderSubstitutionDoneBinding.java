@@ -27,6 +27,8 @@ public class PostOrderSubstitutionDoneBinding extends ViewDataBinding {
     @Nullable
     protected String mMessage;
 
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
     public PostOrderSubstitutionDoneBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) root;
@@ -38,6 +40,9 @@ public class PostOrderSubstitutionDoneBinding extends ViewDataBinding {
 
     public void setMessage(@Nullable String message) {
         this.mMessage = message;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -48,12 +53,17 @@ public class PostOrderSubstitutionDoneBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -68,6 +78,9 @@ public class PostOrderSubstitutionDoneBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         messageText.setText(mMessage);
     }
 

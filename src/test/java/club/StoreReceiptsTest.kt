@@ -31,8 +31,8 @@ class StoreReceiptsTest {
         JobRun.signIn("sara@example.com", "Secret123")
         Toggles.load()
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("More store receipts") }
-        assertTrue(StartRun.tapText(more.window.decorView, "More store receipts"))
+        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Store receipts") }
+        assertTrue(StartRun.tapText(more.window.decorView, "Store receipts"))
         val row = "Mall Hypermarket, 2025-11-21 08:00: 240.00 AED"
         val receipts = JobRun.runUntil(more, 10_000) { JobRun.texts(it).contains(row) }
         assertEquals("StoreReceiptsActivity", receipts.javaClass.simpleName)

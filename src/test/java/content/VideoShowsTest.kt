@@ -4,14 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.IntentRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.JobRun
 
@@ -27,11 +25,8 @@ class VideoShowsTest {
     fun theMoreMenusLiveShoppingRowListsTheShowsAndATapOpensOne() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
-        IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { find(it.window.decorView, "Live shopping") != null }
-        find(more.window.decorView, "Live shopping")!!.performClick()
-        val shows = JobRun.runUntil(more, 20_000) { JobRun.texts(it).contains("Morning bakery") }
+        // the section's title reads Live shopping too: the row is the one that the shared helper taps
+        val shows = JobRun.runUntil(JobRun.openMoreRow("Live shopping"), 20_000) { JobRun.texts(it).contains("Morning bakery") }
         assertEquals("VideoShowsActivity", shows.javaClass.simpleName)
         assertTrue(backend.requests().contains("GET frame/stores/ae01/shows"))
         assertTrue(JobRun.texts(shows).containsAll(listOf("Fresh week live", "Morning bakery")))

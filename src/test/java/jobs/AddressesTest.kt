@@ -1,13 +1,10 @@
 package jobs
 
-import android.content.Intent
-import com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
 
 /**
@@ -29,7 +26,7 @@ class AddressesTest {
             """{"firstName": "Sara", "phone": "971501234567", "line1": "Villa 12", "streetName": "Al Wasl Road",
                "town": "DXB-01", "addressLabel": "Home", "defaultAddress": true}""")
 
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyAddressActivity::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My addresses")) {
             JobRun.texts(it).any { t -> t.contains("Villa 12") }
         }
         println("A1 ${JobRun.texts(screen)}")

@@ -2,20 +2,18 @@ package jobs
 
 import android.widget.ImageView
 import com.jalladex.carrefouruae.R
-import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.StartRun
 import testsupport.JobRun
 
 /**
- * The help center: its landing page lists the backend's top articles and topics, a topic's page its
+ * The help center (the More menu's customer service row): its landing page lists the backend's top articles and topics, a topic's page its
  * articles and tags; a tapped article opens with its text, counts a view, and a "helpful" tap is
  * counted by the backend and marked.
  */
@@ -29,7 +27,7 @@ class HelpCenterTest {
     fun openAnArticleAndRateItHelpful() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        val home = JobRun.runUntil(JobRun.launch(CustomerCareActivity.newIntent(RuntimeEnvironment.getApplication()))) {
+        val home = JobRun.runUntil(JobRun.openMoreRow("Customer service")) {
             JobRun.texts(it).contains(ARTICLE)
         }
         assertTrue(JobRun.texts(home).containsAll(listOf(ARTICLE, "How long does a refund take?", "Orders")))

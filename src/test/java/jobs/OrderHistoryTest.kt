@@ -1,17 +1,14 @@
 package jobs
 
-import android.content.Intent
 import android.view.View
 import com.cysanex.base.utils.DateMillisUtils
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
-import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
 
 /**
@@ -33,7 +30,7 @@ class OrderHistoryTest {
         val newest = history.getAsJsonArray("orders")[0].asJsonObject
         val code = newest.get("code").asString
 
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             JobRun.texts(it).contains(code)
         }
         val shown = JobRun.texts(screen)

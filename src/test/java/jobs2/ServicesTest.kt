@@ -1,12 +1,9 @@
 package jobs2
 
-import android.content.Intent
-import com.jalladex.carrefouruae.feature.service.view.activity.ServiceActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import start.StartRun
 import testsupport.JobRun
 
@@ -21,7 +18,7 @@ class ServicesTest {
     fun listTheStoresServicesAndOpenOne() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), ServiceActivity::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("Service")) {
             JobRun.texts(it).contains("Pharmacy")
         }
         assertTrue(backend.requests().contains("GET stores/ae01/en/homepage"))

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import session.AppSession
 import start.StartRun
 import testsupport.JobRun
 
@@ -32,6 +33,8 @@ class ContactUsTest {
     fun chatOnWhatsAppCallOrDialTheContactLine() {
         JobRun.prepare()
         JobRun.countryChosen()
+        // the device id that the seed's rule for the help center targets: its More menu offers the contact row
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("contact-us-preview-device")
         Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         val help = JobRun.runUntil(JobRun.launch(CustomerCareActivity.newIntent(app))) { JobRun.texts(it).contains("Chat with us") }

@@ -1,12 +1,10 @@
 package orders
 
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
-import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +38,7 @@ class BuyAgainTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val delivered = "ORD-1001"
         // the oldest order is the list's last row: the customer scrolls down to it
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             val rows = it.findViewById<RecyclerView>(R.id.rv_my_orders)
             rows?.adapter?.let { adapter -> if (adapter.itemCount > 0) rows.scrollToPosition(adapter.itemCount - 1) }
             JobRun.texts(it).contains(delivered)
@@ -57,7 +55,7 @@ class BuyAgainTest {
         screen.findViewById<CheckBox>(R.id.select_all_checkbox).isChecked = true
         JobRun.runUntil(screen, 500) { false }
         screen.findViewById<View>(R.id.add_button).performClick()
-        JobRun.runUntil(screen) { backend.requests().any { r -> r == "POST orders/ae01/en/buyagain/add-bulk" } }
+        JobRun.runUntil(screen) { backend.requests().any { r -> r.startsWith("POST carts/ae01/en/STANDARD/addItems") } }
         JobRun.runUntil(screen, 1_000) { false }
 
         val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject

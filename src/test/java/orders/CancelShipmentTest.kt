@@ -1,20 +1,17 @@
 package orders
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
-import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeInput
@@ -46,7 +43,7 @@ class CancelShipmentTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val being = "Being prepared"
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             val rows = it.findViewById<RecyclerView>(R.id.rv_my_orders)
             rows?.adapter?.let { adapter -> if (adapter.itemCount > 1) rows.scrollToPosition(adapter.itemCount - 2) }
             JobRun.texts(it).contains(being)

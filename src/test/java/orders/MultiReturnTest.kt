@@ -1,11 +1,9 @@
 package orders
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.myorders.MultiReturnsFlutterActivity
-import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import jobs2.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.AppSession
 import testsupport.JobRun
@@ -41,7 +38,7 @@ class MultiReturnTest {
         JobRun.signIn("sara@example.com", "Secret123")
         Toggles.load()
         val order = "ORD-1006"
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             val rows = it.findViewById<RecyclerView>(R.id.rv_my_orders)
             rows?.adapter?.let { adapter -> if (adapter.itemCount > 0) rows.scrollToPosition(adapter.itemCount - 1) }
             JobRun.texts(it).contains(order)

@@ -1,19 +1,16 @@
 package orders
 
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
-import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import com.teldatec.features.postorder.myorders.fragments.ShipmentDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
 
 /**
@@ -37,7 +34,7 @@ class OrderDetailTest {
         val code = newest.get("code").asString
         val address = newest.getAsJsonObject("location").get("address").asString
 
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             it.findViewById<View>(R.id.tv_shipment_details) != null && JobRun.texts(it).contains(code)
         }
         screen.findViewById<View>(R.id.tv_shipment_details).performClick()

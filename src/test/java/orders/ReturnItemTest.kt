@@ -94,7 +94,7 @@ class ReturnItemTest {
             Thread.sleep(20)
         }
         val delivered = "ORD-1001"
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             val rows = it.findViewById<RecyclerView>(R.id.rv_my_orders)
             rows?.adapter?.let { adapter -> if (adapter.itemCount > 0) rows.scrollToPosition(adapter.itemCount - 1) }
             JobRun.texts(it).contains(delivered)

@@ -1,6 +1,5 @@
 package orders
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -8,14 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.detail.view.activity.TrackingWebViewActivity
-import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.JobRun
@@ -46,7 +43,7 @@ class TrackShipmentTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val order = "ORD-1002"
-        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyOrdersActivityV3::class.java))) {
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) {
             JobRun.texts(it).contains(order)
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)

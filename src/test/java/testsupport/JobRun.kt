@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.coroutines.ContinuationInterceptor
 import app.common.image.IntentRouter
 import app.country.CountryConfigHelper
@@ -127,6 +128,27 @@ object JobRun {
         runUntil(screen, 200) { false }
         ComposeInput.tap(screen, CONTINUE)
         return runUntil(screen, timeoutMs, done)
+    }
+
+    /**
+     * Opens a row of the More menu as a user does: the feature toggles as the program's start loads them
+     * (jobs2.Toggles), the More screen (IntentRouter's screen 4, the bottom bar's More), the menu scrolled
+     * until the row titled [label] is laid out, a tap on it; returns the screen the row opens.
+     */
+    fun openMoreRow(label: String): Activity {
+        jobs2.Toggles.load()
+        IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
+        val more = runUntil(openStarted()) { moreRow(it, label) != null }
+        (moreRow(more, label) ?: error("the More menu shows no row $label: ${texts(more)}")).performClick()
+        return runUntil(more) { it !== more }
+    }
+
+    /** The More menu's row titled [label] (a section's title of the same text is not a row); the menu scrolls on while there is none. */
+    private fun moreRow(more: Activity, label: String): View? {
+        fun clickable(view: View): View? = if (view.isClickable) view else (view.parent as? View)?.let { clickable(it) }
+        val row = views(more.window.decorView).filterIsInstance<TextView>().filter { it.text.toString() == label }.firstNotNullOfOrNull { clickable(it) }
+        if (row == null) find(more.window.decorView, RecyclerView::class.java)?.scrollBy(0, 400)
+        return row
     }
 
     /** The sign-in's continue button (both steps). */

@@ -13,6 +13,7 @@
  *                                                   which its entry carries]
  *   POST  carts/{storeId}/{lang}/STANDARD/addItem  {productId, quantity, offerId}: the add of the new journey (V3, V4),
  *                                                   as POST products adds it
+ *   POST  carts/{storeId}/{lang}/STANDARD/addItems  {"items": [{productId, quantity}]}: the new journey's buy again, as OrdersRoutes' add-bulk
  *   POST  carts/{storeId}/{lang}/STANDARD/mergeCart?guid=..  the guest cart of that guid moves into the caller's cart
  *   A line of more units than the product's stock ("stock" "value") is out of stock: its entry is in its shipment's
  *   "oosEntries" (not "entries") and out of the totals.
@@ -156,6 +157,8 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("GET") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("getCart")) return Reply.ok(cart(caller, s[1]));
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substituteProducts")) return replacements(caller, s[1]);
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substitution")) return substitute(caller, s[1], r.jsonBody());
+            // the new journey's add of a past order's items (the buy-again page's CartAddItemsApi): as the buy-again add-bulk
+            if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("addItems")) return backend.part(OrdersRoutes.class).buyAgain(caller, s[1], r.jsonBody(), true);
             if (s.length == 5 && !isCart(caller, s[3])) return Reply.status(404, "No cart " + s[3]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("paymentmodes")) return paymentModesOf(caller, s[1]);
             if (method.equals("GET") && s.length == 5 && s[4].equals("loyalty-points")) return pointsEarned(caller, s[1]);

@@ -572,7 +572,7 @@ final class OrdersRoutes implements Routes {
     // ---- buy again
 
     /** The preview of the items as sold now; with add, they also go into the caller's cart (the ones that can). */
-    private Reply buyAgain(String caller, String storeId, JsonObject request, boolean add) {
+    Reply buyAgain(String caller, String storeId, JsonObject request, boolean add) {
         JsonArray items = request != null && request.has("items") && request.get("items").isJsonArray() ? request.getAsJsonArray("items") : new JsonArray();
         if (items.size() == 0) return Reply.status(400, "No items to buy again");
         JsonArray entries = new JsonArray();

@@ -14,12 +14,17 @@ import app.more.menu.MoreMenuBuilder
 import app.more.menu.MoreMenuItem
 import app.more.menu.MoreMenuItem.MoreMenuActionType
 import app.navigation.DeepLinkNavigator
+import app.ui.util.LocalizedStrings
 import com.cysanex.base.feature.featuretoggle.FeatureToggleConstant
 import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 import com.jalladex.carrefouruae.R
+import com.jalladex.carrefouruae.landeria.R as LandeRiaR
 import com.jalladex.carrefouruae.feature.more.view.activity.MoreActivity
 import com.jalladex.carrefouruae.feature.privacypolicy.view.PrivacyPolicyActivity
+import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProductListingActivity
 import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
+import com.teldatec.features.payment.cards.view.SavedCardsActivity
+import com.teldatec.features.payment.lorletix.LorleTixActivity
 import feature.FeatureActivity
 import session.AppSession
 
@@ -73,7 +78,13 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
         }
         // the environment-change row (help section, shown while DisabledFlag.isEnabled) opens the developer menu
         if (item.getActionType() == MoreMenuActionType.NORMAL_ACTION_SETTINGS) return startActivity(Intent(v.context, FeatureActivity::class.java))
-        val target = item.targetActivity ?: return
+        // the wallet section's rows carry no target (MoreMenuItem.walletItems, savedCardsItems): its wallet row
+        // opens the wallet (as the wallet's link does), a saved-cards row the saved cards (the payment options)
+        val target = item.targetActivity ?: when {
+            item.title == LocalizedStrings.getLocalizedString(v.context, LandeRiaR.string.carrefour_wallet) -> LorleTixActivity::class.java
+            item.iconRes == R.drawable.icon_mycards || item.iconRes == R.drawable.icon_carrefourpay -> SavedCardsActivity::class.java
+            else -> return
+        }
         // the subscriptions row opens the subscribe & save screen on its listing route (it shows a preview without one)
         if (target == SubscribeNSaveActivity::class.java) return SubscribeNSaveActivity.launchSubscriptionListing(requireActivity())
         // A row whose target is a fragment (the currency list) opens in the menu's place.
@@ -87,6 +98,8 @@ class MoreFragment : Fragment(), AccountMenuHeaderClickListener {
         if (item.getActionType() == MoreMenuActionType.ACCOUNT_DELETION_ROUTE) {
             intent.putExtra(PrivacyPolicyActivity.EXTRA_URL, FeatureToggleHelperImp.getStringValueFromConfig(FeatureToggleConstant.ACCOUNT_DELETION_CONFIG))
         }
+        // the buy-again row opens the listing in its buy-again mode, as the home's buy-again entries do
+        if (target == CategoryProductListingActivity::class.java) intent.putExtra("key_is_reorder", true)
         startActivity(intent)
     }
 

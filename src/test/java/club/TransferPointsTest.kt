@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,8 @@ import testsupport.JobRun
 
 /**
  * Transferring a SHARE member's card points (the SHARE card's "Transfer points"): more points than the
- * card holds show the screen's error; a transfer within them moves the points at the backend.
+ * card holds show the screen's error; a transfer within them moves the points at the backend, closes the form and the
+ * card shows the balance left.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferPointsTest {
@@ -37,7 +39,9 @@ class TransferPointsTest {
         val error = JobRun.runUntil(card, 5_000) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
         assertEquals("The points are more than your balance", error.text.toString())
         transfer("1200")
-        card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.share_id_input) == null }
+        card = JobRun.runUntil(card) { it.findViewById<View>(R.id.share_id_input) == null && JobRun.texts(it).contains("2,000") }
+        assertNull(card.findViewById<View>(R.id.share_id_input))
+        assertTrue(JobRun.texts(card).toString(), JobRun.texts(card).contains("2,000") && !JobRun.texts(card).contains("3,200"))
         assertTrue(JobRun.backend.requests().any { it.endsWith("/share/transferpoints") })
         val points = JsonParser.parseString(JobRun.get("customers/loyalty-info")).asJsonObject.getAsJsonObject("data").getAsJsonObject("points")
         assertEquals("2000", points.get("points").asString)

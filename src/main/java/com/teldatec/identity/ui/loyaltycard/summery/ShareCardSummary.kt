@@ -3,7 +3,8 @@ package com.teldatec.identity.ui.loyaltycard.summery
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.loyalty.TransferPointsFragment
-import navigation.FragmentNavigator
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -408,7 +409,13 @@ fun ShareCardSummaryUI(
                         putDouble("KEY_MONEY", points?.convertedPoints?.toDoubleOrNull() ?: 0.0)
                         putString("KEY_SHARE_ID", points?.cardNumber.orEmpty())
                     }
-                    FragmentNavigator.addFragment((it as AppCompatActivity).supportFragmentManager, transfer, android.R.id.content, "transfer_points")
+                    // on the back stack, so that the form's popBackStack (its success, its back) closes it; the card then
+                    // shows the balance left
+                    transfer.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) viewModel.getLoyaltyCardSummary(it.getString(com.cysanex.base.R.string.generic_error_message_text))
+                    })
+                    (it as AppCompatActivity).supportFragmentManager.beginTransaction()
+                        .add(android.R.id.content, transfer, "transfer_points").addToBackStack("transfer_points").commit()
                 }
                 // This screen always passes true for isShareSupported.
                 OffersList(viewModel,viewAllOfferCallback,onOfferItemClick,analyticsHandler,true,coroutineContext)

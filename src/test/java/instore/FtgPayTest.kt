@@ -59,13 +59,32 @@ class FtgPayTest {
             backend.requests().drop(earlier).filter { it.startsWith("GET mftg/") && !it.endsWith("homepage") }.distinct())
     }
 
+    /**
+     * A cart update (the cart's "+": a second of the dish) keeps the saved card as the payment: "Pay" then pays the
+     * updated basket and the order is placed.
+     */
+    @Test
+    fun payAfterTheCartsPlus() {
+        JobRun.prepare()
+        var (screen, basketId) = openCart()
+        assertTrue(ComposeInput.tap(screen, "+"))
+        screen = pay(JobRun.runUntil(screen) { JobRun.texts(it).any { text -> text.contains("49.00") } })
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(basketId, "AED 49.00")))
+        val order = JobRun.get("mftg/orderdetails?basketId=$basketId")
+        assertTrue(order, order.contains("\"paymentStatus\":\"PAID\"") && order.contains("\"paymentIdLastFourDigits\":\"1111\""))
+    }
+
     /** From the program's start, the signed-in customer pays for a dish with a saved card: the order's confirmation and its basket id. */
     fun payForADish(): Pair<android.app.Activity, String> {
-        var (screen, basketId) = openCart()
-        termsBoxes(screen, screen.window.decorView).forEach { it.performClick() }
-        assertTrue(StartRun.tapText(screen.window.decorView, "Payngo"))
-        screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
-        return screen to basketId
+        val (screen, basketId) = openCart()
+        return pay(screen) to basketId
+    }
+
+    /** Accepts the cart's terms and taps its pay button: the order's confirmation. */
+    fun pay(cart: android.app.Activity): android.app.Activity {
+        termsBoxes(cart, cart.window.decorView).forEach { it.performClick() }
+        assertTrue(StartRun.tapText(cart.window.decorView, "Payngo"))
+        return JobRun.runUntil(cart, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
     }
 
     /** From the program's start, the signed-in customer's cart with a dish, its saved card as the payment: the cart and its basket id. */

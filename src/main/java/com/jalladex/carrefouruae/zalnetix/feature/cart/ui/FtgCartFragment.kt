@@ -757,7 +757,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
     }
 
     private fun refreshPaymentModes() {
-        paymentModeViewModel.reset()
+        paymentModeViewModel.syncSelectedPaymentMethod()
         paymentModeViewModel.buildPaymentModeList(false, requireContext())
         val state = paymentModeViewModel.getSelectedPaymentMethod()
         if (state != null) {

@@ -1,8 +1,12 @@
 package identity
 
+import android.app.Instrumentation
 import android.content.Intent
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.common.image.IntentRouter
+import app.navigation.LoginNavigator
+import app.network5.TokenAuthenticator
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.more.profile.view.activity.MyProfileActivity
 import org.junit.After
@@ -67,5 +71,34 @@ class SessionTest {
         // the menu is the guest's again: no account section, no sign-out
         JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("Buy again") }
         assertFalse(JobRun.texts(screen).contains("Sign out"))
+    }
+
+    /**
+     * Both tokens expired: the backend refuses the refresh too; the refused refresh reaches the
+     * authenticator's failure path, which ends the session and opens the sign-in as expired.
+     */
+    @Test
+    fun aRefusedRefreshEndsTheSession() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("omar@example.com", "Secret123")
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        backend.expire(prefs.accessToken.substringAfter(' '))
+        backend.expire(prefs.refreshToken)
+        val signIn = ArrayList<Intent>()
+        InstrumentationRegistry.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
+                if (intent.action == LoginNavigator.loginAction) signIn.add(intent)
+                return null
+            }
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), MyProfileActivity::class.java)
+        JobRun.runUntil(JobRun.launch(intent)) { signIn.isNotEmpty() }
+        assertTrue(backend.requests().toString(), backend.requests().contains("POST oauth/token"))
+        assertEquals(1, signIn.size)
+        assertTrue(signIn[0].getBooleanExtra(TokenAuthenticator.TOKEN_EXPIRED, false))
+        assertFalse(prefs.isLoggedIn)
+        assertTrue(prefs.accessToken.isNullOrEmpty() && prefs.refreshToken.isNullOrEmpty())
+        assertFalse(backend.tokens().values.any { it.endsWith("omar@example.com") })
     }
 }

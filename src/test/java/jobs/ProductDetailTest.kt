@@ -2,14 +2,18 @@ package jobs
 
 import com.google.gson.JsonParser
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.country.CountryConfigHelper
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import start.StartRun
 import testsupport.JobRun
 import testsupport.JobRun.find
 
@@ -50,4 +54,36 @@ class ProductDetailTest {
             it.asJsonObject.getAsJsonObject("product").get("code").asString == "100001"
         })
     }
+
+    /**
+     * After a first launch (the country chosen, no delivery area picked; the header shows the country's
+     * default area), a product's page opens with its carousel of the other products of its category.
+     */
+    @Test
+    fun afterAFirstLaunchThePageShowsItsCategorysProductsCarousel() {
+        JobRun.finish()
+        JobRun.prepare()
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { JobRun.texts(it).contains(CountryConfigHelper.getDefaultAreaLabel()) },
+            timeoutMs = 120_000
+        )
+        assertTrue(JobRun.texts(home).toString(), JobRun.texts(home).contains("Downtown Dubai, Dubai"))
+
+        // the products of the cheese slices' category (dairy) that the backend recommends as similar, best rated first
+        val similar = JsonParser.parseString(JobRun.request("POST", "recommendations/ae01/en/placements/store?productStoreId=100125",
+            """{"placements": [{"placement": "item_page.similar_items"}]}""")).asJsonObject.getAsJsonObject("data")
+            .getAsJsonArray("placements")[0].asJsonObject.getAsJsonArray("singleSourceProducts").map { it.asJsonObject.get("name").asString }
+        val page = JobRun.runUntil(JobRun.launch(ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100125"))) {
+            carousel(it).contains(similar[0])
+        }
+        val shown = carousel(page)
+        assertTrue("$shown of $similar", shown.contains(similar[0]))
+        assertFalse(shown.toString(), shown.contains("Sunny Cow Cheddar Cheese Slices 200g"))
+    }
+
+    /** The texts of the product page's recommendation carousel. */
+    private fun carousel(page: android.app.Activity): List<String> =
+        page.findViewById<View>(com.jalladex.carrefouruae.R.id.pdp_recommended_products)
+            ?.let { find(it, RecyclerView::class.java) }?.let { JobRun.shownTexts(it) }.orEmpty()
 }

@@ -1,6 +1,15 @@
 package jobs2
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2
+import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +24,9 @@ import testsupport.JobRun
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
 
+    @After
+    fun freshProcess() = JobRun.finish()
+
     @Test
     fun categoryTreeShowsTheBackendsCategories() {
         val backend = JobRun.prepare()
@@ -27,4 +39,26 @@ class CategoriesTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Fresh Food", "Dairy", "Electronics", "Audio")))
         assertTrue(shown.indexOf("Dairy") in shown.indexOf("Fresh Food")..shown.indexOf("Electronics"))
     }
+
+    /** The tab's menu (CategoriesFragment): a tap on another top category shows that one in the right pane. */
+    @Test
+    fun tappingAnotherTopCategoryShowsItInThePane() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        IntentRouter.launchScreen(1, RuntimeEnvironment.getApplication())
+        val screen = JobRun.runUntil(JobRun.openStarted()) { pane(it).contains("Fresh Food") }
+
+        val menu = screen.findViewById<RecyclerView>(R.id.aggregator_menu)
+        val row = (0 until menu.childCount).map(menu::getChildAt).first { JobRun.allTexts(it).contains("Electronics") }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            menu.dispatchTouchEvent(MotionEvent.obtain(time, time, action, row.x + row.width / 2f, row.y + row.height / 2f, 0))
+        }
+        JobRun.runUntil(screen) { pane(it).contains("Electronics") }
+        assertTrue(pane(screen).toString(), pane(screen).containsAll(listOf("Electronics", "Shop all Electronics")))
+        assertFalse(pane(screen).toString(), pane(screen).contains("Fresh Food"))
+    }
+
+    /** The texts the right pane (the shown category) shows. */
+    private fun pane(screen: Activity): List<String> = screen.findViewById<View>(R.id.categories_host)?.let { JobRun.shownTexts(it) }.orEmpty()
 }

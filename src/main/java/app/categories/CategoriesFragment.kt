@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
 import app.aggregator.AggregatorModule
@@ -181,7 +182,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
             id?.run {
                 (fragment as? CategoryFragment)?.applyCategory(this, position, categoryName)
             }
-            removeChildFragments()
+            removeChildFragments(fragment)
             childFragmentManager.beginTransaction().show(fragment).commit()
         } else {
             showCategoryFragment(id, position)
@@ -201,7 +202,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
     private fun showFragmentByKey(id: String) {
         val fragment = childFragmentManager.findFragmentByTag(id)
         if (fragment != null && fragment.isAdded) {
-            removeChildFragments()
+            removeChildFragments(fragment)
             childFragmentManager.beginTransaction().show(fragment).commit()
         } else {
             showFragmentWithoutBanner(id)
@@ -217,8 +218,8 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
         MallLandingFragment.open(childFragmentManager, R.id.categories_host, id, bundle)
     }
 
-    private fun removeChildFragments() {
-        childFragmentManager.fragments.forEach {
+    private fun removeChildFragments(shown: Fragment) {
+        childFragmentManager.fragments.filter { it != shown }.forEach {
             childFragmentManager.beginTransaction().remove(it).commit()
         }
     }

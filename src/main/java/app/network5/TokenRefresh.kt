@@ -6,6 +6,8 @@ import com.teldatec.identity.di.LoginModuleV2
 import com.teldatec.identity.usecase.login.auth.RefreshAuthTokenUseCase
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
 import okhttp3.Response
 import session.AppSession
 
@@ -21,7 +23,11 @@ object TokenRefresh : Observer<Response> {
         val session = AppSession.getInstance()
         val preferences = session.baseSharedPreferences
         val module = LoginModuleV2(preferences.getCountryCode().orEmpty())
-        val repository = module.getAuthRepository(module.getAuthService(session.getAppComponent().provideRetrofit()))
+        // the refresh goes out on the app's client without its authenticator: a refused refresh (401)
+        // comes back here as a failure instead of re-entering authenticate, which waits for it
+        val retrofit = session.getAppComponent().provideRetrofit()
+        val client = (retrofit.callFactory() as OkHttpClient).newBuilder().authenticator(Authenticator.NONE).build()
+        val repository = module.getAuthRepository(module.getAuthService(retrofit.newBuilder().client(client).build()))
         val refresh = RefreshAuthTokenUseCase(repository, Auth0DataHelper(preferences))
         MainScope().launch {
             refresh(

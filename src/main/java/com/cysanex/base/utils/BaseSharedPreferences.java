@@ -903,8 +903,9 @@ public class BaseSharedPreferences {
         prefs.edit().putString(KEY_STORE_ID, value).apply();
     }
 
+    /** The delivery area picked; empty while none is (a first launch), as its callers take it. */
     public String getAreaCode() {
-        return prefs.getString(KEY_AREA_CODE, null);
+        return prefs.getString(KEY_AREA_CODE, "");
     }
 
     public String getUserArea() {

@@ -73,15 +73,15 @@ class AddAddressOnMapTest {
         val (cart, screen) = openForm()
         // the customer types the form (the phone: the profile's own, which the backend finds verified) and saves it
         fill(screen, "Villa 12", "Marina Heights", "Sara Ali", "501234567")
-        JobRun.runUntil(screen, 10_000) { ComposeInput.texts(it).contains("Phone number verified") }
+        JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Phone number verified") }
         assertTrue(ComposeInput.texts(screen).toString(), ComposeInput.tap(screen, "Save"))
-        JobRun.runUntil(screen, 10_000) { it.isFinishing }
+        JobRun.runUntil(screen) { it.isFinishing }
         // the backend holds the new address at the dragged point; the map screen closes with success, and the cart answers Flutter
         val saved = JobRun.get("addresses/ae01/en")
         assertTrue(saved, saved.contains("Villa 12") && saved.contains("Marina Heights") && saved.contains("25.08"))
         assertEquals(backend.requests().toString(), Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(cart).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        JobRun.runUntil(cart, 5_000) { reply != null }
+        JobRun.runUntil(cart) { reply != null }
         assertTrue(reply != null)
     }
 
@@ -92,14 +92,14 @@ class AddAddressOnMapTest {
         // an unverified phone: Save opens the code sheet, and the backend sends a code to the phone
         assertTrue(ComposeInput.tap(screen, "Save"))
         val phone = "971509990001"
-        JobRun.runUntil(screen, 10_000) { backend.otpCodes().containsKey(phone) }
+        JobRun.runUntil(screen) { backend.otpCodes().containsKey(phone) }
         assertTrue(backend.otpCodes().toString(), backend.otpCodes().containsKey(phone))
         val sheet = (screen as FragmentActivity).supportFragmentManager
             .findFragmentByTag(AddressOtpViewModel.Phone_Verification_BottomSheet_Fragment) as DialogFragment
         val cells = sheet.requireDialog().findViewById<OTPView>(R.id.otp_view).listOfInputs
         backend.otpCodes().getValue(phone).forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
         // the verified code closes the sheet and saves the address with its phone
-        JobRun.runUntil(screen, 10_000) { it.isFinishing }
+        JobRun.runUntil(screen) { it.isFinishing }
         val saved = JobRun.get("addresses/ae01/en")
         assertTrue(backend.requests().toString() + saved, saved.contains("Villa 14") && saved.contains("509990001"))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -130,10 +130,10 @@ class AddAddressOnMapTest {
         val screen = JobRun.runUntil(JobRun.openStarted()) { find(it.window.decorView) != null }
         // the customer drags the map to the place: the screen names it, once the backend finds it in a covered area
         find(screen.window.decorView)!!.getMapAsync { it.performDrag(LatLng(25.08, 55.14)) }
-        JobRun.runUntil(screen, 10_000) { ComposeInput.texts(it).contains("Dubai Marina") }
+        JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Dubai Marina") }
         assertTrue(backend.requests().contains("GET polygon/ae01/en/coverageArea/isSupported"))
         assertTrue(ComposeInput.tap(screen, "Confirm"))
-        JobRun.runUntil(screen, 5_000) { ComposeInput.texts(it).contains("Save") }
+        JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Save") }
         // the form's required fields show their error until filled
         assertTrue(ComposeInput.texts(screen).toString(), ComposeInput.texts(screen).contains("Required field"))
         return cart to screen

@@ -52,7 +52,7 @@ class EditAddressTest {
         val edit = shadowOf(addresses).nextStartedActivityForResult.intent
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         // the form with the store's cities, and the address's phone found verified at the backend
-        val editor = JobRun.runUntil(JobRun.launch(edit), 10_000) {
+        val editor = JobRun.runUntil(JobRun.launch(edit)) {
             it.findViewById<View>(R.id.edit_address_view)?.isShown == true && JobRun.texts(it).contains("Verified")
         }
         editor.findViewById<EditText>(R.id.street_number_edit_text).setText("Jumeirah Road")
@@ -60,19 +60,19 @@ class EditAddressTest {
         editor.findViewById<EditText>(R.id.cityAutoCompleteView).setText("Dubai")
         editor.findViewById<EditText>(R.id.areaAutoCompleteView).setText("Dubai Marina")
         editor.findViewById<Button>(R.id.update_address_button).performClick()
-        JobRun.runUntil(editor, 10_000) { it.isFinishing }
+        JobRun.runUntil(editor) { it.isFinishing }
         assertEquals(backend.requests().toString(), Activity.RESULT_OK, shadowOf(editor).resultCode)
         val saved = JobRun.get("addresses/ae01/en")
         assertTrue(saved, saved.contains("\"streetName\":\"Jumeirah Road\"") && saved.contains("\"town\":\"DXB-02\""))
 
         returnTo(addresses, edit, editor)
         // the list shows the address in its new area
-        JobRun.runUntil(addresses, 10_000) { JobRun.texts(it).contains("DXB-02") }
+        JobRun.runUntil(addresses) { JobRun.texts(it).contains("DXB-02") }
         assertTrue(JobRun.texts(addresses).toString(), JobRun.texts(addresses).contains("DXB-02"))
         choose(addresses, "DXB-02", 1)
-        JobRun.runUntil(addresses, 2_000) { ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button1)?.isShown == true }
+        JobRun.runUntil(addresses) { ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button1)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
-        JobRun.runUntil(addresses, 10_000) { backend.requests().any { r -> r.startsWith("DELETE addresses/ae01/") } }
+        JobRun.runUntil(addresses) { backend.requests().any { r -> r.startsWith("DELETE addresses/ae01/") } }
         assertFalse(JobRun.get("addresses/ae01/en").contains(id))
     }
 
@@ -81,7 +81,7 @@ class EditAddressTest {
         val list = screen.findViewById<RecyclerView>(R.id.my_address_recycler_view)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { holds(it, text) }
         row.findViewById<View>(R.id.address_overflow_image).performClick()
-        JobRun.runUntil(screen, 2_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        JobRun.runUntil(screen) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         options.performItemClick(options.getChildAt(option), option, option.toLong())
     }

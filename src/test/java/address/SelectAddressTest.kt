@@ -72,7 +72,7 @@ class SelectAddressTest {
         JobRun.runUntil(cart) { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        JobRun.runUntil(cart, 10_000) { backend.requests().any { it.startsWith("PUT carts/ae01/en/current/addresses") } && answer != null }
+        JobRun.runUntil(cart) { backend.requests().any { it.startsWith("PUT carts/ae01/en/current/addresses") } && answer != null }
         assertEquals(book[1].id, (answer!![0] as CartDeliveryAddressInfo).addressID)
         val held = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
         assertEquals(book[1].id, held.getAsJsonObject("deliveryAddress").get("id").asString)

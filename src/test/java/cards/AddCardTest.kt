@@ -44,12 +44,12 @@ class AddCardTest {
         JobRun.countryChosen()
         Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
-        val cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication())), 15_000) {
+        val cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication()))) {
             JobRun.texts(it).any { t -> t.endsWith("0004") }
         } as FragmentActivity
         val count = JobRun.texts(cards).firstNotNullOf { Regex("(\\d+) saved cards").matchEntire(it) }.groupValues[1].toInt()
         cards.findViewById<android.view.View>(R.id.btn_save_card).performClick()
-        JobRun.runUntil(cards, 5_000) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
+        JobRun.runUntil(cards) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
 
         val number = cards.findViewById<EditText>(R.id.card_number_edit_text)
         number.setText("4111111111111112")
@@ -68,13 +68,13 @@ class AddCardTest {
 
         val payment = shadowOf(cards).nextStartedActivityForResult
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
+        val gateway = JobRun.runUntil(JobRun.launch(payment.intent)) { it.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
         shadowOf(cards).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
-        JobRun.runUntil(cards, 15_000) { JobRun.texts(it).contains("${count + 1} saved cards") }
+        JobRun.runUntil(cards) { JobRun.texts(it).contains("${count + 1} saved cards") }
         // the new card is the list's last row: scrolled to, as a user does
         cards.findViewById<RecyclerView>(R.id.rv_card_list).scrollToPosition(count)
-        JobRun.runUntil(cards, 2_000) { JobRun.texts(it).any { t -> t.endsWith("0002") } }
+        JobRun.runUntil(cards) { JobRun.texts(it).any { t -> t.endsWith("0002") } }
 
         assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))
         assertTrue(JobRun.texts(cards).toString(), JobRun.texts(cards).contains("VISA 4000 00** **** 0002"))
@@ -84,12 +84,12 @@ class AddCardTest {
 
     /** The expiry date picker (a dialog over the form): the month and year set on its pickers, then OK. */
     private fun pickExpiry(activity: FragmentActivity, month: Int, year: Int) {
-        JobRun.runUntil(activity, 5_000) { dialog(activity) != null }
+        JobRun.runUntil(activity) { dialog(activity) != null }
         val dialog = dialog(activity)!!
         dialog.findViewById<NumberPicker>(com.cysanex.base.R.id.month_picker).value = month
         dialog.findViewById<NumberPicker>(com.cysanex.base.R.id.year_picker).value = year
         (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        JobRun.runUntil(activity, 2_000) { dialog(activity) == null }
+        JobRun.runUntil(activity) { dialog(activity) == null }
     }
 
     private fun dialog(activity: FragmentActivity): android.app.Dialog? {

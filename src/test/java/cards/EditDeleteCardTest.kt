@@ -36,7 +36,7 @@ class EditDeleteCardTest {
         JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
-        return JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication())), 15_000) {
+        return JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication()))) {
             JobRun.texts(it).any { t -> t.endsWith("0004") }
         }
     }
@@ -47,7 +47,7 @@ class EditDeleteCardTest {
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<android.widget.TextView>(R.id.tv_card_number).text.endsWith(last4) }
         row.findViewById<View>(R.id.delete_button).performClick()
-        JobRun.runUntil(cards, 2_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        JobRun.runUntil(cards) { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
     }
 
@@ -55,18 +55,18 @@ class EditDeleteCardTest {
     fun cardIsRenamedMadeDefaultAndDeleted() {
         val cards = savedCards()
         assertTrue(StartRun.tapText(cards.window.decorView, "Edit card"))
-        JobRun.runUntil(cards, 5_000) { it.findViewById<EditText>(R.id.nick_name_edit)?.isShown == true }
+        JobRun.runUntil(cards) { it.findViewById<EditText>(R.id.nick_name_edit)?.isShown == true }
         assertEquals("Work", cards.findViewById<EditText>(R.id.nick_name_edit).text.toString())
         cards.findViewById<EditText>(R.id.nick_name_edit).setText("Old work")
         cards.findViewById<CheckBox>(R.id.default_check_box).isChecked = true
         cards.findViewById<View>(R.id.save_button).performClick()
-        JobRun.runUntil(cards, 10_000) { it.findViewById<View>(R.id.rv_card_list)?.isShown == true && JobRun.texts(it).contains("Edit card") }
+        JobRun.runUntil(cards) { it.findViewById<View>(R.id.rv_card_list)?.isShown == true && JobRun.texts(it).contains("Edit card") }
         val edited = JobRun.get("v3/customers/ae01/en/cards")
         assertTrue(edited, edited.contains("\"id\":\"card-2\",\"cardNickName\":\"Old work\""))
 
         // the first card is no longer the default: deleted
         delete(cards, "1111")
-        JobRun.runUntil(cards, 10_000) { JobRun.texts(it).none { t -> t.endsWith("1111") } }
+        JobRun.runUntil(cards) { JobRun.texts(it).none { t -> t.endsWith("1111") } }
         val left = JobRun.get("v3/customers/ae01/en/cards")
         assertTrue(JobRun.backend.requests().contains("GET v1/unmannedstore/deletecard"))
         assertFalse(left, left.contains("card-1"))
@@ -87,7 +87,7 @@ class EditDeleteCardTest {
         JobRun.request("POST", "fendemex/checkoutbasket", """{"basket_id": "$id", "card_key": "9710000012345", "terminal_id": "T1"}""")
 
         delete(cards, "0004")
-        JobRun.runUntil(cards, 10_000) { ComposeInput.texts(it).contains("Card cannot be deleted") }
+        JobRun.runUntil(cards) { ComposeInput.texts(it).contains("Card cannot be deleted") }
         assertTrue(ComposeInput.texts(cards).toString(), ComposeInput.texts(cards).contains("Card cannot be deleted"))
         assertTrue(JobRun.get("v3/customers/ae01/en/cards").contains("card-2"))
     }

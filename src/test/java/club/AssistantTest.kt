@@ -30,13 +30,13 @@ class AssistantTest {
     @Test
     fun asksTheAssistant() {
         var home = ClubRun.open("sara@example.com", 0) { it.isNotEmpty() }
-        home = JobRun.runUntil(home, 15_000) { bubble(it) != null }
+        home = JobRun.runUntil(home) { bubble(it) != null }
         assertTrue(tap(bubble(home)!!))
-        val assistant = JobRun.runUntil(home, 10_000) { it is CarrefourAssistantActivity && JobRun.texts(it).contains("Pancakes") }
+        val assistant = JobRun.runUntil(home) { it is CarrefourAssistantActivity && JobRun.texts(it).contains("Pancakes") }
         assertTrue(assistant is CarrefourAssistantActivity)
         assertTrue(ComposeInput.tap(assistant, "Pancakes"))
         val answer = "Here is what you need for pancakes."
-        JobRun.runUntil(assistant, 10_000) { JobRun.texts(it).contains(answer) }
+        JobRun.runUntil(assistant) { JobRun.texts(it).contains(answer) }
         assertTrue(JobRun.texts(assistant).toString(), JobRun.texts(assistant).containsAll(listOf("Give me the ingredients for pancakes", answer)))
         assertTrue(JobRun.backend.requests().any { it.startsWith("GET v5/products/finder") })
     }

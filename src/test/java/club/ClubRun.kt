@@ -24,7 +24,7 @@ object ClubRun {
         // as the program's start loads them, for the signed-in customer (some are the customer's own)
         Toggles.load()
         IntentRouter.launchScreen(screen, RuntimeEnvironment.getApplication())
-        return JobRun.runUntil(JobRun.openStarted(), 15_000) { ready(JobRun.texts(it)) }
+        return JobRun.runUntil(JobRun.openStarted()) { ready(JobRun.texts(it)) }
     }
 
     /** Taps the [index]th node of the screen that carries the test tag [tag] (a switch, an icon). */

@@ -30,16 +30,16 @@ class CouponsTest {
     fun opensACouponAndActivatesIt() {
         val card = ClubRun.open("sara@example.com") { it.contains("My Club coupons") }
         assertTrue(ComposeInput.tap(card, "My Club coupons"))
-        val list = JobRun.runUntil(card, 10_000) { it is MyClubOffersActivity && rows(it).size == 2 }
+        val list = JobRun.runUntil(card) { it is MyClubOffersActivity && rows(it).size == 2 }
         assertTrue(JobRun.texts(list).toString(), JobRun.texts(list).containsAll(listOf("AED 10 off fresh food", "Double points on coffee")))
         rows(list)[0].performClick()
-        val details = JobRun.runUntil(list, 10_000) { it !is MyClubOffersActivity }
+        val details = JobRun.runUntil(list) { it !is MyClubOffersActivity }
         assertEquals("MyClubCouponDetailsActivity", details.javaClass.simpleName)
         assertTrue(JobRun.texts(details).toString(), JobRun.texts(details).contains("2900000010013"))
         val switch = details.findViewById<Switch>(R.id.coupons_switch)
         assertTrue(!switch.isChecked)
         switch.performClick()
-        JobRun.runUntil(details, 10_000) { JobRun.backend.requests().any { r -> r.endsWith("/coupons/activate") } }
+        JobRun.runUntil(details) { JobRun.backend.requests().any { r -> r.endsWith("/coupons/activate") } }
         val held = JsonParser.parseString(JobRun.get("loyalty/ae01/en/coupons")).asJsonObject
             .getAsJsonObject("data").getAsJsonArray("coupons").map { it.asJsonObject }
         assertEquals("3", held.first { it.get("numvouchers").asString == "C-1001" }.get("availability").asString)

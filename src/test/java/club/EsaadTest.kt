@@ -32,20 +32,20 @@ class EsaadTest {
     fun subscribesAndLinksTheEsaadCard() {
         val card = ClubRun.open("noor@example.com") { it.contains("Are you esaad holder") }
         assertTrue(ComposeInput.tap(card, "Link card"))
-        var esaad = JobRun.runUntil(card, 10_000) { it is EsaadCardActivity && JobRun.texts(it).contains("Link card") }
+        var esaad = JobRun.runUntil(card) { it is EsaadCardActivity && JobRun.texts(it).contains("Link card") }
         assertTrue(ComposeInput.tap(esaad, "Link card"))
-        esaad = JobRun.runUntil(esaad, 10_000) { JobRun.texts(it).contains("Subscribe") }
+        esaad = JobRun.runUntil(esaad) { JobRun.texts(it).contains("Subscribe") }
         assertTrue(ComposeInput.tap(esaad, "Subscribe"))
-        esaad = JobRun.runUntil(esaad, 10_000) { JobRun.texts(it).contains("You are a SHARE member") }
+        esaad = JobRun.runUntil(esaad) { JobRun.texts(it).contains("You are a SHARE member") }
         assertTrue(ComposeInput.tap(esaad, "Link card"))
-        val page = JobRun.runUntil(esaad, 10_000) { frame(it); webView(it) != null }.let { webView(it)!! }
+        val page = JobRun.runUntil(esaad) { frame(it); webView(it) != null }.let { webView(it)!! }
         val url = shadowOf(page).lastLoadedUrl
         assertTrue(url, url.contains("loyalty/esaad/link?") && url.contains("share_id=9710505550001"))
         // the browser: the page links the card and goes on to its success address
         val next = JsonParser.parseString(JobRun.get(url.substringAfter(JobRun.backend.baseUrl()).replace(" ", "%20")))
             .asJsonObject.getAsJsonObject("data").get("next").asString
         shadowOf(page).webViewClient.onPageStarted(page, JobRun.backend.baseUrl() + next, null)
-        JobRun.runUntil(esaad, 10_000) { frame(it); JobRun.texts(it).contains("Continue shopping") }
+        JobRun.runUntil(esaad) { frame(it); JobRun.texts(it).contains("Continue shopping") }
         assertTrue(JobRun.texts(esaad).toString(), JobRun.texts(esaad).contains("Continue shopping"))
         val points = JsonParser.parseString(JobRun.get("customers/loyalty-info")).asJsonObject.getAsJsonObject("data").getAsJsonObject("points")
         assertEquals(true, points.get("isEsaadCardLinked").asBoolean)

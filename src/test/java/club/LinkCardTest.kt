@@ -30,12 +30,12 @@ class LinkCardTest {
         val backend = JobRun.backend
         backend.failWith(503)
         assertTrue(ComposeInput.tap(screen, join))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Something went wrong. Please try again.") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Something went wrong. Please try again.") }
         assertTrue(JobRun.texts(screen).contains("Something went wrong. Please try again."))
         backend.failWith(0)
         assertTrue(ComposeInput.tap(screen, join))
         val card = "9710509876543"
-        screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains(card) }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains(card) }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(card))
         assertEquals(card, AppSession.getInstance().baseSharedPreferences.cardNumber)
         val held = JsonParser.parseString(JobRun.get("loyalty/ae01/en/cards")).asJsonObject.getAsJsonObject("data")

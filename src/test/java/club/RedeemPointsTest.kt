@@ -29,16 +29,16 @@ class RedeemPointsTest {
     fun redeemsPointsWithinTheBalance() {
         var card = ClubRun.open("sara@example.com") { it.contains("Redeem points") }
         assertTrue(ComposeInput.tap(card, "Redeem points"))
-        card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.points_input) != null }
+        card = JobRun.runUntil(card) { it.findViewById<View>(R.id.points_input) != null }
         val submit = { points: String ->
             card.findViewById<EditText>(R.id.points_input).setText(points)
             card.findViewById<View>(R.id.submit_button).performClick()
         }
         submit("2000")
-        val error = JobRun.runUntil(card, 5_000) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
+        val error = JobRun.runUntil(card) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
         assertEquals("The points are more than your balance", error.text.toString())
         submit("500")
-        card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.points_input) == null && JobRun.texts(it).contains("750") }
+        card = JobRun.runUntil(card) { it.findViewById<View>(R.id.points_input) == null && JobRun.texts(it).contains("750") }
         assertTrue(JobRun.texts(card).toString(), JobRun.texts(card).contains("750"))
         val summary = JsonParser.parseString(JobRun.get("loyalty/ae01/en/summary")).asJsonObject.getAsJsonObject("data").getAsJsonObject("points")
         assertEquals("750", summary.get("points").asString)

@@ -30,7 +30,7 @@ class ReferralTest {
         val home = ClubRun.open("sara@example.com", 0) { it.contains("Get 10% off, up to AED 50") } as FragmentActivity
         val sheet = home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
         sheet.requireDialog().findViewById<View>(R.id.refer_button).performClick()
-        JobRun.runUntil(home, 10_000) { it.findViewById<View>(R.id.share_other_button) != null }
+        JobRun.runUntil(home) { it.findViewById<View>(R.id.share_other_button) != null }
         assertTrue(JobRun.texts(home).contains("SARA10"))
         home.findViewById<View>(R.id.share_other_button).performClick()
         val chooser = shadowOf(home).nextStartedActivity
@@ -38,7 +38,7 @@ class ReferralTest {
         val message = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(message, message.contains("SARA10"))
         home.findViewById<View>(R.id.promo_codes_button).performClick()
-        JobRun.runUntil(home, 10_000) { JobRun.texts(it).contains("RF-7731") }
+        JobRun.runUntil(home) { JobRun.texts(it).contains("RF-7731") }
         assertTrue(JobRun.texts(home).toString(), JobRun.texts(home).containsAll(listOf("RF-7731", "Lina")))
         assertTrue(JobRun.backend.requests().contains("GET customers/referral/coupons"))
     }

@@ -31,14 +31,14 @@ class StoreReceiptsTest {
         JobRun.signIn("sara@example.com", "Secret123")
         Toggles.load()
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Store receipts") }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Store receipts") }
         assertTrue(StartRun.tapText(more.window.decorView, "Store receipts"))
         val row = "Mall Hypermarket, 2025-11-21 08:00: 240.00 AED"
-        val receipts = JobRun.runUntil(more, 10_000) { JobRun.texts(it).contains(row) }
+        val receipts = JobRun.runUntil(more) { JobRun.texts(it).contains(row) }
         assertEquals("StoreReceiptsActivity", receipts.javaClass.simpleName)
         assertTrue(JobRun.texts(receipts).contains("City Market, 2025-10-09 18:53: 85.50 AED"))
         assertTrue(StartRun.tapText(receipts.window.decorView, row))
-        val receipt = JobRun.runUntil(receipts, 10_000) { it !== receipts }
+        val receipt = JobRun.runUntil(receipts) { it !== receipts }
         assertEquals("StoreReceiptsDetailActivity", receipt.javaClass.simpleName)
         assertTrue(JobRun.texts(receipt).toString(), JobRun.texts(receipt).containsAll(listOf("Items: 12", "Total: 240.00 AED", "Club points earned: 240", "Receipt R-88021")))
     }

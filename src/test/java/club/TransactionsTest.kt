@@ -23,11 +23,11 @@ class TransactionsTest {
         var screen = ClubRun.open("sara@example.com") { it.contains("Total transactions") }
         assertTrue(ComposeInput.tap(screen, "Total transactions"))
         val earned = "Loyalty transaction point formatter +240"
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains(earned) }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains(earned) }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(earned, "Loyalty transaction point formatter -415")))
         assertTrue(JobRun.backend.requests().contains("GET customers/loyalty-transactions"))
         assertTrue(ComposeInput.tap(screen, earned))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("T-3002") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("T-3002") }
         val texts = JobRun.texts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("T-3002", "Mall Hypermarket")))
         // the date and the time in one text, as the detail's formatter has them

@@ -30,13 +30,13 @@ class TransferPointsTest {
     fun transfersPointsWithinTheBalance() {
         var card = ClubRun.open("noor@example.com") { it.contains("Transfer points") }
         assertTrue(ComposeInput.tap(card, "Transfer points"))
-        card = JobRun.runUntil(card, 10_000) { it.findViewById<View>(R.id.share_id_input) != null }
+        card = JobRun.runUntil(card) { it.findViewById<View>(R.id.share_id_input) != null }
         val transfer = { points: String ->
             card.findViewById<EditText>(R.id.share_id_input).setText(points)
             card.findViewById<View>(R.id.share_button).performClick()
         }
         transfer("5000")
-        val error = JobRun.runUntil(card, 5_000) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
+        val error = JobRun.runUntil(card) { it.findViewById<View>(R.id.error_text).isShown }.findViewById<TextView>(R.id.error_text)
         assertEquals("The points are more than your balance", error.text.toString())
         transfer("1200")
         card = JobRun.runUntil(card) { it.findViewById<View>(R.id.share_id_input) == null && JobRun.texts(it).contains("2,000") }

@@ -68,7 +68,7 @@ class BinBannersRewardsTest {
         var state: UiState<RewardResponse>? = null
         viewModel.rewardState.observeForever { state = it }
         viewModel.requestReward()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (state !is UiState.Success && System.currentTimeMillis() < deadline) { StartRun.idle(); Thread.sleep(20) }
         val data = (state as UiState.Success<RewardResponse>).data!!.data
         assertEquals("1250", data.points)

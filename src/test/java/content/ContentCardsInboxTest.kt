@@ -47,9 +47,9 @@ class ContentCardsInboxTest {
         jobs2.Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, app)
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { find(it.window.decorView, "Notification center") != null }
+        val more = JobRun.runUntil(JobRun.openStarted()) { find(it.window.decorView, "Notification center") != null }
         find(more.window.decorView, "Notification center")!!.performClick()
-        val opening = JobRun.runUntil(more, 5_000) { it !== more }
+        val opening = JobRun.runUntil(more) { it !== more }
         JobRun.runUntil(opening, 500) { false }
         // Braze's content-card sync (its servers) can't be had here: two cards reach the app as Braze
         // hands them to ContentCardsManager's subscriber, which sorts them with its handler and holds them
@@ -58,7 +58,7 @@ class ContentCardsInboxTest {
             card("card-2", "Headphones deal", "Wireless headphones at AED 99", "v4/search?keyword=headphones", now),
         )
         BrazeController.contentCardList.onNext(ContentCardsManager.getHandler()!!.handleCardUpdate(ContentCardsUpdatedEvent(cards, null, now, false)))
-        val inbox = JobRun.runUntil(opening, 15_000) { JobRun.texts(it).contains("Fresh week") }
+        val inbox = JobRun.runUntil(opening) { JobRun.texts(it).contains("Fresh week") }
         assertEquals("ContentCardActivity", inbox.javaClass.simpleName)
         val shown = JobRun.texts(inbox)
         assertTrue(shown.toString(), shown.containsAll(listOf("Fresh week", "20% off fruit and vegetables", "Headphones deal", "Wireless headphones at AED 99")))
@@ -70,14 +70,14 @@ class ContentCardsInboxTest {
         val sheet = (inbox as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NotificationFilterFragment>().single()
         assertTrue(StartRun.tapText(sheet.dialog!!.window!!.decorView, "Oldest first"))
         val oldestFirst = { t: List<String> -> t.indexOf("Fresh week") in 0 until t.indexOf("Headphones deal") }
-        assertTrue(JobRun.texts(JobRun.runUntil(inbox, 5_000) { oldestFirst(JobRun.texts(it)) }).let(oldestFirst))
+        assertTrue(JobRun.texts(JobRun.runUntil(inbox) { oldestFirst(JobRun.texts(it)) }).let(oldestFirst))
         val search = (inbox as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.single().requireView().findViewById<SearchView>(R.id.searchViewWidget)
         search.setQuery("headphones", false)
-        val found = JobRun.texts(JobRun.runUntil(inbox, 5_000) { !JobRun.texts(it).contains("Fresh week") })
+        val found = JobRun.texts(JobRun.runUntil(inbox) { !JobRun.texts(it).contains("Fresh week") })
         assertTrue(found.toString(), !found.contains("Fresh week") && found.contains("Wireless headphones at AED 99"))
         search.setQuery("", false)
-        assertTrue(JobRun.texts(JobRun.runUntil(inbox, 5_000) { oldestFirst(JobRun.texts(it)) }).let(oldestFirst))
+        assertTrue(JobRun.texts(JobRun.runUntil(inbox) { oldestFirst(JobRun.texts(it)) }).let(oldestFirst))
 
         find(inbox.window.decorView, "Fresh week")!!.performClick()
         StartRun.idle()

@@ -33,7 +33,7 @@ class JustForYouTest {
         jobs2.Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { row(it.window.decorView) != null }
+        val more = JobRun.runUntil(JobRun.openStarted()) { row(it.window.decorView) != null }
         row(more.window.decorView)!!.performClick()
         val page = JobRun.runUntil(more, 30_000) { JobRun.texts(it).containsAll(listOf("Bluetooth Speaker", "Green Meadow Laban Low Fat 1L")) }
         val shown = JobRun.texts(page)

@@ -65,12 +65,12 @@ class SponsoredAdTest {
         // Citrus (clp_sponsored_bannerx): the citrus-bannerx row shows the ad service's banner; its view and tap are reported
         val rows0 = page.findViewById<RecyclerView>(R.id.clp_main_recycler_view)
         fun citrus() = (0 until rows0.childCount).map { rows0.getChildViewHolder(rows0.getChildAt(it)) }.filterIsInstance<CmsRecyclerViewHolder>().firstOrNull()
-        JobRun.runUntil(page, 20_000) { citrus()?.itemView?.findViewById<RecyclerView>(R.id.cms_recycler_view)?.getChildAt(0) != null }
+        JobRun.runUntil(page) { citrus()?.itemView?.findViewById<RecyclerView>(R.id.cms_recycler_view)?.getChildAt(0) != null }
         val holder = citrus()!!
         val banner = holder.itemView.findViewById<RecyclerView>(R.id.cms_recycler_view).getChildAt(0)
         assertEquals("Organic bananas from Ecuador", banner.contentDescription)
         banner.performClick()
-        JobRun.runUntil(page, 20_000) { backend.requests().contains("GET adtech/rmp/beacon/citrus-601/click") }
+        JobRun.runUntil(page) { backend.requests().contains("GET adtech/rmp/beacon/citrus-601/click") }
         assertTrue(backend.requests().containsAll(listOf("GET adtech/rmp/beacon/citrus-601/view", "GET adtech/rmp/beacon/citrus-601/click")))
 
         // Google Ads (monetisation-banner, GoogleAdsItemViewHolder): the ad booked for its placement shows; its view and tap are reported
@@ -79,11 +79,11 @@ class SponsoredAdTest {
             .findViewById<View>(com.jalladex.components.R.id.ad_image)
         assertTrue(monetisation.isShown)
         monetisation.performClick()
-        JobRun.runUntil(page, 20_000) { backend.requests().contains("GET adtech/rmp/beacon/ad-502/click") }
+        JobRun.runUntil(page) { backend.requests().contains("GET adtech/rmp/beacon/ad-502/click") }
         assertTrue(backend.requests().containsAll(listOf("GET adtech/rmp/beacon/ad-502/view", "GET adtech/rmp/beacon/ad-502/click")))
 
         view.findViewById<View>(R.id.banner_container).performClick()
-        val opened = JobRun.runUntil(page, 20_000) { it !== page }
+        val opened = JobRun.runUntil(page) { it !== page }
         assertTrue(backend.requests().contains("GET adtech/rmp/beacon/ad-501/click"))
         assertEquals("CategoryProductListingActivity", opened.javaClass.simpleName)
     }

@@ -26,12 +26,12 @@ class VideoShowsTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         // the section's title reads Live shopping too: the row is the one that the shared helper taps
-        val shows = JobRun.runUntil(JobRun.openMoreRow("Live shopping"), 20_000) { JobRun.texts(it).contains("Morning bakery") }
+        val shows = JobRun.runUntil(JobRun.openMoreRow("Live shopping")) { JobRun.texts(it).contains("Morning bakery") }
         assertEquals("VideoShowsActivity", shows.javaClass.simpleName)
         assertTrue(backend.requests().contains("GET frame/stores/ae01/shows"))
         assertTrue(JobRun.texts(shows).containsAll(listOf("Fresh week live", "Morning bakery")))
         find(shows.window.decorView, "Morning bakery")!!.performClick()
-        val opened = JobRun.runUntil(shows, 15_000) { it !== shows }
+        val opened = JobRun.runUntil(shows) { it !== shows }
         // the show's link (/c/bakery) opens its category's listing
         assertEquals("CategoryProductListingActivity", opened.javaClass.simpleName)
         assertTrue(backend.requests().contains("GET categories/ae01/en/categories/bakery"))

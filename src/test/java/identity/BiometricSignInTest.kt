@@ -65,18 +65,18 @@ class BiometricSignInTest {
         asked.component = asked.resolveActivity(app.packageManager)
         val screen = JobRun.launch(asked)
         assertTrue(screen is LoginActivity)
-        JobRun.runUntil(screen, 10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        JobRun.runUntil(screen) { ShadowBiometricPrompt.getCurrentPrompt() != null }
         fingerprintAccepted(screen as FragmentActivity)
         // signed in, the app offers to keep the fingerprint sign-in: yes, and the fingerprint again to save it
-        val offer = JobRun.runUntil(screen, 20_000) { screen.supportFragmentManager.fragments.any { it is ConfirmationDialog } }
+        val offer = JobRun.runUntil(screen) { screen.supportFragmentManager.fragments.any { it is ConfirmationDialog } }
         assertTrue(backend.requests().contains("POST customers/login"))
         assertTrue(prefs.isLoggedIn)
         assertEquals("user:sara@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
         val dialog = screen.supportFragmentManager.fragments.first { it is ConfirmationDialog } as ConfirmationDialog
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        JobRun.runUntil(offer, 10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        JobRun.runUntil(offer) { ShadowBiometricPrompt.getCurrentPrompt() != null }
         fingerprintAccepted(screen)
-        val home = JobRun.runUntil(screen, 20_000) { it !== screen }
+        val home = JobRun.runUntil(screen) { it !== screen }
 
         assertEquals(IntentRouter.getHomeIntent(app).component, home.componentName)
         assertEquals("sara@example.com", prefs.savedUsername)

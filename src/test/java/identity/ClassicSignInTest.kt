@@ -47,7 +47,7 @@ class ClassicSignInTest {
         screen.findViewById<EdittextValidation>(R.id.login_edit_text).editText.setText("sara@example.com")
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.login_button).performClick()
-        JobRun.runUntil(screen, 15_000) { it.findViewById<View>(R.id.password_edit_text)?.isShown == true }
+        JobRun.runUntil(screen) { it.findViewById<View>(R.id.password_edit_text)?.isShown == true }
         assertTrue(backend.requests().any { it.startsWith("GET customers/channel/search") })
         // a wrong password first: the step says so
         screen.findViewById<PasswordEdittext>(R.id.password_edit_text).editText.setText("Wrong123")
@@ -58,7 +58,7 @@ class ClassicSignInTest {
         screen.findViewById<PasswordEdittext>(R.id.password_edit_text).editText.setText("Secret123")
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.login_continue_button).performClick()
-        val home = JobRun.runUntil(screen, 20_000) { it !== screen }
+        val home = JobRun.runUntil(screen) { it !== screen }
 
         val prefs = AppSession.getInstance().baseSharedPreferences
         assertTrue(backend.requests().contains("POST customers/login"))

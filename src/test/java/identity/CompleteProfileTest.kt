@@ -54,13 +54,13 @@ class CompleteProfileTest {
         screen.findViewById<EdittextValidation>(R.id.login_edit_text).editText.setText("layla@example.com")
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.login_button).performClick()
-        JobRun.runUntil(screen, 15_000) { it.findViewById<View>(R.id.password_edit_text)?.isShown == true }
+        JobRun.runUntil(screen) { it.findViewById<View>(R.id.password_edit_text)?.isShown == true }
         screen.findViewById<PasswordEdittext>(R.id.password_edit_text).editText.setText("Secret123")
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.login_continue_button).performClick()
 
         // the profile completion: no phone in the sign-in's answer
-        JobRun.runUntil(screen, 15_000) { it.findViewById<View>(R.id.cp_mobile_edit_text)?.isShown == true }
+        JobRun.runUntil(screen) { it.findViewById<View>(R.id.cp_mobile_edit_text)?.isShown == true }
         screen.findViewById<EditText>(R.id.cp_mobile_edit_text).setText("501112233")
         screen.findViewById<RadioButton>(R.id.cp_rb_mrs).isChecked = true
         screen.findViewById<EditText>(R.id.cp_dob_edit_text).setText("1992-03-04")
@@ -69,7 +69,7 @@ class CompleteProfileTest {
         screen.findViewById<View>(R.id.cp_next_button).performClick()
 
         val phone = "971501112233"
-        JobRun.runUntil(screen, 15_000) { backend.otpCodes().containsKey(phone) && sheet(screen)?.findViewById<View>(R.id.otp_input) != null }
+        JobRun.runUntil(screen) { backend.otpCodes().containsKey(phone) && sheet(screen)?.findViewById<View>(R.id.otp_input) != null }
         val cells = sheet(screen)!!.findViewById<OTPView>(R.id.otp_input).listOfInputs
         backend.otpCodes().getValue(phone).forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
         val home = JobRun.runUntil(screen, 30_000) { it !== screen }

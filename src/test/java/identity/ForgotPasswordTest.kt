@@ -41,26 +41,26 @@ class ForgotPasswordTest {
         val signIn = JobRun.openStarted()
         step(signIn) { ComposeInput.type(signIn, "omar@example.com") }
         step(signIn) { ComposeInput.tap(signIn, "Continue") }
-        JobRun.runUntil(signIn, 15_000) { JobRun.texts(it).contains("Forgot password") }
+        JobRun.runUntil(signIn) { JobRun.texts(it).contains("Forgot password") }
         assertTrue(ComposeInput.tap(signIn, "Forgot password"))
 
         // the code screen sends the code by SMS to the customer's phone; the customer asks for a call instead
         val phone = "971509876543"
-        val code = JobRun.runUntil(signIn, 15_000) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey(phone) }
+        val code = JobRun.runUntil(signIn) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey(phone) }
         val bySms = backend.otpCodes().getValue(phone)
         code.findViewById<View>(R.id.request_otp).performClick()
-        JobRun.runUntil(code, 15_000) { backend.requests().contains("POST customers/otp/voice-call") }
+        JobRun.runUntil(code) { backend.requests().contains("POST customers/otp/voice-call") }
         val byCall = backend.otpCodes().getValue(phone)
         assertNotEquals(bySms, byCall)
         val cells = code.findViewById<OTPView>(R.id.otp_input).listOfInputs
         byCall.forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
 
         // the new password step
-        JobRun.runUntil(code, 15_000) { it.findViewById<View>(R.id.forget_new_password_edit_text)?.isShown == true }
+        JobRun.runUntil(code) { it.findViewById<View>(R.id.forget_new_password_edit_text)?.isShown == true }
         code.findViewById<PasswordEdittext>(R.id.forget_new_password_edit_text).editText.setText("NewSecret456")
         JobRun.runUntil(code, 1_000) { false }
         code.findViewById<View>(R.id.forget_password_save_button).performClick()
-        JobRun.runUntil(code, 15_000) { backend.requests().any { r -> r.startsWith("PATCH customers/restore-password/") } && AppSession.getInstance().baseSharedPreferences.isLoggedIn }
+        JobRun.runUntil(code) { backend.requests().any { r -> r.startsWith("PATCH customers/restore-password/") } && AppSession.getInstance().baseSharedPreferences.isLoggedIn }
 
         val prefs = AppSession.getInstance().baseSharedPreferences
         assertTrue(prefs.isLoggedIn)

@@ -50,7 +50,7 @@ class InternationalRegistrationTest {
         val screen = JobRun.launch(asked) as LoginActivity
 
         screen.findViewById<View>(R.id.sign_up_text).performClick()
-        JobRun.runUntil(screen, 10_000) { it.findViewById<View>(R.id.reg_register_button)?.isShown == true }
+        JobRun.runUntil(screen) { it.findViewById<View>(R.id.reg_register_button)?.isShown == true }
         val host = screen.supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment
         val form: Fragment = host.childFragmentManager.primaryNavigationFragment!!
         assertTrue(form is InternationalCutomerRegistrationFragment)
@@ -58,7 +58,7 @@ class InternationalRegistrationTest {
         // the country picker loads the countries from the backend; India is picked
         screen.findViewById<View>(R.id.reg_country_code_text_view).performClick()
         fun rows() = (form.childFragmentManager.findFragmentByTag("TAG_GUESTCOUNTRY_LIST") as? DialogFragment)?.view?.findViewById<RecyclerView>(R.id.rv_countries)
-        JobRun.runUntil(screen, 10_000) { (rows()?.adapter?.itemCount ?: 0) > 0 }
+        JobRun.runUntil(screen) { (rows()?.adapter?.itemCount ?: 0) > 0 }
         val rows = rows()!!
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -74,7 +74,7 @@ class InternationalRegistrationTest {
         screen.findViewById<View>(R.id.reg_consent_terms_check_box).performClick()
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.reg_register_button).performClick()
-        val home = JobRun.runUntil(screen, 20_000) { it !== screen }
+        val home = JobRun.runUntil(screen) { it !== screen }
 
         assertTrue(backend.requests().toString(), backend.requests().containsAll(listOf("GET unmannedstore/countryphonecodes", "POST customers")))
         assertEquals(IntentRouter.getHomeIntent(app).component, home.componentName)

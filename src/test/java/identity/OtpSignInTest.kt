@@ -32,22 +32,22 @@ class OtpSignInTest {
         val screen = JobRun.openStarted()
         step(screen) { ComposeInput.type(screen, "sara@example.com") }
         step(screen) { ComposeInput.tap(screen, "Continue") }
-        JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("One-time code") }
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("One-time code") }
         step(screen) { ComposeInput.tap(screen, "One-time code") }
-        JobRun.runUntil(screen, 15_000) { backend.otpCodes().containsKey("sara@example.com") }
+        JobRun.runUntil(screen) { backend.otpCodes().containsKey("sara@example.com") }
         val code = backend.otpCodes().getValue("sara@example.com")
         assertEquals(6, code.length)
 
         val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
         step(screen) { ComposeInput.type(screen, wrong) }
         step(screen) { ComposeInput.tap(screen, "Verify") }
-        JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("The code you entered is incorrect") }
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("The code you entered is incorrect") }
         assertTrue(JobRun.texts(screen).contains("The code you entered is incorrect"))
         assertFalse(AppSession.getInstance().baseSharedPreferences.isLoggedIn)
 
         step(screen) { ComposeInput.type(screen, code) }
         step(screen) { ComposeInput.tap(screen, "Verify") }
-        JobRun.runUntil(screen, 15_000) { it.isFinishing }
+        JobRun.runUntil(screen) { it.isFinishing }
         assertTrue(screen.isFinishing)
         val prefs = AppSession.getInstance().baseSharedPreferences
         assertTrue(prefs.isLoggedIn)

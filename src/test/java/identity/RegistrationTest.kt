@@ -52,11 +52,11 @@ class RegistrationTest {
         assertTrue(ComposeInput.tapTag(form, "register_button"))
 
         // the new phone's code screen greets the customer; the code the backend sent by SMS is typed
-        val code = JobRun.runUntil(form, 15_000) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey("971501112233") }
+        val code = JobRun.runUntil(form) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey("971501112233") }
         assertTrue(JobRun.texts(code).toString(), JobRun.texts(code).containsAll(listOf("Hi  Lina", "+971501112233")))
         val cells = code.findViewById<OTPView>(R.id.otp_input).listOfInputs
         backend.otpCodes().getValue("971501112233").forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
-        JobRun.runUntil(code, 15_000) { it.isFinishing }
+        JobRun.runUntil(code) { it.isFinishing }
 
         assertTrue(backend.requests().containsAll(listOf("POST v2/customers", "POST customers/otp/verification/" + lastUuid(backend))))
         val customer = JobRun.get("users/ae01/en")

@@ -37,7 +37,7 @@ class RegistrationV3Test {
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val signIn = JobRun.openStarted()
         assertTrue(ComposeInput.tap(signIn, "Sign up for a new customer"))
-        val form = JobRun.runUntil(signIn, 10_000) { it is LoginActivity && it.findViewById<View>(R.id.reg_register_button)?.isShown == true }
+        val form = JobRun.runUntil(signIn) { it is LoginActivity && it.findViewById<View>(R.id.reg_register_button)?.isShown == true }
         form.findViewById<View>(R.id.reg_rb_ms).performClick()
         mapOf(R.id.reg_first_name_edit_text to "Yusuf", R.id.reg_last_name_edit_text to "Saleh",
             R.id.reg_email_edit_text to "yusuf@example.com", R.id.reg_mobile_edit_text to "501234999").forEach { (id, text) ->
@@ -48,7 +48,7 @@ class RegistrationV3Test {
         form.findViewById<View>(R.id.reg_consent_terms_check_box).performClick()
         JobRun.runUntil(form, 1_000) { false }
         form.findViewById<View>(R.id.reg_register_button).performClick()
-        val home = JobRun.runUntil(form, 20_000) { it !== form }
+        val home = JobRun.runUntil(form) { it !== form }
 
         // the form registers the customer, then signs in with the new credentials and the home screen opens
         assertTrue(backend.requests().toString(), backend.requests().containsAll(listOf("POST customers", "POST customers/login")))

@@ -31,11 +31,11 @@ class RewardsPartnerTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).isNotEmpty() }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).isNotEmpty() }
         // a banner's link to the partner's site, as the app's link navigator follows it
         val link = "https://rewards.rippl.club/"
         DeepLinkNavigator.navigate(link)
-        val screen = JobRun.runUntil(more, 15_000) { it.javaClass.simpleName == "BannerExternalLinkWebActivity" && loaded(it) != null }
+        val screen = JobRun.runUntil(more) { it.javaClass.simpleName == "BannerExternalLinkWebActivity" && loaded(it) != null }
         val uid = StringUtils2.hash("sara@example.com")
         val token = backend.ripplToken(uid)
         assertTrue(backend.requests().contains("POST api/v2/consumer/loginwithUID"))

@@ -39,7 +39,7 @@ class SessionTest {
         backend.expire(expired)
         val before = backend.requests().size
         val intent = Intent(RuntimeEnvironment.getApplication(), MyProfileActivity::class.java)
-        val screen = JobRun.runUntil(JobRun.launch(intent), 20_000) { JobRun.texts(it).contains("Sara") }
+        val screen = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Sara") }
         assertTrue(JobRun.texts(screen).containsAll(listOf("Sara", "Ali", "sara@example.com")))
         assertTrue(backend.requests().drop(before).contains("POST oauth/token"))
         val renewed = prefs.accessToken.substringAfter(' ')
@@ -57,19 +57,19 @@ class SessionTest {
         val access = prefs.accessToken.substringAfter(' ')
         val refresh = prefs.refreshToken
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("My profile") }
+        val screen = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("My profile") }
         // the user scrolls to the menu's last section, the sign-out
         val menu = screen.findViewById<RecyclerView>(R.id.more_menu_list)
         menu.scrollToPosition(menu.adapter!!.itemCount - 1)
-        JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("Sign out") }
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("Sign out") }
         assertTrue(StartRun.tapText(screen.window.decorView, "Sign out"))
-        JobRun.runUntil(screen, 15_000) { backend.requests().contains("POST oauth/revoke") && !backend.tokens().containsKey(access) }
+        JobRun.runUntil(screen) { backend.requests().contains("POST oauth/revoke") && !backend.tokens().containsKey(access) }
         assertFalse(backend.tokens().containsKey(access))
         assertFalse(backend.tokens().containsKey(refresh))
         assertFalse(prefs.isLoggedIn)
         assertTrue(prefs.accessToken.isNullOrEmpty())
         // the menu is the guest's again: no account section, no sign-out
-        JobRun.runUntil(screen, 5_000) { JobRun.texts(it).contains("Buy again") }
+        JobRun.runUntil(screen) { JobRun.texts(it).contains("Buy again") }
         assertFalse(JobRun.texts(screen).contains("Sign out"))
     }
 

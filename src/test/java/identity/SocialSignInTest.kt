@@ -66,7 +66,7 @@ class SocialSignInTest {
         val redirect = page.getHeaderField("Location")
         assertTrue(redirect, redirect.contains("code="))
         JobRun.launch(Intent(app, RedirectActivity::class.java).setData(Uri.parse(redirect)))
-        JobRun.runUntil(screen, 20_000) { it.isFinishing }
+        JobRun.runUntil(screen) { it.isFinishing }
 
         assertTrue(screen.isFinishing)
         assertTrue(prefs.isLoggedIn)

@@ -39,14 +39,14 @@ class SwitchCountryTest {
         home.findViewById<View>(com.jalladex.carrefouruae.R.id.more_action_item).performClick()
         val more = JobRun.runUntil(home, 30_000) { JobRun.texts(it).contains("United Arab Emirates (English)") }
         assertTrue(StartRun.tapText(more.window.decorView, "United Arab Emirates (English)"))
-        val selector = JobRun.runUntil(more, 15_000) { it is CountryAndLanguageSelectorActivity && JobRun.texts(it).contains("Qatar") }
+        val selector = JobRun.runUntil(more) { it is CountryAndLanguageSelectorActivity && JobRun.texts(it).contains("Qatar") }
         assertTrue(JobRun.texts(selector).toString(), StartRun.tapText(selector.window.decorView, "Qatar"))
-        JobRun.runUntil(selector, 15_000) { JobRun.texts(it).contains("Arabic") }
+        JobRun.runUntil(selector) { JobRun.texts(it).contains("Arabic") }
         assertTrue(JobRun.texts(selector).toString(), StartRun.tapText(selector.window.decorView, "Arabic"))
         JobRun.runUntil(selector, 500) { false }
         selector.findViewById<View>(com.teldatec.identity.R.id.btn_confirm).performClick()
         // a later switch asks first (ConfirmationDialog): the user agrees
-        JobRun.runUntil(selector, 5_000) { ShadowDialog.getLatestDialog() is AlertDialog }
+        JobRun.runUntil(selector) { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // the app restarts on the new store's More menu (the screen the switch started from), then its home tab

@@ -51,23 +51,23 @@ class FtgBasketTest {
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         IntentRouter.launchScreen(26, app)
-        var screen = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("Next") }
+        var screen = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Next") }
         repeat(2) { ComposeInput.tap(screen, "Next"); screen = JobRun.runUntil(screen, 3_000) { false } }
         ComposeInput.tap(screen, "Start")
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Get started") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Get started") }
         assertTrue(ComposeInput.tap(screen, "Get started"))
         screen = JobRun.runUntil(screen, 2_000) { false }
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 24.4539; longitude = 54.3773; time = System.currentTimeMillis()
         })
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Mall Hypermarket") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Mall Hypermarket") }
         assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("View all") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("View all") }
         assertTrue(JobRun.texts(screen).contains("Mall Hypermarket"))
         assertTrue(StartRun.tapText(screen.window.decorView, "View all"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Chicken biryani") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Chicken biryani") }
         assertTrue(ComposeInput.tap(screen, "+"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Total 24.50") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Total 24.50") }
         assertTrue(JobRun.texts(screen).contains("Total 24.50"))
         @Suppress("UNCHECKED_CAST")
         val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId

@@ -44,7 +44,7 @@ class FtgCardTest {
         val backend = JobRun.prepare()
         var (screen, basketId) = openPaymentOptions(NEW_CARD)
         assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, NEW_CARD))
-        screen = JobRun.runUntil(screen, 8_000) { (shown(it) as? FtgAddNewCardFragment)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? FtgAddNewCardFragment)?.view != null }
         val earlier = backend.requests().size
         type(screen, "card_number_input", "4242424242424242")
         type(screen, "name_input", "Sara Ali")
@@ -54,7 +54,7 @@ class FtgCardTest {
         pickExpiry(screen as FragmentActivity, 11, year)
         view(screen, "save_card_switch").performClick()
         assertTrue(view(screen, "save_button").performClick())
-        screen = JobRun.runUntil(screen, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg place another order") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(basketId, "AED 24.50")))
         val order = JobRun.get("mftg/orderdetails?basketId=$basketId")
@@ -76,7 +76,7 @@ class FtgCardTest {
         val backend = JobRun.prepare()
         var screen = openPaymentOptions("Edit").first
         assertTrue(StartRun.tapText(screen.window.decorView, "Edit"))
-        screen = JobRun.runUntil(screen, 8_000) { (shown(it) as? FtgEditPaymentCardFragment)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? FtgEditPaymentCardFragment)?.view != null }
         assertEquals("Sara Ali", (view(screen, "name_input") as EditText).text.toString())
         type(screen, "card_number_input", "4111111111111111")
         type(screen, "cvv_input", "123")
@@ -86,15 +86,15 @@ class FtgCardTest {
         pickExpiry(screen as FragmentActivity, 4, year)
         assertTrue(view(screen, "save_button").performClick())
         var payment: ShadowActivity.IntentForResult? = null
-        JobRun.runUntil(screen, 8_000) { a ->
+        JobRun.runUntil(screen) { a ->
             payment = generateSequence { shadowOf(a).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PaymentWebActivity::class.java.name }
             payment != null
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        val gateway = JobRun.runUntil(JobRun.launch(payment!!.intent), 10_000) { it.isFinishing }
+        val gateway = JobRun.runUntil(JobRun.launch(payment!!.intent)) { it.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
         shadowOf(screen).receiveResult(payment!!.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
-        screen = JobRun.runUntil(screen, 10_000) { shown(it) is FtgCartFragment && JobRun.texts(it).contains("**** **** **** 411111") }
+        screen = JobRun.runUntil(screen) { shown(it) is FtgCartFragment && JobRun.texts(it).contains("**** **** **** 411111") }
 
         assertTrue(JobRun.texts(screen).toString(), shown(screen) is FtgCartFragment && JobRun.texts(screen).contains("**** **** **** 411111"))
         val cards = JobRun.get("v3/customers/ae01/en/cards")
@@ -108,7 +108,7 @@ class FtgCardTest {
         var (screen, basketId) = FtgPayTest().openCart()
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(view(screen, "rl_edit_payment").performClick())
-        return JobRun.runUntil(screen, 8_000) { shown(it) is FtgPaymentOptionFragment && JobRun.texts(it).contains(row) } to basketId
+        return JobRun.runUntil(screen) { shown(it) is FtgPaymentOptionFragment && JobRun.texts(it).contains(row) } to basketId
     }
 
     private fun view(screen: Activity, id: String): View =
@@ -125,12 +125,12 @@ class FtgCardTest {
          * year set on its pickers, then OK.
          */
         fun pickExpiry(activity: FragmentActivity, month: Int, year: Int) {
-            JobRun.runUntil(activity, 5_000) { dialog(activity) != null }
+            JobRun.runUntil(activity) { dialog(activity) != null }
             val dialog = dialog(activity)!!
             dialog.findViewById<NumberPicker>(activity.resources.getIdentifier("month_picker", "id", activity.packageName)).value = month
             dialog.findViewById<NumberPicker>(activity.resources.getIdentifier("year_picker", "id", activity.packageName)).value = year
             assertTrue(dialog.findViewById<View>(activity.resources.getIdentifier("picker_ok", "id", activity.packageName)).performClick())
-            JobRun.runUntil(activity, 2_000) { dialog(activity) == null }
+            JobRun.runUntil(activity) { dialog(activity) == null }
         }
 
         private fun dialog(activity: FragmentActivity): android.app.Dialog? =

@@ -28,18 +28,18 @@ class FtgLiveOrderTest {
         JobRun.prepare()
         var (screen, basketId) = FtgPayTest().payForADish()
         assertTrue(ComposeInput.tap(screen, "Ftg place another order"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Order history") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Order history") }
         assertTrue(ComposeInput.tap(screen, "Order history"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Mall Hypermarket") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Mall Hypermarket") }
         assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Ftg order details") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg order details") }
         assertFalse(details(screen).contains("CookingStarted"))
 
         // the kitchen starts cooking: pushed to the customer's socket once the landing has connected it
-        screen = JobRun.runUntil(screen, 10_000) {
+        screen = JobRun.runUntil(screen) {
             JobRun.request("POST", "mftg/orderstatus", "{\"basketId\": \"$basketId\", \"orderStatus\": \"CookingStarted\"}").contains("\"pushed\":0").not()
         }
-        screen = JobRun.runUntil(screen, 5_000) { details(it).contains("CookingStarted") }
+        screen = JobRun.runUntil(screen) { details(it).contains("CookingStarted") }
         assertTrue(details(screen).toString(), details(screen).contains("CookingStarted"))
         assertTrue(JobRun.get("mftg/orderdetails?basketId=$basketId").contains("\"iikoOrderStatus\":\"CookingStarted\""))
     }

@@ -31,18 +31,18 @@ class FtgMoreTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(26, RuntimeEnvironment.getApplication())
-        var screen = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("Next") }
+        var screen = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Next") }
         repeat(2) { ComposeInput.tap(screen, "Next"); screen = JobRun.runUntil(screen, 3_000) { false } }
         ComposeInput.tap(screen, "Start")
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Get started") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Get started") }
         assertTrue(JobRun.texts(screen).contains("Order history"))
         assertTrue(ComposeInput.tap(screen, "More"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Ftg discover") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg discover") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Ftg discover"))
         assertFalse(JobRun.texts(screen).contains("Order history"))
         assertTrue(ComposeInput.tap(screen, "Ftg discover"))
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is MftgDiscoverFragment }
+        screen = JobRun.runUntil(screen) { shown(it) is MftgDiscoverFragment }
         assertTrue(shown(screen).toString(), shown(screen) is MftgDiscoverFragment)
     }
 }

@@ -48,12 +48,12 @@ class FtgPayTest {
         val token = Regex("\"tokenNo\":\"(\\d+)\"").find(JobRun.get("mftg/orders?fetch=1&offset=0"))!!.groupValues[1]
         val earlier = backend.requests().size
         assertTrue(ComposeInput.tap(screen, "Ftg place another order"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Order $token: ORDER_PLACED") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Order $token: ORDER_PLACED") }
         assertTrue(ComposeInput.tap(screen, "Order history"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("AED 24.50") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("AED 24.50") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Mall Hypermarket", "AED 24.50")))
         assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Ftg order details") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg order details") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Mall Hypermarket", "AED 24.50")))
         assertEquals(listOf("GET mftg/getactiveorder", "GET mftg/orders", "GET mftg/orderdetails"),
             backend.requests().drop(earlier).filter { it.startsWith("GET mftg/") && !it.endsWith("homepage") }.distinct())
@@ -84,14 +84,14 @@ class FtgPayTest {
     fun pay(cart: android.app.Activity): android.app.Activity {
         termsBoxes(cart, cart.window.decorView).forEach { it.performClick() }
         assertTrue(StartRun.tapText(cart.window.decorView, "Payngo"))
-        return JobRun.runUntil(cart, 15_000) { JobRun.texts(it).contains("Ftg place another order") }
+        return JobRun.runUntil(cart) { JobRun.texts(it).contains("Ftg place another order") }
     }
 
     /** From the program's start, the signed-in customer's cart with a dish, its saved card as the payment: the cart and its basket id. */
     fun openCart(): Pair<android.app.Activity, String> {
         var (screen, basketId) = FtgBasketTest().addADish()
         assertTrue(StartRun.tapText(screen.window.decorView, "View cart"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("**** **** **** 411111") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("**** **** **** 411111") }
         return screen to basketId
     }
 

@@ -67,23 +67,23 @@ class ScanAndGoAddCardTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         }) { JobRun.texts(it).contains("More") }
         assertTrue(ComposeInput.tap(screen, "More"))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Payment methods") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Payment methods") }
         assertTrue(ComposeInput.tap(screen, "Payment methods"))
-        screen = JobRun.runUntil(screen, 10_000) { (shown(it) as? ScngSavedCardListFragment)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? ScngSavedCardListFragment)?.view != null }
         assertTrue(views(screen.window.decorView).single { it.isShown && it.id == id(screen, "add_payment_method_button") }.performClick())
-        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
         enterCard(screen, shown(screen) as AddNewCardFragmentScng, "4000000000000002", "Groceries")
-        screen = JobRun.runUntil(screen, 15_000) { shown(it) is ScngSavedCardListFragment }
+        screen = JobRun.runUntil(screen) { shown(it) is ScngSavedCardListFragment }
         val saved = JobRun.get("v3/customers/ae01/en/cards")
         assertTrue(saved, saved.contains("\"cardNickName\":\"Groceries\"") && saved.contains("\"lastFourDigits\":\"0002\""))
 
         // back to More, then into store ae01 through Mobimart's entry QR code
         (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        screen = JobRun.runUntil(screen, 6_000) { JobRun.texts(it).contains("Mobimart") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Mobimart") }
         assertTrue(ComposeInput.tap(screen, "Mobimart"))
-        screen = JobRun.runUntil(screen, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
         read(shown(screen) as ScanBusQRCodeFragment, "ae01")
-        screen = JobRun.runUntil(screen, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
+        screen = JobRun.runUntil(screen) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
         screen = openPaymentScreen(screen)
 
         screen = tapRow(screen, "4000 0000 02")
@@ -91,7 +91,7 @@ class ScanAndGoAddCardTest {
         views(screen.window.decorView).filter { it.isShown && (it.id == id(screen, "first_checkbox") || it.id == id(screen, "second_checkbox")) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == id(screen, "btn_ftto_check_out") }.performClick())
-        screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
         assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))
@@ -105,12 +105,12 @@ class ScanAndGoAddCardTest {
         val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().single { it.isShown }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> allTexts(row).any { it.startsWith("4111 1111 11") } }
         assertTrue(row.findViewById<View>(id(screen, "edit_button")).performClick())
-        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? EditPaymentCardFragment)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? EditPaymentCardFragment)?.view != null }
         val form = shown(screen) as EditPaymentCardFragment
         val fields = form.getCardFormBinding()!!.cardFields!!
         assertEquals(listOf("Sara Ali", "Personal"), listOf(fields.nameInput.text.toString(), fields.nickName.text.toString()))
         enterCard(screen, form, "4111111111111111", "Everyday")
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is SelectPaymentOptionFragment }
+        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment }
 
         val cards = JobRun.get("v3/customers/ae01/en/cards")
         assertFalse(cards, cards.contains("\"id\":\"card-1\""))
@@ -123,9 +123,9 @@ class ScanAndGoAddCardTest {
         val backend = JobRun.prepare()
         var screen = openPaymentScreen(ScanAndGoEntryTest.enter("ae01"))
         screen = tapRow(screen, "Dc card")
-        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? EditPaymentCardFragment)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? EditPaymentCardFragment)?.view != null }
         typeCard(screen, shown(screen) as EditPaymentCardFragment, "4242424242424242", "Travel")
-        screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
         assertTrue(backend.requests().contains("POST payments/transactions/initiate"))
@@ -137,10 +137,10 @@ class ScanAndGoAddCardTest {
         JobRun.prepare()
         var screen = openScanAndGo("noor@example.com") { shown(it) is AddCardOptionBottomSheet }
         assertTrue(shown(screen)!!.requireView().findViewById<View>(id(screen, "add_payment_button")).performClick())
-        screen = JobRun.runUntil(screen, 6_000) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
+        screen = JobRun.runUntil(screen) { (shown(it) as? AddNewCardFragmentScng)?.view != null }
         enterCard(screen, shown(screen) as AddNewCardFragmentScng, "4000000000000002", "Groceries")
 
-        JobRun.runUntil(screen, 10_000) { JobRun.get("v3/customers/ae01/en/cards").contains("\"lastFourDigits\":\"0002\"") }
+        JobRun.runUntil(screen) { JobRun.get("v3/customers/ae01/en/cards").contains("\"lastFourDigits\":\"0002\"") }
         val saved = JobRun.get("v3/customers/ae01/en/cards")
         assertTrue(saved, saved.contains("\"cardNickName\":\"Groceries\"") && saved.contains("\"lastFourDigits\":\"0002\""))
         assertTrue(AppSession.getInstance().baseSharedPreferences.isAddCardOptionShown)
@@ -157,11 +157,11 @@ class ScanAndGoAddCardTest {
     private fun openPaymentScreen(start: Activity): Activity {
         val scanner = shown(start) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
-        var screen = JobRun.runUntil(start, 8_000) { JobRun.texts(it).contains("6.50") }
+        var screen = JobRun.runUntil(start) { JobRun.texts(it).contains("6.50") }
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("**** **** **** 411111") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("**** **** **** 411111") }
         assertTrue(StartRun.tapText(screen.window.decorView, "**** **** **** 411111"))
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
+        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
         // the points disclaimer clears the method once the screen settles
         return JobRun.runUntil(screen, 2_000) { false }
     }
@@ -170,7 +170,7 @@ class ScanAndGoAddCardTest {
     private fun tapRow(start: Activity, text: String): Activity {
         val rows = views(start.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
         var row = 0
-        val screen = JobRun.runUntil(start, 8_000) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains(text) }
+        val screen = JobRun.runUntil(start) { rows.scrollToPosition(row++ % rows.adapter!!.itemCount); JobRun.texts(it).contains(text) }
         assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, text))
         return screen
     }
@@ -178,10 +178,10 @@ class ScanAndGoAddCardTest {
     /** The card form typed and saved; the card gateway's page runs to its end. */
     private fun enterCard(screen: Activity, form: AddNewCardFragmentScng, number: String, nickName: String) {
         typeCard(screen, form, number, nickName)
-        JobRun.runUntil(screen, 5_000) { shadowOf(it).peekNextStartedActivityForResult() != null }
+        JobRun.runUntil(screen) { shadowOf(it).peekNextStartedActivityForResult() != null }
         val payment = shadowOf(screen).nextStartedActivityForResult
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
+        val gateway = JobRun.runUntil(JobRun.launch(payment.intent)) { it.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
         shadowOf(screen).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
     }

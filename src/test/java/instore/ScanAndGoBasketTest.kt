@@ -42,18 +42,18 @@ class ScanAndGoBasketTest {
         var screen = ScanAndGoEntryTest.enter()
         val scanner = shown(screen) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("6.50") && !scanner.basketViewModel.isRequestInFlight() }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") && !scanner.basketViewModel.isRequestInFlight() }
         read(scanner.productScanViewModel, scanner, "6291000000035")
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("15.75") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("15.75") }
         assertTrue(JobRun.texts(screen).contains("2"))
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
-        screen = JobRun.runUntil(screen, 10_000) { shown(it) is BasketItemsListFragment && JobRun.texts(it).contains("Greek yoghurt 500g") }
+        screen = JobRun.runUntil(screen) { shown(it) is BasketItemsListFragment && JobRun.texts(it).contains("Greek yoghurt 500g") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Fresh milk full fat 1l"))
 
         assertTrue(tapIn(screen, "Fresh milk full fat 1l", "increase_quantity"))
-        screen = JobRun.runUntil(screen, 8_000) { lines(backend)["6291000000011"] == 2 }
+        screen = JobRun.runUntil(screen) { lines(backend)["6291000000011"] == 2 }
         assertTrue(tapIn(screen, "Greek yoghurt 500g", "decrease_quantity"))
-        screen = JobRun.runUntil(screen, 8_000) { !JobRun.texts(it).contains("Greek yoghurt 500g") }
+        screen = JobRun.runUntil(screen) { !JobRun.texts(it).contains("Greek yoghurt 500g") }
 
         assertEquals(mapOf("6291000000011" to 2), lines(backend))
         assertTrue(JobRun.texts(screen).contains("Fresh milk full fat 1l"))

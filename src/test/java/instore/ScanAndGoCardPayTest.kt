@@ -38,12 +38,12 @@ class ScanAndGoCardPayTest {
         var screen = ScanAndGoEntryTest.enter("ae01")
         val scanner = shown(screen) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("6.50") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") }
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("**** **** **** 411111") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("**** **** **** 411111") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Fresh milk full fat 1l", "**** **** **** 411111")))
         assertTrue(StartRun.tapText(screen.window.decorView, "**** **** **** 411111"))
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
+        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
         // The points disclaimer clears the method once the screen settles: the customer picks the card again.
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(StartRun.tapText(screen.window.decorView, "4111 1111 11"))
@@ -53,8 +53,8 @@ class ScanAndGoCardPayTest {
         views(screen.window.decorView).filter { it.isShown && it.id in ids.take(2) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == ids[2] }.performClick())
-        screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
-        screen = JobRun.runUntil(screen, 5_000) { baskets(backend).single().let { b -> field(b, "status") == "PAID" } }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
+        screen = JobRun.runUntil(screen) { baskets(backend).single().let { b -> field(b, "status") == "PAID" } }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()
         assertEquals(listOf("PAID", "O" + field(basket, "basketId")), listOf(field(basket, "status"), field(basket, "orderId")))

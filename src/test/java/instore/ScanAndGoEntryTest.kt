@@ -57,19 +57,19 @@ class ScanAndGoEntryTest {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
             }) { JobRun.texts(it).contains("More") }
             // a customer with no saved card is first offered to add one (the add-card option sheet): declined here
-            JobRun.runUntil(scan, 10_000) {
+            JobRun.runUntil(scan) {
                 shown(it) is AddCardOptionBottomSheet || (shown(it) as FendeMexOnBoardingFragment).cardsViewModel.savedCardsLiveData.value is UiState.Success<*>
             }
-            (JobRun.runUntil(scan, 500) { shown(it) is AddCardOptionBottomSheet }.let(::shown) as? AddCardOptionBottomSheet)?.let { sheet ->
+            (JobRun.runUntil(scan) { shown(it) is AddCardOptionBottomSheet }.let(::shown) as? AddCardOptionBottomSheet)?.let { sheet ->
                 assertTrue(sheet.requireView().findViewById<android.view.View>(scan.resources.getIdentifier("cancel_button", "id", scan.packageName)).performClick())
-                JobRun.runUntil(scan, 3_000) { shown(it) is FendeMexOnBoardingFragment }
+                JobRun.runUntil(scan) { shown(it) is FendeMexOnBoardingFragment }
             }
             assertTrue(ComposeInput.tap(scan, "More"))
-            JobRun.runUntil(scan, 10_000) { JobRun.texts(it).contains("Mobimart") }
+            JobRun.runUntil(scan) { JobRun.texts(it).contains("Mobimart") }
             assertTrue(ComposeInput.tap(scan, "Mobimart"))
-            JobRun.runUntil(scan, 10_000) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
+            JobRun.runUntil(scan) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
             read(shown(scan) as ScanBusQRCodeFragment, store)
-            return JobRun.runUntil(scan, 15_000) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
+            return JobRun.runUntil(scan) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
         }
 
         /**
@@ -82,9 +82,9 @@ class ScanAndGoEntryTest {
             JobRun.signIn(customer, "Secret123")
             signedIn()
             IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-            val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
+            val hub = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("SCAN AND GO") }
             assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-            return JobRun.runUntil(hub, 15_000) { it !== hub && ready(it) }
+            return JobRun.runUntil(hub) { it !== hub && ready(it) }
         }
 
         fun shown(activity: Activity): Fragment? =

@@ -42,7 +42,7 @@ class ScanAndGoMoreTest {
         }) { JobRun.texts(it).contains("Discover") }
 
         assertTrue(ComposeInput.tap(scan, "Discover"))
-        scan = JobRun.runUntil(scan, 8_000) { shown(it) is TeltaTixFragment && JobRun.texts(it).contains("Pay your way") }
+        scan = JobRun.runUntil(scan) { shown(it) is TeltaTixFragment && JobRun.texts(it).contains("Pay your way") }
         val discover = JobRun.texts(scan)
         assertTrue(discover.toString(), discover.containsAll(listOf("Scan, pay and go", "No queues at the till", "How it works", "Pay your way", "Saved cards")))
         assertFalse(discover.contains("Coming soon"))
@@ -51,9 +51,9 @@ class ScanAndGoMoreTest {
 
         scan = back(scan) { JobRun.texts(it).contains("More") }
         assertTrue(ComposeInput.tap(scan, "More"))
-        scan = JobRun.runUntil(scan, 8_000) { JobRun.texts(it).contains("Order history") }
+        scan = JobRun.runUntil(scan) { JobRun.texts(it).contains("Order history") }
         assertTrue(ComposeInput.tap(scan, "Order history"))
-        scan = JobRun.runUntil(scan, 8_000) { shown(it) is SNGOrderHistoryFragment && JobRun.texts(it).any { t -> t.startsWith("City Centre Hypermarket") } }
+        scan = JobRun.runUntil(scan) { shown(it) is SNGOrderHistoryFragment && JobRun.texts(it).any { t -> t.startsWith("City Centre Hypermarket") } }
         val order = JobRun.texts(scan).first { it.startsWith("City Centre Hypermarket") }
         assertTrue(order, order.contains("6.50"))
         assertTrue(backend.requestsWithQuery().any { it.startsWith("GET fendemex/order?") && it.contains("card_key=") })
@@ -82,7 +82,7 @@ class ScanAndGoMoreTest {
 
     private fun openSettings(screen: Activity): Activity {
         assertTrue(ComposeInput.tap(screen, "Settings"))
-        return JobRun.runUntil(screen, 8_000) { shown(it) is SCNGSettingsFragment && switches(it).size == 3 }
+        return JobRun.runUntil(screen) { shown(it) is SCNGSettingsFragment && switches(it).size == 3 }
     }
 
     private fun switches(screen: Activity) =

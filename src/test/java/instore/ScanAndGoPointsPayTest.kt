@@ -39,21 +39,21 @@ class ScanAndGoPointsPayTest {
         jobs2.Toggles.load() // as the signed-in member gets them: SHARE is on for Noor
         val scanner = shown(screen) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("6.50") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") }
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Choose payment method") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Choose payment method") }
         assertTrue(StartRun.tapText(screen.window.decorView, "Choose payment method"))
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is SelectPaymentOptionFragment }
+        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment }
         val rows = views(screen.window.decorView).single { it is RecyclerView && it.isShown } as RecyclerView
-        screen = JobRun.runUntil(screen, 8_000) { rows.scrollToPosition(rows.adapter!!.itemCount - 1); JobRun.texts(it).contains("32.00 AED") }
+        screen = JobRun.runUntil(screen) { rows.scrollToPosition(rows.adapter!!.itemCount - 1); JobRun.texts(it).contains("32.00 AED") }
         val id = { name: String -> screen.resources.getIdentifier(name, "id", screen.packageName) }
         views(screen.window.decorView).single { it.isShown && it.id == id("redeem_switch") }.performClick()
-        screen = JobRun.runUntil(screen, 6_000) { JobRun.texts(it).contains("Complete purchase") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Complete purchase") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("To redeem", "6.50 AED", "Complete purchase")))
         views(screen.window.decorView).filter { it.isShown && (it.id == id("first_checkbox") || it.id == id("second_checkbox")) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == id("btn_ftto_check_out") }.performClick())
-        screen = JobRun.runUntil(screen, 15_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()

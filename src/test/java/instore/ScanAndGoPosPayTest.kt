@@ -37,21 +37,21 @@ class ScanAndGoPosPayTest {
         var screen = ScanAndGoEntryTest.enter()
         val scanner = shown(screen) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("6.50") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") }
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Choose payment method") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Choose payment method") }
         assertTrue(StartRun.tapText(screen.window.decorView, "Choose payment method"))
-        screen = JobRun.runUntil(screen, 6_000) { JobRun.texts(it).contains("Scng pay in store") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Scng pay in store") }
         assertTrue(StartRun.tapText(screen.window.decorView, "Scng pay in store"))
         screen = JobRun.runUntil(screen, 3_000) { false }
         val ids = listOf("first_checkbox", "second_checkbox", "btn_ftto_check_out").map { screen.resources.getIdentifier(it, "id", screen.packageName) }
         views(screen.window.decorView).filter { it.isShown && it.id in ids.take(2) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == ids[2] }.performClick())
-        screen = JobRun.runUntil(screen, 6_000) { shown(it) is POSPaymentFragment }
+        screen = JobRun.runUntil(screen) { shown(it) is POSPaymentFragment }
         val till = shown(screen) as POSPaymentFragment
         read(till.posPaymentViewModel, till, "T07")
-        screen = JobRun.runUntil(screen, 8_000) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Kindly finish shopping at counter", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()
@@ -59,7 +59,7 @@ class ScanAndGoPosPayTest {
 
         basket.javaClass.getDeclaredField("status").apply { isAccessible = true }.set(basket, "PAID")
         assertTrue(ComposeInput.tap(screen, "Last e-receipt"))
-        val receipt = JobRun.runUntil(screen, 8_000) { it !== screen }
+        val receipt = JobRun.runUntil(screen) { it !== screen }
         assertEquals("StoreReceiptsDetailActivity", receipt.javaClass.simpleName)
         assertTrue(JobRun.texts(receipt).toString(), JobRun.texts(receipt).containsAll(listOf(
             "City Centre Hypermarket", "Items: 1", "Total: 6.50 AED", "Paid by POS", "Receipt O" + field(basket, "basketId"))))

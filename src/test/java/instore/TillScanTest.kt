@@ -51,13 +51,13 @@ class TillScanTest {
         assertTrue(ComposeInput.tap(wallet, "Redeem a gift card"))
         var giftCard = JobRun.runUntil(wallet) { ComposeInput.texts(it).contains("Scan barcode") }
         assertTrue(ComposeInput.tap(giftCard, "Scan barcode"))
-        giftCard = JobRun.runUntil(giftCard, 3_000) { find<CameraXBarcodeScannerView>(it.window.decorView) != null }
+        giftCard = JobRun.runUntil(giftCard) { find<CameraXBarcodeScannerView>(it.window.decorView) != null }
         readBarcode(find(giftCard.window.decorView)!!, "600000000000000000001500")
-        giftCard = JobRun.runUntil(giftCard, 3_000) { ComposeInput.texts(it).contains("600000000000000000001500") }
+        giftCard = JobRun.runUntil(giftCard) { ComposeInput.texts(it).contains("600000000000000000001500") }
         assertTrue(find<CameraXBarcodeScannerView>(giftCard.window.decorView) == null)
         val earlier = backend.requests().size
         assertTrue(ComposeInput.tap(giftCard, "Check balance"))
-        JobRun.runUntil(giftCard, 10_000) { ComposeInput.texts(it).contains("Balance 150.00") }
+        JobRun.runUntil(giftCard) { ComposeInput.texts(it).contains("Balance 150.00") }
         assertTrue(ComposeInput.texts(giftCard).containsAll(listOf("Gift card 600000000000000000001500", "Balance 150.00")))
         assertTrue(backend.requests().drop(earlier).contains("POST v1/wallet/ae01/en/validate"))
     }
@@ -73,15 +73,15 @@ class TillScanTest {
         jobs2.Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        var cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication())), 15_000) {
+        var cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication()))) {
             JobRun.texts(it).any { t -> t.endsWith("0004") }
         }
         cards.findViewById<View>(R.id.btn_save_card).performClick()
-        cards = JobRun.runUntil(cards, 5_000) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
+        cards = JobRun.runUntil(cards) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
         cards.findViewById<View>(R.id.cancel_button).performClick()
-        cards = JobRun.runUntil(cards, 3_000) { find<CreditDebitCardScanningView>(it.window.decorView) != null }
+        cards = JobRun.runUntil(cards) { find<CreditDebitCardScanningView>(it.window.decorView) != null }
         readCard(find(cards.window.decorView)!!, "4000 0000 0000 0002\nSARA ALI\nVALID THRU 11/29\n")
-        cards = JobRun.runUntil(cards, 3_000) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
+        cards = JobRun.runUntil(cards) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
         assertEquals("4000 0000 0000 0002", cards.findViewById<EditText>(R.id.card_number_edit_text).text.toString())
         assertEquals("SARA ALI", cards.findViewById<EditText>(R.id.card_holder_edit_text).text.toString())
         assertEquals("11/29", cards.findViewById<EditText>(R.id.expiry_date_edit_text).text.toString())
@@ -91,9 +91,9 @@ class TillScanTest {
         cards.findViewById<View>(R.id.save_button).performClick()
         val payment = shadowOf(cards).nextStartedActivityForResult
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        val gateway = JobRun.runUntil(JobRun.launch(payment.intent), 10_000) { it.isFinishing }
+        val gateway = JobRun.runUntil(JobRun.launch(payment.intent)) { it.isFinishing }
         shadowOf(cards).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
-        JobRun.runUntil(cards, 15_000) { JobRun.get("v3/customers/ae01/en/cards").contains("\"cardNickName\":\"Scanned\"") }
+        JobRun.runUntil(cards) { JobRun.get("v3/customers/ae01/en/cards").contains("\"cardNickName\":\"Scanned\"") }
         val saved = JobRun.get("v3/customers/ae01/en/cards")
         assertTrue(saved, Regex("\\{[^{}]*\"cardNickName\":\"Scanned\"[^{}]*\\}").find(saved)!!.value.let {
             it.contains("\"expiryYear\":2029") && it.contains("\"expiryMonth\":11") && it.contains("0002")

@@ -47,7 +47,7 @@ class HelpCenterTest {
 
         val like = article.findViewById<ImageView>(R.id.article_feedback_like)
         like.performClick()
-        JobRun.runUntil(article, 10_000) { shadowOf(like.drawable).createdFromResId == R.drawable.ic_like_selected }
+        JobRun.runUntil(article) { shadowOf(like.drawable).createdFromResId == R.drawable.ic_like_selected }
         assertTrue(backend.requests().contains("POST help-center/ae01/en/articles/101/likecount"))
         assertEquals(R.drawable.ic_like_selected, shadowOf(like.drawable).createdFromResId)
     }

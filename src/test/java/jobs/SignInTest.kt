@@ -43,7 +43,7 @@ class SignInTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         val error = RuntimeEnvironment.getApplication().getString(R.string.password_incorrect)
-        val screen = JobRun.signIn("sara@example.com", "Wrong123", 20_000) { JobRun.texts(it).contains(error) }
+        val screen = JobRun.signIn("sara@example.com", "Wrong123") { JobRun.texts(it).contains(error) }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(error))
         assertFalse(screen.isFinishing)
         // the step names the e-mail with its change action in brackets

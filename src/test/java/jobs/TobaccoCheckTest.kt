@@ -41,7 +41,7 @@ class TobaccoCheckTest {
         val add = find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart)
 
         add.performClick()
-        JobRun.runUntil(page, 5_000) { check(it) != null }
+        JobRun.runUntil(page) { check(it) != null }
         assertTrue(JobRun.get("carts/ae01/en"), check(page) != null)
         assertTrue(shownTexts(check(page)!!).toString(), shownTexts(check(page)!!).containsAll(listOf("Yes, I am 18 or older", "Cancel")))
         check(page)!!.findViewById<View>(R.id.cancel_button).performClick()
@@ -50,7 +50,7 @@ class TobaccoCheckTest {
         assertFalse(JobRun.get("carts/ae01/en").contains("\"100301\""))
 
         add.performClick()
-        JobRun.runUntil(page, 5_000) { check(it) != null }
+        JobRun.runUntil(page) { check(it) != null }
         check(page)!!.findViewById<View>(R.id.confirm_button).performClick()
         JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100301\"") }
         assertTrue(JobRun.get("carts/ae01/en").contains("\"100301\""))

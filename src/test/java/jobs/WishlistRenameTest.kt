@@ -46,9 +46,9 @@ class WishlistRenameTest {
         }
         options.config[SemanticsActions.OnClick].action!!.invoke()
         val rename = app.getString(R.string.wishlist_rename)
-        JobRun.runUntil(page, 5_000) { ComposeInput.texts(it).contains(rename) }
+        JobRun.runUntil(page) { ComposeInput.texts(it).contains(rename) }
         assertTrue(ComposeInput.tap(page, rename))
-        JobRun.runUntil(page, 5_000) { ComposeInput.type(it, "Larder") }
+        JobRun.runUntil(page) { ComposeInput.type(it, "Larder") }
         JobRun.runUntil(page, 500) { false }
         assertTrue(ComposeInput.tap(page, rename))
 

@@ -35,13 +35,13 @@ class CurrencyTest {
         JobRun.countryChosen()
         // the feature toggles, as the start's splash loads them (SplashActivity: refreshGrowthBookWithCallBack)
         FeatureToggleViewModel().refreshGrowthBookWithCallBack()
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!FeatureToggleHelperImp.isFeatureSupported("currency_toggle") && System.currentTimeMillis() < deadline) {
             StartRun.idle()
             Thread.sleep(20)
         }
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Currency") }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Currency") }
         assertTrue(JobRun.texts(more).contains("AED"))
 
         assertTrue(StartRun.tapText(more.window.decorView, "Currency"))

@@ -27,7 +27,7 @@ class FtgTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(26, RuntimeEnvironment.getApplication())
-        var screen = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("Next") }
+        var screen = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Next") }
         assertTrue(JobRun.texts(screen).contains("Order from your phone"))
         repeat(2) {
             assertTrue(ComposeInput.tap(screen, "Next"))
@@ -36,7 +36,7 @@ class FtgTest {
         assertTrue(JobRun.texts(screen).contains("Collect when it's ready"))
         val requests = backend.requests().size
         assertTrue(ComposeInput.tap(screen, "Start"))
-        screen = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Get started") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Get started") }
         assertTrue(JobRun.texts(screen).containsAll(listOf("How it works", "More", "Get started")))
         assertTrue(backend.requests().drop(requests).any { it.startsWith("GET mftg/getactiveorder") })
     }

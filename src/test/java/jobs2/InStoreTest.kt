@@ -28,10 +28,10 @@ class InStoreTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("MFTG") }
+        val hub = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("MFTG") }
         assertTrue(JobRun.texts(hub).containsAll(listOf("SCAN AND GO", "MFTG", "WAYFINDER")))
         assertTrue(ComposeInput.tap(hub, "MFTG"))
-        val next = JobRun.runUntil(hub, 10_000) { it !== hub }
+        val next = JobRun.runUntil(hub) { it !== hub }
         assertEquals("FtgMainActivity", next.javaClass.simpleName)
     }
 }

@@ -29,7 +29,7 @@ class LoyaltyCardTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(13, RuntimeEnvironment.getApplication())
-        val card = JobRun.runUntil(JobRun.openStarted(), 15_000) { points(JobRun.texts(it)) }
+        val card = JobRun.runUntil(JobRun.openStarted()) { points(JobRun.texts(it)) }
         assertEquals("LoyaltyCardActivity", card.javaClass.simpleName)
         assertTrue(points(JobRun.texts(card)))
         // the sign-in has saved the member's card, so the screen looks up no cards (isCardNotSavedLocally)

@@ -26,7 +26,7 @@ class MallTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         IntentRouter.launchScreen(15, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Blue Threads") }
+        val screen = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Blue Threads") }
         assertTrue(backend.requests().contains("GET shops/ae01/en/getMallShopCategories"))
         val shown = JobRun.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Our mall", "Fashion", "Dining", "Blue Threads", "Step Ahead Shoes")))
@@ -35,7 +35,7 @@ class MallTest {
         assertTrue(StartRun.tapText(screen.window.decorView, "Dining"))
         // the category's shops: the fragment added over the mall page
         fun shops(activity: Activity) = ArrayList<String>().also { texts((activity as FragmentActivity).supportFragmentManager.fragments.last().view, it) }
-        val dining = JobRun.runUntil(screen, 10_000) { "Spice Corner" in shops(it) }
+        val dining = JobRun.runUntil(screen) { "Spice Corner" in shops(it) }
         assertTrue(backend.requests().contains("GET shops/ae01/en/getAllShopsByType"))
         val shops = shops(dining)
         assertTrue(shops.toString(), "Spice Corner" in shops && "Blue Threads" !in shops)

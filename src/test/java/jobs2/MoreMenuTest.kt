@@ -26,7 +26,7 @@ class MoreMenuTest {
         JobRun.signIn("sara@example.com", "Secret123")
         Toggles.load()
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Customer service") }
+        val screen = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Customer service") }
         assertEquals("MoreActivity", screen.javaClass.simpleName)
         // the account section's profile, addresses and orders entries; the settings section shows the country and language chosen at the start; the help entries follow
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("My profile", "My addresses", "My orders", "United Arab Emirates (English)", "Customer service")))
@@ -39,7 +39,7 @@ class MoreMenuTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val requests = backend.requests().size
-        val wallet = JobRun.runUntil(JobRun.openMoreRow("Carrefour wallet"), 15_000) { JobRun.texts(it).contains("Your wallet") }
+        val wallet = JobRun.runUntil(JobRun.openMoreRow("Carrefour wallet")) { JobRun.texts(it).contains("Your wallet") }
         assertEquals("LorleTixActivity", wallet.javaClass.simpleName)
         // the customer has no wallet yet: the backend is asked for hers and the wallet's onboarding shows
         assertTrue(backend.requests().drop(requests).containsAll(listOf("GET wallet/ae01/en/wallet", "GET wallet/ae01/en/onBoard")))

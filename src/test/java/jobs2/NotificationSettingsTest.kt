@@ -29,7 +29,7 @@ class NotificationSettingsTest {
         JobRun.signIn("sara@example.com", "Secret123")
         val intent = Intent(RuntimeEnvironment.getApplication(), ContentCardActivity::class.java)
             .putExtra("deeplink_enable", true).putExtra("deeplink_notification_control", true)
-        val screen = JobRun.runUntil(JobRun.launch(intent), 15_000) { JobRun.texts(it).contains("marketing") }
+        val screen = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("marketing") }
         assertTrue(JobRun.texts(screen).containsAll(listOf("myOrders", "marketing", "account")))
 
         val list = screen.findViewById<RecyclerView>(R.id.recy_notification_list)
@@ -38,7 +38,7 @@ class NotificationSettingsTest {
         val switch = row.findViewById<CompoundButton>(R.id.notification_switch)
         assertTrue(!switch.isChecked)
         switch.performClick()
-        JobRun.runUntil(screen, 10_000) { backend.requests().contains("PUT notification-settings/ns-marketing") }
+        JobRun.runUntil(screen) { backend.requests().contains("PUT notification-settings/ns-marketing") }
         assertTrue(JobRun.get("notification-settings").contains("\"id\":\"ns-marketing\",\"name\":\"marketing\",\"isEnabled\":true,\"value\":true"))
         assertTrue(row.findViewById<View>(R.id.notification_switch).let { (it as CompoundButton).isChecked })
     }

@@ -21,7 +21,7 @@ class ProfileTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val intent = Intent(RuntimeEnvironment.getApplication(), MyProfileActivity::class.java)
-        val screen = JobRun.runUntil(JobRun.launch(intent), 15_000) { JobRun.texts(it).contains("Sara") }
+        val screen = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Sara") }
         assertTrue(backend.requests().contains("GET users/ae01/en"))
         val shown = JobRun.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Sara", "Ali", "sara@example.com")))

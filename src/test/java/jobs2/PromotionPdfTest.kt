@@ -44,10 +44,10 @@ class PromotionPdfTest {
         val entry = app.packageManager.resolveActivity(link, 0)!!.activityInfo
         JobRun.launch(link.setClassName(entry.packageName, entry.name))
         fun sheet() = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PromotionPdfListFragment>().firstOrNull()
-        JobRun.runUntil(home, 15_000) { sheet()?.view != null }
+        JobRun.runUntil(home) { sheet()?.view != null }
         assertTrue(backend.requests().contains("GET loyalty/ae01/en/promotions"))
         assertTrue(StartRun.tapText(sheet()!!.requireView().findViewById(R.id.pdf_list), "Ramadan Promotion"))
-        val viewer = JobRun.runUntil(home, 10_000) { it.javaClass.simpleName == "PdfViewerActivity" && shadowOf(app).peekNextStartedService() != null }
+        val viewer = JobRun.runUntil(home) { it.javaClass.simpleName == "PdfViewerActivity" && shadowOf(app).peekNextStartedService() != null }
         assertTrue(JobRun.texts(viewer).toString(), JobRun.texts(viewer).contains("Ramadan Promotion"))
         // the download service, run as the system would; the viewer's page render that its last progress
         // broadcast starts is left out: Robolectric has no PdfRenderer (README)

@@ -21,7 +21,7 @@ class PromotionsTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         val intent = Intent(RuntimeEnvironment.getApplication(), PromotionActivity::class.java)
-        val screen = JobRun.runUntil(JobRun.launch(intent), 15_000) { JobRun.texts(it).contains("Fresh food festival") }
+        val screen = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Fresh food festival") }
         assertTrue(backend.requests().contains("GET stores/ae01/en/homepage"))
         val shown = JobRun.texts(screen).toMutableList()
         assertTrue(shown.toString(), shown.containsAll(listOf("This week's offers", "Fresh food festival", "Valid until Sunday")))

@@ -21,7 +21,7 @@ class SavedCardsTest {
         JobRun.signIn("sara@example.com", "Secret123")
         // the device id that the seed's rule for the saved cards (maf_retail_pay) targets
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("saved-cards-preview-device")
-        val screen = JobRun.runUntil(JobRun.openMoreRow("Saved cards"), 15_000) { JobRun.texts(it).any { t -> t.endsWith("1111") } }
+        val screen = JobRun.runUntil(JobRun.openMoreRow("Saved cards")) { JobRun.texts(it).any { t -> t.endsWith("1111") } }
         assertTrue(backend.requests().any { it.startsWith("GET v3/customers/ae01/en/cards") })
         val shown = JobRun.texts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("VISA 4111 11** **** 1111", "MASTERCARD 5500 00** **** 0004")))

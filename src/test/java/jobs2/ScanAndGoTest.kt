@@ -29,9 +29,9 @@ class ScanAndGoTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
+        val hub = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("SCAN AND GO") }
         assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-        val scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).isNotEmpty() }
+        val scan = JobRun.runUntil(hub) { it !== hub && JobRun.texts(it).isNotEmpty() }
         assertEquals("FendeMexActivity", scan.javaClass.simpleName)
         assertTrue(JobRun.texts(scan).containsAll(listOf("Select store", "Start scanning")))
     }

@@ -25,7 +25,7 @@ class ServicesTest {
         assertTrue(JobRun.texts(screen).containsAll(listOf("Pharmacy", "Key cutting")))
         assertTrue(JobRun.texts(screen).none { it == "Photo printing" }) // the seed's hidden service
         assertTrue(StartRun.tapText(screen.window.decorView, "Pharmacy"))
-        val detail = JobRun.runUntil(screen, 10_000) { JobRun.texts(it).contains("Licensed pharmacists are on hand in the store every day.") }
+        val detail = JobRun.runUntil(screen) { JobRun.texts(it).contains("Licensed pharmacists are on hand in the store every day.") }
         assertTrue(JobRun.texts(detail).contains("Licensed pharmacists are on hand in the store every day."))
     }
 }

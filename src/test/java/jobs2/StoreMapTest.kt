@@ -28,14 +28,14 @@ class StoreMapTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(32, RuntimeEnvironment.getApplication())
-        val hub = JobRun.runUntil(JobRun.openStarted(), 10_000) { JobRun.texts(it).contains("SCAN AND GO") }
+        val hub = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("SCAN AND GO") }
         assertTrue(ComposeInput.tap(hub, "SCAN AND GO"))
-        val scan = JobRun.runUntil(hub, 15_000) { it !== hub && JobRun.texts(it).contains("Select store") }
+        val scan = JobRun.runUntil(hub) { it !== hub && JobRun.texts(it).contains("Select store") }
         assertTrue(ComposeInput.tap(scan, "Select store"))
-        JobRun.runUntil(scan, 15_000) { JobRun.texts(it).contains("City Centre Hypermarket") }
+        JobRun.runUntil(scan) { JobRun.texts(it).contains("City Centre Hypermarket") }
         assertTrue(backend.requests().any { it.startsWith("GET fendemex/getstorekey") })
         assertTrue(ComposeInput.tap(scan, "City Centre Hypermarket"))
-        JobRun.runUntil(scan, 10_000) { JobRun.texts(it).contains("Store location") }
+        JobRun.runUntil(scan) { JobRun.texts(it).contains("Store location") }
         assertTrue(JobRun.texts(scan).toString(), JobRun.texts(scan).containsAll(listOf("Store location", "City Centre Deira, Dubai", "25.2532, 55.3322")))
     }
 }

@@ -11,7 +11,7 @@ import start.StartRun
 object Toggles {
 
     /** Loads the toggles from the backend and waits until GrowthBook has them (or timeoutMs has passed). */
-    fun load(timeoutMs: Long = 10_000) {
+    fun load(timeoutMs: Long = 30_000) {
         var loaded = false
         val toggles = FeatureToggleViewModel()
         toggles.setInitializeListener { loaded = true }

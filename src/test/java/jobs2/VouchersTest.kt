@@ -35,15 +35,15 @@ class VouchersTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(13, RuntimeEnvironment.getApplication())
-        val card = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("My Club vouchers") }
+        val card = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("My Club vouchers") }
         assertTrue(ComposeInput.tap(card, "My Club vouchers"))
-        var screen = JobRun.runUntil(card, 10_000) { it is VouchersActivity && rows(it).size == 2 }
+        var screen = JobRun.runUntil(card) { it is VouchersActivity && rows(it).size == 2 }
         val switches = rows(screen).map { it.findViewById<Switch>(R.id.voucher_item_switch) }
         assertTrue(JobRun.texts(screen).any { it.startsWith("25 ") })
         assertEquals(listOf(false, true), switches.map { it.isChecked })
         val requests = backend.requests().size
         switches[0].performClick()
-        screen = JobRun.runUntil(screen, 10_000) {
+        screen = JobRun.runUntil(screen) {
             backend.requests().drop(requests).count { r -> r.contains("/vouchers") } >= 2 && rows(it).size == 2
         }
         assertTrue(backend.requests().drop(requests).any { it.startsWith("POST loyalty/") && it.endsWith("/vouchers/activate") })
@@ -52,7 +52,7 @@ class VouchersTest {
             .getAsJsonObject("data").getAsJsonArray("vouchers").map { it.asJsonObject }
         assertEquals("3", held.first { it.get("numvouchers").asString == "V-2001" }.get("availability").asString)
         rows(screen)[1].performClick()
-        val details = JobRun.runUntil(screen, 10_000) { it !is VouchersActivity }
+        val details = JobRun.runUntil(screen) { it !is VouchersActivity }
         assertEquals("VouchersDetailsActivity", details.javaClass.simpleName)
         assertTrue(JobRun.texts(details).toString(), JobRun.texts(details).contains("2900000020029"))
     }

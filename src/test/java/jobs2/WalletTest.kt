@@ -29,7 +29,7 @@ class WalletTest {
 
         // the user swipes to the last page, where the create button shows, and taps it
         screen.findViewById<ViewPager2>(R.id.vp_messages).currentItem = 1
-        val create = JobRun.runUntil(screen, 10_000) { it.findViewById<View>(R.id.right_icon).isShown }.findViewById<View>(R.id.right_icon)
+        val create = JobRun.runUntil(screen) { it.findViewById<View>(R.id.right_icon).isShown }.findViewById<View>(R.id.right_icon)
         assertTrue(create.isShown)
         create.performClick()
         val wallet = JobRun.runUntil(screen) { backend.requests().contains("POST wallet/ae01/en/create") && JobRun.texts(it).none { t -> t == "Your wallet" } }

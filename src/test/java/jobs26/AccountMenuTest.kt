@@ -36,10 +36,10 @@ class AccountMenuTest {
         Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         IntentRouter.launchScreen(4, app)
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains(app.getString(R.string.more_account_deletion_label)) }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(app.getString(R.string.more_account_deletion_label)) }
         fun open(label: Int): Activity {
             StartRun.tapText(more.window.decorView, app.getString(label))
-            return JobRun.runUntil(more, 10_000) { it !== more }
+            return JobRun.runUntil(more) { it !== more }
         }
         fun page(screen: Activity) = shadowOf(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView).lastLoadedUrl
 

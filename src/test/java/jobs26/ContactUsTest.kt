@@ -47,7 +47,7 @@ class ContactUsTest {
         assertEquals("tel:+97180073232", shadowOf(help).nextStartedActivity.dataString)
 
         IntentRouter.launchScreen(4, app)
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains(app.getString(LandeRiaR.string.contact_us_title)) }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(app.getString(LandeRiaR.string.contact_us_title)) }
         assertTrue(StartRun.tapText(more.window.decorView, app.getString(LandeRiaR.string.contact_us_title)))
         val contact = JobRun.launch(shadowOf(app).nextStartedActivity)
         assertEquals("ContactUsActivity", contact.javaClass.simpleName)

@@ -40,11 +40,11 @@ class PackageConsentTest {
         val app = RuntimeEnvironment.getApplication()
         val row = app.getString(LandeRiaR.string.single_use_package_fees)
         IntentRouter.launchScreen(4, app)
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains(row) }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(row) }
         fun open(): Activity {
             // the section's title and its row read the same: the row is the last one
             StartRun.tapText(more.window.decorView, row) || error("no row $row")
-            return JobRun.runUntil(more, 10_000) { it !== more }
+            return JobRun.runUntil(more) { it !== more }
         }
 
         val consent = open()

@@ -48,9 +48,9 @@ class ProfileEditTest {
         val app = RuntimeEnvironment.getApplication()
         val row = app.getString(R.string.more_my_profile_label)
         IntentRouter.launchScreen(4, app)
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains(row) }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(row) }
         assertTrue(StartRun.tapText(more.window.decorView, row))
-        val profile = JobRun.runUntil(more, 15_000) { it !== more && JobRun.texts(it).contains("Sara") }
+        val profile = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Sara") }
         assertEquals("MyProfileActivity", profile.javaClass.simpleName)
 
         profile.findViewById<EdittextValidation>(R.id.profile_first_name_field).editText.setText("Sarah")
@@ -63,7 +63,7 @@ class ProfileEditTest {
 
         profile.finish()
         assertTrue(StartRun.tapText(more.window.decorView, row))
-        val again = JobRun.runUntil(more, 15_000) { it !== more && it !== profile && JobRun.texts(it).contains("Sarah") }
+        val again = JobRun.runUntil(more) { it !== more && it !== profile && JobRun.texts(it).contains("Sarah") }
         assertTrue(JobRun.texts(again).toString(), JobRun.texts(again).contains("Sarah"))
     }
 
@@ -76,16 +76,16 @@ class ProfileEditTest {
         val app = RuntimeEnvironment.getApplication()
         val row = app.getString(R.string.more_my_profile_label)
         IntentRouter.launchScreen(4, app)
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains(row) }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(row) }
         assertTrue(StartRun.tapText(more.window.decorView, row))
-        val profile = JobRun.runUntil(more, 15_000) { it !== more && JobRun.texts(it).contains("Sara") }
+        val profile = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Sara") }
 
         profile.findViewById<EdittextValidation>(R.id.profile_mobile_edit_text).editText.setText("502223344")
         JobRun.runUntil(profile, 2_000) { false } // the number's watcher (a debounced text search) marks it unverified
         profile.findViewById<Button>(R.id.profile_save_button).performClick()
         // the number is checked, then its code is sent to it and typed in the verification sheet
         val sheets = (profile as AppCompatActivity).supportFragmentManager
-        JobRun.runUntil(profile, 15_000) { backend.otpCodes().containsKey("971502223344") && sheets.findFragmentByTag("Phone_Verification_BottomSheet_Fragment")?.view?.findViewById<OTPView>(R.id.otp_input) != null }
+        JobRun.runUntil(profile) { backend.otpCodes().containsKey("971502223344") && sheets.findFragmentByTag("Phone_Verification_BottomSheet_Fragment")?.view?.findViewById<OTPView>(R.id.otp_input) != null }
         assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("GET customers/check") })
         val cells = sheets.findFragmentByTag("Phone_Verification_BottomSheet_Fragment")!!.requireView().findViewById<OTPView>(R.id.otp_input).listOfInputs
         backend.otpCodes().getValue("971502223344").forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }

@@ -69,7 +69,7 @@ class SendMessageTest {
         val send = form.findViewById<Button>(R.id.cc_send_button)
         send.performClick()
         val error = app.getString(R.string.please_explain_issue)
-        JobRun.runUntil(form, 5_000) { JobRun.texts(it).contains(error) }
+        JobRun.runUntil(form) { JobRun.texts(it).contains(error) }
         assertTrue(JobRun.texts(form).toString(), JobRun.texts(form).contains(error))
         assertFalse(backend.requests().contains("POST help-center/ae/en/messages"))
 

@@ -26,7 +26,7 @@ class ContentCardsTest {
         JobRun.prepare()
         JobRun.countryChosen()
         val intent = Intent(RuntimeEnvironment.getApplication(), ContentCardActivity::class.java)
-        val screen = JobRun.runUntil(JobRun.launch(intent), 10_000) { JobRun.texts(it).contains("Notification center") }
+        val screen = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Notification center") }
         println("content cards texts: " + JobRun.texts(screen))
         assertEquals("ContentCardActivity", screen.javaClass.simpleName)
         assertTrue(JobRun.texts(screen).contains("Notification center"))

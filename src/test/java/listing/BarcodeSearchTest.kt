@@ -46,11 +46,11 @@ class BarcodeSearchTest {
         val scan = home.findViewById<View>(R.id.search_scan_layout)
         assertTrue(scan.isShown)
         scan.performClick()
-        JobRun.runUntil(home, 10_000) { sheet(it)?.view?.isShown == true }
+        JobRun.runUntil(home) { sheet(it)?.view?.isShown == true }
         val sheet = sheet(home)!!
 
         read(sheet, "6291000000035")
-        JobRun.runUntil(home, 15_000) { text(sheet, R.id.textview_product_name) == "Greek Yoghurt 500g" }
+        JobRun.runUntil(home) { text(sheet, R.id.textview_product_name) == "Greek Yoghurt 500g" }
         assertTrue(backend.requestsWithQuery().any { it.startsWith("GET search/ae01/en/search?") && it.contains("keyword=6291000000035") })
         assertTrue(sheet.requireView().findViewById<View>(R.id.barcode_search_product_details_container).isShown)
         assertFalse(sheet.requireView().findViewById<View>(R.id.no_item_found_layout).isShown)
@@ -58,7 +58,7 @@ class BarcodeSearchTest {
         // scan again: a code that no product carries
         sheet.requireView().findViewById<View>(R.id.scan_again_button).performClick()
         read(sheet, "4000000000000")
-        JobRun.runUntil(home, 15_000) { sheet.requireView().findViewById<View>(R.id.no_item_found_layout).isShown }
+        JobRun.runUntil(home) { sheet.requireView().findViewById<View>(R.id.no_item_found_layout).isShown }
         assertFalse(sheet.requireView().findViewById<View>(R.id.barcode_search_product_details_container).isShown)
         assertEquals("No products found", text(sheet, R.id.no_item_found_layout, 0))
     }
@@ -69,11 +69,11 @@ class BarcodeSearchTest {
         JobRun.countryChosen()
         val home = startToHome()
         home.findViewById<View>(R.id.search_scan_layout).performClick()
-        JobRun.runUntil(home, 10_000) { shadowOf(it).lastRequestedPermission != null }
+        JobRun.runUntil(home) { shadowOf(it).lastRequestedPermission != null }
         val asked = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        JobRun.runUntil(home, 5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        JobRun.runUntil(home) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.alert_dialog_message)
         assertEquals("Allow the camera in Settings to search by barcode", message.text.toString())
     }

@@ -39,7 +39,7 @@ class CategoryListingTest {
         assertFalse(JobRun.texts(categories).contains("Dairy"))
         // a tapped top category shows its sub-categories; a tapped sub-category lists its products
         assertTrue(JobRun.texts(categories).toString(), StartRun.tapText(categories.window.decorView, "Fresh Food"))
-        JobRun.runUntil(categories, 5_000) { JobRun.texts(it).contains("Dairy") }
+        JobRun.runUntil(categories) { JobRun.texts(it).contains("Dairy") }
         assertTrue(StartRun.tapText(categories.window.decorView, "Dairy"))
         val listing = JobRun.runUntil(categories, 60_000) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(backend.requests().toString(), backend.requests().contains("GET categories/ae01/en/categories/F1610000"))

@@ -34,13 +34,13 @@ class ColdCutOptionTest {
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100010")
         val page = JobRun.runUntil(JobRun.launch(intent)) { it.findViewById<View>(R.id.pdp_special_instruction_button)?.isShown == true }
         page.findViewById<View>(R.id.pdp_special_instruction_button).performClick()
-        JobRun.runUntil(page, 5_000) { ComposeInput.texts(it).contains("Thin slices") }
+        JobRun.runUntil(page) { ComposeInput.texts(it).contains("Thin slices") }
         assertTrue(ComposeInput.tap(page, "Thin slices"))
         JobRun.runUntil(page, 300) { false }
         assertTrue(ComposeInput.tap(page, "Vacuum pack"))
         JobRun.runUntil(page, 300) { false }
         assertTrue(ComposeInput.tap(page, "Add to cart"))
-        JobRun.runUntil(page, 5_000) { JobRun.texts(it).contains("Thin slices, Vacuum pack") }
+        JobRun.runUntil(page) { JobRun.texts(it).contains("Thin slices, Vacuum pack") }
         assertTrue(JobRun.texts(page).contains("Thin slices, Vacuum pack"))
 
         find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart).performClick()

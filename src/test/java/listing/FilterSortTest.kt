@@ -42,22 +42,22 @@ class FilterSortTest {
         val list = find(listing.window.decorView, RecyclerView::class.java)!!
 
         assertTrue(ComposeInput.tap(listing, "Filter"))
-        JobRun.runUntil(listing, 5_000) { sheet(it) != null }
+        JobRun.runUntil(listing) { sheet(it) != null }
         // the brand facet opens on a tap of its header; a brand in it is chosen
         assertTrue(StartRun.tapText(sheet(listing)!!, "Brand"))
         JobRun.runUntil(listing, 2_000) { false }
         assertTrue(StartRun.tapText(sheet(listing)!!, "Sunny Cow"))
-        JobRun.runUntil(listing, 10_000) { !JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
+        JobRun.runUntil(listing) { !JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(StartRun.tapText(sheet(listing)!!, "Apply"))
-        JobRun.runUntil(listing, 5_000) { sheet(it) == null }
+        JobRun.runUntil(listing) { sheet(it) == null }
         val narrowed = names(list)
         assertTrue(narrowed.toString(), narrowed.size == 20 && narrowed.all { it.startsWith("Sunny Cow ") })
         assertTrue(listings(backend).last(), listings(backend).last().contains("filter=brand:Sunny Cow"))
 
         assertTrue(ComposeInput.tap(listing, "Sort by"))
-        JobRun.runUntil(listing, 5_000) { sheet(it) != null }
+        JobRun.runUntil(listing) { sheet(it) != null }
         assertTrue(StartRun.tapText(sheet(listing)!!, "Price (low to high)"))
-        JobRun.runUntil(listing, 10_000) { sheet(it) == null && names(list) != narrowed }
+        JobRun.runUntil(listing) { sheet(it) == null && names(list) != narrowed }
         val request = listings(backend).last()
         assertTrue(request, request.contains("sortBy=price-asc") && request.contains("filter=brand:Sunny Cow"))
         val byPrice = com.google.gson.JsonParser.parseString(JobRun.get("categories/ae01/en/categories/F1610000?filter=brand:Sunny%20Cow&sortBy=price-asc"))
@@ -66,9 +66,9 @@ class FilterSortTest {
         assertEquals(narrowed.toSet(), byPrice.toSet())
 
         assertTrue(ComposeInput.tap(listing, "Filter"))
-        JobRun.runUntil(listing, 5_000) { sheet(it) != null }
+        JobRun.runUntil(listing) { sheet(it) != null }
         assertTrue(StartRun.tapText(sheet(listing)!!, "Clear filters"))
-        JobRun.runUntil(listing, 10_000) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
+        JobRun.runUntil(listing) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertFalse(listings(backend).last(), listings(backend).last().contains("filter=brand"))
         assertEquals(40, names(list).size)
     }

@@ -36,16 +36,16 @@ class ImageZoomTest {
         gallery.setCurrentItem(1, false)
         gallery.getChildAt(1).findViewById<View>(R.id.banner_button).performClick()
 
-        val zoom = JobRun.runUntil(page, 5_000) { it is PdpBannerZoomActivity && (it.findViewById<ViewPager>(R.id.view_pager).adapter?.count ?: 0) > 0 }
+        val zoom = JobRun.runUntil(page) { it is PdpBannerZoomActivity && (it.findViewById<ViewPager>(R.id.view_pager).adapter?.count ?: 0) > 0 }
         assertTrue(zoom.toString(), zoom is PdpBannerZoomActivity)
         val pager = zoom.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(2, pager.adapter!!.count)
-        JobRun.runUntil(zoom, 2_000) { pager.currentItem == 1 }
+        JobRun.runUntil(zoom) { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
         assertTrue(zoom.findViewById<View>(R.id.page_indicator_view).isShown)
 
         pager.setCurrentItem(0, true)
-        JobRun.runUntil(zoom, 2_000) { pager.currentItem == 0 }
+        JobRun.runUntil(zoom) { pager.currentItem == 0 }
         assertEquals(0, pager.currentItem)
         zoom.findViewById<View>(R.id.close_button).performClick()
         assertTrue(zoom.isFinishing)

@@ -37,12 +37,12 @@ class OtherSellersTest {
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100004")
         val page = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Also sold by 1 other seller") }
         page.findViewById<View>(R.id.pdp_new_also_sold_text).performClick()
-        JobRun.runUntil(page, 10_000) { sheet(it)?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        JobRun.runUntil(page) { sheet(it)?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
         val row = sheet(page)!!.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
         assertEquals("Cheese Corner", row.findViewById<TextView>(R.id.tv_seller_name).text.toString())
         assertTrue(row.findViewById<TextView>(R.id.tv_price).text.toString(), row.findViewById<TextView>(R.id.tv_price).text.contains("10.50"))
         row.performClick()
-        JobRun.runUntil(page, 5_000) { sheet(it) == null }
+        JobRun.runUntil(page) { sheet(it) == null }
 
         find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart).performClick()
         JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100004\"") }

@@ -42,24 +42,24 @@ class OutOfStockTest {
         }
         // the similar items: the backend's in-stock products of the product's category
         assertTrue(ComposeInput.tap(page, "Notify me"))
-        JobRun.runUntil(page, 15_000) { ComposeInput.texts(it).contains("SoundMax Wireless Earbuds") }
+        JobRun.runUntil(page) { ComposeInput.texts(it).contains("SoundMax Wireless Earbuds") }
         val similar = ComposeInput.texts(page)
         assertTrue(similar.toString(), similar.containsAll(listOf("Auralis Over-Ear Headphones", "SoundMax Bluetooth Speaker")))
         assertFalse(similar.toString(), similar.contains("Fresh Milk Full Fat 1L"))
 
         // the sheet's bell: the backend holds the customer's back-in-stock request
         window(page, SHEET)!!.findViewById<View>(com.jalladex.carrefouruae.R.id.notify_button).performClick()
-        JobRun.runUntil(page, 15_000) { waiting(backend).isNotEmpty() }
+        JobRun.runUntil(page) { waiting(backend).isNotEmpty() }
         assertEquals(listOf("100002"), waiting(backend))
 
         // the bell again, once notified: the cancel dialog, confirmed, takes the request back
         assertTrue(ComposeInput.tap(page, "Notify me"))
-        JobRun.runUntil(page, 15_000) { window(it, SHEET)?.findViewById<View>(com.jalladex.carrefouruae.R.id.notify_button) != null }
+        JobRun.runUntil(page) { window(it, SHEET)?.findViewById<View>(com.jalladex.carrefouruae.R.id.notify_button) != null }
         JobRun.runUntil(page, 5_000) { false }
         window(page, SHEET)!!.findViewById<View>(com.jalladex.carrefouruae.R.id.notify_button).performClick()
-        JobRun.runUntil(page, 10_000) { window(it, CANCEL) != null }
+        JobRun.runUntil(page) { window(it, CANCEL) != null }
         window(page, CANCEL)!!.findViewById<View>(com.jalladex.carrefouruae.R.id.btn_confirm).performClick()
-        JobRun.runUntil(page, 15_000) { waiting(backend).isEmpty() }
+        JobRun.runUntil(page) { waiting(backend).isEmpty() }
         assertEquals(emptyList<String>(), waiting(backend))
         assertTrue(backend.requests().contains("DELETE notify-me/ae01/en/products/100002"))
     }

@@ -37,12 +37,12 @@ class SearchSuggestTest {
         val search = find(home.window.decorView, SearchView::class.java)!!
         // the empty box, focused: the backend's trending searches
         search.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).requestFocus()
-        JobRun.runUntil(home, 10_000) { JobRun.texts(it).contains("yoghurt") }
+        JobRun.runUntil(home) { JobRun.texts(it).contains("yoghurt") }
         val trending = JobRun.texts(home)
         assertTrue(trending.toString(), trending.indexOf("yoghurt") < trending.indexOf("headphones"))
         // typed text: the backend's suggestions for it
         search.setQuery("yog", false)
-        JobRun.runUntil(home, 10_000) { JobRun.texts(it).contains("Sunny Cow Greek Yoghurt 500g") }
+        JobRun.runUntil(home) { JobRun.texts(it).contains("Sunny Cow Greek Yoghurt 500g") }
         assertTrue(backend.requestsWithQuery().contains("GET v1/auto-suggest?query=yog"))
         assertFalse(JobRun.texts(home).contains("Fresh Milk Full Fat 1L"))
         // a submitted term: its listing, and the term kept in the search history
@@ -51,13 +51,13 @@ class SearchSuggestTest {
         assertTrue(backend.requestsWithQuery().any { it.startsWith("GET search/ae01/en/search?") && it.contains("keyword=cheese") })
         val again = find(listing.window.decorView, SearchView::class.java)!!
         again.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).requestFocus()
-        JobRun.runUntil(listing, 10_000) { JobRun.texts(it).contains("Recent searches") }
+        JobRun.runUntil(listing) { JobRun.texts(it).contains("Recent searches") }
         val history = JobRun.texts(listing)
         assertTrue(history.toString(), history.subList(history.indexOf("Recent searches"), history.indexOf("Trending searches")).contains("cheese"))
         // a term that matches nothing: the listing's no-result state
         again.setQuery("zzqx", true)
         val none = JobRun.runUntil(listing, 30_000) { it !== listing && backend.requestsWithQuery().any { r -> r.contains("keyword=zzqx") } }
-        JobRun.runUntil(none, 10_000) { it.findViewById<View>(com.jalladex.carrefouruae.R.id.no_result_layout)?.isShown == true }
+        JobRun.runUntil(none) { it.findViewById<View>(com.jalladex.carrefouruae.R.id.no_result_layout)?.isShown == true }
         assertTrue(none.findViewById<View>(com.jalladex.carrefouruae.R.id.no_result_layout).isShown)
         assertFalse(none.findViewById<View>(com.jalladex.carrefouruae.R.id.products_grid).isShown)
     }

@@ -51,7 +51,7 @@ class SubscribeFromProductTest {
         val page = JobRun.runUntil(JobRun.launch(intent)) { it.findViewById<View>(R.id.btn_subscribe)?.isShown == true }
         assertEquals("Subscribe & Save", page.findViewById<TextView>(R.id.btn_subscribe).text.toString())
         page.findViewById<View>(R.id.btn_subscribe).performClick()
-        JobRun.runUntil(page, 5_000) { ComposeInput.texts(it).contains("Subscribe") }
+        JobRun.runUntil(page) { ComposeInput.texts(it).contains("Subscribe") }
         assertTrue(ComposeInput.tap(page, "Subscribe"))
 
         // the card and the address known, the preview opens on its own screen
@@ -71,7 +71,7 @@ class SubscribeFromProductTest {
         // back on the page (the host hands the screen's result back, as Android does), the product reads as subscribed
         assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
         shadowOf(page).receiveResult(preview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
-        JobRun.runUntil(page, 10_000) { JobRun.texts(it).contains("View subscription") }
+        JobRun.runUntil(page) { JobRun.texts(it).contains("View subscription") }
         assertTrue(JobRun.texts(page).toString(), JobRun.texts(page).contains("You are subscribed every week"))
     }
 

@@ -51,11 +51,11 @@ class TradeInTest {
         }
         entry.config[SemanticsActions.OnClick].action!!.invoke()
         val title = "Thanks for your interest in trading in"
-        JobRun.runUntil(page, 5_000) { ComposeInput.texts(it).contains(title) }
+        JobRun.runUntil(page) { ComposeInput.texts(it).contains(title) }
         assertTrue(ComposeInput.texts(page).containsAll(listOf(title, "Bring your old device to the store when your order arrives")))
 
         assertTrue(ComposeInput.tap(page, "Continue shopping"))
-        JobRun.runUntil(page, 5_000) { !ComposeInput.texts(it).contains(title) }
+        JobRun.runUntil(page) { !ComposeInput.texts(it).contains(title) }
         assertFalse(ComposeInput.texts(page).contains(title))
         assertEquals(cart, JobRun.get("carts/ae01/en"))
     }

@@ -25,7 +25,7 @@ class BuyAgainRowTest {
         JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
-        val listing = JobRun.runUntil(JobRun.openMoreRow("Buy again"), 10_000) { JobRun.texts(it).contains("Buy again") }
+        val listing = JobRun.runUntil(JobRun.openMoreRow("Buy again")) { JobRun.texts(it).contains("Buy again") }
         assertEquals("CategoryProductListingActivity", listing.javaClass.simpleName)
         assertTrue(JobRun.texts(listing).toString(), JobRun.texts(listing).contains("Buy again"))
     }

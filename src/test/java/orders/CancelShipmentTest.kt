@@ -65,7 +65,7 @@ class CancelShipmentTest {
         JobRun.runUntil(screen, 300) { false }
         assertTrue(ComposeInput.tap(screen, "Cancel shipment"))
         // the list asks to confirm, then cancels and shows the order as the backend now holds it
-        JobRun.runUntil(screen, 5_000) { ShadowDialog.getLatestDialog() is AlertDialog }
+        JobRun.runUntil(screen) { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         JobRun.runUntil(screen) { backend.requests().any { r -> r == "POST orders/ae01/en/cancelconsignment/ORD-1002-1/cancel" } }
         JobRun.runUntil(screen) { JobRun.texts(it).contains("Cancelled") }

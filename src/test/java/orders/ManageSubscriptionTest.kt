@@ -43,7 +43,7 @@ class ManageSubscriptionTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us") }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Contact us") }
         // the account menu's subscriptions row opens the screen on its listing route
         SubscribeNSaveActivity.launchSubscriptionListing(more)
         val monthly = "05 January 2027"

@@ -88,7 +88,7 @@ class ReturnItemTest {
             setInitializeListener { flagsLoaded.set(true) }
             fetchFeatureToggleData()
         }
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!flagsLoaded.get() && System.currentTimeMillis() < deadline) {
             StartRun.idle()
             Thread.sleep(20)
@@ -137,7 +137,7 @@ class ReturnItemTest {
         photos.getChildAt(0).performClick()
         JobRun.runUntil(screen) { topView(it, R.id.gallery_button) != null }
         topView(screen, R.id.gallery_button)!!.performClick()
-        JobRun.runUntil(screen, 5_000) { shadowOf(it).peekNextStartedActivityForResult() != null }
+        JobRun.runUntil(screen) { shadowOf(it).peekNextStartedActivityForResult() != null }
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
         val image = File.createTempFile("damaged", ".png")

@@ -30,7 +30,7 @@ class SubscriptionsTest {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
-        val more = JobRun.runUntil(JobRun.openStarted(), 15_000) { JobRun.texts(it).contains("Contact us") }
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Contact us") }
         // the subscriptions row of the account menu opens the screen on its listing route
         SubscribeNSaveActivity.launchSubscriptionListing(more)
 

@@ -41,16 +41,16 @@ class GiftCardRedeemTest {
         ComposeInput.type(giftCard, "600000000000000000009999")
         JobRun.runUntil(giftCard, 200) { false }
         assertTrue(ComposeInput.tap(giftCard, "Check balance"))
-        JobRun.runUntil(giftCard, 10_000) { ComposeInput.texts(it).contains("This gift card can't be used. Check its number.") }
+        JobRun.runUntil(giftCard) { ComposeInput.texts(it).contains("This gift card can't be used. Check its number.") }
         assertTrue(ComposeInput.texts(giftCard).contains("This gift card can't be used. Check its number."))
 
         ComposeInput.type(giftCard, "600000000000000000001500")
         JobRun.runUntil(giftCard, 200) { false }
         assertTrue(ComposeInput.tap(giftCard, "Check balance"))
-        JobRun.runUntil(giftCard, 10_000) { ComposeInput.texts(it).contains("Redeem to wallet") }
+        JobRun.runUntil(giftCard) { ComposeInput.texts(it).contains("Redeem to wallet") }
         assertTrue(ComposeInput.texts(giftCard).containsAll(listOf("Gift card 600000000000000000001500", "Balance 150.00")))
         assertTrue(ComposeInput.tap(giftCard, "Redeem to wallet"))
-        JobRun.runUntil(giftCard, 10_000) { it.isFinishing }
+        JobRun.runUntil(giftCard) { it.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(giftCard).resultCode)
 
         val summary = JsonParser.parseString(JobRun.get("wallet/ae01/en/wallet")).asJsonObject
@@ -58,7 +58,7 @@ class GiftCardRedeemTest {
         val card = JobRun.request("POST", "v1/wallet/ae01/en/validate", "{\"cardNumber\": \"600000000000000000001500\"}")
         assertEquals(0.0, JsonParser.parseString(card).asJsonObject.get("balance").asDouble, 0.001)
         shadowOf(wallet).receiveResult(giftCard.intent, shadowOf(giftCard).resultCode, shadowOf(giftCard).resultIntent)
-        JobRun.runUntil(wallet, 10_000) { ComposeInput.texts(it).contains("AED 150.00") }
+        JobRun.runUntil(wallet) { ComposeInput.texts(it).contains("AED 150.00") }
         assertTrue(ComposeInput.texts(wallet).containsAll(listOf("AED 150.00", "Your gift card's balance is in your wallet.")))
     }
 }

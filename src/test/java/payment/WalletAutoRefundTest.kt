@@ -32,13 +32,13 @@ class WalletAutoRefundTest {
         val screen = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Automatic refunds to wallet") }
 
         assertTrue(ComposeInput.tap(screen, "i"))
-        val info = JobRun.runUntil(screen, 10_000) { ComposeInput.texts(it).any { t -> t.startsWith("Refunds of your orders") } }
+        val info = JobRun.runUntil(screen) { ComposeInput.texts(it).any { t -> t.startsWith("Refunds of your orders") } }
         assertTrue(ComposeInput.texts(info).contains("Refunds of your orders are paid into your wallet while automatic refunds are on."))
 
         fun switch(page: Activity = screen) = ComposeInput.nodes(page).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         assertEquals(ToggleableState.Off, switch().config[SemanticsProperties.ToggleableState])
         switch().config[SemanticsActions.OnClick].action?.invoke()
-        JobRun.runUntil(screen, 10_000) { backend.requests().contains("PATCH wallet/ae01/en/toggleAutoRefund") && switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        JobRun.runUntil(screen) { backend.requests().contains("PATCH wallet/ae01/en/toggleAutoRefund") && switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
         assertTrue(backend.requests().contains("PATCH wallet/ae01/en/toggleAutoRefund"))
         assertEquals(ToggleableState.On, switch().config[SemanticsProperties.ToggleableState])
 

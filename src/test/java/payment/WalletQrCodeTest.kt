@@ -27,7 +27,7 @@ class WalletQrCodeTest {
             ComposeInput.texts(it).contains("Pay with wallet") && backend.requests().any { r -> r.startsWith("GET payments/wallet/carrefourwallet") }
         }
         assertTrue(ComposeInput.tap(screen, "Pay with wallet"))
-        val sheet = JobRun.runUntil(screen, 10_000) { ComposeInput.texts(it).contains("Close") }
+        val sheet = JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Close") }
         assertTrue(ComposeInput.texts(sheet).containsAll(listOf("Sara Ali", "971501234567", "Close")))
     }
 }

@@ -44,7 +44,7 @@ class WalletTransactionsTest {
         // the automatic refunds turned on with the wallet's switch
         fun switch() = ComposeInput.nodes(screen).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         switch().config[SemanticsActions.OnClick].action?.invoke()
-        JobRun.runUntil(screen, 10_000) { switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        JobRun.runUntil(screen) { switch().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
         // ORD-1005's express shipment, paid by card, is cancelled
         assertTrue(JobRun.request("POST", "orders/ae01/en/cancelconsignment/ORD-1005-1/cancel", "{}").contains("\"status\":true"))
         val balance = JsonParser.parseString(JobRun.get("wallet/ae01/en/wallet")).asJsonObject.get("balance").asDouble

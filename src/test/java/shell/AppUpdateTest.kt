@@ -61,7 +61,7 @@ class AppUpdateTest {
         store.downloadStarts()
         StartRun.idle()
         store.downloadCompletes()
-        val restart = JobRun.runUntil(home, 10_000) { it.javaClass.simpleName == "InAppUpdateDialogActivity" }
+        val restart = JobRun.runUntil(home) { it.javaClass.simpleName == "InAppUpdateDialogActivity" }
         assertEquals("InAppUpdateDialogActivity", restart.javaClass.simpleName)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Update downloaded", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
@@ -81,7 +81,7 @@ class AppUpdateTest {
         )
         backend.failWith(410)
         IntentRouter.launchScreen(1, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(home, 20_000) { it.javaClass.simpleName == "ForceUpdateDialogActivity" }
+        val screen = JobRun.runUntil(home) { it.javaClass.simpleName == "ForceUpdateDialogActivity" }
         assertEquals("ForceUpdateDialogActivity", screen.javaClass.simpleName)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Update required", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())

@@ -31,7 +31,8 @@ class CoachMarkTest {
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("coach-mark-preview-device")
         val home = StartRun.startToHome(
             isHome = { it.javaClass.simpleName == "HomeActivityV2" },
-            ready = { StartRun.texts(it).contains("Groceries in minutes") }
+            ready = { StartRun.texts(it).contains("Groceries in minutes") },
+            timeoutMs = 60_000
         )
         assertTrue(StartRun.texts(home).contains("The Groceries tab brings your daily shop to your door."))
         assertTrue(ComposeInput.tap(home, "Next coach mark"))

@@ -53,16 +53,16 @@ class DeveloperMenuTest {
             }
         })
         val intent = Intent(RuntimeEnvironment.getApplication(), FeatureActivity::class.java)
-        val menu = JobRun.runUntil(JobRun.launch(intent), 10_000) { texts(sheet(it)).contains(choice) }
+        val menu = JobRun.runUntil(JobRun.launch(intent)) { texts(sheet(it)).contains(choice) }
         assertTrue(tap(sheet(menu), choice))
-        JobRun.runUntil(menu, 5_000) { selected(sheet(it)) == listOf(choice) }
+        JobRun.runUntil(menu) { selected(sheet(it)) == listOf(choice) }
         assertTrue(tap(sheet(menu), "Change Environment"))
-        JobRun.runUntil(menu, 15_000) { synchronized(exits) { exits.isNotEmpty() } }
+        JobRun.runUntil(menu) { synchronized(exits) { exits.isNotEmpty() } }
         assertEquals(listOf(0), synchronized(exits) { exits.take(1) })
         val preferences = AppSession.getInstance().baseSharedPreferences
         assertEquals("QA", preferences.envFlavourConfig)
         assertEquals(Environment.TESTING, EnvironmentResolver.resolveEnvironment(preferences.primaryEnvironmentConfig.orEmpty()))
-        val again = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), FeatureActivity::class.java)), 10_000) {
+        val again = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), FeatureActivity::class.java))) {
             texts(sheet(it)).contains(choice)
         }
         assertEquals(listOf(choice), selected(sheet(again)))

@@ -70,7 +70,7 @@ class FlutterBridgeTest {
         assertEquals(listOf(true), dart.call("invokeMethod", "sendCartData", mapOf("cartData" to cartData)))
         val kept = AppDatabase.getDatabase(app).productQuantityDao.getGetAllPersistedProductQuantity()!!
         var quantities = emptyList<Pair<String, Double?>>()
-        JobRun.runUntil(cart, 10_000) {
+        JobRun.runUntil(cart) {
             quantities = runBlocking(Dispatchers.IO) { kept.first() }.map { it.productId to it.quantity }
             quantities.isNotEmpty()
         }

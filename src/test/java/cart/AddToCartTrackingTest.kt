@@ -1,5 +1,6 @@
 package cart
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.node.RootForTest
@@ -48,19 +49,25 @@ class AddToCartTrackingTest {
             .putExtra(BaseSearchActivity.SEARCH_TYPE, "native")
         val listing = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
 
-        // the card's add button (its cart control's one clickable node before anything is in the cart)
-        val control = find(listing.window.decorView, AddRemoveProductViewV2::class.java)!!
-        val root = find(control, View::class.java) { it is RootForTest } as RootForTest
-        val nodes = ArrayList<SemanticsNode>().also { collect(root.semanticsOwner.unmergedRootSemanticsNode, it) }
-        nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        tapAdd(listing)
         JobRun.runUntil(listing) { backend.trackedAddsToCart().isNotEmpty() && JobRun.get("carts/ke01/en").contains("\"100001\"") }
 
         assertTrue(backend.requests().toString(), backend.trackedAddsToCart() == listOf("ke01|100001"))
         assertTrue(JobRun.get("carts/ke01/en").contains("\"100001\""))
     }
 
-    private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
-        out.add(node)
-        node.children.forEach { collect(it, out) }
+    companion object {
+        /** Taps the add button of a listing's first product card (its cart control's one clickable node before anything is in the cart). */
+        fun tapAdd(listing: Activity) {
+            val control = find(listing.window.decorView, AddRemoveProductViewV2::class.java)!!
+            val root = find(control, View::class.java) { it is RootForTest } as RootForTest
+            val nodes = ArrayList<SemanticsNode>().also { collect(root.semanticsOwner.unmergedRootSemanticsNode, it) }
+            nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
+            out.add(node)
+            node.children.forEach { collect(it, out) }
+        }
     }
 }

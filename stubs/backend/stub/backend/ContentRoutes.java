@@ -34,7 +34,10 @@
  *   POST recommendations/{storeId}/{lang}/placements           the "just for you" page's placements (personal_page.just_for_you*),
  *                                                              each filled with the store's products in
  *                                                              stock: those of the categories the caller has ordered from
- *                                                              most often (its order history) first, then best rated first
+ *                                                              most often (its order history) first, then best rated first;
+ *                                                              a buy-again placement (*.buy_again) the products the caller has
+ *                                                              ordered (its order history) and the store sells, most often ordered first,
+ *                                                              then as its history lists them
  */
 package stub.backend;
 
@@ -251,9 +254,10 @@ final class ContentRoutes implements Routes {
         if (request == null || !request.has("placements")) return Reply.status(400, "placements missing");
         for (JsonElement asked : request.getAsJsonArray("placements")) {
             // the other placements (a product's similar items, ...) are the listing part's
-            if (!asked.getAsJsonObject().get("placement").getAsString().contains("just_for_you")) return null;
+            String name = asked.getAsJsonObject().get("placement").getAsString();
+            if (!name.contains("just_for_you") && !name.endsWith(".buy_again")) return null;
         }
-        java.util.Map<String, Integer> bought = new java.util.HashMap<>();
+        java.util.Map<String, Integer> bought = new java.util.LinkedHashMap<>();
         for (JsonObject order : backend.part(OrdersRoutes.class).history(r.caller())) {
             for (JsonElement c : order.getAsJsonArray("consignments")) {
                 for (JsonElement item : c.getAsJsonObject().getAsJsonArray("items")) {
@@ -263,6 +267,7 @@ final class ContentRoutes implements Routes {
         }
         java.util.Map<String, Integer> boughtCategories = new java.util.HashMap<>();
         java.util.List<JsonObject> inStock = new java.util.ArrayList<>();
+        java.util.List<JsonObject> boughtHere = new java.util.ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
             Integer times = bought.get(p.get("id").getAsString());
@@ -274,6 +279,7 @@ final class ContentRoutes implements Routes {
                 for (JsonElement st : o.getAsJsonObject().getAsJsonArray("stores")) sold |= st.getAsJsonObject().get("id").getAsString().equals(storeId);
             }
             if (sold && "inStock".equals(p.getAsJsonObject("stock").get("status").getAsString())) inStock.add(p);
+            if (sold && times != null) boughtHere.add(p);
         }
         // how often the caller has ordered from the product's categories
         java.util.function.ToIntFunction<JsonObject> ordered = p -> {
@@ -285,11 +291,17 @@ final class ContentRoutes implements Routes {
                 .thenComparing(p -> -(p.has("rating") ? p.get("rating").getAsDouble() : 0)));
         JsonArray products = new JsonArray();
         for (JsonObject p : inStock) products.add(ListingRoutes.listed(p, storeId));
+        // the buy-again placement's: the ordered products the store sells, most often ordered first, then as the history lists them
+        java.util.List<String> asListed = new java.util.ArrayList<>(bought.keySet());
+        boughtHere.sort(java.util.Comparator.comparingInt((JsonObject p) -> -bought.get(p.get("id").getAsString()))
+                .thenComparingInt(p -> asListed.indexOf(p.get("id").getAsString())));
+        JsonArray again = new JsonArray();
+        for (JsonObject p : boughtHere) again.add(ListingRoutes.listed(p, storeId));
         JsonArray placements = new JsonArray();
         for (JsonElement asked : request.getAsJsonArray("placements")) {
             JsonObject placement = new JsonObject();
             placement.add("placement", asked.getAsJsonObject().get("placement"));
-            placement.add("singleSourceProducts", products);
+            placement.add("singleSourceProducts", asked.getAsJsonObject().get("placement").getAsString().endsWith(".buy_again") ? again : products);
             placements.add(placement);
         }
         JsonObject data = new JsonObject();

@@ -1377,13 +1377,14 @@ public final class DaggerAppComponent2 {
           preferences);
     }
 
-    /** The category listing's view model as for the Flutter listing's filter host, and the listing cart view model. */
+    /** The category listing's view model as for the Flutter listing's filter host, the listing cart view model, the recommendations' (the buy-again list). */
     @Override
     public void inject(app.productlisting.ProductListingFragment fragment) {
       fragment.categoryProductListViewModel = createCategoryProductListViewModel();
       fragment.cartViewModel = provideCartViewModel();
       fragment.editOrderViewModel = editOrderViewModel();
       fragment.wishlistSharedViewModel = wishlistSharedViewModel();
+      fragment.personalizationViewModel = personalizationViewModel();
     }
 
     /** The listing view model as for a category listing, the listing cart view model and the preferences. */

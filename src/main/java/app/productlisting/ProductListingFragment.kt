@@ -39,13 +39,15 @@ import editorder.viewmodel.EditOrderViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import listing.CategoryProductListViewModel
 import listing.PageLoader
+import personalization2.PersonalizationViewModel
 import postorder.amend.AmendOrderCallback
 import session.AppSession
+import session.RecommendationTracker
 
 /**
  * A category's products in a two-column grid, loaded page by page from the category service: the
- * plain category listing, its best sellers or new arrivals, the buy-again list or a leaflet's
- * products. The host's filter sheet (the filter callback) gets the listing's filter rows and sends
+ * plain category listing, its best sellers or new arrivals or a leaflet's products; the buy-again
+ * list (key_is_reorder) is the customer's previously ordered products, the buy-again placement's. The host's filter sheet (the filter callback) gets the listing's filter rows and sends
  * back the category or sort query the list is reloaded with; load errors go to the product callback.
  */
 class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListener {
@@ -54,6 +56,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
     lateinit var cartViewModel: CartViewModel
     lateinit var editOrderViewModel: EditOrderViewModel
     lateinit var wishlistSharedViewModel: WishlistSharedViewModel
+    lateinit var personalizationViewModel: PersonalizationViewModel
 
     private var productCallback: CategoryFilterCallback? = null
     private var filterCallback: CategoryFilterCallback? = null
@@ -75,6 +78,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
 
     private val categoryId get() = arguments?.getString(KEY_CATEGORY_ID)
     private val categoryName get() = arguments?.getString(KEY_CATEGORY_NAME)
+    private val isReorder get() = arguments?.getBoolean(KEY_REORDER) == true
     private val sortId: String?
         get() = when {
             arguments?.getBoolean(KEY_BEST_SELLER) == true -> SORT_BEST_SELLER
@@ -125,7 +129,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         val list = RecyclerView(inflater.context)
         list.layoutManager = WrapContentGridLayoutManager(inflater.context, 2)
         val adapter = ProductListAdapter2(
-            inflater.context, this, page.toString(), 9, PAGE_PATH, this, this, categoryId,
+            inflater.context, this, page.toString(), 9, if (isReorder) REORDER_PATH else PAGE_PATH, this, this, categoryId,
             arguments?.getBoolean(KEY_DIGITAL_LEAFLET) == true, true, null, categoryName, PAGE_PATH
         )
         adapter.setLoadingMore(true)
@@ -193,6 +197,14 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
                 filterCallback?.onFiltersLoaded(state.data, categoryName.orEmpty(), categoryProductListViewModel.itemCount)
             }
         })
+        // the buy-again listing: the customer's previously ordered products, the buy-again placement's
+        personalizationViewModel.placements.observe(viewLifecycleOwner) { placements ->
+            products.clear()
+            placements.firstOrNull()?.singleSourceProducts?.let { products.addAll(it) }
+            productsAdapter?.setItemsAndRefresh(products, true)
+            productsAdapter?.setLoadingMore(false)
+        }
+        personalizationViewModel.noResults.observe(viewLifecycleOwner) { productsAdapter?.setLoadingMore(false) }
         if (queryFilters == null) queryFilters = filterCallback?.getFilterTitle()
         loadPage()
     }
@@ -220,6 +232,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
     }
 
     private fun loadPage() {
+        if (isReorder) return personalizationViewModel.getSingleSourceProductForKeyWord(RecommendationTracker.getSingleSourceBuyAgainCarousel().joinToString("|"))
         val preferences = AppSession.getInstance().baseSharedPreferences
         categoryProductListViewModel.loadCategoryProducts(
             preferences.getStoreId(), categoryCode, queryFilters, sortId,
@@ -294,6 +307,7 @@ class ProductListingFragment : Fragment(), PageLoader, CardCallback, CriteoListe
         private const val SORT_BEST_SELLER = "best-seller"
         private const val SORT_NEW_ARRIVALS = "new-arrivals"
         private const val PAGE_PATH = "category"
+        private const val REORDER_PATH = "reorder"
         private const val MESSAGE_ERROR = "error"
         private const val SORT_KEY = "sort_by_id"
 

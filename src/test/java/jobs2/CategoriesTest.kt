@@ -40,13 +40,16 @@ class CategoriesTest {
         assertTrue(shown.indexOf("Dairy") in shown.indexOf("Fresh Food")..shown.indexOf("Electronics"))
     }
 
-    /** The tab's menu (CategoriesFragment): a tap on another top category shows that one in the right pane. */
+    /**
+     * The tab's menu (CategoriesFragment): a tap on another top category shows that one's sub-categories in the
+     * right pane, and no longer the first one's.
+     */
     @Test
     fun tappingAnotherTopCategoryShowsItInThePane() {
         JobRun.prepare()
         JobRun.countryChosen()
         IntentRouter.launchScreen(1, RuntimeEnvironment.getApplication())
-        val screen = JobRun.runUntil(JobRun.openStarted()) { pane(it).contains("Fresh Food") }
+        val screen = JobRun.runUntil(JobRun.openStarted()) { pane(it).contains("Dairy") }
 
         val menu = screen.findViewById<RecyclerView>(R.id.aggregator_menu)
         val row = (0 until menu.childCount).map(menu::getChildAt).first { JobRun.allTexts(it).contains("Electronics") }
@@ -54,9 +57,9 @@ class CategoriesTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             menu.dispatchTouchEvent(MotionEvent.obtain(time, time, action, row.x + row.width / 2f, row.y + row.height / 2f, 0))
         }
-        JobRun.runUntil(screen) { pane(it).contains("Electronics") }
-        assertTrue(pane(screen).toString(), pane(screen).containsAll(listOf("Electronics", "Shop all Electronics")))
-        assertFalse(pane(screen).toString(), pane(screen).contains("Fresh Food"))
+        JobRun.runUntil(screen) { pane(it).contains("Audio") }
+        assertTrue(pane(screen).toString(), pane(screen).containsAll(listOf("Audio", "Shop all Audio")))
+        assertFalse(pane(screen).toString(), pane(screen).contains("Dairy"))
     }
 
     /** The texts the right pane (the shown category) shows. */

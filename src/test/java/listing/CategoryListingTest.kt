@@ -15,9 +15,9 @@ import testsupport.JobRun
 import testsupport.JobRun.find
 
 /**
- * A category's listing: on the categories tab (from the home's bottom navigation), a tapped top
- * category shows its sub-categories; a tapped sub-category opens its listing with the backend's
- * products of it, and scrolling to the end of the first page brings the next page.
+ * A category's listing: the categories tab (from the home's bottom navigation) shows the first top
+ * category's sub-categories; a tapped sub-category opens, its "Shop all" opens its listing with the
+ * backend's products of it, and scrolling to the end of the first page brings the next page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoryListingTest {
@@ -35,12 +35,12 @@ class CategoryListingTest {
             timeoutMs = 60_000
         )
         home.findViewById<View>(com.jalladex.carrefouruae.R.id.new_home_action_item).performClick()
-        val categories = JobRun.runUntil(home) { JobRun.texts(it).contains("Fresh Food") }
-        assertFalse(JobRun.texts(categories).contains("Dairy"))
-        // a tapped top category shows its sub-categories; a tapped sub-category lists its products
-        assertTrue(JobRun.texts(categories).toString(), StartRun.tapText(categories.window.decorView, "Fresh Food"))
-        JobRun.runUntil(categories, 5_000) { JobRun.texts(it).contains("Dairy") }
-        assertTrue(StartRun.tapText(categories.window.decorView, "Dairy"))
+        val categories = JobRun.runUntil(home) { JobRun.texts(it).containsAll(listOf("Fresh Food", "Dairy")) }
+        assertFalse(JobRun.texts(categories).contains("Shop all Dairy"))
+        // a tapped sub-category opens; its "Shop all" lists its products
+        assertTrue(JobRun.texts(categories).toString(), StartRun.tapText(categories.window.decorView, "Dairy"))
+        JobRun.runUntil(categories) { JobRun.texts(it).contains("Shop all Dairy") }
+        assertTrue(StartRun.tapText(categories.window.decorView, "Shop all Dairy"))
         val listing = JobRun.runUntil(categories, 60_000) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertTrue(backend.requests().toString(), backend.requests().contains("GET categories/ae01/en/categories/F1610000"))
         val list = find(listing.window.decorView, RecyclerView::class.java)!!

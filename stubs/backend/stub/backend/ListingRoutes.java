@@ -32,7 +32,7 @@
  *                                    left out. A product the signed-in caller waits for (notify me) is marked
  *                                    notifiedForOos.
  *   GET categories/{storeId}/{lang}  the category tree of the store's products as {"categoryList": [...]}
- *   GET categories/{storeId}/{lang}?parentCategory=..   that category of the tree with its sub-categories (and as its categoryList's one entry)
+ *   GET categories/{storeId}/{lang}?parentCategory=..   that category of the tree with its sub-categories (also as its categoryList)
  *   GET stores/{storeId}/{lang}/cms/component?componentId=..   the same tree as the categories page's
  *                                    aggregators, {"id": componentId, "aggregatorList": [...]}
  */
@@ -88,9 +88,7 @@ final class ListingRoutes implements Routes {
                 && !r.query("parentCategory").isEmpty()) {
             JsonObject parent = node(tree(s[1]), r.query("parentCategory"));
             if (parent == null) return Reply.status(404, "no category " + r.query("parentCategory"));
-            JsonArray list = new JsonArray();
-            list.add(parent.deepCopy());
-            parent.add("categoryList", list);
+            parent.add("categoryList", parent.getAsJsonArray("subCategories").deepCopy());
             return Reply.ok(parent);
         }
         if (method.equals("GET") && s.length == 3 && s[0].equals("categories")) {

@@ -7,6 +7,9 @@ import android.provider.Settings
 import app.common.image.IntentRouter
 import app.ftg.cart.FtgSharedViewModel
 import app.di.SharedViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,15 +36,37 @@ class FtgBasketTest {
     @Test
     fun chooseAStoreAndAddADish() {
         val backend = JobRun.prepare()
+        val before = backend.requests().size
         val basketId = addADish().second
         val basket = JobRun.request("POST", "mftg/createbasket", "{\"basketId\": \"$basketId\"}")
         assertTrue(basket, basket.contains("\"itemBarcode\":\"7001\""))
         assertEquals(listOf("POST mftg/createbasket", "POST mftg/additem"),
-            backend.requests().filter { it.startsWith("POST mftg/") }.take(2))
+            backend.requests().drop(before).filter { it.startsWith("POST mftg/") }.take(2))
+    }
+
+    @Test
+    fun viewAllListsEveryDish() {
+        JobRun.prepare()
+        val texts = JobRun.texts(viewAll())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Chicken biryani", "Vegetable curry", "Club sandwich", "Fresh orange juice")))
     }
 
     /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it and adds a dish: the store's screen and its basket id. */
     fun addADish(): Pair<android.app.Activity, String> {
+        var screen = viewAll()
+        // the first row's "+" (Chicken biryani's); ComposeInput.tap takes the last
+        val plus = ComposeInput.nodes(screen).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == "+" } == true } }
+        assertTrue(plus.config[SemanticsActions.OnClick].action!!.invoke())
+        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Total 24.50") }
+        assertTrue(JobRun.texts(screen).contains("Total 24.50"))
+        @Suppress("UNCHECKED_CAST")
+        val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId
+        return screen to basketId
+    }
+
+    /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it and opens "View all": the store's dishes. */
+    fun viewAll(): android.app.Activity {
         jobs2.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -65,12 +90,6 @@ class FtgBasketTest {
         screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("View all") }
         assertTrue(JobRun.texts(screen).contains("Mall Hypermarket"))
         assertTrue(StartRun.tapText(screen.window.decorView, "View all"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Chicken biryani") }
-        assertTrue(ComposeInput.tap(screen, "+"))
-        screen = JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Total 24.50") }
-        assertTrue(JobRun.texts(screen).contains("Total 24.50"))
-        @Suppress("UNCHECKED_CAST")
-        val basketId = ((screen as SharedViewModelProvider<FtgSharedViewModel>).provideSharedViewModel()).getCartInfo().cartId
-        return screen to basketId
+        return JobRun.runUntil(screen, 8_000) { JobRun.texts(it).contains("Chicken biryani") }
     }
 }

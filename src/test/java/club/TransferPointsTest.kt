@@ -18,7 +18,7 @@ import testsupport.JobRun
 /**
  * Transferring a SHARE member's card points (the SHARE card's "Transfer points"): more points than the
  * card holds show the screen's error; a transfer within them moves the points at the backend, closes the form and the
- * card shows the balance left.
+ * card shows the balance left, with one transfer request for the tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferPointsTest {
@@ -42,7 +42,7 @@ class TransferPointsTest {
         card = JobRun.runUntil(card) { it.findViewById<View>(R.id.share_id_input) == null && JobRun.texts(it).contains("2,000") }
         assertNull(card.findViewById<View>(R.id.share_id_input))
         assertTrue(JobRun.texts(card).toString(), JobRun.texts(card).contains("2,000") && !JobRun.texts(card).contains("3,200"))
-        assertTrue(JobRun.backend.requests().any { it.endsWith("/share/transferpoints") })
+        assertEquals(1, JobRun.backend.requests().count { it.endsWith("/share/transferpoints") })
         val points = JsonParser.parseString(JobRun.get("customers/loyalty-info")).asJsonObject.getAsJsonObject("data").getAsJsonObject("points")
         assertEquals("2000", points.get("points").asString)
     }

@@ -4,8 +4,8 @@
  * under the member's e-mail (cardNumber, points, convertedPoints, coupons, vouchers); activating or deactivating
  * a voucher is kept on that copy. A voucher or coupon is activated while its availability is "3", can be
  * activated while it is "1". Answers carry the app's {"meta": {"statusCode", "message"}, "data": ...} envelope.
- * Every endpoint answers 401 without a signed-in customer (the session token the app sends, Authorization or
- * token header).
+ * Every endpoint answers 401 without a signed-in customer (the session token the app sends, Authorization, token
+ * or authToken header).
  *   GET  loyalty/{storeId}/{lang}/cards       {"data": {"cardNumber": the member's card, null without one}}
  *   GET  loyalty/{storeId}/{lang}/summary     {"data": {"points": {points, converted_points, money, card_number,
  *                                             linkMyClub}}, "couponsCount", "vouchersCount" (the activatable ones)}
@@ -144,9 +144,12 @@ final class InStoreRoutes implements Routes {
         return member;
     }
 
-    /** The signed-in customer's e-mail from the session token (Authorization or token header, "Bearer x" or x). */
+    /**
+     * The signed-in customer's e-mail from the session token (Authorization, token or, as the app sends it on loyalty
+     * share URLs, authToken header; "Bearer x" or x).
+     */
     private String member(Request r) {
-        for (String header : new String[] {"Authorization", "token"}) {
+        for (String header : new String[] {"Authorization", "token", "authToken"}) {
             String token = r.header(header);
             if (token == null) continue;
             String who = backend.tokens.get(token.substring(token.indexOf(' ') + 1));

@@ -55,7 +55,6 @@ class ManageSubscriptionTest {
         // the subscription: its basket, then its products to edit
         JobRun.runUntil(screen) { current(it) is ManageSubscriptionFragment && JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
         val manage = shownTexts(current(screen)!!.requireView())
-        println("manage screen: $manage")
         for (shown in listOf("Manage monthly subscription", screen.getString(R.string.sns_delivery_day_monthly, "5", "th"), monthly,
                 "Villa 12, Al Wasl Road, Dubai", "1 item", "Fresh Milk Full Fat 1L", "Free", "AED 13.00")) {
             assertTrue("$shown in $manage", manage.contains(shown))

@@ -50,7 +50,22 @@ object JobRun {
         StartRun.touchMode()
         StartRun.connectNetwork()
         composeOnThisTestsChoreographer()
+        noSnackbarShown()
         return server
+    }
+
+    /**
+     * Material's SnackbarManager is one per JVM: a snackbar that the last test left showing stays its
+     * current one, for Robolectric drops its timeout with the main looper's queue, and a new snackbar
+     * waits behind it, held only weakly, so a collection loses it and it never shows. As in a new
+     * process, none is shown or waiting.
+     */
+    private fun noSnackbarShown() {
+        val type = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val manager = type.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        for (name in listOf("currentSnackbar", "nextSnackbar")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(manager, null)
+        }
     }
 
     /**

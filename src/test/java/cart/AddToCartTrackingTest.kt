@@ -2,10 +2,7 @@ package cart
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import com.jalladex.carrefouruae.app.base.BaseSearchActivity
 import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListingActivity
@@ -18,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import session.AppSession
 import start.StartRun
+import testsupport.ComposeInput
 import testsupport.JobRun
 import testsupport.JobRun.find
 
@@ -60,14 +58,7 @@ class AddToCartTrackingTest {
         /** Taps the add button of a listing's first product card (its cart control's one clickable node before anything is in the cart). */
         fun tapAdd(listing: Activity) {
             val control = find(listing.window.decorView, AddRemoveProductViewV2::class.java)!!
-            val root = find(control, View::class.java) { it is RootForTest } as RootForTest
-            val nodes = ArrayList<SemanticsNode>().also { collect(root.semanticsOwner.unmergedRootSemanticsNode, it) }
-            nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-        }
-
-        private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
-            out.add(node)
-            node.children.forEach { collect(it, out) }
+            ComposeInput.nodes(control).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         }
     }
 }

@@ -89,7 +89,8 @@ object ComposeInput {
         out
     }
 
-    private fun nodes(window: View): List<SemanticsNode> {
+    /** Every semantics node of the Compose roots under [window] (a window's root, or a view of it), parents before children. */
+    fun nodes(window: View): List<SemanticsNode> {
         val out = ArrayList<SemanticsNode>()
         roots(window).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, out) }
         return out

@@ -64,6 +64,8 @@ class EditAddressTest {
         assertEquals(backend.requests().toString(), Activity.RESULT_OK, shadowOf(editor).resultCode)
         val saved = JobRun.get("addresses/ae01/en")
         assertTrue(saved, saved.contains("\"streetName\":\"Jumeirah Road\"") && saved.contains("\"town\":\"DXB-02\""))
+        // the address labelled Home keeps its label: the edit sends the checked label's text
+        assertTrue(saved, saved.contains("\"addressLabel\":\"Home\""))
 
         returnTo(addresses, edit, editor)
         // the list shows the address in its new area

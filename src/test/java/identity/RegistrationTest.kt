@@ -81,7 +81,7 @@ class RegistrationTest {
     }
 
     private companion object {
-        const val SIGN_UP = "Sign up for a new customer"
-        const val DATE_CONFIRM = "Registration date picker confirm"
+        const val SIGN_UP = "Sign up as a new customer"
+        const val DATE_CONFIRM = "Confirm"
     }
 }

@@ -36,7 +36,7 @@ class RegistrationV3Test {
         jobs2.Toggles.load()
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val signIn = JobRun.openStarted()
-        assertTrue(ComposeInput.tap(signIn, "Sign up for a new customer"))
+        assertTrue(ComposeInput.tap(signIn, "Sign up as a new customer"))
         val form = JobRun.runUntil(signIn) { it is LoginActivity && it.findViewById<View>(R.id.reg_register_button)?.isShown == true }
         form.findViewById<View>(R.id.reg_rb_ms).performClick()
         mapOf(R.id.reg_first_name_edit_text to "Yusuf", R.id.reg_last_name_edit_text to "Saleh",

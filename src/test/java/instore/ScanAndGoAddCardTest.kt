@@ -91,9 +91,9 @@ class ScanAndGoAddCardTest {
         views(screen.window.decorView).filter { it.isShown && (it.id == id(screen, "first_checkbox") || it.id == id(screen, "second_checkbox")) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == id(screen, "btn_ftto_check_out") }.performClick())
-        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show this code to security") }
 
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show this code to security", "Fresh milk full fat 1l")))
         assertTrue(backend.requests().contains("POST payments/gateway/cybersource/pay"))
         assertEquals("PAID", basketPaidBy(backend, "0002"))
     }
@@ -125,9 +125,9 @@ class ScanAndGoAddCardTest {
         screen = tapRow(screen, "Dc card")
         screen = JobRun.runUntil(screen) { (shown(it) as? EditPaymentCardFragment)?.view != null }
         typeCard(screen, shown(screen) as EditPaymentCardFragment, "4242424242424242", "Travel")
-        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show this code to security") }
 
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show this code to security", "Fresh milk full fat 1l")))
         assertTrue(backend.requests().contains("POST payments/transactions/initiate"))
         assertEquals("PAID", basketPaidBy(backend, "4242"))
     }

@@ -55,7 +55,7 @@ class ScanAndGoCardPayTest {
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == ids[2] }.performClick())
         screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
         screen = JobRun.runUntil(screen) { baskets(backend).single().let { b -> field(b, "status") == "PAID" } }
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show this code to security", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()
         assertEquals(listOf("PAID", "O" + field(basket, "basketId")), listOf(field(basket, "status"), field(basket, "orderId")))
         assertEquals(listOf("POST instore/paymentservice/intentregistration", "POST payments/transactions/initiate", "POST fendemex/recordpaymentconfirmation"),

@@ -58,7 +58,7 @@ class ScanAndGoPointsAndCardPayTest {
         screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Fresh milk full fat 1l") }
         screen = JobRun.runUntil(screen) { baskets(backend).single().let { b -> field(b, "status") == "PAID" } }
 
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show this code to security", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()
         assertEquals(listOf("PAID", "4.00"), listOf(field(basket, "status"), field(basket, "burned").toString()))
         assertEquals(listOf("POST fendemex/jaltetia", "POST instore/paymentservice/intentregistration", "POST payments/transactions/initiate",

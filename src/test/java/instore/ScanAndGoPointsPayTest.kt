@@ -53,9 +53,9 @@ class ScanAndGoPointsPayTest {
         views(screen.window.decorView).filter { it.isShown && (it.id == id("first_checkbox") || it.id == id("second_checkbox")) }.forEach { it.performClick() }
         screen = JobRun.runUntil(screen, 2_000) { false }
         assertTrue(views(screen.window.decorView).last { it.isShown && it.id == id("btn_ftto_check_out") }.performClick())
-        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }
+        screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show this code to security") }
 
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show code to security", "Fresh milk full fat 1l")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Show this code to security", "Fresh milk full fat 1l")))
         val basket = baskets(backend).single()
         assertEquals(listOf("PAID", "6.50"), listOf(field(basket, "status"), field(basket, "burned").toString()))
         assertEquals(listOf("POST fendemex/jaltetia", "POST fendemex/recordpaymentconfirmation"),

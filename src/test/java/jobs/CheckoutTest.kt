@@ -200,9 +200,9 @@ class CheckoutTest {
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains(slot) }
         assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains(slot))
 
-        assertTrue(ComposeInput.tap(checkout, "Change to click n collect"))
-        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("MOVE TO CNC") }
-        assertTrue(ComposeInput.tap(checkout, "MOVE TO CNC"))
+        assertTrue(ComposeInput.tap(checkout, "Change to click and collect"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("MOVE TO CLICK AND COLLECT") }
+        assertTrue(ComposeInput.tap(checkout, "MOVE TO CLICK AND COLLECT"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Shopmart City Mall") }
         assertTrue(ComposeInput.tap(checkout, "Shopmart City Mall"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("16:00 - 18:00") }

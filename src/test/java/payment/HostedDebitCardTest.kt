@@ -95,7 +95,7 @@ class HostedDebitCardTest {
         assertTrue(ComposeInput.tap(cart, "Checkout"))
         val checkout = JobRun.runUntil(cart) { it is CheckoutActivity && ComposeInput.tagged(it, "checkout_header") }
         assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_debitcard"))
-        assertTrue(ComposeInput.texts(checkout).contains("Debit card naps"))
+        assertTrue(ComposeInput.texts(checkout).contains("Debit card (NAPS)"))
         assertTrue(ComposeInput.tapTag(checkout, "payment_mode_debitcard"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/qa01/en/") && r.endsWith("/paymentmode") } }
         val box = ComposeInput.nodes(checkout).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }

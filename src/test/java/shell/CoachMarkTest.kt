@@ -35,7 +35,7 @@ class CoachMarkTest {
             timeoutMs = 60_000
         )
         assertTrue(StartRun.texts(home).contains("The Groceries tab brings your daily shop to your door."))
-        assertTrue(ComposeInput.tap(home, "Next coach mark"))
+        assertTrue(ComposeInput.tap(home, "Next"))
         StartRun.idle()
         assertTrue(StartRun.texts(home).contains("Deals every day"))
         assertTrue(ComposeInput.tap(home, "Done"))

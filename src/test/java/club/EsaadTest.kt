@@ -30,7 +30,7 @@ class EsaadTest {
 
     @Test
     fun subscribesAndLinksTheEsaadCard() {
-        val card = ClubRun.open("noor@example.com") { it.contains("Are you esaad holder") }
+        val card = ClubRun.open("noor@example.com") { it.contains("Are you an Esaad card holder?") }
         assertTrue(ComposeInput.tap(card, "Link card"))
         var esaad = JobRun.runUntil(card) { it is EsaadCardActivity && JobRun.texts(it).contains("Link card") }
         assertTrue(ComposeInput.tap(esaad, "Link card"))

@@ -24,7 +24,7 @@ class LinkCardTest {
 
     @Test
     fun linksACardAndShowsItsDashboard() {
-        val join = "Join share MyClub card"
+        val join = "Join MyClub card"
         var screen = ClubRun.open("omar@example.com", 7) { it.contains(join) }
         assertEquals("LoyaltyCardActivity", screen.javaClass.simpleName)
         val backend = JobRun.backend

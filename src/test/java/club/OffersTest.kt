@@ -25,7 +25,7 @@ class OffersTest {
         var screen = ClubRun.open("sara@example.com") { it.contains("View all") }
         assertTrue(ComposeInput.tap(screen, "View all"))
         // the list, once the dashboard has gone (its points)
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Loyaltycard offers") && !JobRun.texts(it).contains("Total points") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Card offers") && !JobRun.texts(it).contains("Total points") }
         assertEquals(JobRun.texts(screen).toString(), 1, JobRun.texts(screen).count { it == "Activated" })
         assertTrue(ClubRun.tapTag(screen, "activateToggle", 0))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).count { t -> t == "Activated" } == 2 }
@@ -34,7 +34,7 @@ class OffersTest {
             .getAsJsonObject("data").getAsJsonArray("coupons").map { it.asJsonObject }
         assertEquals("3", held.first { it.get("numvouchers").asString == "C-1001" }.get("availability").asString)
         assertTrue(ComposeInput.tap(screen, "AED 10 off fresh food"))
-        screen = JobRun.runUntil(screen) { !JobRun.texts(it).contains("Loyaltycard offers") }
+        screen = JobRun.runUntil(screen) { !JobRun.texts(it).contains("Card offers") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("AED 10 off fresh food", "Activated")))
     }
 }

@@ -22,9 +22,9 @@ class TransactionsTest {
     fun listsTheTransactionsAndShowsOne() {
         var screen = ClubRun.open("sara@example.com") { it.contains("Total transactions") }
         assertTrue(ComposeInput.tap(screen, "Total transactions"))
-        val earned = "Loyalty transaction point formatter +240"
+        val earned = "+240 points"
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains(earned) }
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(earned, "Loyalty transaction point formatter -415")))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(earned, "-415 points")))
         assertTrue(JobRun.backend.requests().contains("GET customers/loyalty-transactions"))
         assertTrue(ComposeInput.tap(screen, earned))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("T-3002") }

@@ -54,7 +54,7 @@ class FtgCardTest {
         pickExpiry(screen as FragmentActivity, 11, year)
         view(screen, "save_card_switch").performClick()
         assertTrue(view(screen, "save_button").performClick())
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg place another order") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Place another order") }
 
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf(basketId, "AED 24.50")))
         val order = JobRun.get("mftg/orderdetails?basketId=$basketId")
@@ -118,7 +118,7 @@ class FtgCardTest {
 
     companion object {
         /** The payment options' new card (DC_CC) row. */
-        const val NEW_CARD = "Dc card"
+        const val NEW_CARD = "Debit or credit card"
 
         /**
          * The in-store card form's expiry picker (a dialog over the form, Food-To-Go's and Scan & Go's): the month and

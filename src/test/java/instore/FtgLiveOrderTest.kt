@@ -27,12 +27,12 @@ class FtgLiveOrderTest {
     fun aStatusPushedByTheBackendShowsOnTheOrdersDetails() {
         JobRun.prepare()
         var (screen, basketId) = FtgPayTest().payForADish()
-        assertTrue(ComposeInput.tap(screen, "Ftg place another order"))
+        assertTrue(ComposeInput.tap(screen, "Place another order"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Order history") }
         assertTrue(ComposeInput.tap(screen, "Order history"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Mall Hypermarket") }
         assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg order details") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Order details") }
         assertFalse(details(screen).contains("CookingStarted"))
 
         // the kitchen starts cooking: pushed to the customer's socket once the landing has connected it

@@ -37,11 +37,11 @@ class FtgMoreTest {
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Get started") }
         assertTrue(JobRun.texts(screen).contains("Order history"))
         assertTrue(ComposeInput.tap(screen, "More"))
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg discover") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Discover") }
 
-        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Ftg discover"))
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Discover"))
         assertFalse(JobRun.texts(screen).contains("Order history"))
-        assertTrue(ComposeInput.tap(screen, "Ftg discover"))
+        assertTrue(ComposeInput.tap(screen, "Discover"))
         screen = JobRun.runUntil(screen) { shown(it) is MftgDiscoverFragment }
         assertTrue(shown(screen).toString(), shown(screen) is MftgDiscoverFragment)
     }

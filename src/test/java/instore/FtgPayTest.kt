@@ -47,13 +47,13 @@ class FtgPayTest {
         var screen = payForADish().first
         val token = Regex("\"tokenNo\":\"(\\d+)\"").find(JobRun.get("mftg/orders?fetch=1&offset=0"))!!.groupValues[1]
         val earlier = backend.requests().size
-        assertTrue(ComposeInput.tap(screen, "Ftg place another order"))
+        assertTrue(ComposeInput.tap(screen, "Place another order"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Order $token: ORDER_PLACED") }
         assertTrue(ComposeInput.tap(screen, "Order history"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("AED 24.50") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Mall Hypermarket", "AED 24.50")))
         assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Ftg order details") }
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Order details") }
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("Mall Hypermarket", "AED 24.50")))
         assertEquals(listOf("GET mftg/getactiveorder", "GET mftg/orders", "GET mftg/orderdetails"),
             backend.requests().drop(earlier).filter { it.startsWith("GET mftg/") && !it.endsWith("homepage") }.distinct())
@@ -83,8 +83,8 @@ class FtgPayTest {
     /** Accepts the cart's terms and taps its pay button: the order's confirmation. */
     fun pay(cart: android.app.Activity): android.app.Activity {
         termsBoxes(cart, cart.window.decorView).forEach { it.performClick() }
-        assertTrue(StartRun.tapText(cart.window.decorView, "Payngo"))
-        return JobRun.runUntil(cart) { JobRun.texts(it).contains("Ftg place another order") }
+        assertTrue(StartRun.tapText(cart.window.decorView, "Pay and go"))
+        return JobRun.runUntil(cart) { JobRun.texts(it).contains("Place another order") }
     }
 
     /** From the program's start, the signed-in customer's cart with a dish, its saved card as the payment: the cart and its basket id. */

@@ -46,7 +46,7 @@ import testsupport.JobRun.views
  * posting to the gateway's stand-in page) and the token it gives is saved at the backend. Then, in store ae01, the
  * customer picks it on the payment screen and pays the basket with it: the backend holds the card and the basket
  * paid by it. A saved card's Edit on the payment screen opens its edit screen (EditPaymentCardFragment), where the
- * card entered again replaces it at the backend. The payment screen's new card ("Dc card") opens the same form in its
+ * card entered again replaces it at the backend. The payment screen's new card ("Debit or credit card") opens the same form in its
  * payment mode, where the card typed pays the basket at once (registered, then paid with the raw card). A customer
  * with no saved card is offered to add one at Scan & Go's onboarding, once (the add-card option sheet), which leads
  * to the same add-card screen.
@@ -77,10 +77,10 @@ class ScanAndGoAddCardTest {
         val saved = JobRun.get("v3/customers/ae01/en/cards")
         assertTrue(saved, saved.contains("\"cardNickName\":\"Groceries\"") && saved.contains("\"lastFourDigits\":\"0002\""))
 
-        // back to More, then into store ae01 through Mobimart's entry QR code
+        // back to More, then into store ae01 through the mobile store's entry QR code
         (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Mobimart") }
-        assertTrue(ComposeInput.tap(screen, "Mobimart"))
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Mobile store") }
+        assertTrue(ComposeInput.tap(screen, "Mobile store"))
         screen = JobRun.runUntil(screen) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
         read(shown(screen) as ScanBusQRCodeFragment, "ae01")
         screen = JobRun.runUntil(screen) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }
@@ -122,7 +122,7 @@ class ScanAndGoAddCardTest {
     fun aNewCardTypedOnThePaymentScreenPaysTheBasket() {
         val backend = JobRun.prepare()
         var screen = openPaymentScreen(ScanAndGoEntryTest.enter("ae01"))
-        screen = tapRow(screen, "Dc card")
+        screen = tapRow(screen, "Debit or credit card")
         screen = JobRun.runUntil(screen) { (shown(it) as? EditPaymentCardFragment)?.view != null }
         typeCard(screen, shown(screen) as EditPaymentCardFragment, "4242424242424242", "Travel")
         screen = JobRun.runUntil(screen) { shown(it) is PaymentConfirmationFragment && JobRun.texts(it).contains("Show code to security") }

@@ -25,7 +25,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Scan & Go's entry: from the in-store hub, Scan & Go's More lists Mobimart, which opens the entry QR
+ * Scan & Go's entry: from the in-store hub, Scan & Go's More lists the mobile store, which opens the entry QR
  * scanner; the store's QR code, read by the camera (a stand-in: the test plays the camera and ML Kit's
  * reader, reporting one code to the scanner's result listener), is looked up at the backend, the store is
  * kept for the session, the backend opens a basket there for the customer, and the product scanning
@@ -65,8 +65,8 @@ class ScanAndGoEntryTest {
                 JobRun.runUntil(scan) { shown(it) is FendeMexOnBoardingFragment }
             }
             assertTrue(ComposeInput.tap(scan, "More"))
-            JobRun.runUntil(scan) { JobRun.texts(it).contains("Mobimart") }
-            assertTrue(ComposeInput.tap(scan, "Mobimart"))
+            JobRun.runUntil(scan) { JobRun.texts(it).contains("Mobile store") }
+            assertTrue(ComposeInput.tap(scan, "Mobile store"))
             JobRun.runUntil(scan) { (shown(it) as? ScanBusQRCodeFragment)?.view != null }
             read(shown(scan) as ScanBusQRCodeFragment, store)
             return JobRun.runUntil(scan) { shown(it) is ProductScanningFragment && JobRun.texts(it).contains("Scan again") }

@@ -41,8 +41,8 @@ class ScanAndGoPosPayTest {
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Choose payment method") }
         assertTrue(StartRun.tapText(screen.window.decorView, "Choose payment method"))
-        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Scng pay in store") }
-        assertTrue(StartRun.tapText(screen.window.decorView, "Scng pay in store"))
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("Pay at the till") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "Pay at the till"))
         screen = JobRun.runUntil(screen, 3_000) { false }
         val ids = listOf("first_checkbox", "second_checkbox", "btn_ftto_check_out").map { screen.resources.getIdentifier(it, "id", screen.packageName) }
         views(screen.window.decorView).filter { it.isShown && it.id in ids.take(2) }.forEach { it.performClick() }

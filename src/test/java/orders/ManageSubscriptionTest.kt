@@ -2,6 +2,7 @@ package orders
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.jalladex.carrefouruae.feature.subscribeandsave.manage.ManageSubscript
 import com.jalladex.carrefouruae.feature.subscribeandsave.manage.MySubscriptionsFragment
 import com.jalladex.carrefouruae.feature.subscribeandsave.manage.edit.EditSubscriptionProductsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +26,9 @@ import testsupport.JobRun.shownTexts
 
 /**
  * Managing a subscription: from My subscriptions the customer opens the monthly subscription, edits
- * its products (one more milk a delivery), comes back and cancels it, confirming on the sheet: the
- * backend holds the new quantity, then no longer holds the subscription, and the list shows the weekly
- * one only.
+ * its products (one more milk a delivery), comes back and cancels it, confirming on the sheet, which asks
+ * in words and names the last day to cancel: the backend holds the new quantity, then no longer holds the
+ * subscription, and the list shows the weekly one only.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -77,6 +79,9 @@ class ManageSubscriptionTest {
         screen.findViewById<View>(R.id.sns_manage_cancel).performClick()
         JobRun.runUntil(screen) { (it as FragmentActivity).supportFragmentManager.fragments.any { f -> f is DialogFragment && f.dialog?.isShowing == true } }
         val sheet = (screen as FragmentActivity).supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+        // the sheet asks in words, with the last day to cancel before the next delivery
+        val question = sheet.requireDialog().findViewById<TextView>(R.id.sns_cancel_message).text.toString()
+        assertEquals("Do you want to cancel your monthly subscription? Cancelling by Monday, 04 Jan 2027 stops your next delivery.", question)
         sheet.requireDialog().findViewById<View>(R.id.sns_cancel_confirm).performClick()
         JobRun.runUntil(screen) { current(it) is MySubscriptionsFragment && JobRun.texts(it).none { t -> t.contains(monthly) } && JobRun.texts(it).any { t -> t.contains("23 December 2026") } }
         assertTrue(backend.requests().contains("DELETE sns/ae01/en/subscriptions/SNS-3001"))

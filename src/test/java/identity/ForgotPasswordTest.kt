@@ -3,6 +3,7 @@ package identity
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.edittext.PasswordEdittext
@@ -12,6 +13,7 @@ import java.net.URL
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +26,8 @@ import testsupport.JobRun
 
 /**
  * Forgot password from the sign-in's password step: a code by SMS, then by a call; the code typed on the code
- * screen leads to the new password; the backend accepts the new password and refuses the old one.
+ * screen leads to the new password (a wrong one first is refused, and the screen says so); the backend accepts the
+ * new password and refuses the old one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
@@ -53,6 +56,15 @@ class ForgotPasswordTest {
         val byCall = backend.otpCodes().getValue(phone)
         assertNotEquals(bySms, byCall)
         val cells = code.findViewById<OTPView>(R.id.otp_input).listOfInputs
+        // a wrong code first: the backend refuses it, the label under the cells says so, the next step stays closed
+        byCall.forEachIndexed { i, digit -> cells[i].setText(((digit - '0' + 1) % 10).toString()) }
+        val invalid = code.getString(R.string.otp_error_message_invalid)
+        val label = code.findViewById<TextView>(R.id.otp_error_message)
+        JobRun.runUntil(code) { label.isShown && label.text.isNotEmpty() }
+        assertTrue(invalid.isNotBlank())
+        assertEquals(invalid, label.text.toString())
+        assertFalse(code.findViewById<View>(R.id.forget_new_password_edit_text)?.isShown == true)
+        cells.reversed().forEach { it.setText("") }
         byCall.forEachIndexed { i, digit -> cells[i].setText(digit.toString()) }
 
         // the new password step

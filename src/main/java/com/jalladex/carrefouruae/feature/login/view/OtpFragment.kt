@@ -193,7 +193,7 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
                 baseSharedPreferences.phoneNumber, isRegistration = true)
         }
 
-        otpViewModel.otpErrorMessage.observe(viewLifecycleOwner) { messageRes ->
+        loginViewModel.otpViewModel.otpErrorMessage.observe(viewLifecycleOwner) { messageRes ->
             if (messageRes != 0) {
                 // 0 means no message, so the current text is left untouched.
                 binding.otpErrorMessage.text = LocalizedStrings.getFragmentString(this@OtpFragment, messageRes)

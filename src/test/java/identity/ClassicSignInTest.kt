@@ -21,8 +21,8 @@ import testsupport.JobRun
 
 /**
  * The classic sign-in (LoginActivity: e-mail or phone, then the password), where a guest's My orders opens it
- * (LoginNavigator, the login revamp off for this device): the customer's session is kept, the profile read, and
- * home opens.
+ * (LoginNavigator, the login revamp off for this device): a number no customer has is named not registered; the
+ * customer's session is kept, the profile read, and home opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassicSignInTest {
@@ -44,6 +44,15 @@ class ClassicSignInTest {
         val screen = JobRun.launch(asked)
         assertTrue(screen is LoginActivity)
 
+        // a number no customer has first: the step says it is not registered (phone sign-in off: read as an e-mail)
+        val notRegistered = screen.getString(R.string.login_not_registered_email)
+        screen.findViewById<EdittextValidation>(R.id.login_edit_text).editText.setText("0507770001")
+        JobRun.runUntil(screen, 1_000) { false }
+        screen.findViewById<View>(R.id.login_button).performClick()
+        JobRun.runUntil(screen) { JobRun.texts(it).contains(notRegistered) }
+        assertTrue(notRegistered.isNotBlank())
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(notRegistered))
+        assertTrue(backend.requestsWithQuery().any { it.startsWith("GET customers/channel/search?") && it.contains("=0507770001") })
         screen.findViewById<EdittextValidation>(R.id.login_edit_text).editText.setText("sara@example.com")
         JobRun.runUntil(screen, 1_000) { false }
         screen.findViewById<View>(R.id.login_button).performClick()

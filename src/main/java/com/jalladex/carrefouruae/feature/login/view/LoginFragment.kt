@@ -175,6 +175,10 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
             showCustomerNotFound(it)
         }
 
+        loginViewModel.getNewUserState().observe(this) {
+            showCustomerNotFound(it)
+        }
+
         loginViewModel.accountLockedState.observe(this) {
             showInvalidEmail(it)
         }

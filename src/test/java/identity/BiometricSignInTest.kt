@@ -7,6 +7,7 @@ import android.hardware.biometrics.BiometricPrompt
 import android.util.Base64
 import app.auth.biometric.CryptoManager
 import app.common.image.IntentRouter
+import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.view.LoginActivity
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import java.security.Security
 import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +34,8 @@ import testsupport.JobRun
 /**
  * The fingerprint sign-in of the classic sign-in (LoginActivity.checkBiometricLogin), where a guest's My orders
  * opens it: the password an earlier sign-in saved for the fingerprint is opened with the key store's key once the
- * prompt succeeds, and the customer is signed in with it; kept for the fingerprint again, it is saved anew.
+ * prompt succeeds, and the customer is signed in with it; kept for the fingerprint again, it is saved anew. A saved
+ * password that the backend refuses is named wrong on the step the customer is on.
  */
 @RunWith(RobolectricTestRunner::class)
 class BiometricSignInTest {
@@ -43,30 +46,11 @@ class BiometricSignInTest {
     @Test
     fun aCustomerWithSavedCredentialsSignsInWithTheFingerprint() {
         val backend = JobRun.prepare()
-        JobRun.countryChosen()
         val prefs = AppSession.getInstance().baseSharedPreferences
-        prefs.setUniqueIdForFeatureToggle("classic-login-preview-device")
-        jobs2.Toggles.load()
         val app = RuntimeEnvironment.getApplication()
-        // the device: its key store, an enrolled fingerprint and the app's permission to use it
-        Security.addProvider(AndroidKeyStoreProvider())
-        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        shadowOf(app).grantPermissions("android.permission.USE_BIOMETRIC")
-        // what an earlier sign-in left: the customer's e-mail, and the password (as it was sent, Base64)
-        // encrypted with the key store's key for the fingerprint (LoginViewModel.handleBiometricCredentials)
-        val (encrypted, iv) = CryptoManager().encrypt(Base64.encodeToString("Secret123".toByteArray(), Base64.NO_WRAP))
-        prefs.setEmail("sara@example.com")
-        prefs.setSavedUsername("sara@example.com")
-        prefs.setEncryptedPassword(encrypted)
-        prefs.setEncryptionIv(iv)
-
-        JobRun.launch(Intent(app, MyOrdersActivityV3::class.java))
-        val asked = shadowOf(app).nextStartedActivity
-        asked.component = asked.resolveActivity(app.packageManager)
-        val screen = JobRun.launch(asked)
-        assertTrue(screen is LoginActivity)
-        JobRun.runUntil(screen) { ShadowBiometricPrompt.getCurrentPrompt() != null }
-        fingerprintAccepted(screen as FragmentActivity)
+        val screen = promptWithSaved("sara@example.com", "Secret123")
+        val encrypted = prefs.encryptedPassword
+        fingerprintAccepted(screen)
         // signed in, the app offers to keep the fingerprint sign-in: yes, and the fingerprint again to save it
         val offer = JobRun.runUntil(screen) { screen.supportFragmentManager.fragments.any { it is ConfirmationDialog } }
         assertTrue(backend.requests().contains("POST customers/login"))
@@ -81,6 +65,51 @@ class BiometricSignInTest {
         assertEquals(IntentRouter.getHomeIntent(app).component, home.componentName)
         assertEquals("sara@example.com", prefs.savedUsername)
         assertTrue(prefs.encryptedPassword != encrypted)
+    }
+
+    /** The password saved for the fingerprint has changed since: the backend refuses it, the first step says so. */
+    @Test
+    fun aRefusedSavedPasswordShowsTheWrongPasswordMessage() {
+        val backend = JobRun.prepare()
+        val before = backend.requests().size
+        val screen = promptWithSaved("rami@example.com", "OldSecret1")
+        fingerprintAccepted(screen)
+        val wrong = screen.getString(R.string.login_wrong_password)
+        JobRun.runUntil(screen) { JobRun.texts(it).contains(wrong) }
+        assertTrue(wrong.isNotBlank())
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(wrong))
+        assertTrue(backend.requests().drop(before).contains("POST customers/login"))
+        assertFalse(AppSession.getInstance().baseSharedPreferences.isLoggedIn)
+    }
+
+    /**
+     * The classic sign-in opened from a guest's My orders on a device with a key store, an enrolled fingerprint and
+     * the app's permission to use it, where an earlier sign-in left [email] and [password] (as it was sent, Base64)
+     * encrypted with the key store's key for the fingerprint (LoginViewModel.handleBiometricCredentials); returned
+     * once the fingerprint prompt shows.
+     */
+    private fun promptWithSaved(email: String, password: String): FragmentActivity {
+        JobRun.countryChosen()
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        prefs.setUniqueIdForFeatureToggle("classic-login-preview-device")
+        jobs2.Toggles.load()
+        val app = RuntimeEnvironment.getApplication()
+        Security.addProvider(AndroidKeyStoreProvider())
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        shadowOf(app).grantPermissions("android.permission.USE_BIOMETRIC")
+        val (encrypted, iv) = CryptoManager().encrypt(Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP))
+        prefs.setEmail(email)
+        prefs.setSavedUsername(email)
+        prefs.setEncryptedPassword(encrypted)
+        prefs.setEncryptionIv(iv)
+
+        JobRun.launch(Intent(app, MyOrdersActivityV3::class.java))
+        val asked = shadowOf(app).nextStartedActivity
+        asked.component = asked.resolveActivity(app.packageManager)
+        val screen = JobRun.launch(asked)
+        assertTrue(screen is LoginActivity)
+        JobRun.runUntil(screen) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        return screen as FragmentActivity
     }
 
     /**

@@ -179,6 +179,10 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
             showCustomerNotFound(it)
         }
 
+        loginViewModel.loginSharePasswordViewModel.wrongPasswordLiveData.observe(this) {
+            if (it == true) showSnackbarError(getFragmentString(this, R.string.login_wrong_password))
+        }
+
         loginViewModel.accountLockedState.observe(this) {
             showInvalidEmail(it)
         }

@@ -19,8 +19,9 @@ import start.StartRun
 import testsupport.JobRun
 
 /**
- * Edit my profile (the account menu's profile row): a changed name is saved at the backend and shown again; a changed
- * phone is verified with the code the backend sent (the phone verification sheet) and saved with its check.
+ * Edit my profile (the account menu's profile row): a changed name is saved at the backend and shown again, after a
+ * save that the form refused for an empty first name; a changed phone is verified with the code the backend sent (the
+ * phone verification sheet) and saved with its check.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -29,7 +30,6 @@ class ProfileEditTest {
     @After
     fun freshProcess() {
         // the seed's customer as she was, for the tests after this one
-        JobRun.request("PUT", "customers", "{\"firstName\": \"Sara\"}")
         if (JobRun.get("users/ae01/en").contains("971502223344")) {
             val uuid = JobRun.request("POST", "customers/otp", "{\"mode\": \"otp\", \"action\": \"PHONE_UPDATE_VERIFICATION\", \"phoneNumber\": \"+971501234567\"}")
                 .substringAfter("\"uuid\":\"").substringBefore('"')
@@ -43,28 +43,39 @@ class ProfileEditTest {
     fun aChangedNameIsSavedAndShownAgain() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        JobRun.signIn("sara@example.com", "Secret123")
+        JobRun.signIn("omar@example.com", "Secret123")
+        // his birthday and nationality, given before (the form requires them)
+        JobRun.request("PUT", "customers", "{\"birthday\": \"1988-03-12\", \"nationality\": \"JO\"}")
         Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         val row = app.getString(R.string.more_my_profile_label)
         IntentRouter.launchScreen(4, app)
         val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(row) }
         assertTrue(StartRun.tapText(more.window.decorView, row))
-        val profile = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Sara") }
+        val profile = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Omar") }
         assertEquals("MyProfileActivity", profile.javaClass.simpleName)
 
-        profile.findViewById<EdittextValidation>(R.id.profile_first_name_field).editText.setText("Sarah")
+        // an empty first name is refused, and nothing is sent; the name typed then is saved
+        val firstName = profile.findViewById<EdittextValidation>(R.id.profile_first_name_field).editText
+        firstName.setText("")
+        val sent = backend.requests().size
+        profile.findViewById<Button>(R.id.profile_save_button).performClick()
+        val required = app.getString(R.string.first_name_required)
+        JobRun.runUntil(profile) { JobRun.texts(it).contains(required) }
+        assertTrue(JobRun.texts(profile).toString(), JobRun.texts(profile).contains(required))
+        assertTrue(!backend.requests().drop(sent).contains("PUT customers"))
+        firstName.setText("Omran")
         profile.findViewById<Button>(R.id.profile_save_button).performClick()
         val saved = app.getString(R.string.update_profile_successfully)
-        JobRun.runUntil(profile) { backend.requests().contains("PUT customers") && JobRun.texts(it).contains(saved) }
+        JobRun.runUntil(profile) { backend.requests().drop(sent).contains("PUT customers") && JobRun.texts(it).contains(saved) }
         assertTrue(JobRun.texts(profile).toString(), JobRun.texts(profile).contains(saved))
-        assertTrue(backend.requests().contains("PUT customers"))
-        assertTrue(JobRun.get("users/ae01/en").contains("\"firstName\":\"Sarah\""))
+        assertTrue(backend.requests().drop(sent).contains("PUT customers"))
+        assertTrue(JobRun.get("users/ae01/en").contains("\"firstName\":\"Omran\""))
 
         profile.finish()
         assertTrue(StartRun.tapText(more.window.decorView, row))
-        val again = JobRun.runUntil(more) { it !== more && it !== profile && JobRun.texts(it).contains("Sarah") }
-        assertTrue(JobRun.texts(again).toString(), JobRun.texts(again).contains("Sarah"))
+        val again = JobRun.runUntil(more) { it !== more && it !== profile && JobRun.texts(it).contains("Omran") }
+        assertTrue(JobRun.texts(again).toString(), JobRun.texts(again).contains("Omran"))
     }
 
     @Test

@@ -489,9 +489,9 @@ class MyProfileActivity :
                     }
 
                     binding.saveButton.setOnClickListener {
-                        // verifying blocks repeat taps until the update succeeds or the conflict
-                        // dialog is declined. An unchanged number saves directly, and a changed
-                        // one is first checked for an existing customer.
+                        // verifying blocks repeat taps until the update succeeds, the form is
+                        // refused or the conflict dialog is declined. An unchanged number saves
+                        // directly, and a changed one is first checked for an existing customer.
                         if (!verifying) {
                             verifying = true
                             savedPhone = userProfileViewModel.extractPhoneNumber(profileData)
@@ -1234,6 +1234,8 @@ class MyProfileActivity :
             } else {
                 saveProfile(null)
             }
+        } else {
+            verifying = false
         }
     }
 

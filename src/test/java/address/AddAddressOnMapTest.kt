@@ -9,9 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.address.flutter.AddressSelectionApi
+import app.address.flutter.CartDeliveryAddressInfo
 import app.common.image.IntentRouter
 import app.flutter.FlutterEngineManager
 import com.cysanex.base.feature.address.viewmodel.AddressOtpViewModel
+import com.google.gson.Gson
+import com.jalladex.persistence.data.address.AddressResponse
 import com.huawei.hms.maps.MapView
 import com.jalladex.carrefouruae.address.R
 import com.jalladex.carrefouruae.landeria.otp.OTPView
@@ -40,8 +43,8 @@ import java.util.Locale
  * for one, the map screen opens; the customer drags the map (the Huawei map kit's stand-in on a device
  * with HMS, the device's geocoder naming the place), the backend finds the point in a covered area, and
  * the confirmed point opens the address form, whose required fields show their error. Saved with the
- * profile's verified phone, the backend holds the address and the cart answers Flutter; a new phone is
- * first verified by the code sheet (job 7).
+ * profile's verified phone, the backend holds the address and the cart answers Flutter with it; a new
+ * phone is first verified by the code sheet (job 7).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AddAddressOnMapTest.DeviceGeocoder::class])
@@ -72,17 +75,19 @@ class AddAddressOnMapTest {
     fun thePointPickedOnTheMapIsSavedFromTheForm() {
         val (cart, screen) = openForm()
         // the customer types the form (the phone: the profile's own, which the backend finds verified) and saves it
-        fill(screen, "Villa 12", "Marina Heights", "Sara Ali", "501234567")
+        fill(screen, "Villa 12", "Marina Heights", "Rami Aziz", "505550003")
         JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Phone number verified") }
         assertTrue(ComposeInput.texts(screen).toString(), ComposeInput.tap(screen, "Save"))
         JobRun.runUntil(screen) { it.isFinishing }
-        // the backend holds the new address at the dragged point; the map screen closes with success, and the cart answers Flutter
+        // the backend holds the new address at the dragged point; the map screen closes with success, and the cart answers Flutter with it
         val saved = JobRun.get("addresses/ae01/en")
         assertTrue(saved, saved.contains("Villa 12") && saved.contains("Marina Heights") && saved.contains("25.08"))
         assertEquals(backend.requests().toString(), Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(cart).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         JobRun.runUntil(cart) { reply != null }
-        assertTrue(reply != null)
+        val added = Gson().fromJson(saved, AddressResponse::class.java).addresses.first { it.building == "Marina Heights" && it.apartment == "Villa 12" }
+        val answer = (AddressSelectionApi.codec.decodeMessage(reply) as List<*>)[0] as CartDeliveryAddressInfo
+        assertEquals(answer.toString(), added.id, answer.addressID)
     }
 
     @Test
@@ -118,7 +123,7 @@ class AddAddressOnMapTest {
         val app = RuntimeEnvironment.getApplication()
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("flutter-preview-device")
         Toggles.load()
-        JobRun.signIn("sara@example.com", "Secret123")
+        JobRun.signIn("rami@example.com", "Secret123")
         // a device with Huawei's services, whose geocoder knows the place
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
         IntentRouter.launchScreen(3, app)

@@ -186,8 +186,9 @@ class AddressViewModel(
     }
 
     init {
-        // The one app-wide subscriber of the selected-address event (the base graph holds one view model).
+        // The one app-wide subscriber of the selected- and added-address events (the base graph holds one view model).
         AddressController.selectedAddressEvent.subscribe { selectAddress(it) }
+        AddressController.addAddressEvent.subscribe { selectAddress(it) }
     }
 
     fun navigateToEditAddress() {
@@ -444,9 +445,9 @@ class AddressViewModel(
     }
 
     /**
-     * The address chosen on a sheet or the map becomes the session's selected address; one of the
-     * address book (with an id) also becomes the cart's delivery address. The screens that follow
-     * address changes load again for it.
+     * The address chosen on a sheet or the map, or just added, becomes the session's selected
+     * address; one of the address book (with an id) also becomes the cart's delivery address. The
+     * screens that follow address changes load again for it.
      */
     private fun selectAddress(address: Address) {
         address.setAddressSelected(true)

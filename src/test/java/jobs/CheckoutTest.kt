@@ -57,10 +57,10 @@ class CheckoutTest {
         JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Sara","phone":"0501234567","line1":"12 Palm Street","town":"AE-DXB"}""")
 
         val checkout = openCheckout()
-        // the page: the address, the cart's shipment, its total, each mode the backend offers
+        // the page: the address, the cart's shipment, its total, each mode the backend offers that the app has an option for
         val page = ComposeInput.texts(checkout)
         assertTrue(page.toString(), page.containsAll(listOf("12 Palm Street, AE-DXB", "Your order in 1 shipment", "1 items", "Place order · AED 13.00")))
-        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cardondelivery"))
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cod"))
         assertTrue(listOf("creditcard", "cod").all { ComposeInput.tagged(checkout, "payment_mode_$it") })
         assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { backend.requests().any { r -> r.startsWith("PUT carts/ae01/en/") && r.endsWith("/paymentmode") } }
@@ -328,6 +328,15 @@ class CheckoutTest {
         val address = JobRun.request("POST", "addresses/ae01/en", """{"firstName":"Rami","phone":"0507654321","line1":"8 Marina Walk","town":"DXB-02"}""")
         CartSkuHelper.setSelectedAddress(Gson().fromJson(address, Address::class.java), AppSession.getInstance().baseSharedPreferences)
         val checkout = openCheckout("Greek Yoghurt 500g")
+        // Rami has no wallet: its row shows a balance of none in the country's currency; card on delivery, which the
+        // backend offers, is no row while its feature is off (the rows from cash on delivery to Tabby drawn, none between)
+        assertTrue(ComposeInput.scrollTo(checkout, "wallet_payment"))
+        val noBalance = checkout.getString(com.teldatec.features.cart.R.string.current_wallet_balance) + ": AED 0.00"
+        assertTrue(ComposeInput.texts(checkout).toString(), ComposeInput.texts(checkout).contains(noBalance))
+        assertTrue(JobRun.get("carts/ae01/en/$cart/paymentmodes").contains("cardondelivery"))
+        assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_tabby") && ComposeInput.tagged(checkout, "payment_mode_cod"))
+        assertTrue(ComposeInput.texts(checkout).toString(), !ComposeInput.tagged(checkout, "payment_mode_cardondelivery") &&
+            "cardondelivery" !in ComposeInput.texts(checkout))
         assertTrue(ComposeInput.scrollTo(checkout, "payment_mode_cod"))
         assertTrue(ComposeInput.click(checkout, "payment_mode_cod"))
         JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("18:00 - 20:00") }

@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.checkout.pricing.PriceFormatter
 import app.checkout.sheets.LearnMoreBottomSheet
+import app.country.CountryConfigHelper
 import app.model.CheckoutOrderSummaryLabelsResponseModel
 import app.model.Language
 import app.payment.validation.ApiVersion
@@ -278,7 +279,7 @@ fun WalletPaymentView(walletBalance: State<WalletBalanceData>, walletAmount: Dou
                 Text(getLocalizedString(R.string.checkout_page_use_wallet))
                 Text(
                     "${getLocalizedString(R.string.current_wallet_balance)}: " +
-                        PriceFormatter.formatPrice(context, balance.balance?.toDoubleOrNull() ?: 0.0, balance.currency),
+                        PriceFormatter.formatPrice(context, balance.balance?.toDoubleOrNull() ?: 0.0, balance.currency ?: CountryConfigHelper.getCurrencyCode()),
                     color = mutedColor,
                 )
                 if (walletAmount > 0.0) {

@@ -293,8 +293,8 @@ class CheckoutActivity : AppCompatActivity() {
         }
         paymentModeViewModel.getPaymentModesState().observe(this) { state ->
             state.data?.let { modes ->
-                paymentModes = modes.first.map { mode ->
-                    PaymentMode(mode, mode, PaymentOptionFactory.create(this, mode)?.title ?: mode)
+                paymentModes = modes.first.mapNotNull { mode ->
+                    PaymentOptionFactory.create(this, mode)?.let { PaymentMode(mode, mode, it.title) }
                 }
             }
         }

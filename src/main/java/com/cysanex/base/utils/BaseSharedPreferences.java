@@ -107,7 +107,6 @@ public class BaseSharedPreferences {
     private static final String KEY_ENTERTAINER_KEY = "entertainerKey";
     private static final String KEY_SHARE_OPT_IN = "shareOptIn";
     private static final String KEY_CART_ID = "cartId";
-    private static final String KEY_GUEST_CART_GUID = "guestCartGuid";
     private static final String KEY_CART_USER_ID = "cartUserId";
     private static final String KEY_CART_SESSION_ID = "cartSessionId";
     private static final String KEY_DELIVERY_CODE = "deliveryCode";
@@ -690,7 +689,6 @@ public class BaseSharedPreferences {
     public void clearCart() {
         prefs.edit()
                 .remove(KEY_CART_ID)
-                .remove(KEY_GUEST_CART_GUID)
                 .remove(KEY_APPLIED_PROMO_CODE)
                 .putInt(KEY_CART_COUNT, 0)
                 .apply();
@@ -1613,7 +1611,7 @@ public class BaseSharedPreferences {
     }
 
     public String getGuid() {
-        return prefs.getString(KEY_CART_ID, null);
+        return prefs.getString(KEY_CART_ID, "");
     }
 
     public void saveCartGuid(String value) {
@@ -1625,19 +1623,19 @@ public class BaseSharedPreferences {
     }
 
     public String getGuestCartGuid() {
-        return prefs.getString(KEY_GUEST_CART_GUID, null);
+        return prefs.getString(KEY_CART_ID, null);
     }
 
     public String getGuestCartId() {
-        return prefs.getString(KEY_GUEST_CART_GUID, null);
+        return prefs.getString(KEY_CART_ID, null);
     }
 
     public void setGuestCartGuid(String value) {
-        prefs.edit().putString(KEY_GUEST_CART_GUID, value).apply();
+        prefs.edit().putString(KEY_CART_ID, value).apply();
     }
 
     public void saveCartItemId(String value) {
-        prefs.edit().putString(KEY_GUEST_CART_GUID, value).apply();
+        prefs.edit().putString(KEY_CART_ID, value).apply();
     }
 
     public String getCartUserId() {

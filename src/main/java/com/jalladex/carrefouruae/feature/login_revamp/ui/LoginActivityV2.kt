@@ -8,7 +8,10 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.checkout.CartMergeViewModel
+import app.network.CartServiceRetrofitApi
 import app.passwordcheck.PhoneVerificationTracker
+import cart2.CartService
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.CountryCodeProvider
 import com.cysanex.base.utils.PhoneNumberRepo
@@ -56,6 +59,14 @@ class LoginActivityV2 : AppCompatActivity() {
     private lateinit var localDataManager: LocalDataManager
     private lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    /** The guest cart's merge into the signed-in customer's cart, as LoginActivity's is built. */
+    private val guestCheckoutViewModel: CartMergeViewModel by lazy {
+        val component = AppSession.getInstance().getAppComponent()
+        val retrofit = component.provideRetrofit()
+        CartMergeViewModel(application, component.provideSchedulerProvider(), retrofit.create(CartServiceRetrofitApi::class.java),
+            preferences, component.provideAnalyticsManager(), retrofit.create(CartService::class.java))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         buildDependencies()
@@ -96,12 +107,18 @@ class LoginActivityV2 : AppCompatActivity() {
     private fun hasSavedCredentials(): Boolean =
         !preferences.getSavedUsername().isNullOrEmpty() && !preferences.getEncryptedPassword().isNullOrEmpty()
 
-    /** A social sign-in answers with the profile alone: its tokens were kept when the provider's exchange answered. */
+    /**
+     * A social sign-in answers with the profile alone: its tokens were kept when the provider's exchange answered.
+     * The guest's cart then joins the customer's (as LoginActivity's social sign-in merges it) before the screen closes.
+     */
     private fun onLoggedIn(dest: String, userInfo: UserAuth0) {
         if (dest == SOCIAL_LOGIN) localDataManager.saveUserDataLocallyAfterSocialLogin(userInfo)
         else localDataManager.saveUserDataLocally(userInfo)
-        setResult(RESULT_OK)
-        finish()
+        guestCheckoutViewModel.cartModifiedLiveData.observe(this) {
+            setResult(RESULT_OK)
+            finish()
+        }
+        guestCheckoutViewModel.mergeCart(this)
     }
 
     /** A new account still has its phone number confirmed by a code, on the classic OTP screen. */

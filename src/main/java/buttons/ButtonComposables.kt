@@ -89,7 +89,7 @@ class ButtonComponents {
     )
 }
 
-/** The design system's button under its Maf name, in each of its kinds. */
+/** The design system's button as `MafButton`, in each of its kinds. */
 class MafButton {
     @Composable
     fun Content(

@@ -6,7 +6,7 @@ import app.country.CountryConfigHelper
 import com.cysanex.base.utils.BaseSharedPreferences
 
 /**
- * Carrefour Pay's state for the screens that open it: whether the country offers the Carrefour Pay
+ * The Pay wallet's state for the screens that open it: whether the country offers the Pay
  * wallet and whether the user is signed in, which the wallet needs.
  */
 class CPayMainViewModel(
@@ -14,7 +14,7 @@ class CPayMainViewModel(
     private val preferences: BaseSharedPreferences
 ) : AndroidViewModel(application) {
 
-    /** True when the selected country offers the Carrefour Pay wallet. */
+    /** True when the selected country offers the Pay wallet. */
     fun isWalletSupported(): Boolean = CountryConfigHelper.isCarrefourPayWalletSupported()
 
     /** True when a user is signed in. */

@@ -9,8 +9,8 @@ import com.teldatec.features.payment.cards.view.SavedCardsActivity
 import cpay.CPayMainViewModel
 
 /**
- * The start of the Carrefour Pay flow from the wallet, the home page or the help center: a guest
- * is sent to sign in first; in a country without the Carrefour Pay wallet the user is told so;
+ * The start of the Pay wallet's flow from the wallet, the home page or the help center: a guest
+ * is sent to sign in first; in a country without the Pay wallet the user is told so;
  * otherwise the user's payment options (the saved cards) open. [hideProgress] is called once the
  * flow has moved on, so the caller's loader goes away.
  */

@@ -32,14 +32,14 @@ class MoreMenuTest {
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).containsAll(listOf("My profile", "My addresses", "My orders", "United Arab Emirates (English)", "Customer service")))
     }
 
-    /** The wallet section's wallet row (the country offers the Carrefour Pay wallet) opens the customer's wallet. */
+    /** The wallet section's wallet row (the country offers the Pay wallet) opens the customer's wallet. */
     @Test
     fun theWalletRowOpensTheWallet() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val requests = backend.requests().size
-        val wallet = JobRun.runUntil(JobRun.openMoreRow("Carrefour wallet")) { JobRun.texts(it).contains("Your wallet") }
+        val wallet = JobRun.runUntil(JobRun.openMoreRow("Shopmart wallet")) { JobRun.texts(it).contains("Your wallet") }
         assertEquals("LorleTixActivity", wallet.javaClass.simpleName)
         // the customer has no wallet yet: the backend is asked for hers and the wallet's onboarding shows
         assertTrue(backend.requests().drop(requests).containsAll(listOf("GET wallet/ae01/en/wallet", "GET wallet/ae01/en/onBoard")))

@@ -14,7 +14,7 @@ import com.jalladex.carrefouruae.R;
 /**
  * Binds layout layout_notification_header, the header of the notification screens. Its one
  * variable, newCarrefourNowJourneySupported, hides the notification settings button: the new
- * Carrefour Now journey reaches the settings from its own menu.
+ * Now journey reaches the settings from its own menu.
  */
 @SuppressWarnings("unchecked")
 public class LayoutNotificationHeaderBinding extends ViewDataBinding {

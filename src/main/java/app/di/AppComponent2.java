@@ -92,7 +92,7 @@ public interface AppComponent2 extends AndroidInjector<CarrefourApplication> {
     /** The signed-in user's profile (its phone verification among it). */
     app.userprofile.UserProfileViewModel userProfileViewModel();
 
-    /** The CMS coach marks (the home tabs' tour, the Carrefour Now coach mark). */
+    /** The CMS coach marks (the home tabs' tour, the Now journey's coach mark). */
     dorbetor.CoachMarkViewModel coachMarkViewModel();
 
     com.jalladex.carrefouruae.feature.login.viewmodel.LoginViewModel loginViewModel();

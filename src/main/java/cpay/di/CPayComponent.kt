@@ -4,8 +4,8 @@ import com.jalladex.carrefouruae.app.CarrefourApplication
 import cpay.CPayMainViewModel
 
 /**
- * Carrefour Pay's graph: one for the process, built on the application's preferences on first use.
- * The screens that open Carrefour Pay share its one main view model.
+ * The Pay wallet's graph: one for the process, built on the application's preferences on first use.
+ * The screens that open the Pay wallet share its one main view model.
  */
 class CPayComponent private constructor(application: CarrefourApplication) {
 

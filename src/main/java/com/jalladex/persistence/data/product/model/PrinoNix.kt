@@ -17,6 +17,6 @@ data class PrinoNix(
     @SerializedName("text") val text: PrinoNixText? = null,
     @SerializedName("promoText") val promoText: PrinoNixText? = null,
     @SerializedName("bundleInfo") val bundleInfo: BundleInfo? = null,
-    /** The seller the badge applies to ("CARREFOUR", "MARKETPLACE" or "BOTH"); none means both. */
+    /** The seller the badge applies to (the shop itself, "MARKETPLACE" or "BOTH"); none means both. */
     @SerializedName("seller") val seller: String? = null
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * How an offer can be bought, by channel: the delivery indicators name who delivers it (e.g. the
- * Carrefour seller for offers it fulfils).
+ * shop's own seller for offers it fulfils).
  */
 data class PurchaseIndicators(
     @SerializedName("delivery") val delivery: List<String>? = null

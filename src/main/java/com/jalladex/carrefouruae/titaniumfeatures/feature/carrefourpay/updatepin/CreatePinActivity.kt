@@ -13,8 +13,8 @@ import com.jalladex.carrefouruae.R
 import com.teldatec.features.payment.cards.view.SavedCardsActivity
 
 /**
- * Carrefour Pay's PIN step after the club card was verified for it (VerifyCardActivity with
- * fromCpay): the PIN is typed twice; when both are four digits and match, the Carrefour Pay flow
+ * The Pay wallet's PIN step after the club card was verified for it (VerifyCardActivity with
+ * fromCpay): the PIN is typed twice; when both are four digits and match, the Pay wallet's flow
  * goes on to the payment options, as IntFlowHelper opens them, and this step closes.
  */
 class CreatePinActivity : AppCompatActivity() {

@@ -3,7 +3,7 @@ package com.jalladex.carrefouruae.titaniumfeatures.data.remote.model.carrefourpa
 import app.payment.validation.CardNumberValidator
 
 /**
- * Card brands of the Carrefour Pay cards: the type code of a number (as CardNumberValidator
+ * Card brands of the Pay wallet's cards: the type code of a number (as CardNumberValidator
  * gives it) and the scheme name the card gateway takes, read from the first digit so that masked
  * numbers ("4●● ●●●● 1234") still tell their brand.
  */

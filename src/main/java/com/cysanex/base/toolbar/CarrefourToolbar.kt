@@ -71,7 +71,7 @@ class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, 
         super.setNavigationIcon(drawable)
     }
 
-    /** Styles the toolbar for the new Carrefour Now journey, or for the classic one. */
+    /** Styles the toolbar for the new Now journey, or for the classic one. */
     fun setNewCarrefourNowJourney(newJourney: Boolean) {
         isNewJourney = newJourney
         applyStyling()

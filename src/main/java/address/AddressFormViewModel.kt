@@ -128,8 +128,7 @@ class AddressFormViewModel(
             phoneInvalidError.value = false
         }
 
-        // A selection equal to the localized "no result found" text counts as no city chosen. This
-        // branch only ever sets the flag to true.
+        // A selection equal to the localized "no result found" text counts as no city chosen.
         if (selectedCityPosition.isEmpty() || selectedCityPosition == LocalizedStrings.getLocalizedString(
                         context,
                         R.string.no_result_found
@@ -137,10 +136,11 @@ class AddressFormViewModel(
         ) {
             cityError.value = true
             formValid = false
+        } else {
+            cityError.value = false
         }
 
-        // The same rule as for the city applies to the area. This branch also only sets the flag
-        // to true.
+        // The same rule as for the city applies to the area.
         if (selectedAreaPosition.isEmpty() || selectedAreaPosition == LocalizedStrings.getLocalizedString(
                         context,
                         R.string.no_result_found
@@ -148,6 +148,8 @@ class AddressFormViewModel(
         ) {
             areaError.value = true
             formValid = false
+        } else {
+            areaError.value = false
         }
 
         if (TextUtils.isEmpty(address)) {
@@ -185,6 +187,7 @@ class AddressFormViewModel(
         // Only true is ever posted. An invalid form leaves formValid untouched, and observers
         // learn of the failure from the field error flags.
         if (formValid) this.formValid.value = true
+        loading.value = false
     }
 
 

@@ -204,7 +204,7 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
                 // The country code is left to the view model's default
                 addressOtpViewModel.sendOTP(
                     AddressOtpViewModel.OTP,
-                    phoneNumber = phoneNumber,
+                    phoneNumber = phoneNumber.ifEmpty { AppSession.getInstance().baseSharedPreferences.mobileNumber },
                     action = action
                 )
                 binding.buttonResendCode.isEnabled = false
@@ -362,8 +362,8 @@ class AddressPhoneNumberBottomSheet : BaseFragment<AddressPhoneVerificationBindi
                 disableCallOtp()
                 hide(binding.buttonResendCode)
             }
-            // Each send response restarts the countdown from its own retry interval.
-            startCounter(Integer.parseInt(response.retryInterval))
+            // Each send response with a numeric retry interval restarts the countdown from it.
+            response.retryInterval?.toIntOrNull()?.let { startCounter(it) }
         }
     }
 

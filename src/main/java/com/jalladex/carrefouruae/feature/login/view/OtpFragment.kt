@@ -388,9 +388,8 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
             show(binding.buttonResendCode)
         }
         show(binding.otpCounter)
-        // retryInterval must be a decimal string of seconds. Integer.parseInt throws on null or
-        // non-numeric text.
-        startCounter(Integer.parseInt(response.retryInterval))
+        // A send response with a numeric retry interval restarts the countdown from it.
+        response.retryInterval?.toIntOrNull()?.let { startCounter(it) }
     }
 
     private fun onCounterStarted(isStarted: Boolean?) {

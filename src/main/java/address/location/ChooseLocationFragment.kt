@@ -310,12 +310,12 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
      */
     private fun showAddMoreInformationSheet() {
         val sheet = AddressBottomSheetFragment.Factory.newInstance(AddressSheetType.ADD_MORE_INFORMATION)
-        if (!sheet.isAdded) {
+        if (childFragmentManager.findFragmentByTag(AddressBottomSheetFragment.Factory.getTag()) == null) {
             sheet.isCancelable = true
             // The sheet is shown only while an activity is attached. It goes to
             // childFragmentManager, so it belongs to this fragment.
             activity?.let {
-                sheet.show(childFragmentManager, AddressBottomSheetFragment.Factory.getTag())
+                sheet.showNow(childFragmentManager, AddressBottomSheetFragment.Factory.getTag())
             }
         }
     }
@@ -480,6 +480,10 @@ class ChooseLocationFragment : BaseBindingFragment<FragmentChooseLocationBinding
         // Observers are removed before super.onDestroyView, while viewLifecycleOwner can still be
         // obtained.
         unbindObservers()
+        locationDialog?.dismiss()
+        locationDialog = null
+        loyaltyPointsDialog?.dismiss()
+        loyaltyPointsDialog = null
         super.onDestroyView()
     }
 

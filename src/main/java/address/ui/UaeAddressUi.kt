@@ -5,6 +5,7 @@ import address.validation.ApartmentValidator
 import address.validation.BuildingTextValidator
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,10 +37,13 @@ fun UaeAddressUI(
     val (apartmentFocusRequester, streetFocusRequester, buildingFocusRequester) =
         remember { FocusRequester.createRefs() }
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val buildingBringIntoViewRequester = remember { BringIntoViewRequester() }
+    val streetBringIntoViewRequester = remember { BringIntoViewRequester() }
     val scope = rememberCoroutineScope()
 
     AddressDropdownFields.ApartmentNumberField(
         modifier = Modifier
+            .bringIntoViewRequester(bringIntoViewRequester)
             .onFocusChanged {
                 if (it.isFocused) {
                     // The focus callback cannot suspend, so bringIntoView runs in the
@@ -67,9 +71,10 @@ fun UaeAddressUI(
 
     AddressDropdownFields.BuildingField(
         modifier = Modifier
+            .bringIntoViewRequester(buildingBringIntoViewRequester)
             .onFocusChanged {
                 if (it.isFocused) {
-                    scope.launch { bringIntoViewRequester.bringIntoView() }
+                    scope.launch { buildingBringIntoViewRequester.bringIntoView() }
                 }
             }
             .focusRequester(buildingFocusRequester)
@@ -86,9 +91,10 @@ fun UaeAddressUI(
 
     AddressDropdownFields.StreetField(
         modifier = Modifier
+            .bringIntoViewRequester(streetBringIntoViewRequester)
             .onFocusChanged {
                 if (it.isFocused) {
-                    scope.launch { bringIntoViewRequester.bringIntoView() }
+                    scope.launch { streetBringIntoViewRequester.bringIntoView() }
                 }
             }
             .focusRequester(streetFocusRequester),

@@ -1,6 +1,7 @@
 package address.ui.stateful
 
 import address.viewmodel.AddressLocationViewModel
+import app.address.AddressUtils
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -150,13 +151,17 @@ fun ChooseLocationRoute(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Runs once per entry into composition. In edit mode with a saved address, the map starts on
-    // the configured default coordinates rather than on the saved address's own coordinates.
+    // the saved address's own coordinates, or on the default ones when it has none.
     LaunchedEffect(true) {
         if (isEditMode) {
             val addressModel = baseSharedPreferences.getSavedAddress()
             if (addressModel != null) {
-                selectedLatLng.value = tempLatLng.value
-                updateMapLocation(addressLocationViewModel, tempLatLng.value)
+                val savedLatLng = if (AddressUtils.hasCoordinates(addressModel)) LocationLatLng(
+                    NumberUtils.toDouble(addressModel.latitude),
+                    NumberUtils.toDouble(addressModel.longitude)
+                ) else tempLatLng.value
+                selectedLatLng.value = savedLatLng
+                updateMapLocation(addressLocationViewModel, savedLatLng)
             }
         }
     }

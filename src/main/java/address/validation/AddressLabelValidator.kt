@@ -21,7 +21,7 @@ private fun validationError(
         // Emptiness is checked first, so the next branch can pass value as a non-null String.
         value.isNullOrEmpty() -> context?.let { LocalizedStrings.getLocalizedString(it, R.string.str_required_field) }.orEmpty()
 
-        matchesAddressLabelPattern(value).not() -> context?.let { LocalizedStrings.getLocalizedString(it, R.string.str_invalid_custom_address_label_message) }.orEmpty()
+        value.length > 50 || matchesAddressLabelPattern(value).not() -> context?.let { LocalizedStrings.getLocalizedString(it, R.string.str_invalid_custom_address_label_message) }.orEmpty()
 
         else -> ""
     }

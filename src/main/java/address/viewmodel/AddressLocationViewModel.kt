@@ -122,7 +122,7 @@ class AddressLocationViewModel(
 
     //region Flow Clear Predictions State
     fun clearPredictions() {
-        // This empties the list that getPlacePredictions reads when firstResultSelected is true.
+        // This empties the stored list of predictions.
         mutableUiState.value = mutableUiState.value.copy(predictions = arrayListOf())
     }
     //endregion
@@ -199,10 +199,10 @@ class AddressLocationViewModel(
             placesClient.findAutocompletePredictions(requestBuilder.build()).addOnSuccessListener { response: FindAutocompletePredictionsResponse ->
                 loader.postValue(false)
 
-                // Picks from the predictions already held in state, not from this response, and
-                // fetches that entry's details. If no prediction is stored, nothing is fetched and
-                // the new predictions are not saved.
-                if (firstResultSelected) mutableUiState.value.predictions?.getOrNull(0)?.placeId?.let {
+                // Picks the first prediction of this response and fetches that entry's details.
+                // If the response has no prediction, nothing is fetched and the new predictions
+                // are not saved.
+                if (firstResultSelected) response.autocompletePredictions.getOrNull(0)?.placeId?.let {
                     getPlaceById(it)
                 }
                 else mutableUiState.value = mutableUiState.value.copy(predictions = response.autocompletePredictions, showEmptyState = response.autocompletePredictions.isEmpty())

@@ -474,6 +474,7 @@ fun validateFieldsAndSetSaveButtonState(
             apartmentNumberState.showError()
             buildingState.showError()
             streetState.showError()
+            landmark.showError()
             if (isOtherAddressType) {
                 nickNameState.showError()
             }
@@ -493,6 +494,7 @@ fun validateFieldsAndSetSaveButtonState(
         if (uiState.isBlockSupported) {
             blockState.showError()
         }
+        landmark.showError()
         if (isOtherAddressType) {
             nickNameState.showError()
         }

@@ -68,12 +68,14 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
             emitVisibility(false)
         } else {
             // Visibility true is emitted only when there is an image URL. Without one, false is
-            // emitted, yet the item below is still shown and clickable.
+            // emitted and the item is hidden.
             if (pageChildComponent.criteo?.imageUrl != null) {
                 loadAdImage(pageChildComponent.criteo?.imageUrl as String, id)
                 emitVisibility(true)
             } else {
+                hideItem()
                 emitVisibility(false)
+                return
             }
 
             binding.adImage.setOnClickListener { view ->

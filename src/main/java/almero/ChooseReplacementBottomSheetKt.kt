@@ -121,10 +121,12 @@ private fun renderBody(
                     substitutingState.value === substituteEntry,
                     substituteEntry,
                     {
-                        // Resetting to 0.0 on every tap, including a re-tap of the selected row,
-                        // makes ItemView start the stepper again from minimumToOrder.
-                        it.quantity = 0.0
-                        substitutingState.value = it
+                        // Resetting to 0.0 when a different row is tapped makes ItemView start
+                        // the stepper again from minimumToOrder.
+                        if (substitutingState.value !== it) {
+                            it.quantity = 0.0
+                            substitutingState.value = it
+                        }
                     },
                 )
             }

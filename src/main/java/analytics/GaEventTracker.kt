@@ -123,13 +123,13 @@ object GaEventTracker {
     }
 
     /**
-     * The check is a substring test, not a segment match. "FOOD" is skipped once "NON_FOOD" is
-     * present, and a new value already inside the string is never appended twice. Example: "" then
+     * The check is a segment match, not a substring test. "FOOD" is still appended when "NON_FOOD"
+     * is present, and a value already present as a segment is never appended twice. Example: "" then
      * "FOOD" gives "FOOD", then "CNC" gives "FOOD|CNC".
      */
     private fun appendUniqueSegment(current: String, newValue: String?): String {
         val safe = toSafeString(newValue)!!
-        return if (current.contains(safe)) current
+        return if (current.split("|").contains(safe)) current
         else if (current.isEmpty()) safe
         else "$current|$safe"
     }
@@ -831,7 +831,7 @@ object GaEventTracker {
                 }
             }
         }
-        // A second dedup on exact segments, after appendUniqueSegment's substring test. An empty
+        // A second dedup on exact segments, after appendUniqueSegment's segment check. An empty
         // accumulator splits to one empty segment and joins back to "", so no shipment types
         // yields "".
         val shipmentCategoryStr = shipmentCategory.split("|").distinct().joinToString("|")
@@ -993,7 +993,7 @@ object GaEventTracker {
                         mktplace = "true|delivery_fee=${cost.value}"
                     }
                 }
-                else -> {mktplace="false" }
+                else -> { if (mktplace.isEmpty()) mktplace="false" }
             }
 
             when (shipmentType) {
@@ -1004,26 +1004,27 @@ object GaEventTracker {
                     cnc = "true"
                 }
                 else -> {
-                    cncKey = "shipments_cnc"
-                    cnc = "false"
+                    if (cnc.isEmpty()) {
+                        cncKey = "shipments_cnc"
+                        cnc = "false"
+                    }
                 }
             }
 
             when (shipmentType) {
                 "STANDARD_FOOD" -> { std_food="true|delivery_fee=${shipment.standardFee?.value}" }
-                else -> { std_food="false" }
+                else -> { if (std_food.isEmpty()) std_food="false" }
             }
 
             when (shipmentType) {
                 "STANDARD_NONFOOD" -> { std_nonfood="true|delivery_fee=${shipment.standardFee?.value}" }
-                else -> { std_nonfood="false" }
+                else -> { if (std_nonfood.isEmpty()) std_nonfood="false" }
             }
         }
 
         val expressValue = when {
-            // Only the last shipment with a type decides each flag, because every else branch
-            // overwrites unconditionally. trackBeginCheckout differs: its else branches only fill
-            // an empty value, so an earlier "true|..." survives later shipments.
+            // As in trackBeginCheckout, the else branches above only fill an empty value, so an
+            // earlier "true|..." survives later shipments.
             data.expressFee != null && data.expressFee?.value!! > 0.0 -> "true${data.expressFee?.value}"
             else -> "false"
         }

@@ -86,7 +86,7 @@ object BrazeEventLogger {
         val eventProperties = BrazeProperties()
         with(BrazePropertyHelper) {
             addStringProperty(eventProperties, "category_id", brazeMapData["category_id"].toString())
-            addStringProperty(eventProperties, "category_name", brazeMapData["category_id"].toString())
+            addStringProperty(eventProperties, "category_name", brazeMapData["category_name"].toString())
         }
         BrazeUserService.logCustomEventWithProperties(context, "category_interaction", eventProperties)
     }

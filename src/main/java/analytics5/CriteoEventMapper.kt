@@ -76,12 +76,12 @@ fun toTrackTransaction(data:PlaceOrderData?): CriteoTrackingEvent.TrackTransacti
     val productIds = mutableListOf<String>()
 
     // Entries without a product id or quantity are skipped. An entry whose total price is NaN is
-    // skipped only if its id was already added.
+    // skipped as well.
     data?.orderEntryList?.map {
         when {
             it.product?.productId.isNullOrEmpty() -> {}
             it.quantity == null -> {}
-            it.totalPrice != null && it.totalPrice!!.value.isNaN() && productIds.contains(it.product?.productId) -> {}
+            it.totalPrice != null && it.totalPrice!!.value.isNaN() -> {}
             else -> {
                productIds.add(it.product?.productId!!)
                 it.product?.let { pro->

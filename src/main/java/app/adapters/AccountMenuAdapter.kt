@@ -66,10 +66,14 @@ class AccountMenuAdapter(
             // The new tag is made visible only for highlighted items when the user is not a guest.
             if (item != null && item.isHighlighted() && !isGuest) {
                 binding.tvNewTag.visibility = View.VISIBLE
+            } else {
+                binding.tvNewTag.visibility = View.GONE
             }
 
-            if (position == (items?.size ?: -1)) {
+            if (position == (items?.size ?: 0) - 1) {
                 binding.divider.visibility = View.INVISIBLE
+            } else {
+                binding.divider.visibility = View.VISIBLE
             }
 
             /* Display notification count */
@@ -92,6 +96,8 @@ class AccountMenuAdapter(
                 ) else (AppSession.getInstance().baseSharedPreferences
                     .notificationCount).toString()
 
+            } else {
+                binding.tvNotificationCount.visibility = View.GONE
             }
 
 

@@ -114,6 +114,7 @@ class AddressAdapter(
                 holder.addressOne.setGone()
             }
 
+            holder.addressTwo.setGone()
             address.deliveryArea?.let {
                 if (!StringUtils.isNullOrEmpty(it.name)) {
                     holder.addressTwo.text = it.name
@@ -159,6 +160,7 @@ class AddressAdapter(
                     updateItemStyle(true, holder)
                     holder.starImage?.setImageResource(R.drawable.ic_starwhite)
                     holder.defaultTextView?.setText(R.string.default_text)
+                    holder.defaultTextView?.setVisible()
                     selectedPosition = position
                 } else {
                     updateItemStyle(false, holder)
@@ -171,6 +173,7 @@ class AddressAdapter(
                 if (selectedPosition == position) {
                     updateItemStyle(true, holder)
                     holder.defaultTextView?.setText(R.string.default_text)
+                    holder.defaultTextView?.setVisible()
                 } else {
                     updateItemStyle(false, holder)
                     holder.starImage?.setImageResource(R.drawable.ic_starblue)
@@ -228,6 +231,7 @@ class AddressAdapter(
                 holder.addressOne.setGone()
             }
 
+            holder.addressTwo.setGone()
             address.deliveryArea?.let {
                 if (!StringUtils.isNullOrEmpty(it.name)) {
                     holder.addressTwo.text = it.name

@@ -2,6 +2,7 @@ package app.adapters
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CheckoutItemBinding
@@ -30,8 +31,10 @@ class CheckoutEntryAdapter(
                     (if (totalPrice == null) 0.0 else totalPrice?.value),
                     (if (totalPrice == null) "" else totalPrice?.currencyName)
                 )
-                // The picture belt is filled only when the product has a selected variant.
+                // The picture belt is filled and shown only when the product has a selected variant.
+                orderProductPictureBelt.visibility = View.GONE
                 product?.selectedVariantInfo?.let {
+                    orderProductPictureBelt.visibility = View.VISIBLE
                     orderProductPictureBelt.setVariants(it, 0)
                 }
 

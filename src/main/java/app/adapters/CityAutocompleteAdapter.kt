@@ -34,8 +34,9 @@ class CityAutocompleteAdapter(
     override fun getCount() = filteredItems.size
 
     fun replaceAllItems(itemList: List<String>){
-            allItems.clear()
-            allItems.addAll(itemList)
+            val newItems = itemList.toMutableList()
+            if (filteredItems === allItems) filteredItems = newItems
+            allItems = newItems
             notifyDataSetChanged()
     }
 
@@ -46,15 +47,16 @@ class CityAutocompleteAdapter(
             val filterResults = FilterResults()
 
             // A null or empty constraint publishes allItems itself, not a copy.
+            val items = allItems
             filterResults.values = if (!str.isNullOrEmpty()){
                 val l = mutableListOf<String>()
-                allItems.forEach {
+                items.forEach {
                     if (it.lowercase().contains(str)){
                         l.add(it)
                     }
                 }
                 l
-            } else allItems
+            } else items
             return filterResults
         }
 
@@ -63,7 +65,7 @@ class CityAutocompleteAdapter(
             // An empty result becomes one "no result found" row, so getCount returns 1 and
             // getItem(0) returns that text.
             if (filteredItems.isEmpty())
-                filteredItems.add(context.getLocalizedString(R.string.no_result_found))
+                filteredItems = mutableListOf(context.getLocalizedString(R.string.no_result_found))
             notifyDataSetChanged()
         }
     }

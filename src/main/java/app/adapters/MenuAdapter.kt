@@ -48,8 +48,10 @@ class MenuAdapter(val moreMenuModelViewList: List<MoreMenuBuilder>,
                  accountMenuHeaderClickListener: AccountMenuHeaderClickListener)
         {
             // A title of exactly "none" hides the title view instead of showing text.
-            if("none" != item?.title)
+            if("none" != item?.title) {
+                binding.titleView.visibility = View.VISIBLE;
                 binding.titleView.text = item?.title;
+            }
             else
                 binding.titleView.visibility = View.GONE;
 

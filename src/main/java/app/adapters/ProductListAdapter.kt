@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.cart3.SingleSourceProvider
 import app.cart.CartViewModel
@@ -116,17 +117,22 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
         updateProducts(list)
     }
 
+    private var productsObserver: Observer<CategoriesProduct?>? = null
+
     /**
-     * Fails with ClassCastException unless context is a LifecycleOwner. Each call registers one
-     * more observer, which LiveData drops when the owner is destroyed.
+     * Fails with ClassCastException unless context is a LifecycleOwner. Each call replaces the
+     * observer registered by the previous call.
      */
     private fun observeProducts(index: Int?) {
-        categoryProductListViewModel.productsLiveData().observe(context as LifecycleOwner) { product: CategoriesProduct? ->
+        productsObserver?.let { categoryProductListViewModel.productsLiveData().removeObserver(it) }
+        val observer = Observer<CategoriesProduct?> { product: CategoriesProduct? ->
             onProductsLoaded(
                 index,
                 product
             )
         }
+        productsObserver = observer
+        categoryProductListViewModel.productsLiveData().observe(context as LifecycleOwner, observer)
     }
 
     private fun onProductsLoaded(index: Int?, product: CategoriesProduct?) {
@@ -180,7 +186,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
 
         // Copies into the adapter's own list, so later changes to the caller's list are not seen
         // here.
-        products.clear()
+        products = arrayListOf()
         loadDietaryConfig()
         if (list != null) {
             products.addAll(list)
@@ -362,21 +368,24 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
         }
     }
 
+    private var attachStateListener: View.OnAttachStateChangeListener? = null
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        attachStateListener?.let { this.recyclerView?.removeOnAttachStateChangeListener(it) }
         this.recyclerView = recyclerView
-        recyclerView.addOnAttachStateChangeListener(object :
+        attachStateListener = object :
             View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
             }
 
             // When the list leaves the window, the view cache is reset to itemCacheSize and pooled
-            // views are dropped, so none are reused on reattach. A listener is added on every
-            // attach.
+            // views are dropped, so none are reused on reattach. The listener from an earlier
+            // attach is removed before a new one is added.
             override fun onViewDetachedFromWindow(v: View) {
                 recyclerView.setItemViewCacheSize(itemCacheSize)
                 recyclerView.recycledViewPool.clear()
             }
-        })
+        }.also { recyclerView.addOnAttachStateChangeListener(it) }
         super.onAttachedToRecyclerView(recyclerView)
     }
 

@@ -247,6 +247,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             }
         };
         this.viewMode = layoutMode;
+        this.layoutMode = layoutMode;
         this.context = context;
         this.pageNumberText = pageNumberText;
         this.fallbackCategoryId = fallbackCategoryId;
@@ -408,7 +409,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             // is updated but not notified.
             if (item.isInMyList() != isWishlisted) {
                 item.setInMyList(isWishlisted);
-                int pos = indexOfProduct(item.getProductId());
+                int pos = indexOfProduct(item.getProductCode());
                 if (pos != -1) {
                     notifyItemChanged(pos);
                 }
@@ -784,7 +785,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         if (hasUpSell)
             UpSellCarouselController.INSTANCE.getSmoothScrollToUpSellCarousel().removeObservers((BaseActivity) context);
         if (!this.disposables.isDisposed())
-            this.disposables.dispose();
+            this.disposables.clear();
         // Only children attached at this moment are visited; holders already in the recycled pool
         // are not.
         releaseViewHolders(recyclerView);
@@ -916,7 +917,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
             int nextBatch = Integer.parseInt(pageNumberText) + 1;
             // requestedPage keeps the same page from being asked for again while rows near the end
             // are rebound.
-            if (requestedPage != nextBatch) {
+            if (requestedPage != nextBatch && nextBatch < totalPages) {
                 requestedPage = nextBatch;
                 pageLoader.loadNextPage(nextBatch, pageSize);
             }

@@ -16,6 +16,7 @@ import app.flutter.FlutterEngineManager
 import jobs2.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,5 +79,33 @@ class SelectAddressTest {
         assertEquals(book[1].id, held.getAsJsonObject("deliveryAddress").get("id").asString)
         assertEquals(book[1].id, CartSkuHelper.getSelectedAddress()?.id)
         assertEquals("Dubai Marina, DXB-02", cart.deliverySlotLayout.deliveryAddress)
+    }
+
+    @Test
+    fun theSheetShowsAMapAddressAndItsPhoneAsGiven() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val preferences = AppSession.getInstance().baseSharedPreferences
+        preferences.setUniqueIdForFeatureToggle("flutter-preview-device")
+        Toggles.load()
+        JobRun.signIn("sara@example.com", "Secret123")
+        JobRun.request("POST", "addresses/ae01/en", """{"firstName": "Sara", "phone": "+971 50 123 4567", "line1": "Villa 7",
+            "appartment": "7", "streetName": "Beach Road", "town": "DXB-02", "latitude": "25.2", "longitude": "55.3"}""")
+        CartSkuHelper.setSelectedAddress(Gson().fromJson(JobRun.get("addresses/ae01/en"), AddressResponse::class.java).addresses[0], preferences)
+
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.openStarted() as FragmentActivity
+        FlutterEngineManager.getOrCreateEngine(cart, "teldatec", "teldatec").dartExecutor.handleMessageFromDart(
+            "dev.flutter.pigeon.teldatec.MafAddressesFlutterCommunicationsInterface.showAddressSelectionScreen",
+            AddressSelectionApi.codec.encodeMessage(listOf<Any?>())
+        ) {}
+        fun sheets() = cart.supportFragmentManager.fragments.filterIsInstance<SelectAddressBottomSheetFragment>()
+        JobRun.runUntil(cart) { sheets().isNotEmpty() }
+        val list = sheets().single().requireView().findViewById<RecyclerView>(R.id.addresses_recycler_view)
+        JobRun.runUntil(cart) { list.findViewHolderForAdapterPosition(0) != null }
+        val texts = JobRun.shownTexts(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        // an address with coordinates reads as its map address: street, area and town
+        assertTrue(texts.toString(), texts.any { it.endsWith("Beach Road Dubai Marina, DXB-02") })
+        assertTrue(texts.toString(), texts.contains("+971 50 123 4567"))
     }
 }

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import logging.Logger
 import session.AppSession
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -174,7 +175,7 @@ object AddressUtils {
             // With the toggle off, or on a parse error, the input comes back unchanged.
             if (FeatureToggleHelperImp.isFeatureSupported("cashback")) {
                 // No decimals and grouped thousands: "1234567.8" gives "1,234,568".
-                val formatter: NumberFormat = DecimalFormat("#,###,###");
+                val formatter: NumberFormat = DecimalFormat("#,###,###", DecimalFormatSymbols(Locale.ENGLISH));
                 var formatStr = formatter.format(totalCashBack.toDouble())
                 value = String.format(Locale.ENGLISH, formatStr)
             }
@@ -214,7 +215,7 @@ object AddressUtils {
      * @param address specify the address
      */
     fun hasCoordinates(address: Address): Boolean {
-        return (StringUtils.isNullOrEmptyOrNullText(
+        return !(StringUtils.isNullOrEmptyOrNullText(
             address?.longitude,
             true
         ) || StringUtils.isNullOrEmptyOrNullText(address?.latitude, true));

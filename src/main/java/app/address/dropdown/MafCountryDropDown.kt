@@ -96,6 +96,7 @@ fun MafCountryDropDown(
                         country
                             .icon
                             ?.let {
+                                Icon().painter(painterResource(it)).size(IconExt.size24).Render()
                                 Spacer(modifier = Modifier.width(FlavorIcons.iconSpacing))
                             }
                         Text(

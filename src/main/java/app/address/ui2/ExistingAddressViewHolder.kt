@@ -162,12 +162,12 @@ class ExistingAddressViewHolder(
             binding.tvAddressIsDefault.makeInvisible()
         }
 
-        // A number containing a space gets a leading "+" after trim, which strips only the ends. A
-        // number without "+" gets the configured country code prepended. A null phone shows as
-        // empty.
+        // A number containing a space and not already starting with "+" gets a leading "+" after
+        // trim, which strips only the ends. A number without "+" gets the configured country code
+        // prepended. A null phone shows as empty.
         val phoneNumber = address.phone?.let {
             when {
-                it.contains(" ") -> "+${it.trim()}"
+                it.contains(" ") && !it.trim().startsWith("+") -> "+${it.trim()}"
                 !it.contains("+") -> "${CountryConfigHelper.getPhoneCountryCode()}$it"
                 else -> it
             }

@@ -115,6 +115,7 @@ class AddAddressView(
      */
     lateinit var context: Activity
     private var phoneVerified = false
+    private var formObserversRegistered = false
     private var phoneVerificationSheet: PhoneVerificationBottomSheetDialogFragment? = null
     private var phoneVerificationDialog: AskOtpOptionDialog? = null
     private var fragment: Fragment? = null
@@ -697,9 +698,11 @@ class AddAddressView(
         binding.buildingEditText.filters = arrayOf(PriceFormatter.createInputFilter())
         binding.apartmentEditText.filters = arrayOf(PriceFormatter.createInputFilter())
         binding.landmarkEditText.filters = arrayOf(PriceFormatter.createInputFilter())
-        observeLoading()
-        observeDeliveryAreas()
-        observeQatarDeliveryAreas()
+        if (!formObserversRegistered) {
+            observeLoading()
+            observeDeliveryAreas()
+            observeQatarDeliveryAreas()
+        }
         // In zone mode the Qatar city list is requested as well as the general list. Both
         // responses feed the city field.
         if (zoneNumberEnabled) {
@@ -716,8 +719,11 @@ class AddAddressView(
             binding.areaAutoCompleteTextView.setAdapter(areaAdapter)
         }
         setupAddressLabels()
-        observeOtpVerification()
-        observePhoneNumberChanges()
+        if (!formObserversRegistered) {
+            observeOtpVerification()
+            observePhoneNumberChanges()
+            formObserversRegistered = true
+        }
     }
 
     private fun showValidationErrors() {
@@ -1443,29 +1449,28 @@ class AddAddressView(
                                 return@checkVerification
                             }
                             if (charSequence.toString()[0] == '0' &&
-                                Regex("0").replace(charSequence.toString(), "").equals(phoneNumber, true)
+                                charSequence.toString().removePrefix("0").equals(phoneNumber, true)
                             ) {
                                 return@checkVerification
                             }
                         }
                         // Past this point the result follows the new text, with rules applied in
                         // order. An exact match with the baseline sets true. A "00" prefix forces
-                        // false. A single leading '0' is accepted when removing the zeros gives
-                        // the baseline. Regex("0") removes every '0', not only the first: with
-                        // baseline "512345", input "0512345" becomes "512345" and sets true.
+                        // false. A single leading '0' is accepted when dropping it gives the
+                        // baseline: with baseline "512345", input "0512345" sets true.
                         phoneVerified = charSequence.toString() == phoneNumber
                         if (charSequence.toString().length > 2) {
                             if (charSequence.toString()[0] == '0' && charSequence.toString()[1] == '0') {
                                 phoneVerified = false
                             } else if (charSequence.toString()[0] == '0' &&
-                                Regex("0").replace(charSequence.toString(), "").equals(phoneNumber, true)
+                                charSequence.toString().removePrefix("0").equals(phoneNumber, true)
                             ) {
                                 phoneVerified = true
                             }
                             // This also covers a baseline stored with a leading '0'. With baseline
                             // "0512345", typing "512345" counts as verified.
                             if (phoneNumber.startsWith("0") &&
-                                Regex("0").replace(phoneNumber, "").equals(charSequence.toString(), true)
+                                phoneNumber.removePrefix("0").equals(charSequence.toString(), true)
                             ) {
                                 phoneVerified = true
                             }

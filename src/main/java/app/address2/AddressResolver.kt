@@ -37,8 +37,7 @@ class AddressResolver(private val context: Context) {
 
 
     /**
-     * Callbacks may never fire: not on OtherDevice, not on an IOException, and not on a null HMS
-     * response.
+     * Callbacks may never fire: not on OtherDevice, and not on a null HMS response.
      */
     fun resolveAddress(
         latLng: LatLng2,
@@ -46,7 +45,7 @@ class AddressResolver(private val context: Context) {
         onError: (String) -> Unit
     ) {
         // Only IOException is caught here. It comes from the blocking geocoder call before API 33,
-        // and it is printed without invoking onError.
+        // and it is printed and then reported through onError.
         try {
             val device: DeviceType = DeviceChecker.getDeviceType(context)
 
@@ -60,6 +59,7 @@ class AddressResolver(private val context: Context) {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            onError.invoke(noAddressMessage)
         }
     }
 
@@ -162,7 +162,7 @@ class AddressResolver(private val context: Context) {
     // Convert Android Geocoder Address to generic AddressModel
     private fun fromAddress(address: Address): AddressModel {
         val addressLine = address.getAddressLine(0)
-        val fullAddress: String = String.format(addressLine)
+        val fullAddress: String = String.format("%s", addressLine ?: "")
 
         // Coordinates come from the returned Address, not from the point that was requested.
         return AddressModel(

@@ -64,7 +64,7 @@ fun HuaweiMapUI(
         }
     }
 
-    val modifier = if (touchBlocked) {
+    val modifier = if (!touchBlocked) {
         Modifier.fillMaxSize()
     } else {
         Modifier.fillMaxSize().pointerInteropFilter(onTouchEvent = TouchAlwaysConsumed)

@@ -23,7 +23,7 @@ fun MapUI(
     // Both map implementations take identical arguments in the same order, so a parameter change
     // must be made in both calls.
     if (deviceType == DeviceType.GmsDevice) {
-        GoogleMapUI(touchBlocked,zoomLevel,showOverlay,fetchAddressFromLatLng,latLong,changeZoomLevel,markerUi)
+        GoogleMapUI(!touchBlocked,zoomLevel,showOverlay,fetchAddressFromLatLng,latLong,changeZoomLevel,markerUi)
     } else if (deviceType == DeviceType.HmsDevice) {
         HuaweiMapUI(touchBlocked,zoomLevel,showOverlay,fetchAddressFromLatLng,latLong,changeZoomLevel,markerUi)
     } else if (deviceType == DeviceType.UnknownDevice) {

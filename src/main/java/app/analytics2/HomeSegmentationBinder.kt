@@ -140,6 +140,16 @@ object HomeSegmentationBinder {
                 }
             }
         }
+        // Carry the widths and margins set above into the set so that applying it keeps them.
+        constraintSet.constrainWidth(imageView.id, imageView.layoutParams.width)
+        (subtitleTextView.layoutParams as ConstraintLayout.LayoutParams).let { lp ->
+            constraintSet.setMargin(subtitleTextView.id, ConstraintSet.LEFT, lp.leftMargin)
+            constraintSet.setMargin(subtitleTextView.id, ConstraintSet.RIGHT, lp.rightMargin)
+            constraintSet.setMargin(subtitleTextView.id, ConstraintSet.START, lp.marginStart)
+            constraintSet.setMargin(subtitleTextView.id, ConstraintSet.END, lp.marginEnd)
+            constraintSet.setMargin(subtitleTextView.id, ConstraintSet.TOP, lp.topMargin)
+            constraintSet.setMargin(subtitleTextView.id, ConstraintSet.BOTTOM, lp.bottomMargin)
+        }
         constraintSet.applyTo(layoutCl)
     }
 

@@ -38,7 +38,7 @@ class PromotionTracker(private val context: Context) {
 
 
     fun addItems(items: List<HashMap<String, String>>) {
-        this.items.addAll(items)
+        synchronized(this.items) { this.items.addAll(items) }
     }
 
     fun addPromotionName(promotionName: String) {
@@ -205,7 +205,7 @@ class PromotionTracker(private val context: Context) {
     ) {
         // The loop works on a copy, so a concurrent setComponents cannot change the size while it
         // runs.
-        val components = ArrayList(pageComponents)
+        val components = synchronized(pageComponents) { ArrayList(pageComponents) }
         for (index in visibleItemsPosition) {
             // Positions already triggered, or at or past the end of the component list, are
             // skipped. This method does not add to triggeredItems.

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -26,7 +27,7 @@ class AppLifecycleObserver : LifecycleEventObserver {
     private fun emitForegroundState(foreground: Boolean) {
         // With no replay, collectors only see changes emitted after they subscribe; read
         // isInForeground for the current state.
-        CoroutineScope(Dispatchers.IO).launch { _foregroundFlow.emit(foreground) }
+        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) { _foregroundFlow.emit(foreground) }
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

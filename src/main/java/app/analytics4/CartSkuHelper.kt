@@ -62,7 +62,7 @@ object CartSkuHelper {
     fun formatQuantityLabel(product: CommonProductContract?, quantity: Double, context: Context): String =
         if (product?.soldByWeight == true) {
             String.format(Locale.ENGLISH, "%s %s",
-                String.format(Locale.ENGLISH, "%.2f", quantity).replace(".00", ""),
+                String.format(Locale.ENGLISH, "%.2f", quantity).replace(Regex("0+$"), "").removeSuffix("."),
                 context.getString(com.cysanex.base.R.string.quantity_kg))
         } else {
             String.format(Locale.ENGLISH, "%d", quantity.toInt())

@@ -31,6 +31,8 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
 
     class BannerImageViewHolder(val binding: BannerImageCardBinding) :
         BrazeCardViewHolder(binding) {
+        private val defaultElevation = binding.cardView.cardElevation
+
         fun bind(bannerImageCard: BannerImageCard) {
             // Glide is tied to the view's context, so the load follows that context's lifecycle.
             Glide.with(binding.root.context)
@@ -42,6 +44,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
             // elevation. Both branches set the colour, so a recycled view never keeps the previous
             // card's tint.
             if (!bannerImageCard.isIndicatorHighlighted) {
+                binding.cardView.cardElevation = defaultElevation
                 binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(
                         binding.root.context,
@@ -73,6 +76,8 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
 
     class CaptionedImageViewHolder(val binding: CaptionedImageCardBinding) :
         BrazeCardViewHolder(binding) {
+        private val defaultElevation = binding.cardView.cardElevation
+
         fun bind(captionedImageCard: CaptionedImageCard) {
             binding.titleText.text = captionedImageCard.title
             binding.descriptionText.text = captionedImageCard.description
@@ -83,6 +88,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
 
             // Same highlight rule as the banner holder.
             if (!captionedImageCard.isIndicatorHighlighted) {
+                binding.cardView.cardElevation = defaultElevation
                 binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(
                         binding.root.context,
@@ -113,6 +119,8 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
 
     class ShortNewsViewHolder(val binding: ShortNewsCardBinding) :
         BrazeCardViewHolder(binding) {
+        private val defaultElevation = binding.cardView.cardElevation
+
         fun bind(shortNewCard: ShortNewsCard) {
             binding.titleText.text = shortNewCard.title
             binding.descriptionText.text = shortNewCard.description
@@ -121,6 +129,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
 
             // Same highlight rule as the banner holder.
             if (!shortNewCard.isIndicatorHighlighted) {
+                binding.cardView.cardElevation = defaultElevation
                 binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(
                         binding.root.context,
@@ -150,6 +159,8 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
 
     class TextAnnouncementViewHolder(val binding: TextAnnouncementCardBinding) :
         BrazeCardViewHolder(binding) {
+        private val defaultElevation = binding.cardView.cardElevation
+
         /**
          * This card type has no image, so there is no Glide load.
          */
@@ -158,6 +169,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
             binding.descriptionText.text = textAnnouncementCard.description
 
             if (!textAnnouncementCard.isIndicatorHighlighted) {
+                binding.cardView.cardElevation = defaultElevation
                 binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(
                         binding.root.context,

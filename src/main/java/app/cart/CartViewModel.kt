@@ -331,7 +331,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
         if (CountryConfigHelper.isAsyncAddToCartSupported() && !ignoreAsyncTracking) {
             secondarySuccess.postValue(true)
             secondaryAdded.postValue(true)
-            isActionListener?.onCartUpdateSuccess(quantity.toDouble(), false, productCode, offerId)
+            isActionListener?.onCartUpdateSuccess(quantity.toDoubleOrNull() ?: 0.0, false, productCode, offerId)
 
         } else {
             if (FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()) addToCartWithLists(loader, cartProduct.quantity, isActionListener, cartProduct.offerId, cartProduct.productCode, cartProduct.serviceProductCode,

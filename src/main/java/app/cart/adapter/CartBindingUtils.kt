@@ -49,8 +49,8 @@ object CartBindingUtils {
             if (entry.serviceEntries != null) {
                 // only the first service entry is shown
                 for (serviceEntry in entry.serviceEntries!!) {
-                    // If the first entry has no priced product, nothing is set and the loop still
-                    // ends, so the views keep their current text and visibility.
+                    // If the first entry has no priced product, the not-added text is shown and
+                    // the loop still ends.
                     serviceEntry?.product?.takeIf { it.mPrice != null }?.let {
                         view.setBackgroundResource(R.drawable.extended_warranty_cart_bg)
                         txtTitle.setText(R.string.extended_warranty_added_label)
@@ -63,6 +63,10 @@ object CartBindingUtils {
                             it.mPrice?.currencyName,
                             CheckoutUtils.translateWarranty(it.mName, view.context)
                         )
+                    } ?: run {
+                        txtPrice.visibility = View.GONE
+                        txtTitle.text = getLocalizedString(view.context, R.string.extended_warranty_added_label_not_added)
+                        txtAction.text = getLocalizedString(view.context, R.string.add_label).uppercase(Locale.ROOT)
                     }
                     break
                 }
@@ -90,7 +94,8 @@ object CartBindingUtils {
     @BindingAdapter("imageUrl")
     @JvmStatic
     fun loadImage(view: ImageView, imageUrl: String?) {
-        // A null URL loads nothing, so a recycled view keeps its previous drawable.
+        // A null URL shows the placeholder instead of a recycled view's previous drawable.
+        if (imageUrl == null) view.setImageResource(com.cysanex.base.R.drawable.ic_placeholder)
         imageUrl?.let {
             ImageUtils.loadImgWithPlaceHolderGlide(
                 view.context, imageUrl, com.cysanex.base.R.drawable.ic_placeholder, view

@@ -72,6 +72,7 @@ class CartEntryViewHolder(val binding: ItemCartEntryBinding) : RecyclerView.View
                 // The increase button is disabled once the next quantity would exceed maxQty.
                 if (newQty > maxQty) {
                     holder.setButtonEnabled(view as ImageView, false)
+                    return
                 } else {
                     holder.setButtonEnabled(view as ImageView, true)
                 }
@@ -80,6 +81,7 @@ class CartEntryViewHolder(val binding: ItemCartEntryBinding) : RecyclerView.View
                 val newQty = entry.quantity + product.quantityIncrementValue
                 if (newQty > maxQty) {
                     holder.setButtonEnabled(view as ImageView, false)
+                    return
                 } else {
                     holder.setButtonEnabled(view as ImageView, true)
                 }
@@ -253,16 +255,16 @@ class CartEntryViewHolder(val binding: ItemCartEntryBinding) : RecyclerView.View
         requestIndex: Int,
         removeFlag: Boolean?
     ) {
-        // The spinner shows and both quantity buttons stay disabled until the receiver from
-        // createQuantityReceiver runs and re-enables them.
-        binding.pbQuantity.visibility = View.VISIBLE
-        binding.tvQuantity.visibility = View.INVISIBLE
-        setQuantityButtonsEnabled(false)
         cartPicker?.let { picker ->
             updateListener?.let { listener ->
                 val product = entry?.product ?: return
                 entry ?: return
                 product.productIdForCartService ?: return
+                // The spinner shows and both quantity buttons stay disabled until the receiver from
+                // createQuantityReceiver runs and re-enables them.
+                binding.pbQuantity.visibility = View.VISIBLE
+                binding.tvQuantity.visibility = View.INVISIBLE
+                setQuantityButtonsEnabled(false)
                 picker.editEntry(
                     entry.product?.productThumbnailUrl,
                     entry.product?.getProductTitle(),
@@ -442,6 +444,7 @@ class CartEntryViewHolder(val binding: ItemCartEntryBinding) : RecyclerView.View
         this.binding.lytQuantitySelector.visibility = if (!checkboxVisibility && !isOutOfStock) View.VISIBLE else View.GONE
 
         // Check cart item if required
+        binding.cbSelectEntry.setOnCheckedChangeListener(null)
         binding.cbSelectEntry.isChecked = cartEntry.isCheckBoxChecked
         binding.lytCartEntry.isSelected = cartEntry.isCheckBoxChecked
         // Perform tasks on Selection

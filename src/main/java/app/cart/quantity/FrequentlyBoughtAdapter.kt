@@ -94,6 +94,8 @@ class FrequentlyBoughtAdapter(
         // shown.
         if (position == itemCount - 1) {
             holder.binding.divider.visibility = View.GONE
+        } else {
+            holder.binding.divider.visibility = View.VISIBLE
         }
         val currentProduct = products?.get(position)
         if (currentProduct != null) {
@@ -112,7 +114,7 @@ class FrequentlyBoughtAdapter(
             val code = currentProduct?.productCode ?: 0
             if (position==code){
                 // Only rows currently laid out have a holder at their adapter position.
-                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as ProductQuantityViewHolder
+                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as? ProductQuantityViewHolder ?: continue
                 holder.binding.addCheckBox.visibility= View.GONE
                 holder.binding.quantityContainer.visibility = View.VISIBLE
                 val isSoldByWeight = products?.get(i)?.soldByWeight ?: false
@@ -204,7 +206,7 @@ class FrequentlyBoughtAdapter(
         val totalItems = itemCount  // Use actual visible items count (max 3)
         for (i in 0 until totalItems) {
             // Each box that changes fires onSelectionChanged once.
-            val holder = recyclerView?.findViewHolderForAdapterPosition(i) as ProductQuantityViewHolder
+            val holder = recyclerView?.findViewHolderForAdapterPosition(i) as? ProductQuantityViewHolder ?: continue
             holder.binding.addCheckBox.isChecked = false
         }
     }
@@ -241,7 +243,7 @@ class FrequentlyBoughtAdapter(
                 // The same red is used for every text and for the check icon. The icon takes the
                 // checkbox's place so the row can no longer be toggled.
                 val colorToUse = BaseR.color.red
-                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as ProductQuantityViewHolder
+                val holder = recyclerView?.findViewHolderForAdapterPosition(i) as? ProductQuantityViewHolder ?: continue
 
                 holder.let {
                     it.binding.productName.setTextColor(ContextCompat.getColor(it.binding.root.context, colorToUse))

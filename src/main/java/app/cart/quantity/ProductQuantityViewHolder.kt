@@ -143,9 +143,9 @@ class ProductQuantityViewHolder(
             // type makes this cast throw ClassCastException.
             val activity = binding.root.context as ProductDetailActivity?
             val supportFragmentManager = activity?.supportFragmentManager
-            // The picker is created once per holder from the product of the first tap. Later binds
-            // reuse it and only refresh its listeners, quantity text and note.
-            if (quantityPickerDialog == null) {
+            // A new picker is built from the bound product unless one is already showing. Its
+            // listeners, quantity text and note are then refreshed.
+            if (quantityPickerDialog?.isAdded != true) {
                 quantityPickerDialog = QuantityPickerFragment.newInstance(dataHolder, screenName)
             }
 
@@ -332,7 +332,7 @@ class ProductQuantityViewHolder(
 
                 cartProduct?.let { setCartProduct(it) }
 
-                trackQuantityChange(product, quantity, if (product.getSoldByWeight()) updatedPendingQuantity else quantityText.toDouble())
+                trackQuantityChange(product, if (product.getSoldByWeight()) updatedPendingQuantity else quantityText.toDouble(), if (product.getSoldByWeight()) String.format(Locale.ENGLISH, "%.2f", quantity / 1000).toDouble() else quantity)
             }
             updateAddButtonState(updatedPendingQuantity, quantityText)
         } ?: logError("mProductContract equals null on addQuantityCart")
@@ -553,7 +553,7 @@ class ProductQuantityViewHolder(
                 // promise type, so other screens can read it. Nothing is stored when the code is
                 // null.
                 productCode?.let { code ->
-                    val isCarrfourExpress = cartController.productContract?.isCarrfourExpress().booleanOrFalse()
+                    val isCarrfourExpress = productContract?.isCarrfourExpress().booleanOrFalse()
                     val deliveryType = sharedPrefs.getDeliveryTypeCategory()?.value
                     quantityViewModel.insertProductQuantity(
                         code, quantity, deliveryType, offerTypeId, ProductQuantityViewModel.getPromiseToSave(isCarrfourExpress, sharedPrefs.getPromiseType() ?: "")
@@ -565,7 +565,7 @@ class ProductQuantityViewHolder(
 
         override fun onProductRemoved(productCode: String, offerId: String, isException: Boolean) {
             // Touches no views, so it is not posted to the main thread.
-            val isCarrfourExpress = cartController.productContract?.isCarrfourExpress().booleanOrFalse()
+            val isCarrfourExpress = productContract?.isCarrfourExpress().booleanOrFalse()
             val deliveryType = sharedPrefs.getDeliveryTypeCategory()?.value
             quantityViewModel.removeProduct(productCode, deliveryType, offerId, ProductQuantityViewModel.getPromiseToSave(isCarrfourExpress, sharedPrefs.getPromiseType() ?: ""))
         }

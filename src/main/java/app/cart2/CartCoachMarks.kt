@@ -132,12 +132,13 @@ class CartCoachMarks(
     }
 
     /**
-     * disclaimerVisible becomes true after disclaimerDelay (5) seconds. This interval ends only
-     * when disposables are cleared.
+     * disclaimerVisible becomes true after disclaimerDelay (5) seconds. This interval emits once
+     * and then completes; clearing disposables before then cancels it.
      */
     private fun scheduleDisclaimerVisibility() {
         disposables.add(
             Observable.interval(disclaimerDelay, TimeUnit.SECONDS)
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(object : Consumer<Long> {

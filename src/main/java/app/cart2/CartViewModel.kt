@@ -627,7 +627,14 @@ class CartViewModel(
                         })
                 )
             ) { response ->
-                updateCartState(DataWrapper<CartData>(DataState(1), response.data.cartData))
+                switchState(
+                    response,
+                    { loadingLiveData.setValue(getLoadingStateDataWrapper()) },
+                    { success ->
+                        updateCartState(DataWrapper<CartData>(DataState(1), success.data?.cartData))
+                    },
+                    { errorFlagLiveData.value = true }
+                )
             }
         } else {
             execute(
@@ -694,7 +701,14 @@ class CartViewModel(
                     )
                 )
             ) { response ->
-                updateCartState(DataWrapper<CartData>(DataState(1), response.data.cartData))
+                switchState(
+                    response,
+                    { loadingLiveData.setValue(getLoadingStateDataWrapper()) },
+                    { success ->
+                        updateCartState(DataWrapper<CartData>(DataState(1), success.data?.cartData))
+                    },
+                    { errorFlagLiveData.value = true }
+                )
             }
         } else {
             execute(

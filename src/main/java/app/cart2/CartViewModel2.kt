@@ -254,8 +254,13 @@ class CartViewModel2(
     }
 
     private fun onSubstitutingSuccess(it: DataWrapper<OosSubstitutingProductsResponse>) {
-        // Assumes a successful wrapper always carries data.
-        publishSubstitutingResult(it.data!!)
+        // A success with no data is reported as an error.
+        val data = it.data
+        if (data != null) {
+            publishSubstitutingResult(data)
+        } else {
+            _substitutingResponseLiveData.postValue(DataWrapper(DataState(2), null))
+        }
     }
 
     private fun onSubstitutingError(it: DataWrapper<OosSubstitutingProductsResponse>) {

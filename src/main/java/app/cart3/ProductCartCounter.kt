@@ -32,7 +32,8 @@ class ProductCartCounter {
     }
 
     fun resetCount() {
-        // Only reports 0; the stored codes stay, so the next change reports the full set size.
+        // Clears the stored codes and reports 0, so the next change counts from empty.
+        productCodes.clear()
         listener?.onProductCountChanged(0)
     }
 

@@ -457,7 +457,7 @@ class ProductImpressionTracker
             eachItemMap[product_discount] = product.price.discountValueForAnalytics() // discount
 
 
-            eachItemMap["stock_status"]= product.stock.stockLevelStatus?.lowercase() // stock status
+            eachItemMap["stock_status"]= product.stock?.stockLevelStatus?.lowercase() // stock status
 
             eachItemMap[product_category5] = product.productType?.lowercase()
             eachItemMap["is_fbt"] = fbtEnabled
@@ -610,7 +610,7 @@ class ProductImpressionTracker
         // enough of that item is visible.
         var firstIndexToLog: Int = firstFullyVisibleIndex
         var lastIndexToLog: Int = lastFullyVisibleIndex
-        if (firstVisibleIndex > firstFullyVisibleIndex) {
+        if (firstVisibleIndex < firstFullyVisibleIndex) {
             // not all of the first visible item is visible so we
             // check how much is visible to see if we should log first index
             if (firstVisibleItemView != null) {
@@ -624,8 +624,8 @@ class ProductImpressionTracker
                 if ((itemWidth != 0 &&
                             abs(firstVisibleItemLocation[0]) != 0 &&
                             (itemWidth - abs(firstVisibleItemLocation[0])) >= (itemWidth - itemWidth / 3) && (itemHeight != 0 &&
-                            abs(firstVisibleItemLocation[0]) != 0 &&
-                            (itemHeight - abs(firstVisibleItemLocation[0])) >= (itemHeight - itemHeight / 3)))) {
+                            abs(firstVisibleItemLocation[1]) != 0 &&
+                            (itemHeight - abs(firstVisibleItemLocation[1])) >= (itemHeight - itemHeight / 3)))) {
                     // The user has scrolled less than 1/3 of the first visible item so we log the visible one
                     firstIndexToLog = firstVisibleIndex
                 }
@@ -651,9 +651,9 @@ class ProductImpressionTracker
                 if ((itemWidth != 0 &&
                             abs(lastItemLocation[0]) != 0 && rvWidth > 0 &&
                             (rvWidth - abs(lastItemLocation[0])) >= (itemWidth - itemWidth / 3) && (itemHeight != 0 &&
-                            abs(lastItemLocation[0]) != 0 &&
+                            abs(lastItemLocation[1]) != 0 &&
                             rvHeight > 0 &&
-                            (rvHeight - abs(lastItemLocation[0])) >= (itemHeight - itemHeight / 3)))) {
+                            (rvHeight - abs(lastItemLocation[1])) >= (itemHeight - itemHeight / 3)))) {
                     // Enough of the last visible item is shown so we log it too
                     lastIndexToLog = lastVisibleIndex
                 }
@@ -669,7 +669,7 @@ class ProductImpressionTracker
 
             // The below-N path iterates this snapshot, because removing from impressedProducts
             // while iterating it would throw ConcurrentModificationException.
-            val copyList: MutableList<SingleSourceContract> = ArrayList(impressedProducts)
+            val copyList: MutableList<SingleSourceContract> = synchronized(impressedProducts) { ArrayList(impressedProducts) }
 
             // Since we have valid indexes we iterate through
             for (i in firstIndexToLog..lastIndexToLog) {
@@ -811,7 +811,7 @@ class ProductImpressionTracker
 
         preDrawListener = null
         scrollListener = null
-        disposables.dispose()
+        disposables.clear()
 
         // Clear any pending products
         synchronized(pendingProducts) {

@@ -372,6 +372,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
                 runOnMainThread {
                     videoBinding?.coachMarkView?.visibility = View.GONE
                 }
+                timer.cancel()
             }
         }, (time * 3).toLong())
     }

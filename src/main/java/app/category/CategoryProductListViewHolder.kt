@@ -200,6 +200,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         // Applies only with at least two colons. Empty or single "key:value" queries pass through
         // unchanged.
         if (!StringUtils.isNullOrEmpty(cleaned) &&
+            cleaned.startsWith(":") &&
             cleaned.contains(":") &&
             cleaned.split(":").size > 2
         ) {
@@ -229,9 +230,9 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
                     binding.filterBar.setNowVisibility(true)
                     pendingFilterCode = "${filter.code}:true"
                     filter.code
-                    (filter.filterValues[index] as FilterValue).code
+                    (filter.filterValues.firstOrNull() as? FilterValue)?.code
                     binding.filterBar.binding.swNow.isChecked =
-                        (filter.filterValues[index] as FilterValue).isCheckBoxChecked()
+                        (filter.filterValues.firstOrNull() as? FilterValue)?.isCheckBoxChecked() == true
                     // The switch is read-only when the category itself is "now".
                     binding.filterBar.binding.swNow.isClickable =
                         !(categoryCode.equals("now", ignoreCase = true))
@@ -319,7 +320,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
     }
 
     private fun onApplyFiltersWithReset(value: ClpFilterProductListingController.ApplyFiltersWithResetObject) {
-        applyFilterSelection(value.selectedSortValue, value.filterList)
+        applyFilterSelection(value.filterList, value.selectedSortValue)
     }
 
     private fun onFilterListingChanged(value: ClpFilterProductListingController.FilterListingListenerObject) {

@@ -228,6 +228,8 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
 
     private fun subscribeViewModel() {
         start2()
+        personalizationViewModelSingleSource.placements.removeObservers(this)
+        personalizationViewModelSingleSource.noResults.removeObservers(this)
         // Each placements update is tagged with this holder's current page type before it reaches
         // the shared stream.
         personalizationViewModelSingleSource.placements.observe(this) {
@@ -396,7 +398,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     /**
-     * Subscriptions are disposed and placements observers removed here; loadPlacements or
+     * Subscriptions are disposed and placements and noResults observers removed here; loadPlacements or
      * onViewHolderReady must run again to rebind.
      */
     override fun onAttached() {
@@ -404,6 +406,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         impressionHelper.reset()
         subscriptions.dispose()
         personalizationViewModelSingleSource.placements.removeObservers(this)
+        personalizationViewModelSingleSource.noResults.removeObservers(this)
     }
 
     override fun setupItemView(view: View) {

@@ -106,7 +106,7 @@ class BagLessCheckoutBottomSheet : ExpandableBottomSheetFragment() {
                     showDivider = showDivider,
                     onConfirm = { isChecked ->
                         dismiss()
-                        onConfirm?.invoke(isChecked)
+                        if (!dismissWithCallback) onConfirm?.invoke(isChecked)
                     })
             }
         }

@@ -278,6 +278,10 @@ class PaymentModeViewModel(
     fun getInvalidPaymentModeEvent(): SingleLiveEvent<String> {
         return invalidPaymentModeEvent
     }
+
+    fun getPaymentModeEvent(): SingleLiveEvent<String> {
+        return paymentModeEvent
+    }
     fun getVoucherAvailable(): MutableState<Boolean> {
         return voucherAvailable
     }

@@ -457,6 +457,12 @@ class PlaceOrderViewModel(
                     firebaseInstanceID, deviceId, deviceIp, storeId, cartId,
                     areaCode, language, appId, appVersion, debitCardType, noSavedCardFlag, promoCode
                 )
+            } else {
+                // debit card Direct
+                placeOrderWithGateway(
+                    firebaseInstanceID, deviceId, deviceIp, storeId,
+                    language, cartId, areaCode, isSavedCard, promoCode, false, sessionToken
+                )
             }
         } else if (PaymentMode.isPaymentWallet(paymentMode.paymentMode) && (CountryConfigHelper.getWalletPaymentType() == "easyPaisa" || CountryConfigHelper.getWalletPaymentType() == "mpesa")){
             // EasyPaisa / M-Pesa wallet

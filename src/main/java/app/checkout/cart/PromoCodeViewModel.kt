@@ -134,9 +134,8 @@ class PromoCodeViewModel(
         }
 
         fun postCartError(error: DataWrapper<CartData>) {
-            // The error is posted without its entity, so observers of cartState see only state 2
-            // and no message.
-            cartState.postValue(DataWrapper(DataState(2), null))
+            // The error is posted with its entity, so observers of cartState can show its message.
+            cartState.postValue(DataWrapper<CartData>(DataState(2), error.errorEntity))
         }
 
         switchState(response, ::postCartLoading, ::postCartSuccess, ::postCartError)

@@ -339,7 +339,7 @@ class PriceFormatter {
                 // Exactly 0.0 returns freeString unless showFreeForZero is false. A null price
                 // returns "".
                 return if (price == 0.0 && showFreeForZero) freeString
-                else formatPriceWithFlag(context, price, currency, isNegativePrice)
+                else formatPriceFull(context, price, currency, isNegativePrice, false)
             }
             return ""
         }

@@ -313,7 +313,7 @@ class SubstitutionViewModel  @Inject constructor(
                 // ArrayList.add(index, value) throws IndexOutOfBoundsException when position is
                 // greater than size. Positions must therefore be filled in order, one past the
                 // current end at most.
-                selectedSkus.add(position, sku)
+                if (hasItemAt(position)) selectedSkus[position] = sku else selectedSkus.add(position, sku)
             }
             else -> {
                 selectedSkus[position] = sku

@@ -632,7 +632,7 @@ class ShipmentView @Inject constructor(
     private fun showCartModifications(modifications: List<CartModification>?) {
         // A confirmed move with no removed items applies the express change directly. Every other
         // case, including a failed request (null), goes through the confirmation sheet.
-        if (needsConfirm && (modifications?.size ?: 0) == 0) {
+        if (needsConfirm && modifications != null && modifications.isEmpty()) {
             updateExpressState()
         } else {
             val isExpress = findShipmentOfType("EXPRESS") != null

@@ -83,7 +83,7 @@ class CitrusBannerViewModel @Inject constructor(
         if (data != null) {
             // Only the first component's banners are looked at. Banners in later components are
             // never shown.
-            val banners = data.component?.get(0)?.banners
+            val banners = data.component?.firstOrNull()?.banners
             if (banners != null && !banners.isEmpty()) {
                 handledResult = true
                 handleBannerResponse(data)

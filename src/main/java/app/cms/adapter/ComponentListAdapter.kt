@@ -737,7 +737,7 @@ class ComponentListAdapter(
         // been handed over. Nothing happens until onAttachedToRecyclerView has stored a
         // RecyclerView.
         this.recyclerView?.post(Runnable {
-            this.recyclerView?.scrollTo(0, 0)
+            this.recyclerView?.scrollToPosition(0)
         })
         // pageId and the callback are assigned after notifyDataSetChanged. Rebinding happens on a
         // later layout pass, so holders bound then still read these new values.

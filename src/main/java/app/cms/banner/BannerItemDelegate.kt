@@ -70,6 +70,9 @@ class BannerItemDelegate(
                 binding.titleView.text = item.title
                 binding.titleView.visibility = View.VISIBLE
                 binding.titleView.setTextColor(selectedTextColor)
+            } else {
+                binding.titleView.text = null
+                binding.titleView.visibility = View.GONE
             }
             // adapterPosition is read when the click happens, not at bind time.
             binding.root.setOnClickListener { view ->

@@ -52,7 +52,7 @@ class ImageChildDelegate(private val listener: ItemClickListener<CmsChildren>) :
 
             fun bind(item: CmsChildren, onItemClickListener: ItemClickListener<CmsChildren>) {
                 ImageUtils.loadImgWithGlide(binding.icon.context, item.mediaMobile?.url, binding.icon, mapOf("component_id" to item.id, "image_url" to item.mediaMobile?.url))
-                ImageUtils.loadImgWithGlide(binding.endImage.context, item.backgroundImage?.url, binding.endImage, mapOf("component_id" to item.id, "image_url" to item.backgroundColor))
+                ImageUtils.loadImgWithGlide(binding.endImage.context, item.backgroundImage?.url, binding.endImage, mapOf("component_id" to item.id, "image_url" to item.backgroundImage?.url))
 
 
                 binding.subtitleText.text = item.title

@@ -132,6 +132,7 @@ object CoachMarkManager {
             this.targets = targets
             this.onNextClicked = onNextClicked
             this.indexesOfViews = indexesOfViews
+            currentIndex = 0
             // The tour begins immediately at currentIndex.
             showCurrentCoachMark()
         }

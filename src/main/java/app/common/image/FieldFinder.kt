@@ -1,6 +1,8 @@
 package app.common.image
 
 import java.lang.reflect.Modifier
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * invoked to find list of fields having specified field type in the object's  field graph(i.e., object itself and its field members and so on,
@@ -25,6 +27,20 @@ object FieldFinder {
         packageValue: String,
         output: MutableList<FieldData>
     ) {
+        val path: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
+        if (o != null) path.add(o)
+        collectFields(o, parentClassType, targetFieldType, packageValue, output, path)
+    }
+
+    @Throws(IllegalAccessException::class)
+    private fun <T, F> collectFields(
+        o: T?,
+        parentClassType: Class<T>,
+        targetFieldType: Class<F>,
+        packageValue: String,
+        output: MutableList<FieldData>,
+        path: MutableSet<Any>
+    ) {
         // Only classes whose package name exactly equals packageValue are searched. Subpackages
         // and classes without a package are skipped.
         if (!parentClassType.isPrimitive) {
@@ -46,15 +62,18 @@ object FieldFinder {
                         // Descends using the value's runtime class. A value whose class lies
                         // outside the package stops the search there, even if the declared type is
                         // inside it.
-                        val nestedParentObject = fieldObj.get(o)
-                        if (nestedParentObject != null) {
+                        val nestedParentObject =
+                            if (o == null && !Modifier.isStatic(fieldObj.modifiers)) null else fieldObj.get(o)
+                        if (nestedParentObject != null && path.add(nestedParentObject)) {
                             this.collectFields(
                                 nestedParentObject,
                                 nestedParentObject.javaClass,
                                 targetFieldType,
                                 packageValue,
-                                output
+                                output,
+                                path
                             )
+                            path.remove(nestedParentObject)
                         }
                     }
                 }

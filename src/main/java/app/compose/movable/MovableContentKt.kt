@@ -71,8 +71,8 @@ private fun composeMovableContentInternal(
                 scope: RecomposeScopeImpl,
                 value: Any?
             ): InvalidationResult {
-                val parentHost = parent as? RecomposeScopeOwner
-                // If parent is not a RecomposeScopeOwner, or its invalidate returns null, the result counts as IGNORED,
+                val parentHost = composition as? RecomposeScopeOwner
+                // If composition is not a RecomposeScopeOwner, or its invalidate returns null, the result counts as IGNORED,
                 // so this scope is recorded on stateRef.
                 var result: InvalidationResult? = parentHost?.invalidate(scope, value)
                 if (result == null)

@@ -17,6 +17,7 @@ import com.cysanex.base.utils.doInCoroutineScope
 object ContentCardsManager {
     private val defaultHandler: IContentCardsUpdateHandler = DefaultContentCardsUpdateHandler()
     private var customHandler: IContentCardsUpdateHandler? = null
+    private var contentCardsSubscriber: IEventSubscriber<ContentCardsUpdatedEvent>? = null
 
     fun refreshCards(context: Context?) {
         // The subscription and refresh run inside a coroutine scope, not on the caller's stack.
@@ -27,7 +28,7 @@ object ContentCardsManager {
 
     private fun subscribeToUpdates(context: Context?) {
         // The existing content card subscription is removed before a new one is added.
-        context?.let { Braze.getInstance(it).removeSingleSubscription(null, ContentCardsUpdatedEvent::class.java) }
+        context?.let { Braze.getInstance(it).removeSingleSubscription(contentCardsSubscriber, ContentCardsUpdatedEvent::class.java) }
         val subscriber = IEventSubscriber<ContentCardsUpdatedEvent> { event ->
             getHandler()?.let { handler ->
                 val cards = handler.handleCardUpdate(event)
@@ -42,6 +43,7 @@ object ContentCardsManager {
         context?.apply {
             Braze.getInstance(this).apply {
                 subscribeToContentCardsUpdates(subscriber)
+                contentCardsSubscriber = subscriber
                 requestContentCardsRefresh(false)
             }
         }

@@ -639,7 +639,7 @@ object CountryConfigHelper {
     fun getEnvironmentName(context: Context): String? {
         if (isDefaultCountry(context)) {
             return FlutterConstants.defaultEnvironment()
-        } else if (isLebanon(context)) {
+        } else if (isKuwait(context)) {
             return FlutterConstants.kuwaitEnvironment()
         } else if (isPakistan(context)) {
             return FlutterConstants.pakistanEnvironment()
@@ -1456,13 +1456,12 @@ object CountryConfigHelper {
     }
 
     /**
-     * Substring match: the given email only has to appear inside a stored entry, so an empty email
-     * matches the first entry with any email.
+     * The first stored entry whose email equals the given one.
      */
     fun findInStoreTestUser(email: String): InStoreTestUsers? {
         val inStoreTestUsers = FeatureToggleHelperImp.getInStoreTestUsersList()
         for (i in inStoreTestUsers.indices) {
-            if (inStoreTestUsers[i].getUserEmail() != null && inStoreTestUsers[i].getUserEmail()!!.contains(email)) {
+            if (inStoreTestUsers[i].getUserEmail() != null && inStoreTestUsers[i].getUserEmail() == email) {
                 return inStoreTestUsers[i]
             }
         }
@@ -1473,7 +1472,7 @@ object CountryConfigHelper {
         val isInStoreTestUser = false
         val inStoreTestUsers = FeatureToggleHelperImp.getInStoreTestUsersList()
         for (i in inStoreTestUsers.indices) {
-            if (inStoreTestUsers[i].getUserEmail() != null && inStoreTestUsers[i].getUserEmail()!!.contains(email)) {
+            if (inStoreTestUsers[i].getUserEmail() != null && inStoreTestUsers[i].getUserEmail() == email) {
                 return true
             }
         }
@@ -1531,7 +1530,7 @@ object CountryConfigHelper {
         val nationalities = loadNationalities(context)
 
        return nationalities?.nationalities?.firstNotNullOfOrNull {  nationality ->
-            if(nationality.country_name.equals(getCountryName() ,true)) {
+            if(nationality.country_name.equals(countryName ,true)) {
                 nationality
             } else {
                 null

@@ -52,6 +52,8 @@ public class CurrencyViewModel extends RemoteDataViewModel {
                     // Success is posted only after the selected flag is set, so observers see the
                     // marked currency in the data.
                     currenciesLiveData.postValue(new DataWrapper<>(new DataState(1), currenciesListData));
+                } else {
+                    currenciesLiveData.postValue(new DataWrapper<>(new DataState(2)));
                 }
                 break;
             case 2:

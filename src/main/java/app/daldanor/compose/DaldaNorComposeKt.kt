@@ -17,8 +17,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,7 +59,7 @@ fun showDaldaNor(
     logGa: (String) -> Unit
 ) {
     // True while the done icon is shown in place of the copy icon.
-    val isCopied = mutableStateOf(false)
+    val isCopied = remember { mutableStateOf(false) }
     // Only the first component is shown; an empty list renders nothing.
     if (list.value.isNotEmpty()) {
         showStripView(navigate, list.value[0], isCopied, logGa)
@@ -155,8 +157,8 @@ private fun showClipToCopyView(
 ) {
     // Once copied, the done icon shows for 5 * 1000L = 5000 ms before the copy icon returns.
     if (isCopied.value) {
-        isCopied.value = true
-        coroutineScope.launch {
+        LaunchedEffect(Unit) {
+            isCopied.value = true
             delay(5 * 1000L)
             isCopied.value = false
         }

@@ -32,7 +32,7 @@ class DashboardOptionsViewModel @Inject constructor(contentController: ContentCo
         // the last key.
         val allOptions = FeatureToggleHelperImp.getMFTGDashboardOptionsList() as MutableList<String>
         // The last entry is the default option (see getDefaultOption), so it is left out here.
-        allOptions.remove(allOptions.last())
+        allOptions.lastOrNull()?.let { allOptions.remove(it) }
 
         // Keys that createOption does not know return null and are skipped. The toggle order is
         // kept.

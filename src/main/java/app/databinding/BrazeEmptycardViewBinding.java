@@ -89,7 +89,7 @@ public class BrazeEmptycardViewBinding extends BrazeEmptyCardBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    return false;
   }
 
   @Override

@@ -75,7 +75,7 @@ public class CreateNewPasswordForgetPasswordBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 1 marks a full rebind (the password's inverse binding).
+     * Bit 1 marks a full rebind (the password, bound both ways).
      */
     private long dirtyFlags = -1L;
 
@@ -115,6 +115,9 @@ public class CreateNewPasswordForgetPasswordBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         if ((dirty & 1L) != 0) {
+            LoginViewModel model = viewModel;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(newPasswordEditText.getEditText(),
+                    model != null ? model.getRestorePasswordViewModel().getPassword() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(
                     newPasswordEditText.getEditText(), null, null, null, this::onPasswordChanged);
         }

@@ -146,10 +146,22 @@ public class FragmentCustomerCareSendMessageBinding extends ViewDataBinding {
         emailInput.addTextWatcher(onText(viewModel::setEmail));
         phoneInput.addTextWatcher(onText(viewModel::setPhoneNumber));
         messageInput.addTextWatcher(onText(viewModel::setMessage));
-        viewModel.getTopicTitle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        Observable.OnPropertyChangedCallback topicCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 topicInput.getEditText().setText(viewModel.getTopicTitle().get());
+            }
+        };
+        viewModel.getTopicTitle().addOnPropertyChangedCallback(topicCallback);
+        getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                viewModel.getTopicTitle().addOnPropertyChangedCallback(topicCallback);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                viewModel.getTopicTitle().removeOnPropertyChangedCallback(topicCallback);
             }
         });
     }

@@ -156,8 +156,16 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0L;
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
         }
+        return progressLayout.hasPendingBindings()
+                || scrollToTopButton.hasPendingBindings()
+                || addToOrderLayout.hasPendingBindings()
+                || pdpRecommendedProducts.hasPendingBindings()
+                || pdpUpSellProducts.hasPendingBindings()
+                || pdpErrorView.hasPendingBindings();
     }
 
     @Override

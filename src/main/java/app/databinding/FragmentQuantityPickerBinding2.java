@@ -64,7 +64,7 @@ public class FragmentQuantityPickerBinding2 extends FragmentQuantityPickerBindin
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    return false;
   }
 
   @Override

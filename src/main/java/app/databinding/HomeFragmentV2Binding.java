@@ -98,7 +98,7 @@ public class HomeFragmentV2Binding extends HomeFragmentBinding {
         switch (variableId) {
             default:
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -93,11 +93,11 @@ public class ItemPdpClassificationEntryBinding2 extends ItemPdpClassificationEnt
             this.dirtyFlags = 0;
         }
         final ClassificationDataHolder holder = this.mDataHolder;
-        if ((dirtyFlags & 0x3L) != 0 && holder != null) {
-            this.groupLabel.setText(holder.getGroupLabel());
-            this.groupLabel.setVisibility(holder.getGroupLabel() == null ? View.GONE : View.VISIBLE);
-            this.keyLabel.setText(holder.getKeyLabel());
-            this.valueLabel.setText(holder.getValueLabel());
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.groupLabel.setText(holder == null ? null : holder.getGroupLabel());
+            this.groupLabel.setVisibility(holder == null || holder.getGroupLabel() == null ? View.GONE : View.VISIBLE);
+            this.keyLabel.setText(holder == null ? null : holder.getKeyLabel());
+            this.valueLabel.setText(holder == null ? null : holder.getValueLabel());
         }
     }
 }

@@ -101,6 +101,11 @@ public class ItemPdpCustomerReviewBinding2 extends ItemPdpCustomerReviewBinding 
             this.reviewHeadline.setText(review.getHeadline());
             this.reviewAuthor.setText(review.getAlias() == null ? review.getDate() : review.getAlias() + (review.getDate() == null ? "" : " · " + review.getDate()));
             this.reviewComment.setText(review.getComment());
+        } else if ((dirtyFlags & 0x3L) != 0) {
+            this.reviewRating.setRating(0f);
+            this.reviewHeadline.setText(null);
+            this.reviewAuthor.setText(null);
+            this.reviewComment.setText(null);
         }
     }
 }

@@ -68,7 +68,7 @@ public class LayoutCashbackCouponItemBinding2 extends LayoutCashbackCouponItemBi
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    return false;
   }
 
   @Override

@@ -83,7 +83,7 @@ public class LayoutSearchNoResultsBinding extends NoResultsBinding {
         switch (variableId) {
             default:
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -124,6 +124,9 @@ public class PasswordLoginLayoutBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         if ((dirty & 1L) != 0) {
+            LoginViewModel model = viewModel;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(passwordEditText.getEditText(),
+                    model != null ? model.getLoginSharePasswordViewModel().getPassword() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(
                     passwordEditText.getEditText(), null, null, null, this::onPasswordChanged);
         }

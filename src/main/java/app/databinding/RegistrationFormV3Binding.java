@@ -190,13 +190,29 @@ public class RegistrationFormV3Binding extends ViewDataBinding {
         if (first && viewModel != null) {
             // The form's two-way bindings: the typed password, date of birth and nationality and
             // the chosen title go into the view model as they change.
-            passwordEditText.addTextWatcher(new SimpleWatcher(text -> this.viewModel.setPassword(text)));
-            dateOfBirthEditText.addTextWatcher(new SimpleWatcher(text -> this.viewModel.setBirthDate(text)));
-            nationalityEditText.addTextWatcher(new SimpleWatcher(text -> this.viewModel.setNationality(text)));
+            passwordEditText.addTextWatcher(new SimpleWatcher(text -> {
+                RegistrationViewModel2 vm = this.viewModel;
+                if (vm != null) {
+                    vm.setPassword(text);
+                }
+            }));
+            dateOfBirthEditText.addTextWatcher(new SimpleWatcher(text -> {
+                RegistrationViewModel2 vm = this.viewModel;
+                if (vm != null) {
+                    vm.setBirthDate(text);
+                }
+            }));
+            nationalityEditText.addTextWatcher(new SimpleWatcher(text -> {
+                RegistrationViewModel2 vm = this.viewModel;
+                if (vm != null) {
+                    vm.setNationality(text);
+                }
+            }));
             genderRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                 android.view.View checked = group.findViewById(checkedId);
-                if (checked != null && checked.getTag() != null) {
-                    this.viewModel.setTitle(checked.getTag().toString());
+                RegistrationViewModel2 vm = this.viewModel;
+                if (vm != null && checked != null && checked.getTag() != null) {
+                    vm.setTitle(checked.getTag().toString());
                 }
             });
         }

@@ -90,6 +90,8 @@ public class SnsProductBinding extends ViewDataBinding {
         productName.setText(mProduct == null ? null : mProduct.getName());
         if (mProduct != null && mProduct.getThumbnail() != null) {
             ImageUtils.loadImgWithGlide(productImage.getContext(), mProduct.getThumbnail(), productImage, null);
+        } else {
+            productImage.setImageDrawable(null);
         }
     }
 

@@ -175,6 +175,8 @@ public class SubscriptionItemViewBinding extends ViewDataBinding {
         savedAmountText.setVisibility(mSavedAmount == null || mSavedAmount <= 0.0 ? View.GONE : View.VISIBLE);
         if (mImageUrl != null) {
             ImageUtils.loadImgWithGlide(productImage.getContext(), mImageUrl, productImage, null);
+        } else {
+            productImage.setImageDrawable(null);
         }
     }
 

@@ -224,7 +224,7 @@ class DeepLinkParser {
                 link = LinkType.HELP_CENTER
             } else if (matchOrder.find()) {
                 link = LinkType.ORDERS
-            } else if (patternShipmentDetail.matcher(uri.toString()).find()) {
+            } else if (patternShipmentDetail.matcher(uri.toString()).find() && !patternReturnDetails.matcher(uri.toString()).find()) {
                 link = LinkType.SHIPMENT
             } else if (matchSetting.find()) {
                 link = LinkType.SETTING_NOTIFICATION
@@ -574,7 +574,7 @@ class DeepLinkParser {
                 link = LinkType.CARREFOUR_NOW
             } else if (matchBuyAgain.find()) {
                 link = LinkType.BUY_AGAIN
-            } else if (patternShipmentDetail.matcher(uri.toString()).find()) {
+            } else if (patternShipmentDetail.matcher(uri.toString()).find() && !patternReturnDetails.matcher(uri.toString()).find()) {
                 link = LinkType.SHIPMENT
             } else if (matchDeals.find()) {
                 link = LinkType.DEALS

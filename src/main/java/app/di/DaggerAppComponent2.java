@@ -1196,13 +1196,14 @@ public final class DaggerAppComponent2 {
     /**
      * In the sign-in screen the OTP screen shares its sign-in and registration view models (the
      * screen reads the OTP action and intent that this one sets); elsewhere it shares its activity's
-     * sign-in and OTP view models (activityLoginViewModel) and the registration view model is new.
+     * sign-in view model (activityLoginViewModel) and the registration view model is new. Its OTP
+     * view model is always the one of its sign-in view model, which sends the code.
      */
     @Override
     public void inject(com.jalladex.carrefouruae.feature.login.view.OtpFragment fragment) {
       com.jalladex.carrefouruae.feature.login.view.LoginActivity host = hostLoginActivity(fragment);
       fragment.loginViewModel = host != null ? host.loginViewModel : activityLoginViewModel(fragment.getActivity());
-      fragment.otpViewModel = host != null ? createOtpViewModel() : fragment.loginViewModel.getOtpViewModel();
+      fragment.otpViewModel = fragment.loginViewModel.getOtpViewModel();
       fragment.registrationV3ViewModel = host != null ? host.registrationViewModel : createRegistrationViewModel2();
       fragment.baseSharedPreferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       fragment.userProfileViewModel = userProfileViewModel();

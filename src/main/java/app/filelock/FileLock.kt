@@ -35,10 +35,12 @@ internal class FileLock(
             try {
                 val file = this.lockFile ?: throw IOException("No lock directory was provided.")
                 file.parentFile?.mkdirs()
-                channel = FileOutputStream(file).channel.also { it.lock() }
+                channel = FileOutputStream(file).channel
+                channel?.lock()
             } catch (e: IOException) {
                 // After an I/O failure only the in-process lock is held, and release still unlocks
                 // it.
+                runCatching { channel?.close() }
                 channel = null
             }
         }

@@ -737,7 +737,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment(), CategoryExp
         val categoryLevelFilter = dataManager.filters.find { it.code == "product_category_external_id" }
         if (categoryLevelFilter != null) {
             val allCategoriesText = activity?.getString(R.string.filter_all_categories)
-            val firstCategoryName = (((categoryLevelFilter as? BaseCategory)?.children?.get(0)) as? BaseCategory)?.name
+            val firstCategoryName = (((categoryLevelFilter as? BaseCategory)?.children?.firstOrNull()) as? BaseCategory)?.name
             if (allCategoriesText != null &&
                 firstCategoryName != null &&
                 firstCategoryName.contains(allCategoriesText, true)

@@ -38,12 +38,12 @@ private var host: FlutterHost? = null
 
 
 
-    // Created on first use
-    private val lazyHelper by lazy {
-        FlutterCallbacks(context,host,sharedPreferences)
-    }
+    // Created on first use and again after the host changes
+    private var lazyHelper: FlutterCallbacks? = null
+    private val helperPreferences = sharedPreferences
 
     private val helper: FlutterCallbacks get() = lazyHelper
+        ?: FlutterCallbacks(context,host,helperPreferences).also { lazyHelper = it }
 
 
     /**
@@ -69,5 +69,6 @@ private var host: FlutterHost? = null
   fun setHost(host: FlutterHost?) {
 
         this.host=host
+        lazyHelper = null
     }
 }

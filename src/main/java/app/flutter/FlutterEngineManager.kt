@@ -7,7 +7,9 @@ import app.flutter.pigeon.DartCallResult
 import app.flutter.pigeon.FlutterApiChannel
 import app.flutter.pigeon.FlutterHostApi
 import com.cysanex.base.utils.BaseSharedPreferences
+import io.flutter.FlutterInjector
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.dart.DartExecutor
 
 /**
  * Keeps the Flutter engines of the app, one per engine id (the Dart entry point each runs is
@@ -25,7 +27,14 @@ object FlutterEngineManager {
     fun getOrCreateEngine(context: Context, engineId: String, dartEntryPoint: String): FlutterEngine {
         return engines.getOrPut(engineId) {
             entryPoints[engineId] = dartEntryPoint
-            FlutterEngine(context.applicationContext ?: context)
+            FlutterEngine(context.applicationContext ?: context).also {
+                it.dartExecutor.executeDartEntrypoint(
+                    DartExecutor.DartEntrypoint(
+                        FlutterInjector.instance().flutterLoader().findAppBundlePath(),
+                        dartEntryPoint
+                    )
+                )
+            }
         }
     }
 

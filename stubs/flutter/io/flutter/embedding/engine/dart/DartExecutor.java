@@ -14,6 +14,10 @@ public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
 
+    /** Starts the given entry point; no Dart program runs in this stand-in, so nothing happens. */
+    public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
+    }
+
     public BinaryMessenger getBinaryMessenger() {
         return this;
     }
@@ -46,6 +50,17 @@ public class DartExecutor implements BinaryMessenger {
             reply.reply(null);
         } else {
             handler.onMessage(message, reply);
+        }
+    }
+
+    /** A Dart entry point: the app bundle's path and the function to run. */
+    public static class DartEntrypoint {
+        public final String pathToBundle;
+        public final String dartEntrypointFunctionName;
+
+        public DartEntrypoint(String pathToBundle, String dartEntrypointFunctionName) {
+            this.pathToBundle = pathToBundle;
+            this.dartEntrypointFunctionName = dartEntrypointFunctionName;
         }
     }
 }

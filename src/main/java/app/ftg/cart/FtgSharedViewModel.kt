@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -176,7 +177,7 @@ class FtgSharedViewModel @Inject constructor(
 
     // Emits the empty-search state for a blank query and reports whether it did
     private suspend fun isEmptySearchEventSent(query: String): Boolean {
-        if (query.isNotEmpty()) return false
+        if (query.isNotBlank()) return false
         uiStateFlow.emit(ProductsState.EmptyQuery)
         return true
     }
@@ -358,10 +359,9 @@ class FtgSharedViewModel @Inject constructor(
             viewModelScope.launch {
                 // Cancels the running fetch at once rather than after the debounce, so results for
                 // an outdated query never reach uiStateFlow.
-                productsJob?.cancel()
                 // queryState is a StateFlow, so emitting the query it already holds is ignored.
-                // Retyping the last searched query after the debounce therefore does not fetch
-                // again, although the in-flight job was just cancelled.
+                // The running fetch for that same query is therefore kept.
+                if (queryState.value != query) productsJob?.cancel()
                 queryState.emit(query)
             }
         }
@@ -515,16 +515,13 @@ class FtgSharedViewModel @Inject constructor(
     }
 
     /**
-     * The list is returned empty and filled later. productsState replays one value and never
-     * completes, so this collector stays active and every later cart update appends its items
-     * again.
+     * The list is returned empty and filled later. productsState replays one value, and only
+     * the latest cart items are taken once, so later cart updates do not append again.
      */
     fun getAnalyticsItems(code: String): List<HashMap<String, Any>> =
         ArrayList<HashMap<String, Any>>().apply {
             viewModelScope.launch {
-                getProductsFlow().collect { products ->
-                    products.forEach { add(HashMap(buildAnalyticsMap(it, code))) }
-                }
+                getProductsFlow().first().forEach { add(HashMap(buildAnalyticsMap(it, code))) }
             }
         }
 
@@ -832,7 +829,7 @@ class FtgSharedViewModel @Inject constructor(
                 // error resource.
                 withTimeout(taskDelay) {
                     val response = repository.productRepository.fetchAddOns(
-                        requireSelectedStore().storeKey.toString()
+                        requireSelectedStore().storeKey ?: ""
                     )
                     val body: FtgAddOnResponse? = response.body()
                     // Branch order matters. A body matching AcceptableResponse or

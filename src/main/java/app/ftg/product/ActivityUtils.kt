@@ -15,6 +15,6 @@ internal fun Activity.countChildBackStack(): Int? = (this as? AppCompatActivity)
  */
 internal fun Activity.findTopChildFragment(): Fragment? = (this as? AppCompatActivity)?.let {
     it.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.let { fragments ->
-        fragments.firstOrNull()
+        fragments.lastOrNull()
     }
 }

@@ -28,6 +28,7 @@ class FtgOrdersRepository @Inject constructor(
                 ),
                 initialKey = 0
             ) {
+                pageCounter.set(0)
                 InstorePagingSource(
                     fetch = { params ->
                         withTimeout(10_000) {

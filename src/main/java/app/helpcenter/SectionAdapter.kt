@@ -2,6 +2,7 @@ package app.helpcenter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -25,10 +26,19 @@ class SectionAdapter(
 
     inner class SectionViewHolder(private val binding: ItemCustomerCareArticleBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val itemWidth = binding.root.layoutParams.width
+        private val itemHeight = binding.root.layoutParams.height
+
         fun bindSection(context: Context, tileData: Section) {
             // Only sections with articles show content. Empty ones are shrunk to 0x0 and hidden so
             // they leave no gap.
             if (tileData.articles.size > 0) {
+                itemView.layoutParams?.let {
+                    it.width = itemWidth
+                    it.height = itemHeight
+                    itemView.layoutParams = it
+                }
+                itemView.visibility = View.VISIBLE
                 binding.tvTitle.text = tileData.title
                 binding.rvArticles.adapter =
                     ArticleAdapter(context, tileData.articles, object : ArticleSelectListener {
@@ -58,8 +68,8 @@ class SectionAdapter(
             } else {
                 // Zero size and gone together keep an empty section from taking up space in the
                 // list.
-                itemView.rootView.layoutParams = ViewGroup.LayoutParams(0, 0)
-                itemView.rootView.setGone()
+                itemView.layoutParams = ViewGroup.LayoutParams(0, 0)
+                itemView.setGone()
             }
         }
     }

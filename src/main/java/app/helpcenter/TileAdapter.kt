@@ -54,7 +54,7 @@ class TileAdapter(
             DataBindingUtil.inflate(inflater, R.layout.item_article_accordian_view, parent, false)
 
         // Index 0 starts out selected before any tap.
-        if (!selectedIndexes.contains(0))
+        if (selectedIndexes.isEmpty())
             selectedIndexes.add(0)
         return TileViewHolder(binding)
     }

@@ -71,6 +71,10 @@ class TopicsAdapter :
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(topic: Topic) {
             binding.radioButton.text = topic.title
+            val isChosen = topic == selectedTopic
+            binding.radioButton.isChecked = isChosen
+            binding.radioButton.isSelected = isChosen
+            if (isChosen) selectedRadioButton = binding.radioButton
             binding.radioButton.setOnClickListener { onTopicClick(topic, it) }
         }
 

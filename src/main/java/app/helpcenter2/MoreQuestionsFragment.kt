@@ -86,15 +86,17 @@ class MoreQuestionsFragment : DisposableBindingFragment<FragmentMoreQuestionsSec
         }
         else if (option.phoneNumber.isNullOrEmpty()) {
             context?.let {
+                viewModel.categories.removeObservers(this@MoreQuestionsFragment)
                 viewModel.categories.observe(this) {
                     // Only an ArrayList is passed on, since the sheet takes that type.
                     if (it is ArrayList<ContactUsCategoryResponse>) {
+                        viewModel.categories.removeObservers(this@MoreQuestionsFragment)
                         CategoriesBottomSheet.newInstance(it)
                             .showNotifyMe(childFragmentManager)
                     }
                 }
                 // The fetch runs after the categories observer is attached, so its result reaches
-                // the sheet.
+                // the sheet when no categories are held yet.
                 viewModel.fetchCustomerCentreHomeData()
                 viewModel.loading.observe(this, loadingListener)
             }

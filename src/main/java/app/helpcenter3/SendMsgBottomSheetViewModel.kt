@@ -44,6 +44,8 @@ class SendMsgBottomSheetViewModel @Inject constructor(
                     }
                     loading.postValue(false)
                 })
+        } else {
+            loading.value = false
         }
     }
 
@@ -73,6 +75,8 @@ class SendMsgBottomSheetViewModel @Inject constructor(
                         }
                     }
                 })
+        } else {
+            loading.value = false
         }
     }
 
@@ -95,6 +99,9 @@ class SendMsgBottomSheetViewModel @Inject constructor(
                     }
                     else  sendMessageResult.postValue(ContactUsSendMessageResponse(null))
                 })
+        } else {
+            loading.value = false
+            sendMessageResult.postValue(ContactUsSendMessageResponse(null))
         }
     }
 }

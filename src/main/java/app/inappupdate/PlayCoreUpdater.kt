@@ -29,6 +29,7 @@ class PlayCoreUpdater(private val context: Context) : AppUpdater {
     ) {
         // The listener removes itself on DOWNLOADED, so the completion callback is not repeated by
         // later status events.
+        installStateListener?.let { appUpdateManager.unregisterListener(it) }
         installStateListener = InstallStateUpdatedListener { state: InstallState ->
             when (state.installStatus()) {
                 InstallStatus.DOWNLOADING -> updateStateToDownloading()
@@ -55,6 +56,8 @@ class PlayCoreUpdater(private val context: Context) : AppUpdater {
                 appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
             val isFlexibleUpdateAllowed =
                 appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+            // InAppUpdateManager passes the popup limit and the count of popups shown, so the
+            // update is offered while fewer popups were shown than the limit.
             val isDeveloperSpecifiedUpdateRequired = (currentVersion > minimumVersion)
 
             if (isUpdateAvailable && isFlexibleUpdateAllowed && isDeveloperSpecifiedUpdateRequired) {
@@ -70,7 +73,7 @@ class PlayCoreUpdater(private val context: Context) : AppUpdater {
             }
         }
         // Failures are only logged and no callback fires.
-        appUpdateManager.appUpdateInfo.addOnFailureListener {  e ->
+        appUpdateInfoTask.addOnFailureListener {  e ->
             val exception = Exception(e)
             Logger.error("inApp Update Failed",exception)
         }

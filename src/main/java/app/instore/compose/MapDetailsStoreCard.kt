@@ -238,7 +238,7 @@ fun MapDetailsStoreCard(
             shape = RoundedCornerShape(12.dp),
             colors =
                 ButtonDefaults.buttonColors(
-                    contentColor = AppTheme.colors.instoreButton,
+                    contentColor = WHITE,
                     backgroundColor = AppTheme.colors.instoreButton,
                 ),
         ) {

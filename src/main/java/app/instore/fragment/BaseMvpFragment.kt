@@ -45,7 +45,7 @@ abstract class BaseMvpFragment<B : ViewDataBinding> : BaseFragment<B>(), Compone
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, getLayout(), container, true)
+        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, getLayout(), container, false)
         // The cast is unchecked, so layout must inflate a binding of type B.
         this.binding = FragmentValueHolder(this, binding).value as B
         return this.binding.root;

@@ -3,8 +3,10 @@ package app.instore.map
 import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.mapsupport.GoogleMarkerIconFactory
@@ -63,7 +65,7 @@ fun InstoreComposeGoogleMap(
     val onMapClickListener = remember(onMapClick) { { latLng: LatLng ->
         onMapClick(LatLng2(latLng.latitude, latLng.longitude))
     } }
-    var iconBitmap: BitmapDescriptor? = null
+    var iconBitmap by remember { mutableStateOf<BitmapDescriptor?>(null) }
 
     Box(modifier = modifier) {
         GoogleMap(

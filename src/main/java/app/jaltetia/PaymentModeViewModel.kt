@@ -151,6 +151,7 @@ class PaymentModeViewModel(
         // In-store and DC_CC rows start with their flag set only when there is no valid saved
         // card.
         val isAllCardEnabled = allCardsEnabled(cardInfo)
+        this.paymentModeList = paymentMode
         for (i in paymentMode.indices) {
             when (paymentMode[i]) {
                 "selfcheckout" -> {
@@ -641,7 +642,7 @@ class PaymentModeViewModel(
                             && (paymentModeList?.contains("DC_CC") == false)
                             && (paymentModeList?.contains("POS") == false)
                             && (paymentModeList?.contains("selfcheckout") == false) -> true
-                    methodState.viewType == 8
+                    (methodState.viewType == 8 || methodState.viewType == 9)
                             && hasValidSavedCard.not()
                             && (paymentModeList?.contains("DC_CC") == false)
                             && (paymentModeList?.contains("POS") == false)

@@ -91,7 +91,7 @@ class DigitalLeafletViewModel(application: Application,
             downloadRequest.setVisibleInDownloadsUi(true)
             downloadRequest.allowScanningByMediaScanner()
             downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            downloadRequest.setDestinationUri(Uri.parse(downloadFolderLocation.toString()+File.separator+leafletURL.substringAfterLast("/")))
+            if (downloadFolderLocation != null) downloadRequest.setDestinationUri(Uri.parse(downloadFolderLocation.toString()+File.separator+leafletURL.substringAfterLast("/")))
             // Set before enqueue so a second tap during the same window is ignored.
             downloadInProgress = true
             downloadManager.enqueue(downloadRequest)

@@ -54,10 +54,11 @@ class HmsSettingsResolver : SettingsResolver {
     override fun resolveForFragment(fragment: WeakReference<Fragment>, responseListener: (SettingsResult) -> Unit) {
         val innerFragment = fragment.get() ?: return
 
-        // Reads the fragment's context at call time, so the fragment is expected to be attached
-        // here.
+        // Reads the fragment's context at call time; nothing to do if the fragment is no longer
+        // attached.
+        val innerContext = innerFragment.context ?: return
         val settingsTask = LocationServices
-            .getSettingsClient(innerFragment.context)
+            .getSettingsClient(innerContext)
             .checkLocationSettings(settingsRequest)
 
         settingsTask.addOnSuccessListener {

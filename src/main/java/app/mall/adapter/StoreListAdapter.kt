@@ -55,11 +55,8 @@ class StoreListAdapter(
         fun bind(context: Context, dataHolder: Shop) {
             val logo: Logo? = dataHolder.logo
             ImageUtils.loadImgWithPlaceHolderGlide(context, logo?.url, R.drawable.emptystate_placeholder, binding.ivShopLogo)
-            // Only a non-null shopType updates isComingSoon; with a null type the binding keeps
-            // the value it already had.
-            dataHolder.shopType?.let {
-                binding.isComingSoon = it.contains("COMING_SOON")
-            }
+            // isComingSoon is set on every bind; a shop with a null type is not coming soon.
+            binding.isComingSoon = dataHolder.shopType?.contains("COMING_SOON") == true
             binding.tvShopName.text = dataHolder.shopName
             // Applies binding changes now instead of on the next frame, so a recycled row shows
             // the new shop at once.

@@ -107,7 +107,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -127,9 +127,9 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
                     .subscribe { hasChanged -> refreshOnAddressChange(hasChanged) },
             )
         } else if (::addressViewModel.isInitialized) {
-            // observe(this) ties the observer to the fragment's lifecycle, not the view's, so it
-            // lives until the fragment is destroyed.
-            addressViewModel.getSelectedAddressLiveData().observe(this) {
+            // observe(viewLifecycleOwner) ties the observer to the view's lifecycle, so it
+            // lives until the view is destroyed.
+            addressViewModel.getSelectedAddressLiveData().observe(viewLifecycleOwner) {
                 refreshOnAddressChange(it)
             }
         }
@@ -162,6 +162,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
             // The load starts before observing. LiveData delivers the latest value to a new
             // observer, so a quick result is not missed.
             mallTenantsViewModel.loadShopsByType()
+            mallTenantsViewModel.shopsByTypeResponse.removeObservers(this)
             mallTenantsViewModel.shopsByTypeResponse.observe(
                 this,
             ) { wrapper ->
@@ -183,6 +184,7 @@ class MallLandingFragment : DisposableBindingFragment<FragmentMallLandingPageBin
         if (::mallTenantsViewModel.isInitialized) {
             mallTenantsViewModel.loadShopCategories()
 
+            mallTenantsViewModel.shopCategoriesResponse.removeObservers(this)
             mallTenantsViewModel.shopCategoriesResponse.observe(
                 this,
             ) { wrapper ->

@@ -61,6 +61,7 @@ class ShopMallLandingFragment : DisposableBindingFragment<ShopMallLandingBinding
         // Without an injected view model there is nothing to load, so fall back to the retry state
         if (categoryId != null && ::mallTenantsViewModel.isInitialized) {
             mallTenantsViewModel.loadShopsByCategory(categoryId)
+            mallTenantsViewModel.shopsByTypeResponse.removeObservers(this)
             mallTenantsViewModel.shopsByTypeResponse.observe(this) { value->
                 observeShops(value)
             }

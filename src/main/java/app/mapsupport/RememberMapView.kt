@@ -30,7 +30,13 @@ fun rememberMapView(): MapView {
             }
         }
         lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
+        onDispose {
+            lifecycle.removeObserver(observer)
+            val state = lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) mapView.onPause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) mapView.onStop()
+            if (state != Lifecycle.State.DESTROYED) mapView.onDestroy()
+        }
     }
     return mapView
 }

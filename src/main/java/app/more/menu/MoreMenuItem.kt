@@ -153,7 +153,7 @@ class MoreMenuItem(private val context: Context?) {
                 menuItems.add(
                     createItem(
                         true,
-                        jfuUserMode + context?.let { LocalizedStrings.getLocalizedString(it, R.string.jfu_page) },
+                        context?.let { jfuUserMode + LocalizedStrings.getLocalizedString(it, R.string.jfu_page) },
                         NORMAL_ACTION_ROUTE,
                         IxmeTroPageActivity::class.java,
                         R.drawable.ic_more_jfu, false

@@ -15,8 +15,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -62,9 +64,9 @@ fun SetMultiStoreList(storeList: List<Stores>, onItemClick: (Stores?) -> Unit) {
 @Composable
 fun MultiStoreListItem(store: Stores, onItemClick: (Stores?) -> Unit) {
     val selectedStore = remember { mutableStateOf(false) }
-    // This is a plain local, not remembered state, so it starts again at 0 on every recomposition.
-    // The debounce only spans clicks within one composition.
-    var latestClickTime = 0L
+    // This is remembered state, so it keeps its value across recompositions.
+    // The debounce spans clicks across compositions of this item.
+    var latestClickTime by remember { mutableStateOf(0L) }
     val elevation: Dp = 0.dp
     Surface(
         modifier = Modifier

@@ -296,7 +296,7 @@ class MyClubViewModel @Inject constructor(
                 if ("${it.balance}".isNotEmpty()) {
                     try {
                         val balance =
-                            it.balance?.toDoubleOrNull()
+                            it.balance?.toDoubleOrNull() ?: 0.0
                         // Two decimals in English digits, e.g. "12.5" becomes "12.50".
                         val balanceString = String.format(Locale.ENGLISH, "%.2f", balance)
                         walletBalance.value = balanceString

@@ -3,7 +3,6 @@ package app.navigation2
 import android.content.Context
 import android.os.Bundle
 import app.analytics.braze.DateHelper
-import com.braze.enums.Channel
 import com.braze.models.cards.ImageOnlyCard as BannerImageCard
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.models.cards.Card
@@ -130,6 +129,6 @@ internal object BrazeCardHelper {
             extras.putString(key, card.extras[key] as String?)
         }
         return BrazeDeeplinkHandler.getInstance()
-            .createUriActionFromUrlString(card.url ?: "", extras, card.openUriInWebView, Channel.NEWS_FEED)
+            .createUriActionFromUrlString(card.url ?: "", extras, card.openUriInWebView, card.channel)
     }
 }

@@ -59,6 +59,7 @@ suspend fun <T : Any> performSafeNetworkApiCall(
         // Only a timeout on the first attempt allows retries.
         if (timeOutSeconds == 1000L)
             retryCount = if (it is SocketTimeoutException) 2 else -1
+        throw it
     }.retryWhen { _, attempt ->
         // Back off exponentially between retries.
         if (retryOnFailure && attempt <= retryCount) {
@@ -68,5 +69,5 @@ suspend fun <T : Any> performSafeNetworkApiCall(
         }
         emit(NetworkResult.Loading(false))
         return@retryWhen false
-    }
+    }.catch { }
 }

@@ -93,6 +93,12 @@ class NetworkCallRulesTest {
     }
 
     @Test
+    fun aThrownFailureEndsLoading() {
+        val states = run<String> { throw IOException("reset") }
+        assertEquals(RenderState.Loading(false), states.last())
+    }
+
+    @Test
     fun failuresMapToTheirErrorCodesAndNonHttpCodeIsMinusOne() {
         val cases = listOf(NoNetworkException() to 0, SocketTimeoutException() to 1, UnknownHostException() to 2,
             IllegalStateException() to 4)

@@ -82,6 +82,7 @@ suspend fun <T> performSafeNetworkApiCall(
         // Only the first failure sets the limit, while the delay is still 1000: a timeout allows
         // attempts 0 to 2 and anything else allows none.
         if (retryDelay == 1000L) retryCount = if (cause is SocketTimeoutException) 2 else -1
+        throw cause
       }
       .retryWhen { _, attempt ->
         if (forceRetry && attempt <= retryCount) {
@@ -94,4 +95,5 @@ suspend fun <T> performSafeNetworkApiCall(
           false
         }
       }
+      .catch {}
 }

@@ -294,9 +294,9 @@ open class ApiInterceptor @Inject constructor(
         response?.let {
             Logger.debug("response code: ${response.code}")
             val responseBody = response.message
-            if (responseBody != null && responseBody.isNotEmpty()) {
-                // The force-update screen opens only for a 410 whose status text
-                // (response.message, not the body) is non-empty.
+            if (response.code == 410 || (responseBody != null && responseBody.isNotEmpty())) {
+                // The force-update screen opens for any 410, whether or not its status text
+                // (response.message, not the body) is empty.
                 if (response.code != 200 && response.code == 410) {
                     showForceUpdate()
                 }

@@ -161,10 +161,10 @@ class TokenAuthenticator @Inject constructor(private val application: Applicatio
                                 .header(AppConstants.AUTH_HEADER, StringUtils.getNonNullString(refreshResponse?.accessToken)).build()
                         setRefreshSucceededAndNotify(true)
                     } else {
-                        // A 200 with no access token still returns a retry request, but with an
-                        // empty auth header, and the refresh is reported as failed.
-                        newOriginalRequest = response.request.newBuilder().header(AppConstants.AUTH_HEADER, "").build()
-                        setRefreshSucceededAndNotify(false)
+                        // A 200 with no access token ends the session, and the refresh is reported
+                        // as failed.
+                        logout()
+                        return null
                     }
 
                     return newOriginalRequest

@@ -57,11 +57,9 @@ class NotificationSettingsViewModel(application: Application, schedulerProvider:
         notificationsLiveData.value = it.loading()
     }
     private fun onNotificationsSuccess(it: DataWrapper<MatrixBaseResponse<List<NotificationList>>>) {
-        // Only a non-empty list is published. A success with null or empty data posts nothing, so
-        // observers keep the previous value, which is usually the loading state.
-        if(it.data?.data !== null && !it.data?.data.isNullOrEmpty()){
-            notificationsLiveData.value = it
-        }
+        // A success is always published, including one with null or empty data, so observers
+        // leave the loading state.
+        notificationsLiveData.value = it
     }
 
     private fun onNotificationUpdateError(it: DataWrapper<MatrixBaseResponse<NotificationList>>) {

@@ -60,7 +60,7 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
             when (dataWrapper.status.currentState) {
                 0 -> showLoading()
                 // The adapter is only created here, from a non-null list. With null data the
-                // loader stays shown.
+                // loader is hidden and the (empty) content shown, as for an empty list.
                 1 -> (dataWrapper.data as MatrixBaseResponse<*>?)?.let {
                     (it.data as List<NotificationList>?)?.let { data_list ->
                         notificationSettingAdapter = NotificationSettingsAdapter(requireContext(), data_list, this)
@@ -69,6 +69,9 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
                         hideLoading()
                         showContentView()
                     }
+                } ?: run {
+                    hideLoading()
+                    showContentView()
                 }
                 // A failed fetch replaces the list with an error card. It shows the offline
                 // variant when no network is available.

@@ -48,13 +48,13 @@ class NotifyDialogs {
 
         private fun observeViewModel() {
             // The view model comes from the shared app component, so results for other products
-            // also arrive here. Any success closes the sheet, but only this product's success
-            // hides the loading indicator and reports true.
+            // also arrive here. Only this product's success closes the sheet, hides the loading
+            // indicator and reports true.
             viewModel.addSuccessProductIds.observe(viewLifecycleOwner, FunctionObserver { productId: String ->
-                dialog?.dismiss()
                 // LiveData sends its latest value to a new observer. The product id check keeps an
                 // earlier result for a different product from being treated as this one's.
                 if (productId == product?.productId) {
+                    dialog?.dismiss()
                     baseActivity()?.hideProgress()
                     OOSNotifyMeController.notifyMeSuccess.postValue(productId)
                     resultListener?.invoke(true)
@@ -201,11 +201,11 @@ class NotifyDialogs {
         }
 
         private fun observeViewModel() {
-            // Any cancel success closes the dialog, but only this product's id hides loading and
+            // Only this product's cancel success closes the dialog, hides loading and
             // reports true.
             viewModel.removeSuccessProductIds.observe(viewLifecycleOwner, FunctionObserver { productId: String ->
-                dialog?.dismiss()
                 if (productId == product.productId) {
+                    dialog?.dismiss()
                     baseActivity()?.hideProgress()
                     OOSNotifyMeController.notifyMeCancellationSuccess.postValue(productId)
                     resultListener?.invoke(true)
@@ -316,21 +316,24 @@ class NotifyDialogs {
             val viewModel =
                 CarrefourApplication.getInstance().getAppComponent().getNotifyViewModel()
             val baseActivity = context as? BaseActivity
+            if (product == null) return
             baseActivity?.showProgress()
             // Observers are bound to the activity and removed once the result for this product arrives
-            val successObserver = FunctionObserver<String> { productId ->
+            lateinit var successObserver: FunctionObserver<String>
+            lateinit var errorObserver: FunctionObserver<String>
+            successObserver = FunctionObserver<String> { productId ->
                 if (productId == product?.productId) {
                     baseActivity?.hideProgress()
                     OOSNotifyMeController.notifyMeSuccess.postValue(productId)
                     isProductNotifiedListener(true)
                     baseActivity?.let {
-                        // This drops every observer the activity holds on the success LiveData,
-                        // not only this one.
-                        viewModel.addSuccessProductIds.removeObservers(it)
+                        // Only the observers added by this call are dropped.
+                        viewModel.addSuccessProductIds.removeObserver(successObserver)
+                        viewModel.addErrorProductIds.removeObserver(errorObserver)
                     }
                 }
             }
-            val errorObserver = FunctionObserver<String> { productId ->
+            errorObserver = FunctionObserver<String> { productId ->
                 if (productId == product?.productId) {
                     baseActivity?.hideProgress()
                     DisplayUtils.showMessage(
@@ -339,7 +342,8 @@ class NotifyDialogs {
                     )
                     isProductNotifiedListener(false)
                     baseActivity?.let {
-                        viewModel.addErrorProductIds.removeObservers(it)
+                        viewModel.addErrorProductIds.removeObserver(errorObserver)
+                        viewModel.addSuccessProductIds.removeObserver(successObserver)
                     }
                 }
             }
@@ -350,7 +354,7 @@ class NotifyDialogs {
                 viewModel.addErrorProductIds.observe(it, errorObserver)
             }
 
-            // A null product sends no request, but loading has already been shown above.
+            // A null product has returned above, before any loading is shown.
             product?.let {
                 viewModel.addToNotifyMe(
                     it.productId,

@@ -52,15 +52,15 @@ class CardListAdapter(
             // holder acts on its current row. isSingleCard (sent with a delete) is true only when
             // the list holds exactly one card.
             binding.selectArea.setOnClickListener { view ->
-                onCardSelected?.invoke(cards[bindingAdapterPosition])
+                cards.getOrNull(bindingAdapterPosition)?.let { onCardSelected?.invoke(it) }
             }
             binding.deleteButton.setOnClickListener { view ->
-                onDeleteCard?.invoke(cards[bindingAdapterPosition], cards.size == 1)
+                cards.getOrNull(bindingAdapterPosition)?.let { onDeleteCard?.invoke(it, cards.size == 1) }
             }
         }
 
         override fun onClick(v: View?) {
-            onCardClicked?.invoke(cards[bindingAdapterPosition])
+            cards.getOrNull(bindingAdapterPosition)?.let { onCardClicked?.invoke(it) }
         }
 
         /**

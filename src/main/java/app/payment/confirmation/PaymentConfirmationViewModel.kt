@@ -414,7 +414,7 @@ constructor(
             image = R.drawable.pos_payment,
             title = title,
             subTitle = subtitle,
-            date = screenStateValue.date ?: DiscoverUtils.formatDate(date)
+            date = DiscoverUtils.formatDate(date)?.takeIf { it.isNotEmpty() } ?: screenStateValue.date
         ))
     }
 

@@ -10,7 +10,7 @@
  *                                     token is one the card gateway (GatewayRoutes) issued for that card, with the
  *                                     gateway's scheme and a masked number; {"result": true}; 400 otherwise
  *   POST   customers/{storeId}/{lang}/cards   the in-store screens' add (their CardsApi, unversioned): the same, as
- *                                     {"data": {"result": true}}; meta 400 otherwise
+ *                                     {"meta": {"statusCode": 200}, "data": {"result": true}}; meta 400 otherwise
  *   PATCH  {version}/customers/{storeId}/{lang}/cards/{id}   body {cardNickName, isDefault}: {"result": true}
  *   DELETE {version}/customers/cards/{id}                    removes the card: {"result": true}
  *   GET    {version}/unmannedstore/deletecard?loyaltyCard=..  {"data": {"cardDeletionAllowed"}}: false while a Scan &
@@ -61,7 +61,7 @@ final class CardsRoutes implements Routes {
         if (list && method.equals("POST")) return add(mine, r.jsonBody());
         if (inStore) {
             Reply added = add(mine, r.jsonBody());
-            return added.status != 200 ? Reply.meta(added.status, "The card gateway issued no such token for this card", null) : Reply.data(added.body);
+            return added.status != 200 ? Reply.meta(added.status, "The card gateway issued no such token for this card", null) : Reply.meta(200, null, added.body);
         }
         String id = s[s.length - 1];
         JsonObject card = null;

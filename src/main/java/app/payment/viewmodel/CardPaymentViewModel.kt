@@ -61,14 +61,14 @@ class CardPaymentViewModel @Inject constructor(
     }
 
     private fun handleError(dataWrapper: DataWrapper<*>) {
-        // Without an Apigee error the card is treated as added
+        // Without an Apigee error the failure is reported without a message
         dataWrapper.errorEntity
             ?.errorState
             ?.apigeeError
             ?.run {
                 notifyLiveDataValue(_resultState, UiState.Error(error?.message))
             }?: run {
-                notifyLiveDataValue(_resultState, UiState.Success(true))
+                notifyLiveDataValue(_resultState, UiState.Error(null))
             }
     }
 

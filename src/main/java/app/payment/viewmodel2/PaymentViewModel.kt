@@ -161,7 +161,11 @@ class PaymentViewModel @Inject constructor(
             walletApi.getStoreWallet(channelCode, true)
         }, { result ->
             when (result.status) {
-                Status.SUCCESS -> notifyLiveDataValue(tokenLiveData, ResultState.Success(result.data))
+                Status.SUCCESS -> if (result.data != null) {
+                    notifyLiveDataValue(tokenLiveData, ResultState.Success(result.data))
+                } else {
+                    notifyLiveDataValue(tokenLiveData, ResultState.Error())
+                }
                 Status.ERROR -> notifyLiveDataValue(tokenLiveData, ResultState.Error(result.errorResponse))
                 else -> {
                 }

@@ -66,7 +66,7 @@ class WalletPaymentViewModel(
         val complete =
             FlutterConstants.baseUrl + "payments/" + storeId + "/" + language + "/wallet/transact"
         // The second request needs the responseCode from the initiate step. Without one, nothing
-        // is posted and no result is published. A missing "paymentWallet" entry is sent as an
+        // is posted and a failed result is published. A missing "paymentWallet" entry is sent as an
         // empty string.
         response.data?.responseCode?.let { responseCode ->
             disposables.add(
@@ -93,7 +93,7 @@ class WalletPaymentViewModel(
                         emitPaymentFailed()
                     })
             )
-        }
+        } ?: emitPaymentFailed()
     }
 
     private fun handleResponse(response: DataWrapper<EasypaisaIntiateTransactionResponse>) {

@@ -109,7 +109,7 @@ class MoreOfferAdapter(
                 ) {
                     callback.removeProduct(
                         entryNumber, offerId, productCartUpdateCallback,
-                        null, isFromList
+                        mainSellerOfferId, isFromList
                     )
                 }
 

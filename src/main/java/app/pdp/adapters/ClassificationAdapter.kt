@@ -92,6 +92,8 @@ class ClassificationAdapter(
                 val technicalFeatureAdapter =
                     TechnicalFeatureAdapter(features)
                 binding.featuresRecyclerView.adapter = technicalFeatureAdapter
+            } else {
+                binding.featuresRecyclerView.adapter = null
             }
         }
 

@@ -84,7 +84,7 @@ class ReviewAdapter(
             // Leave room for the read-more label on the last visible line
             reviewTextView.text = reviewTextView.text.subSequence(
                 0,
-                end - (readMoreText.length + 10)
+                (end - (readMoreText.length + 10)).coerceAtLeast(0)
             ).toString() + " " + readMoreText
             // Tapping the label lifts the line limit and restores the full comment.
             reviewTextView.setClickableLinks(readMoreText to readMoreClickListener(fullText))

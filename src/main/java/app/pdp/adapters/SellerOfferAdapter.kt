@@ -115,7 +115,7 @@ class SellerOfferAdapter(
 
         /**
          * Shows the struck-through old price only when there is both a value and the hasOldValue
-         * flag; otherwise the view is left as it is.
+         * flag; otherwise the view is hidden.
          */
         private fun showOldPrice(textView: TextView, priceModel: PdpPriceContract) {
             if (priceModel.oldPriceValue.isNotEmpty() && priceModel.hasOldValue) {
@@ -128,6 +128,8 @@ class SellerOfferAdapter(
                 )
                 // OR keeps any existing paint flags and adds strike-through.
                 textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                textView.visibility = View.GONE
             }
         }
 
@@ -143,8 +145,11 @@ class SellerOfferAdapter(
                 styleIconText(fulfillment)
             } else if (model is OfferContract && !model.deliveredBy.isNullOrEmpty()) {
                 fulfillment.visibility = View.VISIBLE
+                fulfillment.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 fulfillment.text =
                     LocalizedStrings.getLocalizedString(fulfillment.context, LandeRiaR.string.delivered_by) + " " + model.deliveredBy
+            } else {
+                fulfillment.visibility = View.GONE
             }
         }
 
@@ -152,6 +157,7 @@ class SellerOfferAdapter(
             binding.llSellerName.show()
             tvSellerName.visibility = View.VISIBLE
             tvSellerName.text = data.shopName
+            tvSellerName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             // For a non-null name, this is the complement of showFulfilment's check, so an FBC
             // offer gets the icon either on the seller name or on the fulfilment line, never both.
             if (data.getisFbc() == true) {
@@ -216,6 +222,8 @@ class SellerOfferAdapter(
                     val highlighted = finalString.setBoldSpan(startIndex, finalString.length)
                     highlighted.setColorSpan(startIndex, finalString.length)
                 }
+            } else {
+                binding.tvStandardDelivery.visibility = View.GONE
             }
         }
 

@@ -50,6 +50,8 @@ class VariantAdapter(
                     view
                 )
             }
+        } else {
+            viewHolder.itemView.setOnClickListener(null)
         }
     }
 

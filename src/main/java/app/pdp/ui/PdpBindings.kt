@@ -250,7 +250,7 @@ object PdpBindings {
             }
             view.setTextColor(
                 view.context.resources.getColor(
-                    if (!product.price!!.hasOldValue) BaseR.color.black else R.color.theme_color_text_red
+                    if (product.price?.hasOldValue != true) BaseR.color.black else R.color.theme_color_text_red
                 )
             )
             view.visibility = android.view.View.VISIBLE
@@ -469,7 +469,7 @@ object PdpBindings {
                 view.text = priceStr
                 deleted.text = PriceFormatter.formatPrice(
                     view.context, price.oldValue,
-                    price.currency, price.currency
+                    price.currencyName, price.currency
                 )
                 deleted.paintFlags = view.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
             } else {

@@ -83,7 +83,7 @@ class SubstitutableProduct(
 	}
 
 	override fun substituteOptions(): ArrayList<CartProduct2> {
-		return substituteOptions as ArrayList<CartProduct2>
+		return (substituteOptions ?: ArrayList<SubstitutableProduct>()) as ArrayList<CartProduct2>
 	}
 
 	override fun formatCommaSeparatedSubstitutedProducts(): String? = SubstitutionSkus.joinSubstituteSkus(this)

@@ -40,6 +40,7 @@ import com.teldatec.features.postorder.data.models.returnorder.request.Returnabl
 import java.io.File
 import javax.inject.Inject
 import network.NetworkUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -135,7 +136,7 @@ class ReturnCreationViewModel @Inject constructor(
      * Form field name of the metadata part.
      */
     private val requestHeaderName = "imageUploadRequest"
-    private val returnUploadImageType = "image/png"
+    private val returnUploadImageType = "image/jpeg"
     private val contentType = "text/plain"
 
 
@@ -264,8 +265,6 @@ class ReturnCreationViewModel @Inject constructor(
         }
         launchNetworkJob({
             return@launchNetworkJob run {
-                notifyLiveDataValue(returnableItemsData, UiState.Loading())
-
                 dataManager.getEligibleFlags(RequestBodyEligibleFlags(consignmentId, returnReason,products))
             }
         }
@@ -542,9 +541,15 @@ class ReturnCreationViewModel @Inject constructor(
             // Resets to false before the network check so a true from an earlier consignment does
             // not remain visible while this one is checked.
             notifyLiveDataValue(checkHaveAnIssue, false)
-            val consignment = checkConsignmentReturnables(consignmentModel)
-            if (consignment != null) {
-                notifyLiveDataValue(checkHaveAnIssue, true)
+            try {
+                val consignment = checkConsignmentReturnables(consignmentModel)
+                if (consignment != null) {
+                    notifyLiveDataValue(checkHaveAnIssue, true)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Logger.error("canShowHaveAnIssueButton(): returnables check failed")
             }
         }
     }

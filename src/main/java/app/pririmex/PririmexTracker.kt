@@ -26,9 +26,8 @@ class PririmexTracker(private var context: Context) {
     }
 
     private fun setLanguage(language: String) {
-        // Uppercases with the default locale, so "en" becomes "EN". Under a Turkish default
-        // locale, "i" becomes dotted "İ".
-        setStringProperty(PRIRIMEX_LANGUAGE, language.uppercase(Locale.getDefault()))
+        // Uppercases with the root locale, so "en" becomes "EN" whatever the device locale.
+        setStringProperty(PRIRIMEX_LANGUAGE, language.uppercase(Locale.ROOT))
     }
 
     private fun setNumberProperty(

@@ -362,7 +362,7 @@ class ProductFilterAdapter :
                 // a category level.
                 var expand = false
                 if (filterModel is BaseCategory) {
-                    val firstChild = filterModel.children?.get(0) as? BaseCategory
+                    val firstChild = filterModel.children?.firstOrNull() as? BaseCategory
                     if (firstChild?.isSelected == true) {
                         expand = true
                     } else {
@@ -393,7 +393,7 @@ class ProductFilterAdapter :
     }
 
     /**
-     * Keeps top-level options whose code or name contains the term, using default-locale
+     * Keeps options, including those nested in categories, whose code or name contains the term, using default-locale
      * lowercase. An empty term matches every option, and empty input clears the list.
      */
     fun filterBySearchTerm(items: List<FilterModel>, searchTerm: String) {
@@ -410,12 +410,26 @@ class ProductFilterAdapter :
                     }
                 } else if (it is BaseCategory) {
                     if (it.children?.isNotEmpty() == true) {
-                        filterBySearchTerm(it.children ?: emptyList(), searchTerm)
+                        newFilteredList.addAll(searchMatches(it.children ?: emptyList(), searchTerm))
                     }
                 }
             }
         // Replaces the whole list; categories never appear in the result.
         setItems(newFilteredList)
+    }
+
+    private fun searchMatches(models: List<FilterModel>, searchTerm: String): List<FilterModel> {
+        val term = searchTerm.lowercase(Locale.getDefault())
+        return models.flatMap { model ->
+            when (model) {
+                is SelectableFilter ->
+                    if (model.code.lowercase(Locale.getDefault()).contains(term) ||
+                        model.name.lowercase(Locale.getDefault()).contains(term)
+                    ) listOf(model) else emptyList()
+                is BaseCategory -> searchMatches(model.children ?: emptyList(), searchTerm)
+                else -> emptyList()
+            }
+        }
     }
 
     fun setFilterDataManager(filterDataManager: SelectedFilterManager) {

@@ -56,6 +56,9 @@ class OutOfStockTest {
         assertTrue(ComposeInput.tap(page, "Notify me"))
         JobRun.runUntil(page) { window(it, SHEET)?.findViewById<View>(com.jalladex.carrefouruae.R.id.notify_button) != null }
         JobRun.runUntil(page, 5_000) { false }
+        // the reopened sheet's bell says so
+        val bell = JobRun.shownTexts(window(page, SHEET)!!)
+        assertTrue(bell.toString(), bell.contains("You will be notified"))
         window(page, SHEET)!!.findViewById<View>(com.jalladex.carrefouruae.R.id.notify_button).performClick()
         JobRun.runUntil(page) { window(it, CANCEL) != null }
         window(page, CANCEL)!!.findViewById<View>(com.jalladex.carrefouruae.R.id.btn_confirm).performClick()

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.api.model.cart.CartProduct
@@ -358,6 +359,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
         // below would throw, so binding is skipped.
         if (context == null) return
         selected?.let { binding.oosSimilarCard.oosProductItemView.setProduct(it) }
+        binding.oosSimilarCard.isNotified = selected?.isProductNotifiedForOos
         // Even with no alternatives, the selected product card is still shown and showContent
         // still runs at the end.
         if (similar.isNullOrEmpty()) {
@@ -372,7 +374,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
                 similarBinding.executePendingBindings()
 
             similarBinding.composeProducts.setContent {
-                val productStates = similar?.map { product ->
+                val productStates = remember(similar) { similar?.map { product ->
                     val unit = ProductPriceHelper.calculateWeightedValue(
                         requireContext(),
                         product.minimumToOrder,
@@ -412,6 +414,7 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
                     // Each item gets its own state holder so a single card can update without
                     // rebuilding the list.
                     mutableStateOf(itemData)
+                }
                 }
                 // This runs inside the composition, so trackProduct is called again on every
                 // recomposition of this content.

@@ -12,10 +12,10 @@ internal class OpenWishlistDetailAction(
     private val dto: WishlistAddDeleteDTO,
 ) {
     fun invoke() {
-        // The activity is launched through the given context, while the intent's target is built
-        // from the fragment's context.
+        // The activity is launched through the given context, which also builds the intent's
+        // target.
         context.startActivity(
-            Intent(fragment.getContext(), WishlistDetailActivityV2::class.java).apply {
+            Intent(context, WishlistDetailActivityV2::class.java).apply {
                 putExtra("WISHLIST_ID", dto.wishlistId)
             },
         )

@@ -17,6 +17,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.compose.runtime.MutableState
@@ -668,6 +669,7 @@ class SearchProductListingFragment :
         observeUpSellAddToCart()
         observeUpSellDelete()
         observeAmendOrderLoading()
+        observeWishlist()
     }
 
     private fun showNoFilterResults() {
@@ -972,9 +974,9 @@ class SearchProductListingFragment :
                     .subscribe { hasChanged -> onAddressChanged(hasChanged) }
             )
         } else {
-            // The LiveData is scoped to the activity when one is attached, so this observer
-            // outlives the fragment's view.
-            addressViewModel.getLocationUpdatedEvent().observe(activity ?: viewLifecycleOwner) { hasChanged: Boolean ->
+            // The LiveData is scoped to the view's lifecycle, so this observer ends with the
+            // fragment's view.
+            addressViewModel.getLocationUpdatedEvent().observe(viewLifecycleOwner) { hasChanged: Boolean ->
                 onAddressChanged(hasChanged)
             }
         }
@@ -1034,9 +1036,11 @@ class SearchProductListingFragment :
     }
 
     private fun showTabInfo(structure: PageStructure) {
-        // The holder's view is added only once, because adding a view that already has a parent
-        // throws IllegalStateException. bind still runs on every call.
+        // The holder's view is added once per container, after leaving any earlier one, because
+        // adding a view that already has a parent throws IllegalStateException. bind still runs on
+        // every call.
         if (binding.tabInfoContent.childCount == 0) {
+            (tabInfoViewHolder.itemView.parent as? ViewGroup)?.removeView(tabInfoViewHolder.itemView)
             binding.tabInfoContent.addView(tabInfoViewHolder.itemView)
             binding.tabInfoContent.requestLayout()
             tabInfoViewHolder.setTabListener(object : ComponentCallback {
@@ -1140,6 +1144,7 @@ class SearchProductListingFragment :
      * cleared.
      */
     private fun observePageComponents(criteoResponse: CriteoResponse? = null) {
+        pageStructureViewModel.pageComponentsFeed.removeObservers(viewLifecycleOwner)
         pageStructureViewModel.pageComponentsFeed.observe(viewLifecycleOwner) { entity: PageComponentsFeedEntity? ->
             var hasSponsoredComponent = false
             val pageComponents = entity?.pageComponents
@@ -1204,7 +1209,7 @@ class SearchProductListingFragment :
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_enabled")) {
             // With Criteo ads on, page components are observed only after a Criteo response
             // arrives, so sponsored components can be filled from it.
-            adtechViewModel.criteoLiveData.observe(this) { response: CriteoResponse? ->
+            adtechViewModel.criteoLiveData.observe(viewLifecycleOwner) { response: CriteoResponse? ->
                 observePageComponents(response)
             }
         } else {
@@ -1227,7 +1232,6 @@ class SearchProductListingFragment :
         }
         productListType = listType
         dealsRecyclerAdapter.setItemsAndRefresh(products, replaceList)
-        observeWishlist()
     }
 
     private fun observeUpSellDelete() {
@@ -1299,10 +1303,10 @@ class SearchProductListingFragment :
             if (isBusyStateVisible()) {
                 pageStructure?.let { showTabInfo(it) }
             }
-            // The normalized filter becomes both categoryFilter, which the deeplink branch of
+            // Both filters are normalized: categoryFilter, which the deeplink branch of
             // loadProducts reads, and the active queryFilters.
-            categoryFilter = ProductPriceHelper.stripExpressNowParam(queryFilters)
-            queryFilters = categoryFilter
+            categoryFilter = ProductPriceHelper.stripExpressNowParam(categoryFilter)
+            queryFilters = ProductPriceHelper.stripExpressNowParam(queryFilters)
             updateBusyStateVisibility()
             // No search is made while the store is busy; the progress shown by loadInitialContent
             // is hidden instead.
@@ -1517,12 +1521,18 @@ class SearchProductListingFragment :
         if (isFilterUpdating) {
             return
         }
-        if (searchViewModel.shouldAppendFilter(filter, categoryId)) {
+        val isAppended = searchViewModel.shouldAppendFilter(filter, categoryId) &&
+            queryFilters?.let { filters -> filter?.let { filters.contains(it, true) } } != true
+        if (isAppended) {
             queryFilters = "$queryFilters&$filter"
         }
         // This is set before either branch below, so a second tap that arrives before the request
         // finishes returns at the top.
         isFilterUpdating = true
+        if (isAppended) {
+            queryFilters?.let { applyQueryFilters(it + "sort_by_id" + sortBy) }
+            return
+        }
         // Selecting an already applied filter removes it
         if (queryFilters?.let { filters -> filter?.let { filters.contains(it, true) } } == true) {
             if (filter != null) {
@@ -1619,14 +1629,14 @@ class SearchProductListingFragment :
         ViewCompat.setNestedScrollingEnabled(binding.productsGrid, false)
         binding.nestedScrollView.isSmoothScrollingEnabled = true
         binding.nestedScrollView.isNestedScrollingEnabled = true
-        // Header height is read once, here. The nested scroll listener compares scrollY against
-        // this value.
-        val headerHeight = binding.headerContainer.height + binding.toolbarLayout.height + binding.searchBarLayout.height
+        // Header height is read on every scroll, once the views are laid out. The nested scroll
+        // listener compares scrollY against this value.
         // The scroll listener is registered only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val isScrollAnimationEnabled = FeatureToggleHelperImp.isFeatureSupported("products_listing_scroll_animation")
             binding.nestedScrollView.setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+                    val headerHeight = binding.headerContainer.height + binding.toolbarLayout.height + binding.searchBarLayout.height
                     onNestedScrollChanged(headerHeight, isScrollAnimationEnabled, view, scrollX, scrollY, oldScrollX, oldScrollY)
                 }
             )
@@ -2019,6 +2029,11 @@ class SearchProductListingFragment :
         super.onCreate(savedInstanceState)
         CarrefourApplication.getInstance().getAppComponent().inject(this)
         Args.readArguments(this)
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun onDetach() {

@@ -124,7 +124,7 @@ class CompleteProfileViewModel constructor(
 
     /**
      * A 409 whose error code matches the phone-conflict code gets the phone-conflict message. A
-     * 409 with any other code emits no state at all. A throwable that is not an HttpException, or
+     * 409 with any other code gets the generic message. A throwable that is not an HttpException, or
      * a missing or unreadable error body, lands in the catch and gets the generic message.
      */
     private fun handleError(it: ErrorEntity) {
@@ -136,11 +136,16 @@ class CompleteProfileViewModel constructor(
                 val errorCode =
                     StringUtils.getNonNullString(apigeeError.meta?.errorCode)
                 if (errorCode == ConflictErrorCodes.customerPhoneConflictError()) {
-                    // Only this branch reports the phone-conflict message; other 409 codes leave
-                    // profileUpdateResult as it was.
+                    // Only this branch reports the phone-conflict message; other 409 codes get
+                    // the generic message.
                     profileUpdateResult.value = UiState.Error(
                         errorEntity = it,
                         messageResId = R.string.error_phone_number_conflict
+                    )
+                } else {
+                    profileUpdateResult.value = UiState.Error(
+                        errorEntity = it,
+                        messageResId = BaseR.string.generic_error_message_text
                     )
                 }
             } catch (e: Exception) {

@@ -27,6 +27,7 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
     private var dropDownCallback: ProductDropDownCallback? = null
     private var pickerPosition = 0
     private var totalPrice: Double? = null
+    private var unitPrice: Double = 0.0
     private lateinit var sharedPreferences: BaseSharedPreferences
 
     private var analyticsScreenName: String = ""
@@ -129,6 +130,7 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
                 } else {
                     context?.let { product.price.getDiscountValue(it).toDouble() } ?: 0.0
                 }
+        unitPrice = price
         // A price text with Arabic digits is converted and parsed, with 0.0 if parsing fails.
         // Otherwise the total is quantity times price, or null when no quantity was set.
         totalPrice = if (LocaleUtils.containsArabicCharacters(price.toString())) {
@@ -169,7 +171,7 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
         this.quantity = quantity
         updateQuantityLabel(quantity)
         // Throws if the picked text is not numeric.
-        val price = quantity.toDouble() * product.price.value
+        val price = quantity.toDouble() * unitPrice
         binding.priceLabel.text = " (${
             PriceFormatter.formatPrice(
                 context, price,

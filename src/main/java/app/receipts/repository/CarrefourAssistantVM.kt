@@ -39,8 +39,8 @@ class CarrefourAssistantVM(
     val uiState: StateFlow<CarrefourAssistantState> = _uiStateFlow.asStateFlow()
     
     fun clear() {
-        // Empties the current message list in place and does nothing when messages is null.
-        _uiStateFlow.value.messages?.clear()
+        // Emits a state with an empty message list and does nothing when messages is null.
+        _uiStateFlow.update { state -> state.messages?.let { state.copy(messages = ArrayList()) } ?: state }
     }
     
     fun sendChatToAssistant(query: String) {
@@ -150,7 +150,7 @@ class CarrefourAssistantVM(
             // Without a network the API is not called; a connection hint from string resources is
             // given instead.
             _uiStateFlow.update {
-                val state = it.copy(isLoading = false, hasError = false)
+                val state = it.copy(isLoading = false, hasError = false, messages = it.messages?.toMutableList())
                 state.addMessage((ChatMessage(msgRes = R.string.please_make_sure_you_re_connected_to_internet,
                     author = ChatAuthor.AgentAuthor())))
                 state
@@ -166,7 +166,7 @@ class CarrefourAssistantVM(
             if (it.messages == null) {
                 it.messages = ArrayList()
             }
-            val messages = it.messages?.apply {
+            val messages = it.messages?.let { list -> ArrayList(list) }?.apply {
                 add(ChatMessage(message, author = ChatAuthor.InputAuthor()))
             }
             it.copy(isLoading = true, messages = messages)

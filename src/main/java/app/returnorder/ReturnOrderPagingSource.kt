@@ -60,8 +60,8 @@ class ReturnOrderPagingSource @Inject constructor(private val iReturnOrderRemote
 
     override fun getRefreshKey(state: PagingState<Int, DataHolder<ReturnOrder>>): Int? {
         return state.anchorPosition?.let {
-            state.closestPageToPosition(it)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(it)?.prevKey?.minus(1)
+            state.closestPageToPosition(it)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(it)?.nextKey?.minus(1)
         }
     }
 }

@@ -29,9 +29,10 @@ class InAppReviewFlow(private val activity: AppCompatActivity) : ReviewFlow {
             val reviewInfo = request.result
             launchReviewFlow(reviewInfo as ReviewInfo, activity)
         } else {
-            // The result listener is not called on this path, so callers get no callback when the
-            // request fails.
+            // The result listener is called with false on this path, so callers learn the request
+            // failed.
             Logger.logError("InAppReviewViewModel: init - ReviewInfo object failed to received")
+            resultListener?.invoke(false)
         }
     }
 
@@ -42,7 +43,7 @@ class InAppReviewFlow(private val activity: AppCompatActivity) : ReviewFlow {
 
     private fun onLaunchComplete(it: Task<Void>) {
         Logger.log("InAppReviewViewModel: launchReviewFlow - OnCompleteListener isSuccessful: ${it.isSuccessful}")
-        // Only the launch step reports back, with the completion task's success flag.
+        // The launch step reports back with the completion task's success flag.
         resultListener?.invoke(it.isSuccessful)
     }
 

@@ -176,6 +176,7 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
      * through ?., so scanning then continues without a beep.
      */
     private fun initBeepSound() {
+        scanBeepPlayer?.release()
         scanBeepPlayer = MediaPlayer.create(
             context, ScanningR.raw.scan_beep
         )
@@ -360,6 +361,8 @@ class BarCodeSearchFragment : BindingFragment<FragmentBarcodeScanBinding>(), Sca
     override fun onDestroy() {
         // The camera is unbound before the base class runs its own teardown.
         binding?.scannerView?.unbindCamera()
+        scanBeepPlayer?.release()
+        scanBeepPlayer = null
         super.onDestroy()
     }
 

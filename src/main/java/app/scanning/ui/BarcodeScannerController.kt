@@ -10,6 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.CustomAlertDialog
 import app.ui.util.LocalizedStrings
@@ -95,7 +96,14 @@ class BarcodeScannerController(
     }
 
     private fun initBeepSound() {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(context, ScanningR.raw.scan_beep)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                mediaPlayer?.release()
+                mediaPlayer = null
+            }
+        })
     }
 
     private fun observeCameraState() =

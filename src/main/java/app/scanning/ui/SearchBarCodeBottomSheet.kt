@@ -166,6 +166,11 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         scanProductHelper.checkCameraPermissionAndStart()
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     private fun hideNoItemFound() {
         layoutProductScanned.noItemFoundLayout.hide()
     }

@@ -153,6 +153,7 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
 
         // Errors are only logged. Under the Rx contract, an error also ends this subscription.
         disposeOnClear(disposable)
+        disposeOnClear(disposables)
         // Both toggles are read once at construction. A later toggle change applies only to a new
         // ViewModel.
         adtechToggle = FeatureToggleHelperImp.isFeatureSupported("listing.adtech_v2.enabled")
@@ -542,12 +543,13 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
                     if (!isLoadMore) {
                         val baseResponse = wrap.data as BaseResponse<SearchV3Product>
                         val searchResponse = baseResponse.data
-                        publishSearchResult(searchResponse, wrap.status.currentState, "listing", linkId, fromHistory)
+                        publishSearchResult(searchResponse, wrap.status.currentState, "listing", linkId, isLoadMore)
                         searchInFlightLiveData().onNext(false)
                     } else {
                         val baseResponse =
                             wrap.data as BaseResponse<SearchV3Product>
                         val products = baseResponse.data
+                        publishSearchResult(products, wrap.status.currentState, "listing", linkId, isLoadMore)
                         filterResultsFromResponse(products.facets,products.sorts,isLoadMore,callback)
                     }
             },
@@ -583,8 +585,7 @@ searchServiceApi: SearchTrendingApi, private val searchServiceV4Api: SearchApi, 
                 searchManager.getAddToCartUrl() + "?" + parametersString
             for (i in products.indices) {
                 val productId = products[i].productId
-                productAddToCartParameters = "$productAddToCartParameters&productId=$productId"
-                products[i].setAddToCartParams(productAddToCartParameters)
+                products[i].setAddToCartParams("$productAddToCartParameters&productId=$productId")
             }
         }
     }

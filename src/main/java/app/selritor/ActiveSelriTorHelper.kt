@@ -142,6 +142,7 @@ class ActiveSelriTorHelper {
                 "CANCELLED",
                 "CANCELLATION_IN_PROGRESS",
                 "DELIVRED",
+                "DELIVERED",
                 "DELIVERY_FAILED"
             ).contains(status)
         }

@@ -18,7 +18,7 @@ class ServiceComponentViewHolder(val binding: ServiceComponentBinding) :
      */
     init {
         binding.serviceImage.layoutParams.height =
-            ViewUtils.dpToPxSystem(computeImageHeight())
+            computeImageHeight()
     }
 
     /**

@@ -106,4 +106,9 @@ class StoreLookupViewModel constructor(
     fun checkQrCode(busQRCode: String) {
         execute(true, api.getBusKey(busQRCode), ::handleResult)
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

@@ -325,8 +325,8 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
 
                 val current = binding.getCurrentPosition()
                 // A missing position counts as page 0.
-                val _current = current?.toInt() ?: 0
-                // The binding position is 1-based and is compared with a 0-based page index.
+                val _current = current?.toInt()?.minus(1) ?: 0
+                // The 1-based binding position is turned into a 0-based page index before the comparison.
                 // Unless they match or that item is pending, the pager steps back one page.
                 // Otherwise the counter shows position + 1, e.g. page 2 shows 3.
                 if (_current != binding.viewPager.currentItem && !viewModel.isItemPending(_current)) {

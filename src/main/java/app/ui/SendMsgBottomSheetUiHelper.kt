@@ -30,6 +30,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -242,6 +243,7 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                         // subcategory's issues through setSubCategories.
                         selectedIssue = chooseIssueHint
                         resolvedAnswer = -1
+                        subCategories = emptyList()
                         subCategoryListener?.invoke(subCategory)
                     }
                 }
@@ -302,10 +304,12 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                         }
 
                         if (isAnswerSubmitted && resolvedAnswer == 1) {
-                            // This runs during composition, so the close action fires on every
-                            // recomposition for as long as the answer stays submitted as yes.
-                            uiListener(CategoriesBottomSheet.SheetAction.CLOSE)
-                            categorySelected = false
+                            // The close action runs once each time the answer becomes submitted
+                            // as yes, not on every recomposition.
+                            LaunchedEffect(Unit) {
+                                uiListener(CategoriesBottomSheet.SheetAction.CLOSE)
+                                categorySelected = false
+                            }
                         } else if (isAnswerSubmitted && resolvedAnswer == 2 || articles.isEmpty() && !subcategorySelected) {
                             // The ids are recovered by matching the shown titles. With duplicate
                             // titles the first match wins. With no match the id sent is an empty
@@ -851,6 +855,8 @@ class SendMsgBottomSheetUiHelper @Inject constructor(
                 enabled = isButtonEnabled,
                 onClick = {
                     var hasError = false
+                    isEmailError = false
+                    isPhoneError = false
                     if (!matchesPattern(
                             "^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$",
                             email

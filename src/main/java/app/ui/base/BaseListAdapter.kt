@@ -38,8 +38,9 @@ abstract class BaseListAdapter<T>(dataArray: List<T>) : RecyclerView.Adapter<Rec
         // Listener, position and item are all read when the click happens, so a listener set later
         // still applies and the click reports the holder's current place.
         viewHolder.itemView.setOnClickListener({ it ->
-            if (itemClickListener != null) {
-                val item = getItem(viewHolder.adapterPosition)
+            val position = viewHolder.adapterPosition
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                val item = getItem(position)
 
                 if (item != null) {
                     itemClickListener?.onItemClick(viewHolder.itemView, item, viewHolder.adapterPosition)

@@ -18,8 +18,8 @@ abstract class LifecycleAwareAdapter<VH : PageComponentViewHolder<out BaseViewMo
 ) : RecyclerView.Adapter<VH>() {
 
     /**
-     * Keyed by adapter position as text, so a later detach at the same position replaces the
-     * earlier callback. Holders detached without a position share the key "-1".
+     * Keyed by the holder's identity hash as text, so each detached holder keeps its own
+     * callback whatever its adapter position.
      */
     private val pendingDetachCallbacks: MutableMap<String, (() -> Unit)> = ConcurrentHashMap()
 
@@ -127,7 +127,7 @@ abstract class LifecycleAwareAdapter<VH : PageComponentViewHolder<out BaseViewMo
         try {
             // Stored before super and stop(). A failure here is logged, so the detach still
             // completes.
-            pendingDetachCallbacks[holder.bindingAdapterPosition.toString()] =
+            pendingDetachCallbacks[System.identityHashCode(holder).toString()] =
                 holder::onActivityDestroyed
         } catch (ex: Exception) {
             Logger.logException(ex)

@@ -196,7 +196,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
             isPromotion = true,
             interactionType = "interaction",
             listSource = listSource,
-            isTracked,
+            isEnabled,
             CountryConfigHelper.getCurrencyOrEmpty(),
         )
     }
@@ -226,7 +226,7 @@ abstract class PromotionTrackingAdapter<VM : BaseViewModel>(
                 isPromotion = true,
                 interactionType = "non_interaction",
                 listSource = listSource,
-                isTracked,
+                isEnabled,
                 CountryConfigHelper.getCurrencyOrEmpty(),
             )
         }

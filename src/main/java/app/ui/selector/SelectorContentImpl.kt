@@ -24,7 +24,7 @@ class SelectorContentImpl(
             // emitted.
             if (icon != null) {
                 icon.Render()
-                Spacer(baseModifier.padding(end = selectorContentParams.spacing))
+                Spacer(baseModifier.padding(top = selectorContentParams.spacing))
             }
 
             // An empty label emits no text, and maxLines applies to the label only.

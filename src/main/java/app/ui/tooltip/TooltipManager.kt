@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import com.cysanex.base.utils.runOnMainThread
 import java.lang.ref.WeakReference
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.Queue
 
 /**
@@ -28,7 +28,7 @@ object TooltipManager {
         val arrowResource: Int?,
     )
 
-    private val queue: Queue<TooltipWindowRequest> = LinkedList()
+    private val queue: Queue<TooltipWindowRequest> = ConcurrentLinkedQueue()
 
     private var currentPopup: WeakReference<PopupWindow>? = null
     /**
@@ -107,6 +107,8 @@ object TooltipManager {
                         arrowHeight,
                         forcedDirection
                     )
+                    // Marks a popup as pending so later calls queue until this one is shown.
+                    currentPopup = WeakReference<PopupWindow>(null)
                     runOnMainThread {
                         val createdPopupWindow = popup.showPopup(forcedDirection)
                         currentPopup = WeakReference(createdPopupWindow)

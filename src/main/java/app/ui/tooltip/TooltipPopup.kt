@@ -106,7 +106,7 @@ internal class TooltipPopup(
         // Configure Arrow Layout
 
         arrowView?.let {
-            applyArrowLayout(defaultSize, arrowOffset, it, computedDirection)
+            applyArrowLayout(ViewUtils.dpToPx(context, defaultSize).toInt(), arrowOffset, it, computedDirection)
 
             if(arrowWidth!=null && arrowHeight!=null)
             with(ViewUtils) { it.setSize(ViewUtils.dpToPx(context,arrowWidth).toInt(), ViewUtils.dpToPx(context,arrowHeight).toInt()) }

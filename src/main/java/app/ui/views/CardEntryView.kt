@@ -40,7 +40,7 @@ import app.ui.base.ComponentProvider
 class CardEntryView constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : BaseBindingCardView<AddNewCardBinding>(context, null, false), DatePickerDialog.OnDateSetListener  {
+) : BaseBindingCardView<AddNewCardBinding>(context, attrs, false), DatePickerDialog.OnDateSetListener  {
 
     @Inject
     lateinit var paymentModeViewModel: PaymentModeViewModel
@@ -127,6 +127,7 @@ class CardEntryView constructor(
                 if (string != number) {
                     binding?.cardFields?.cardNumberInput?.setText(number)
                     binding?.cardFields?.cardNumberInput?.setSelection(number.length)
+                    return
                 }
                 // Compares the formatted length, spaces included, so 19 fits 16 digits in groups
                 // of four; cardNumberLength is updated by updateCardType just above.

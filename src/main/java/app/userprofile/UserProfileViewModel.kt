@@ -121,11 +121,10 @@ class UserProfileViewModel @Inject constructor(
                     error?.run {
                         // On a conflict, the error body's status tells whether the new number is already taken
                         if (code == 409) {
-                            // A 409 answer is reported through phoneNumberSubject, not the result
-                            // LiveData: only a body whose trimmed status matches the "already
-                            // exists" status emits the new number. A throwable that is not an
-                            // HttpException, or a body Gson cannot parse, lands in the catch and
-                            // posts the update error instead.
+                            // A 409 whose trimmed body status matches the "already exists" status
+                            // emits the new number through phoneNumberSubject; any other 409 posts
+                            // the update error. A throwable that is not an HttpException, or a
+                            // body Gson cannot parse, lands in the catch and posts it too.
                             try {
                                 val gson = Gson()
                                 val json: String? =
@@ -136,6 +135,13 @@ class UserProfileViewModel @Inject constructor(
                                 val status = StringUtils.trimOrEmpty(apigeeError?.status)
                                 if (status == ResponseStatus.PHONE_NUMBER_ALREADY_EXISTS_RESPONSE_STATUS) {
                                     phoneNumberSubject.onNext(profileData.newMobileNumber)
+                                } else {
+                                    _profileUpdateResultLiveData.setValue(
+                                        UiState.Error(
+                                            messageResId = R.string.error_while_update_profile,
+                                            errorEntity = this
+                                        )
+                                    )
                                 }
                             } catch (e: Exception) {
                                 Logger.e(e)

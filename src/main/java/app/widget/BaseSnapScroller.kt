@@ -29,7 +29,7 @@ open class BaseSnapScroller(private val context: Context) : LinearSnapHelper() {
         val currentPos: Int = vlm.getPosition(currentView)
 
         if (ViewUtils.isRtlLayout(context)) {
-            if (velocityX < threshold)
+            if (velocityX < -threshold)
                 targetPos = lastVisiblePos
             else if (velocityX == threshold)
                 targetPos = currentPos

@@ -61,6 +61,9 @@ private fun cancelPreviousAndInitiateSearch(
 
     // Store the job in the map
     searchJobs[identifier] = job
+    job.invokeOnCompletion {
+        if (searchJobs[identifier] === job) searchJobs.remove(identifier)
+    }
 }
 
 /**

@@ -42,9 +42,9 @@ fun TextView.setClickableLinks(vararg links: Pair<String, View.OnClickListener>)
             }
         }
 
-        // Only the first occurrence is linked. Each link string must appear in the text, because
-        // an index of -1 makes setSpan throw.
+        // Only the first occurrence is linked. A link string absent from the text is skipped.
         val startIndexOfLink = this.text.toString().indexOf(link.first)
+        if (startIndexOfLink < 0) continue
 
         spannableString.setSpan(
             clickableSpan,

@@ -46,6 +46,7 @@ open class ViewUtils {
             for (link in links) {
                 val clickableSpan = ClickLinkSpan(underline, link)
                 val startIndex = text.toString().indexOf(link.first)
+                if (startIndex < 0) continue
                 val endIndex = startIndex + link.first.length
 
                 string.setSpan(clickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -104,11 +105,12 @@ open class ViewUtils {
 
         fun resizeImageUrl(imageUrl: String?, width: Int, height: Int = 0): String {
             return if (imageUrl != null) {
-                val regex = Regex("(im=Resize=)(\\d+)")
+                val regex = Regex("im=Resize=(\\(\\d+,\\d+\\)|\\d+)")
                 if(regex.containsMatchIn(imageUrl)) {
                     regex.replace(imageUrl, "im=Resize=($width,$height)")
                 } else {
-                    "$imageUrl?im=Resize=($width,$height)"
+                    val separator = if (imageUrl.contains('?')) "&" else "?"
+                    "$imageUrl${separator}im=Resize=($width,$height)"
                 }
             } else {
                 ""

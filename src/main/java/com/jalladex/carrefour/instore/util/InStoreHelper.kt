@@ -441,9 +441,10 @@ class InStoreHelper {
                         ds.isUnderlineText = false
                     }
                 }
-                // Only the first occurrence of each link text gets the spans. If the text is
-                // absent, indexOf returns -1, and setSpan rejects a negative start.
+                // Only the first occurrence of each link text gets the spans. A link text absent
+                // from the text is skipped.
                 val startIndexOfLink = this.text.toString().indexOf(link.first)
+                if (startIndexOfLink < 0) continue
                 val endIndex = startIndexOfLink + link.first.length
 
                 spannableString.setSpan(

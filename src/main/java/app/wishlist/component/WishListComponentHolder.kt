@@ -46,6 +46,7 @@ class WishListComponentHolder(
         viewModel.pageChildComponentsLiveData.observe(this) { items ->
             items?.let { items ->
                 renderItems(items, null)
+                binding.cmsRecyclerView.visibility = View.VISIBLE
                 (binding.cmsRecyclerView.adapter as WishListAdapter).setItems(items)
                 logImpressionEvent(
                     viewModel.uid,

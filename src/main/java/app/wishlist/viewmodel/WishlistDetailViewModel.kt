@@ -157,6 +157,7 @@ class WishlistDetailViewModel(
 
                 else -> {
                     notifyLiveDataValue(errorFlag, true)
+                    notifyLiveDataValue(wishlistStatus, Resource.error(null))
                 }
             }
         }
@@ -227,8 +228,13 @@ class WishlistDetailViewModel(
     fun fetchProductsForWishlists(){
         launchJob {
             notifyLiveDataValue(wishlistStatus, Resource.loading())
+            // Before the wishlist has loaded this waits: its arrival fetches again, and a failed load
+            // posts the error.
             val wishlist = wishlistLiveData.value ?: return@launchJob
-            val listId = wishlist.listId ?: return@launchJob
+            val listId = wishlist.listId ?: run {
+                notifyLiveDataValue(wishlistStatus, Resource.error(null))
+                return@launchJob
+            }
             val location = buildLocationParams()
             when ( val response = repo.getWishlistProductDetails(
                 listId = listId ,

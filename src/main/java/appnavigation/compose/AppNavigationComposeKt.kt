@@ -255,10 +255,10 @@ fun SquareButtonWithEnhancedUI(
     index: Int,
 ){
 
-    // A null or empty color falls back to white. Color.parseColor throws IllegalArgumentException
-    // on an unparseable string, unlike parseColorOrDefault in the legacy variant.
+    // A null, empty or unparseable color falls back to white, as with parseColorOrDefault in the
+    // legacy variant.
     val color = (component.backgroundColor?.takeIf { it.isNotEmpty() }
-        ?.let { Color.parseColor(it) } ?: ContextCompat.getColor(
+        ?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: ContextCompat.getColor(
         LocalContext.current,
         R.color.white
     ))

@@ -362,10 +362,12 @@ fun ChatListOfProducts(context: Context, sharedPreferences: BaseSharedPreference
                 val wrapper = ingredient.product
                 // Each found product gets its own helper, bound to that product's contract and the
                 // shared cart callback, with no cart-updated listener.
-                val helper = AddRemoveProductHelper(context,
-                    sharedPreferences,
-                    productAnalyticsTracker,
-                    searchTracker)
+                val helper = remember(wrapper) {
+                    AddRemoveProductHelper(context,
+                        sharedPreferences,
+                        productAnalyticsTracker,
+                        searchTracker)
+                }
                 helper.setProductContract(wrapper.value.contract)
                 helper.setCartApi(addRemoveProductInCartCallback)
                 helper.setCartStateListener(null)

@@ -114,6 +114,8 @@ class AdBannerDelegate(
                     binding.bannerTitle.setTextColor(
                         ViewUtils.colorFromString(component.fontColor, R.color.blackTextColor)
                     )
+                } else {
+                    binding.bannerTitle.hide()
                 }
             }
 
@@ -124,6 +126,8 @@ class AdBannerDelegate(
                     binding.bannerSubtitle.setTextColor(
                         ViewUtils.colorFromString(component.fontColor, R.color.blackTextColor)
                     )
+                } else {
+                    binding.bannerSubtitle.hide()
                 }
             }
         }

@@ -98,12 +98,14 @@ class BannerAdapterDelegate(
                 } catch (ex: IllegalStateException) {
                     Logger.logException(ex)
                 }
+            } else {
+                timerView?.hide()
             }
         }
 
         private fun bindTimer(item: PageChildComponent) {
             // The timer needs both timestamps to be created. Its position and text sizes are set
-            // only at creation, so later binds only refresh the countdown.
+            // on every bind, so a recycled holder takes the new item's position.
             if (timerView == null && item.timeStartAt != null && item.timerEndAt != null) {
                 val context = binding.root.context
 
@@ -113,9 +115,9 @@ class BannerAdapterDelegate(
                 // layoutTimer.
                 timer.id = View.generateViewId()
                 binding.bannerContainer.addView(timer)
-                layoutTimer(timer, item.timerPosition)
             }
 
+            timerView?.let { layoutTimer(it, item.timerPosition) }
             timerView?.showCountDown(
                 item.timerEndAt,
                 item.timerDigitsColor,
@@ -167,7 +169,7 @@ class BannerAdapterDelegate(
                     )
                 }
 
-                // A null or empty title leaves the view as it is. The font colour falls back to
+                // A null or empty title hides the view. The font colour falls back to
                 // blackTextColor.
                 item.title?.takeIf { it.isNotEmpty() }?.let {
                     bannerTitle.text = it
@@ -175,7 +177,7 @@ class BannerAdapterDelegate(
                     bannerTitle.setTextColor(
                         ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
-                }
+                } ?: bannerTitle.hide()
 
                 item.subtitle?.takeIf { it.isNotEmpty() }?.let {
                     bannerSubtitle.text = it
@@ -183,7 +185,7 @@ class BannerAdapterDelegate(
                     bannerSubtitle.setTextColor(
                         ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
-                }
+                } ?: bannerSubtitle.hide()
             }
         }
 
@@ -198,6 +200,9 @@ class BannerAdapterDelegate(
             // Starts from the container's current constraints, so only the timer's constraints are
             // added.
             setConstraint.clone(binding.bannerContainer)
+            // A recycled holder's timer drops the anchor of its earlier position.
+            setConstraint.clear(timer.id, ConstraintSet.TOP)
+            setConstraint.clear(timer.id, ConstraintSet.BOTTOM)
 
             setConstraint.connect(
                 timer.id,

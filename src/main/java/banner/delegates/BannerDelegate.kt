@@ -77,7 +77,7 @@ class BannerDelegate constructor(
         private fun bindTimer(component: PageChildComponent) {
             // The timer view is created at most once per holder and reused on later binds. It is
             // created only when both start and end times are set, and its position comes from the
-            // component that created it.
+            // component bound now.
             if (timerView == null) {
                 if (component.timeStartAt != null && component.timerEndAt != null) {
                     timerView = TimerComposeView(binding.root.context, null).apply {
@@ -86,13 +86,13 @@ class BannerDelegate constructor(
                         // Added before positionTimer, which clones the layout's current children
                         // into the ConstraintSet.
                         binding.rootLayout.addView(this)
-                        positionTimer(this, component.timerPosition)
                     }
                 }
             }
             // Runs on every bind once the view exists, even for a component whose timerEndAt is
             // null.
             timerView?.apply {
+                positionTimer(this, component.timerPosition)
                 showCountDown(
                     date = component.timerEndAt,
                     colorDigits = component.timerDigitsColor,
@@ -191,6 +191,9 @@ class BannerDelegate constructor(
         private fun positionTimer(timerView: TimerComposeView, position: String?) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.rootLayout)
+            // A recycled holder's timer drops the anchor of its earlier position.
+            constraintSet.clear(timerView.id, ConstraintSet.TOP)
+            constraintSet.clear(timerView.id, ConstraintSet.BOTTOM)
 
             constraintSet.connect(
                 timerView.id, ConstraintSet.START, binding.rootLayout.id, ConstraintSet.START,

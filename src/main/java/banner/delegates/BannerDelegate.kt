@@ -64,8 +64,8 @@ class BannerDelegate constructor(
         private var timerView: TimerComposeView? = null
 
         private fun bindTimerSafely(component: PageChildComponent) {
-            // The countdown timer is only shown for view holder type 215
-            if (component.viewHolderType == 215) {
+            // The countdown timer is only shown for view holder type 307
+            if (component.viewHolderType == 307) {
                 try {
                     bindTimer(component)
                 } catch (e: IllegalStateException) {
@@ -136,6 +136,7 @@ class BannerDelegate constructor(
                     binding.bannerImage, ImageView.ScaleType.FIT_END, ImageView.ScaleType.FIT_START
                 )
             }
+            binding.bannerTitle.visibility = View.GONE
             component.title?.let { title ->
                 if (title.isNotEmpty()) {
                     binding.bannerTitle.text = title
@@ -146,6 +147,7 @@ class BannerDelegate constructor(
                     )
                 }
             }
+            binding.bannerSubtitle.visibility = View.GONE
             component.subtitle?.let { subtitle ->
                 if (subtitle.isNotEmpty()) {
                     binding.bannerSubtitle.text = subtitle

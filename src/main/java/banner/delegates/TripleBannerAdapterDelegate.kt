@@ -82,7 +82,7 @@ class TripleBannerAdapterDelegate(
                     mapOf("component_id" to item.id, "image_url" to item.media)
                 )
 
-                // A null or empty title or subtitle leaves its view untouched. The font colour
+                // A null or empty title or subtitle hides its view. The font colour
                 // falls back to blackTextColor.
                 item.title?.takeIf { it.isNotEmpty() }?.let {
                     bannerTitle.text = it
@@ -90,7 +90,7 @@ class TripleBannerAdapterDelegate(
                     bannerTitle.setTextColor(
                         ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
-                }
+                } ?: run { bannerTitle.visibility = View.GONE }
 
                 item.subtitle?.takeIf { it.isNotEmpty() }?.let {
                     bannerSubtitle.text = it
@@ -98,7 +98,7 @@ class TripleBannerAdapterDelegate(
                     bannerSubtitle.setTextColor(
                         ViewUtils.colorFromString(item.fontColor, R.color.blackTextColor)
                     )
-                }
+                } ?: run { bannerSubtitle.visibility = View.GONE }
             }
         }
     }

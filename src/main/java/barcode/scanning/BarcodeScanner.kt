@@ -46,7 +46,9 @@ class BarcodeScanner(
         camera = opened
         val info = Camera.CameraInfo().also { Camera.getCameraInfo(id, it) }
         val rotation = frameRotation(info)
-        opened.setDisplayOrientation(rotation)
+        opened.setDisplayOrientation(
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) (360 - rotation) % 360 else rotation
+        )
         val size = opened.parameters.previewSize
         graphicOverlay?.setImageSourceInfo(size.width, size.height)
         opened.setPreviewDisplay(holder)
@@ -84,7 +86,7 @@ class BarcodeScanner(
             else -> 0
         }
         return if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            (360 - (info.orientation + degrees) % 360) % 360
+            (info.orientation + degrees) % 360
         } else {
             (info.orientation - degrees + 360) % 360
         }

@@ -39,14 +39,14 @@ class BasketItemsAdapter(private val listener: BasketItemViewHolder.BasketItemCa
     }
 
     /**
-     * The first non-empty list is kept as the caller's own object, and later updates clear and
-     * refill that same list in place. An empty or absent list is replaced, and everything is
+     * A copy of the first non-empty list is kept, and later updates clear and
+     * refill that copy in place. An empty or absent list is replaced, and everything is
      * redrawn without a diff.
      */
     fun updateItems(basketItem: MutableList<BasketItems>) {
         val items = items
         if (items.isNullOrEmpty()) {
-            this.items = basketItem
+            this.items = basketItem.toMutableList()
             notifyDataSetChanged()
         } else {
             // The diff must be worked out before clear() below, because the callback holds this

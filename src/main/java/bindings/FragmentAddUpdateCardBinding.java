@@ -230,7 +230,7 @@ public class FragmentAddUpdateCardBinding extends ViewDataBinding {
     if ((flags & 16L) != 0) {
       defaultCheckBox.setVisibility(showSaveCheckbox ? View.VISIBLE : View.GONE);
     }
-    if ((flags & 32L) != 0 && cardType > 0) {
+    if ((flags & 40L) != 0 && cardType > 0) {
       cvvEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(cardType)});
     }
   }

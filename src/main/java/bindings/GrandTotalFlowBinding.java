@@ -225,7 +225,7 @@ public class GrandTotalFlowBinding extends ViewDataBinding {
       tvGrandTotalAmount.setText(mGrandTotalAmount);
     }
     if ((dirtyFlags & 0x42L) != 0) {
-      tvGrandTotalAmount.setText(mGrandTotal);
+      tvTotalAmountKey.setText(mGrandTotal);
     }
     if ((dirtyFlags & 0x44L) != 0) {
       tvEarnedPoints.setText(mElcAmount);
@@ -238,7 +238,7 @@ public class GrandTotalFlowBinding extends ViewDataBinding {
       tvRedeemShare.setVisibility(shareVisibility);
       tvShareAmount.setVisibility(shareVisibility);
     }
-    if ((dirtyFlags & 0x60L) != 0) {
+    if ((dirtyFlags & 0x64L) != 0) {
       tvYouAreSaying.setVisibility(Boolean.TRUE.equals(mShowSavings) && tvEarnedPoints.getText().length() > 0 ? View.VISIBLE : View.GONE);
     }
   }

@@ -50,10 +50,13 @@ class ButtonContentImpl(private val buttonContentParams: ButtonParamsBuilder.But
                     Spacer(Modifier.width(buttonContentParams.spacing))
                 }
                 if (buttonContentParams.label.length > 0) {
-                    // This assigns to the textStyle held by the params, so the faded color stays
-                    // on that object after this call.
+                    // This assigns to the textStyle held by the params to build the drawn style, then
+                    // restores the original color on that object.
+                    val originalColor = buttonContentParams.textStyle.color
                     buttonContentParams.textStyle.color = buttonContentParams.textStyle.color.withAlpha(ContentAlpha.disabled)
-                    Text(buttonContentParams.label, style = buttonContentParams.textStyle.toTextStyle())
+                    val disabledStyle = buttonContentParams.textStyle.toTextStyle()
+                    buttonContentParams.textStyle.color = originalColor
+                    Text(buttonContentParams.label, style = disabledStyle)
                 }
             }
         }
@@ -75,10 +78,13 @@ class ButtonContentImpl(private val buttonContentParams: ButtonParamsBuilder.But
             } else {
                 // Disabled: label and icon are drawn with the disabled content alpha.
                 if (buttonContentParams.label.length > 0) {
-                    // As in the left layout, the alpha is written back into the shared textStyle
-                    // before drawing.
+                    // As in the left layout, the alpha is written into the shared textStyle to build
+                    // the drawn style, and the original color is restored before drawing.
+                    val originalColor = buttonContentParams.textStyle.color
                     buttonContentParams.textStyle.color = buttonContentParams.textStyle.color.withAlpha(ContentAlpha.disabled)
-                    Text(buttonContentParams.label, style = buttonContentParams.textStyle.toTextStyle())
+                    val disabledStyle = buttonContentParams.textStyle.toTextStyle()
+                    buttonContentParams.textStyle.color = originalColor
+                    Text(buttonContentParams.label, style = disabledStyle)
                 }
                 if (buttonContentParams.spacing.compareTo(ButtonContentLiterals.rightDisabledSpacing().dp) > ButtonContentLiterals.rightDisabledSpacingCompare()) {
                     Spacer(Modifier.width(buttonContentParams.spacing))

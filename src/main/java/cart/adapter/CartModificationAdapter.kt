@@ -27,12 +27,16 @@ class CartModificationAdapter(private var context: Context?) :
         val modification = items.getOrNull(position)
         val product: CartProduct? = modification?.entry?.product
 
-        product?.let { DealsAdapterUtils.loadImg(context, it.thumbnailImage, holder.binding.productImage) }
+        if (product != null) {
+            DealsAdapterUtils.loadImg(context, product.thumbnailImage, holder.binding.productImage)
+        } else {
+            holder.binding.productImage.setImageDrawable(null)
+        }
 
         holder.binding.productName.text = product?.mName?.let { StringUtils2.fromHtml(it) }
 
-        // Status codes other than these three, and a null code, leave productStatus text as it
-        // was.
+        // Status codes other than these three, and a null code, leave productStatus text empty.
+        holder.binding.productStatus.text = ""
         modification?.statusCode?.let {
             when(it) {
                 "unavailable" -> { holder.binding.productStatus.text = context?.getLocalizedString(R.string.unavailable_text) }

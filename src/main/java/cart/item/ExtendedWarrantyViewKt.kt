@@ -30,6 +30,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.compose.TradeInBottomSheetFragment
 import app.compose.activityDialogWithCallback
 import textstyle.TextStyleBuilder
@@ -59,7 +61,7 @@ import com.teldatec.features.cart.R
 
 /**
  * Holds the most recently shown warranty sheet so the dismiss and select actions can reach it. It
- * is replaced when another sheet opens and is not cleared on dismiss.
+ * is replaced when another sheet opens and is cleared when that sheet is destroyed.
  */
 private var activeSheet: TradeInBottomSheetFragment? = null
 
@@ -405,6 +407,14 @@ private fun openWarrantySheet(itemId: String?,
                 DismissSheetAction.instance, //Dismiss
                 ProductSelectAction(onAction, itemId, entry) //Product Selected
             )
+        }
+
+        activeSheet?.let { sheet ->
+            sheet.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    if (activeSheet === sheet) activeSheet = null
+                }
+            })
         }
 
         activeSheet?.apply {

@@ -75,11 +75,12 @@ class CartItemViewBinder {
                     tvCartEntryOldPrice
                 )
             } else {
-                // The plain branch shows finalNetPrice as the amount, not finalPrice.
+                // The plain branch shows the sale price as the amount; without one, the reference
+                // price.
                 bindPriceAndCurrency(
                     context,
+                    finalPrice ?: netPrice ?: finalNetPrice ?: price,
                     finalNetPrice,
-                    price,
                     finalCurrency,
                     finalNetCurrency,
                     tvCartEntryPrice,

@@ -85,8 +85,8 @@ class CheckoutUtils {
 
         // Prefers the second value, falls back to the first, then to an empty string.
         fun firstNonEmpty(fallback: String?, preferred: String?): String {
-            // Only null falls through; an empty preferred string is returned as is.
-            return preferred ?: fallback ?: ""
+            // A null or empty preferred string falls through to the fallback.
+            return preferred?.takeIf { it.isNotEmpty() } ?: fallback ?: ""
         }
 
         /**

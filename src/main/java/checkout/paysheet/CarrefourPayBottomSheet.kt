@@ -49,6 +49,16 @@ class CarrefourPayBottomSheet : BottomSheetDialogFragment(), FilterSelectionList
     private var wallet: WalletBalanceData? = null
     private var amountDue: Double = 0.0
 
+    fun setOnRedeemClickListener(listener: (String) -> Unit) {
+        onRedeemClick = listener
+    }
+
+    fun setPaymentData(wallet: WalletBalanceData?, paymentModes: AppliedPaymentModesData?, amountDue: Double) {
+        this.wallet = wallet
+        this.paymentModes = paymentModes
+        this.amountDue = amountDue
+    }
+
     /**
      * Held as Compose state so updates from the validator or showError redraw the sheet.
      */

@@ -189,6 +189,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
             activity?.supportFragmentManager?.let {
                 // If context is null, the title falls back to an empty string.
                 val bodyTitle = String.format(
+                    "%s",
                     context?.let { ctx ->
                         LocalizedStrings.getLocalizedFormattedString(
                             ctx,
@@ -198,6 +199,7 @@ class PromoCodeBottomSheet : BottomSheetDialogFragment() {
                     }.orEmpty()
                 )
                 val bodySubTitle = String.format(
+                    "%s",
                     context?.let { ctx ->
                         LocalizedStrings.getLocalizedFormattedString(
                             ctx,

@@ -18,13 +18,16 @@ class SelectedVariantViewHolder(root: View) : RecyclerView.ViewHolder(root) {
     private var variantView: View = itemView.findViewById(R.id.variant_view_main)
 
     /**
-     * The separator is only ever shown here, never hidden.
+     * The separator is shown when [visible] is true and hidden otherwise.
      */
     fun bind(variant: SelectedVariants, visible: Boolean) {
         // An invalid variant collapses the whole row instead of showing empty text.
         if (variant.isValidVariant()) {
+            variantView.visibility = View.VISIBLE
             if (visible) {
                 separator.show()
+            } else {
+                separator.visibility = View.GONE
             }
             // The name is shown with a trailing colon, e.g. "Size:".
             variantName.text = "${variant.name}:"

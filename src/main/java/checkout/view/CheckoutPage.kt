@@ -14,10 +14,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -39,7 +39,6 @@ import checkout.view.CheckoutTnC
 import components.WalletRedeemedRow
 import app.country.CountryConfigHelper
 import dimens.CheckoutPageDimens
-import kotlinx.coroutines.launch
 import localization.getLocalizedString
 import localization.getLocalizedFormattedString
 import app.model.CheckoutOrderSummaryLabelsResponseModel
@@ -88,8 +87,7 @@ fun CheckoutPage(
     val carrefour = getLocalizedString(CartR.string.cart_carrefour)
     var context = LocalContext.current
     val currency = cartData?.totalPrice?.currencyName
-    val scope = rememberCoroutineScope()
-    val snackbarHostState = SnackbarHostState()
+    val snackbarHostState = remember { SnackbarHostState() }
 
     // totalCodFee is preferred over codFee. A subtitle appears only for a fee above zero, so a 0.0
     // fee shows no text.
@@ -111,9 +109,9 @@ fun CheckoutPage(
         ?.getVoucherActualValue(FeatureToggleHelperImp.isFeatureSupported("my_club_redemption_v2"))
         ?.value?.toDoubleOrNull()
     // Driver tip labels prefixed with the cart currency
-    val tips = remember {
-        // With no remember keys this runs once for the composable's lifetime, so the labels keep
-        // the currency of the first composition. For example, tips "5" and "10" with currency AED
+    val tips = remember(currency) {
+        // Keyed on the currency, so the labels are rebuilt when the cart currency changes. For
+        // example, tips "5" and "10" with currency AED
         // become "AED 5" and "AED 10".
         FeatureToggleHelperImp.getDriverTips()?.map { "$currency $it" }
     }
@@ -315,10 +313,10 @@ fun CheckoutPage(
                     }
                 }
             }
-            // While the flag is true, every recomposition launches another show call. The host
+            // While the flag is true, the show call is launched once for each error state. The host
             // text is empty, and the visible message comes from the second value of the pair.
             if (showErrorSnackbar.first) {
-                scope.launch { snackbarHostState.showSnackbar("") }
+                LaunchedEffect(showErrorSnackbar) { snackbarHostState.showSnackbar("") }
             }
             CheckoutSnackbar(
                 snackbarHostState,

@@ -496,7 +496,7 @@ fun ShowErrorText(errorMessage: String) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = Dimens.spacingSmall, top = Dimens.spacingSmall),
-        color = Color.Green,
+        color = Color.Red,
         style = TextStyleBuilder().font(AppTypography().styles.error).build()
     )
 }

@@ -32,7 +32,12 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
 
     inner class ChildComponentViewHolder(private val binding: ChildComponentBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultBackground = binding.container.background?.constantState
+        private var pendingBackgroundLoad: Runnable? = null
+
         fun bindItem(item: PageChildComponent, onItemClickListener: ItemClickListener<PageChildComponent>) {
+            pendingBackgroundLoad?.let { binding.root.removeCallbacks(it) }
+            binding.backgroundImage.setImageDrawable(null)
             ImageUtils.loadImg(
                 binding.container.context, item.media, binding.image
             )
@@ -45,6 +50,8 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
                     visibility = View.VISIBLE
                     setTextColor(titleColor)
                 }
+            } else {
+                binding.title.visibility = View.GONE
             }
             if (!item.subtitle.isNullOrEmpty()) {
                 with(binding.subtitle) {
@@ -61,6 +68,8 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
                     }
                     setTextColor(subTitleColor)
                 }
+            } else {
+                binding.subtitle.visibility = View.GONE
             }
             if (!item.text.isNullOrEmpty()) {
                 with(binding.text) {
@@ -75,9 +84,12 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
                     }
                     setTextColor(textColor)
                 }
+            } else {
+                binding.text.visibility = View.GONE
             }
             // Null when the background is not a GradientDrawable; the colour step is then skipped.
-            val drawableMutable = (binding.container.background as? GradientDrawable)
+            val drawableMutable = (defaultBackground?.newDrawable()?.mutate() as? GradientDrawable)
+            drawableMutable?.let { binding.container.background = it }
             // A background colour wins only when rendering is enabled and a colour is given.
             // Otherwise the background image is used, if present.
             if (item.renderBackgroundColor == true && !item.backgroundColor.isNullOrEmpty()) {
@@ -85,11 +97,11 @@ class ChildComponentDelegate(private val onItemClickListener: ItemClickListener<
             } else if (!item.backgroundImageForItem.isNullOrEmpty()) {
                 // Deferred to the view's message queue, so the load starts after this bind
                 // returns.
-                binding.root.post {
+                binding.root.post(Runnable {
                     // Requests 288x166 dp in pixels, for example 864x498 at density 3.0. The map
                     // tags the load with the component id and the original URL.
                     ImageUtils.loadImgWithGlide(binding.backgroundImage.context, ViewUtils.resizeImageUrl(item.backgroundImageForItem, ViewUtils.dpToPx(binding.backgroundImage.context, 288).toInt(), ViewUtils.dpToPx(binding.backgroundImage.context, 166).toInt()),binding.backgroundImage, mapOf("component_id" to item.id, "image_url" to item.backgroundImageForItem), )
-                }
+                }.also { pendingBackgroundLoad = it })
             }
             // Position is read at click time, so it reflects later moves. It is NO_POSITION (-1)
             // if the holder has been removed.

@@ -255,7 +255,7 @@ class CmsRecyclerViewHolder(
             // it breaks them.
             binding.cmsRecyclerView.adapter = MonetizationAdapter(this)
             binding.cmsRecyclerView.layoutManager =
-                LinearLayoutManager(binding.cmsContainer.context, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(binding.cmsContainer.context, LinearLayoutManager.HORIZONTAL, false)
             binding.cmsRecyclerView.contentDescription = getLocalizedString(
                 binding.cmsContainer.context, R.string.banners_recycler_content_description
             )

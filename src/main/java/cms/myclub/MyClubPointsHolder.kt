@@ -79,8 +79,9 @@ class MyClubPointsHolder(
     }
 
     private fun onShareClicked(pointsClickListener: PointsClickListener, view: View) {
-        // The cast throws if the wallet balance is null or not a String.
-        pointsClickListener.onPointsValueSelected(viewModel.walletBalanceData.value as String)
+        // Nothing is shared while the wallet balance is null or not a String.
+        val balance = viewModel.walletBalanceData.value as? String ?: return
+        pointsClickListener.onPointsValueSelected(balance)
     }
 
     protected fun loadStoreData() {

@@ -40,6 +40,7 @@ class CategoryViewModel @Inject constructor(
             // Deduplicated by the current uid, not by the requested ids, so a different id list
             // under the same uid is skipped.
             if (!loadedUids.contains(uid)) {
+                val requestUid = uid
                 launchNetworkJob({
                     cmsService.postCategories(baseSharedPreferences.tryToGetStoreID(),
                             baseSharedPreferences.getCurrentLanguage(),
@@ -51,10 +52,12 @@ class CategoryViewModel @Inject constructor(
 
                 }, {
 
-                    handleResource(it)
-                    // Recorded whatever the result status, so later calls for this uid skip the
-                    // network.
-                    loadedUids.add(uid)
+                    if (requestUid == uid) {
+                        handleResource(it)
+                        // Recorded only after a successful result, so later calls for this uid
+                        // skip the network.
+                        if (it.status == Status.SUCCESS) loadedUids.add(uid)
+                    }
                 })
             }
         }
@@ -70,6 +73,7 @@ class CategoryViewModel @Inject constructor(
         if (NetworkUtils.isNetworkAvailable(AppSession.getContext()) && uid.isNotEmpty()) {
 
             if (!loadedUids.contains(uid)) {
+                val requestUid = uid
                 launchNetworkJob({
                     cmsService.getCategories(baseSharedPreferences.tryToGetStoreID(),
                             baseSharedPreferences.getCurrentLanguage(),
@@ -80,8 +84,10 @@ class CategoryViewModel @Inject constructor(
                                     false), uid)
 
                 }, {
-                    handleResource(it)
-                    loadedUids.add(uid)
+                    if (requestUid == uid) {
+                        handleResource(it)
+                        if (it.status == Status.SUCCESS) loadedUids.add(uid)
+                    }
 
                 })
             }
@@ -116,13 +122,14 @@ class CategoryViewModel @Inject constructor(
 
 
     private fun saveInDatabase(it: CmsCategories?) {
+        val savedUid = uid
         launchJob {
             it?.let {
 
                 // Marking changes the response in place before its fields are copied into the
                 // entity.
                 val categories = markLevelThree(it)
-                val categoriesEntity = CategoriesEntity(uid
+                val categoriesEntity = CategoriesEntity(savedUid
                         + baseSharedPreferences.tryToGetStoreID()
                         + baseSharedPreferences.getCurrentLanguage(),
                         categories?.name,

@@ -366,7 +366,7 @@ class AddressOtpViewModel(
                 // A response whose result is not true only clears the loading state. No error is
                 // shown.
                 if (data?.result == true) {
-                    if (data.data?.uuid?.isNotEmpty()!!) {
+                    if (data.data?.uuid?.isNotEmpty() == true) {
                         verifyOtpUUID = data.data?.uuid!!
 
                         otpGotVerified(data.data)

@@ -498,7 +498,7 @@ class AddressViewModel(
                 val storedPhoneNumber = sharedPreferences.getPhoneNumber()
                 val profileCountryCode = sharedPreferences.getPhoneNumber()
                 val sanitizeStoredPhoneNo: String = StringUtils.getNonNullString(
-                    PhoneNumberFormatter.getCountryCodeOf(profileCountryCode)
+                    PhoneNumberFormatter.getCountryCodeOf(profileCountryCode)?.let { "+$it" }
                 )
                 // The profile number is compared without its dial code. For example, a stored
                 // "+971501234567" with "+971" stripped matches a form value of "501234567". It
@@ -734,6 +734,7 @@ class AddressViewModel(
             addressFromData.phoneVerificationStatus.value = false
         }
 
+        initialPhoneNumber = addressFromData.phoneNumber.value
         addressFromData.landmark = landmark ?: ""
         if (isBlockSupported) {
             // Building and block share one stored value, and both "|" and ":" act as separators.
@@ -1624,8 +1625,8 @@ class AddressViewModel(
 
                 }, {
                     it.data?.let {
-                        it.data.sortedBy { country -> country.callingCode }
-                        countries.postValue(it.data)
+                        val sortedCountries = it.data.sortedBy { country -> country.callingCode }
+                        countries.postValue(sortedCountries)
 
                     }
                 }

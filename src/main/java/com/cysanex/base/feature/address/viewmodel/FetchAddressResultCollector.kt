@@ -20,7 +20,7 @@ internal class FetchAddressResultCollector(
 
             is RenderState.RenderSuccess -> {
                 value.output.addresses.forEach {
-                    model.streetName = model.streetName.removeLineBreaks()
+                    it.streetName = it.streetName.removeLineBreaks()
                 }
                 model.onFetchAddress(value.output)
                 model.resetValueAfterAddressAction()

@@ -244,7 +244,6 @@ class CityAreaViewModel(
      * emitted.
      */
     fun getCityArea(storeId: String, lang: String) {
-        if (FeatureToggleHelperImp.isFeatureSupported("qatar_address_fields")) {
             val apiCall = api.getDeliveryAreas(storeId, lang)
             execute(true, apiCall, { dataWrapper ->
                 dataWrapper.switchState(
@@ -276,7 +275,6 @@ class CityAreaViewModel(
                     }
                 )
             })
-        }
     }
 
     /**

@@ -89,7 +89,7 @@ class AdtechViewModel @Inject constructor(
                     triggerOnLoadTracking(listOf(rendering))
                 }
             }, onError = {
-                _criteoLiveData.postValue(null)
+                _criteoFlagshipLiveData.postValue(null)
             })
         }
     }
@@ -133,7 +133,7 @@ class AdtechViewModel @Inject constructor(
                 _criteoV2LiveData.postValue(it)
                 triggerOnLoadTracking(it.data?.banners ?: listOf())
             }, onError = {
-                _criteoLiveData.postValue(null)
+                _criteoV2LiveData.postValue(null)
             })
         }
     }

@@ -505,9 +505,11 @@ object FeatureToggleHelperImp : FeatureToggleHelper {
 
     override fun getLongValueFromConfig(key: String): Long? {
         featureToggleViewModel?.getfeatures()?.let {
-            // The value is read through getIntValue and then widened. It carries no more than that
-            // helper yields, and it is null when the key is absent.
-            return GrowthBookHelper.getIntValue(it.feature(key))?.toLong()
+            // The value is parsed as a Long, so it keeps its full range, and it is null when the
+            // key is absent.
+            return it.feature(key)?.let { feature ->
+                GrowthBookHelper.getFeatureDataFromJson(feature, Long::class.java)
+            }
         }
         return null
     }

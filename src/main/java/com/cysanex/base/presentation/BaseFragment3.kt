@@ -32,7 +32,7 @@ abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
                     runUiSetup()
                 }
                 .subscribe( { noOp() }
-                ) { _: Throwable -> }
+                ) { e: Throwable -> throw e }
         )
     }
 

@@ -49,6 +49,7 @@ open class BaseToolbarActivity<Bindings : ViewDataBinding> : BaseActivity() {
         binding =
             DataBindingUtil.inflate(layoutInflater, layoutResID, contentFrame, true)
 
+        setSupportActionBar(toolbar)
         setupToolbar()
     }
 

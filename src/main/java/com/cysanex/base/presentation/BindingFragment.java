@@ -61,6 +61,12 @@ public abstract class BindingFragment<B extends ViewDataBinding> extends BaseFra
         NewRelicTracker.Companion.setInteractionName(getClass().getSimpleName());    }
 
     @Override
+    public void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned root to
         // container.

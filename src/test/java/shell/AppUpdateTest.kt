@@ -91,6 +91,24 @@ class AppUpdateTest {
         assertEquals("market://details?id=${screen.packageName}", store.dataString)
     }
 
+    @Test
+    fun theForcedUpdateStaysAfterTheStoreIsOpened() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { !AppSession.getInstance().baseSharedPreferences.guestToken.isNullOrEmpty() }
+        )
+        backend.failWith(410)
+        IntentRouter.launchScreen(1, RuntimeEnvironment.getApplication())
+        JobRun.runUntil(home) { it.javaClass.simpleName == "ForceUpdateDialogActivity" }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartRun.idle()
+        // back from the store without updating, the app is still closed to this version
+        assertTrue(dialog.isShowing)
+    }
+
     /** A phone with Google Play services. */
     @Implements(GoogleApiAvailability::class)
     class PlayServicesPresent {

@@ -28,7 +28,10 @@ class ForceUpdateDialogActivity : AppCompatActivity() {
                 .setMessage(R.string.server_maintenance_message)
                 .setPositiveButton(R.string.ok) { _, _ -> finish() }
         }
-        builder.show()
+        val dialog = builder.show()
+        if (forceUpdate) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { openStore() }
+        }
     }
 
     /**

@@ -103,7 +103,7 @@ fun String?.isBlankOrNull(): Boolean =
     this == null || this.isBlank() || this.trim()
         .equals(other = "null", ignoreCase = true)
 
-fun String?.dropFirstChar(): String = this?.trim()?.substring(1).orEmpty()
+fun String?.dropFirstChar(): String = this?.trim()?.drop(1).orEmpty()
 
 fun String?.parsePositiveDouble(): Double {
     return try {

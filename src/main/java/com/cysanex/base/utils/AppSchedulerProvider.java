@@ -3,7 +3,7 @@ package com.cysanex.base.utils;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * computation uses DefaultScheduler, while newThread returns Schedulers.computation.
+ * computation uses DefaultScheduler, while newThread returns Schedulers.newThread.
  */
 public class AppSchedulerProvider implements SchedulerProvider {
   @Override
@@ -18,6 +18,6 @@ public class AppSchedulerProvider implements SchedulerProvider {
 
   @Override
   public io.reactivex.rxjava3.core.Scheduler newThread() {
-    return Schedulers.computation();
+    return Schedulers.newThread();
   }
 }

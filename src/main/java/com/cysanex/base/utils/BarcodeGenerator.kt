@@ -71,8 +71,8 @@ class BarcodeGenerator {
         // RGB_565 uses two bytes per pixel and has no alpha, which is enough for black and white.
         val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.RGB_565)
 
-        for (x in 0 until width) {
-            for (y in 0 until height) {
+        for (x in 0 until matrix.width) {
+            for (y in 0 until matrix.height) {
                 bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
             }
         }
@@ -119,15 +119,15 @@ class BarcodeGenerator {
     }
 
     /**
-     * Cached under the single key "QRCode"; only WriterException is caught here.
+     * Cached per code; only WriterException is caught here.
      */
     fun getQrCode(code: String): Bitmap? {
         return try {
-            var bitmap = getCachedBitmap("QRCode")
+            var bitmap = getCachedBitmap("QRCode$code")
 
             if (bitmap == null) {
                 bitmap = encodeBitmap(code, BarcodeFormat.QR_CODE, width, height)
-                cacheBitmap("QRCode", bitmap)
+                cacheBitmap("QRCode$code", bitmap)
             }
 
             bitmap
@@ -162,7 +162,9 @@ class BarcodeGenerator {
         this.height = height
     }
 
-    class BitmapCache(size: Int) : LruCache<String, Bitmap>(size)
+    class BitmapCache(size: Int) : LruCache<String, Bitmap>(size) {
+        override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount / 1024
+    }
 
     companion object {
         /**

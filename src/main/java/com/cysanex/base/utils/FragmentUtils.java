@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentUtils {
 
@@ -14,7 +15,11 @@ public class FragmentUtils {
     }
 
     public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag, String addToBackStack) {
-        fragmentManager.beginTransaction().replace(containerId, fragment, tag).commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(containerId, fragment, tag);
+        if (addToBackStack != null) {
+            transaction.addToBackStack(addToBackStack);
+        }
+        transaction.commit();
     }
 
     /**

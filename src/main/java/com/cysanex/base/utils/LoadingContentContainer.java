@@ -38,9 +38,9 @@ public class LoadingContentContainer extends RelativeLayout {
     }
 
     public void hideContent() {
-        // isShown also checks ancestors, so with a hidden ancestor contentContainer keeps its own
-        // visibility.
-        if (contentContainer.isShown())
+        // Only the container's own visibility is checked, so this also applies while an ancestor
+        // is hidden or the layout is not yet attached.
+        if (contentContainer.getVisibility() == VISIBLE)
             contentContainer.setVisibility(GONE);
     }
 

@@ -27,6 +27,15 @@ public class LocationHelper {
     private boolean networkEnabled;
     private LocationCallback callback;
     private Timer timer;
+    private boolean resultDelivered;
+
+    private synchronized boolean claimResult() {
+        if (resultDelivered) {
+            return false;
+        }
+        resultDelivered = true;
+        return true;
+    }
 
     private static boolean isFromMockProvider(Location location) {
         return location.isFromMockProvider();
@@ -100,7 +109,9 @@ public class LocationHelper {
             // yet, does not deliver a second result. Both listeners are then removed so only one
             // fix is reported.
             timer.cancel();
-            callback.onLocationResult(location);
+            if (claimResult()) {
+                callback.onLocationResult(location);
+            }
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(gpsListener);
         }
@@ -126,7 +137,9 @@ public class LocationHelper {
             // Mirrors the network listener: the first GPS fix cancels the fallback and stops both
             // providers.
             timer.cancel();
-            callback.onLocationResult(location);
+            if (claimResult()) {
+                callback.onLocationResult(location);
+            }
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(networkListener);
         }
@@ -225,6 +238,10 @@ public class LocationHelper {
         @Override
         public void run() {
             Logger.debug("GetLastLocation is running");
+            timer.cancel();
+            if (!claimResult()) {
+                return;
+            }
             locationManager.removeUpdates(gpsListener);
             locationManager.removeUpdates(networkListener);
 

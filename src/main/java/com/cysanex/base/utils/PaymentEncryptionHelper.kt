@@ -71,8 +71,7 @@ class PaymentEncryptionHelper {
             encryptionKey =
                 hmacSha256(joinGuidAndOrder(guid, orderNumber), orderNumber).substring(0, 32)
 
-            Logger.debug("EncryptionHelper: orderNumber $orderNumber")
-            Logger.debug("EncryptionHelper: guid $guid")
+            Logger.debug("EncryptionHelper: payment keys derived")
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -68,11 +68,10 @@ class PdfRenderUtils {
             pdfRendererPageCount: Int, pageIndex: Int
         ): Int {
             if (verticalOffSet > slideEvent) {
-                // This lets the index reach pdfRendererPageCount itself. renderPage returns null
-                // for that index.
-                if (pageIndex + 1 <= pdfRendererPageCount) {
-                    return pageIndex + 1
-                }
+                // The index stops at the last page, pdfRendererPageCount - 1.
+                return if (pageIndex + 1 < pdfRendererPageCount) {
+                    pageIndex + 1
+                } else pageIndex
             }
 
             // Every other case steps back, stopping at 0. Example: from page 3 without a forward

@@ -202,7 +202,7 @@ class PhoneNumberFormatter {
                 }
 
             return phoneNumber
-                .replaceFirst(countryCode, "")
+                .removePrefix(countryCode)
                 .trim()
                 .replace(" ", "")
         }

@@ -186,7 +186,7 @@ object ProductPriceHelper {
      * Truncates rather than rounds: 3.456 gives "45", 12.5 gives "50", 12.0 gives "00".
      */
     fun formatTwoDecimals(price: Double): String {
-        val value = price.toString().substringAfter(".").take(2)
+        val value = price.toBigDecimal().toPlainString().substringAfter(".", "00").take(2)
         return if (value.length < 2) "${value}0" else value
     }
 
@@ -626,7 +626,7 @@ object ProductPriceHelper {
         discountValue: String?,
         product: SingleSourceContract?
     ): Pair<String, String> {
-        var price = convertCurrencyAmount(productPrice?.value!!, CountryConfigHelper.getCurrencyCode2(), context)
+        var price = convertCurrencyAmount(productPrice?.value ?: 0.0, CountryConfigHelper.getCurrencyCode2(), context)
         // productType 6 is checked before the currency name, so non-food cards are formatted even
         // without a currency name. Kuwait and Oman get one formatted amount and an empty second
         // part.
@@ -646,10 +646,10 @@ object ProductPriceHelper {
                 // The discounted minimum buying value applies when a discount is set, else the
                 // plain one. A converted zero keeps the unit price.
                 val minBuyingValue = if (isPriceSet(discountValue))
-                    product?.discountedMinBuyingValue?.toDouble()
+                    product?.discountedMinBuyingValue?.toString()?.toDoubleOrNull()
                 else
-                    product?.minBuyingValue?.toDouble()
-                val minBuyingPrice = convertCurrencyAmount(minBuyingValue!!, CountryConfigHelper.getCurrencyCode2(), context)
+                    product?.minBuyingValue?.toDoubleOrNull()
+                val minBuyingPrice = convertCurrencyAmount(minBuyingValue ?: 0.0, CountryConfigHelper.getCurrencyCode2(), context)
                 if (minBuyingPrice != 0.0) price = minBuyingPrice
                 if (CountryConfigHelper.isKuwait(context) || CountryConfigHelper.isOman(context)) {
                     Pair(PriceFormatter.formatAmount(context, price), "")
@@ -774,7 +774,7 @@ object ProductPriceHelper {
                     }
                 }
             }
-            filteredList = filteredList?.subList(1, filteredList.size)
+            filteredList = filteredList?.drop(1)
         }
         filteredList?.let { items ->
             items.forEachIndexed { index, item ->
@@ -942,7 +942,7 @@ object ProductPriceHelper {
                     }
                 }
             }
-            filteredList = filteredList?.subList(1, filteredList.size)
+            filteredList = filteredList?.drop(1)
         }
 
         // A single remaining bundled item has no partner, so its approximate, only-left and

@@ -29,9 +29,9 @@ object ProgressLoaderHelper {
                 Glide.with(context).load(R.raw.maf_loader)
                     .into(progressBarViewBinding.botPLoader)
 
-                // Skips the add when the view is already attached, so repeated show calls do not
+                // Skips the add when the view already has a parent, so repeated show calls do not
                 // add it again.
-                if (!progressBarViewBinding.root.isAttachedToWindow) {
+                if (progressBarViewBinding.root.parent == null) {
                     rootView.addView(progressBarViewBinding.root)
                 }
 
@@ -40,7 +40,7 @@ object ProgressLoaderHelper {
             }
 
         } else {
-            if (progressBarViewBinding.root.isAttachedToWindow)
+            if (progressBarViewBinding.root.parent == rootView)
                 rootView.removeView(progressBarViewBinding.root)
         }
     }

@@ -4,13 +4,14 @@ import com.cysanex.base.network.models.RipplAuthRequestBody
 import logging.Logger
 import app.service.RipplLoginService
 import java.util.HashMap
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 class RipplRepo @Inject constructor(private val ripplService: RipplLoginService) : RipplRepository {
 
     /**
-     * The callback runs exactly once. It gets the token on success, or null on an HTTP error, a
-     * missing body or any exception.
+     * The callback runs exactly once unless the coroutine is cancelled. It gets the token on
+     * success, or null on an HTTP error, a missing body or any other exception.
      */
     suspend fun getToken(
         header: HashMap<String, String>,
@@ -25,6 +26,8 @@ class RipplRepo @Inject constructor(private val ripplService: RipplLoginService)
             } else {
                 callback(null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.logException(e)
             callback(null)

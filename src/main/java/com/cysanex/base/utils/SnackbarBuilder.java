@@ -293,7 +293,7 @@ public class SnackbarBuilder {
      */
     public Snackbar buildCustomSnackbar() {
         // There is no null check here, unlike buildSnackbar(). parentView must already be set.
-        Snackbar snackbar = Snackbar.make(parentView, this.message, duration);
+        snackbar = Snackbar.make(parentView, this.message, duration);
         Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Zero padding lets the inflated custom layout reach the edges of the bar.
@@ -335,7 +335,7 @@ public class SnackbarBuilder {
     public Snackbar buildSnackbarWithTitle() {
         // Same precondition as buildCustomSnackbar(): parentView must be set. The bar's padding is
         // left as it is here.
-        Snackbar snackbar = Snackbar.make(parentView, this.message, duration);
+        snackbar = Snackbar.make(parentView, this.message, duration);
         if (backgroundRes > 0) {
             snackbar.getView().setBackground(ResourcesCompat.getDrawable(context.getResources(), backgroundRes, null));
         } else {
@@ -524,7 +524,7 @@ public class SnackbarBuilder {
                 mSpannableString.setSpan(new UnderlineSpan(), 0, mSpannableString.length(), 0);
                 textView.setText(mSpannableString);
             }
-            textView.setAllCaps(!Style.isAllCaps(this.style));
+            textView.setAllCaps(Style.isAllCaps(this.style));
             // The style color overrides the action color set at the top.
             textView.setTextColor(Style.getTextColor(style));
         }

@@ -219,10 +219,10 @@ public class StringUtils {
             String placeholder = entry.getKey();
             String value = entry.getValue();
             if (value != null) {
-                // Keys are used as regex fragments and values as replacement strings, where "$"
-                // and "\" are special. A null value leaves its placeholder, which makes the check
+                // Keys are used as regex fragments and values are inserted literally.
+                // A null value leaves its placeholder, which makes the check
                 // below return "".
-                original = original.replaceAll("\\{\\{\\s*" + placeholder + "\\s*\\}\\}", value);
+                original = original.replaceAll("\\{\\{\\s*" + placeholder + "\\s*\\}\\}", Matcher.quoteReplacement(value));
             }
         }
 

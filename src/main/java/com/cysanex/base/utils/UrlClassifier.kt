@@ -30,7 +30,7 @@ object UrlClassifier {
     /**
      * The whole body is requested and a clone of the buffer is read, so the source keeps its
      * bytes; UTF-8 is used when the content type names no charset, and a failure is printed and
-     * gives an empty result.
+     * thrown again.
      */
     private fun readBody(body: ResponseBody): String {
         return try {
@@ -43,7 +43,7 @@ object UrlClassifier {
                 )
         } catch (e: Exception) {
             e.printStackTrace()
-            ""
+            throw e
         }
     }
 

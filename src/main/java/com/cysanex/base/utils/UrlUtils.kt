@@ -21,9 +21,10 @@ class UrlUtils {
 
         fun hostLabel(thisUrl: String?): String {
             try {
-                val host = URI(thisUrl).host
+                val host = URI(thisUrl).host ?: return thisUrl.toString()
                 // Keeps the text before the first dot, so a host of "api.example.com" gives "api".
-                return host!!.substring(0, host.indexOf("."))
+                val dot = host.indexOf(".")
+                return if (dot < 0) thisUrl.toString() else host.substring(0, dot)
             } catch (e: URISyntaxException) {
                 Logger.e(e)
                 // On a parse error the input is returned unchanged.

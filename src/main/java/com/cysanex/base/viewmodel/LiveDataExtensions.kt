@@ -19,12 +19,11 @@ fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
         if (isFirst) {
             isFirst = false
             lastValue = value
-            // postValue delivers on the main thread later; values posted in quick succession may
-            // be merged into the last one.
-            result.postValue(value)
+            // Source callbacks run on the main thread, so setValue delivers each value at once.
+            result.value = value
         } else if ((value == null && lastValue != null) || value != lastValue) {
             lastValue = value
-            result.postValue(value)
+            result.value = value
         }
     }
 

@@ -40,7 +40,7 @@ class InstoreCardExpirationDateView @JvmOverloads constructor(context: Context, 
 
     override fun getAutofillValue(): AutofillValue? {
         // Without a stored year and month, the edit text's own value is returned.
-        if (year > 0 && month > 0) {
+        if (year > 0 && month >= 0) {
             // clear() drops time fields, so the value is midnight on the first of the month.
             calendar.clear()
             calendar.set(year, month, 1)

@@ -3,6 +3,7 @@ package com.jalladex.carrefour.instore.ui.customview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.core.view.GestureDetectorCompat
 import androidx.viewpager2.widget.ViewPager2
@@ -45,6 +46,11 @@ class InstructionLayout @JvmOverloads constructor(context: Context, attrs: Attri
 	val currentItem: Int get() = binding.instructionViewPager.currentItem
     private val gestureDetector = GestureDetectorCompat(context, SwipeGestureListener(this))
 
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        gestureDetector.onTouchEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
     override fun onSwipeRight() {
         navigate(false, true)
     }
@@ -85,5 +91,9 @@ class InstructionLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 mCallback.finish()
         }
 
+    }
+
+    init {
+        binding.instructionViewPager.registerOnPageChangeCallback(pageCallback)
     }
 }

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.basket.PaymentIntent
 import app.basket.PaymentRegistrationRequest
@@ -68,6 +69,8 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     lateinit var baseSharedPreferences: BaseSharedPreferences
 
     private var paymentInitData: PaymentRegistrationResponse? = null
+
+    private var paymentObserversOwner: LifecycleOwner? = null
 
     private lateinit var activityResultLauncherForPaymentWebActivity: ActivityResultLauncher<Intent>
 
@@ -147,9 +150,12 @@ abstract class AddNewCardFragment<B : ViewDataBinding> : BaseInStoreFragment<B>(
     }
 
     private fun submitCardRegistration() {
-        // The observers are attached before registerPayment is called so that the registration
-        // response is not emitted before anyone observes it.
-        observeInitPayment()
+        // The observers are attached once per view, before registerPayment is called, so that the
+        // registration response is not emitted before anyone observes it.
+        if (paymentObserversOwner !== viewLifecycleOwner) {
+            paymentObserversOwner = viewLifecycleOwner
+            observeInitPayment()
+        }
         resetDelegate()
         val paymentIntent = PaymentIntent("CREDITCARD", "")
         val country = CountryConfigHelper.getCachedCountry()

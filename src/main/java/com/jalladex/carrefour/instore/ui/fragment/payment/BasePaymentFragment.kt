@@ -6,6 +6,7 @@ import android.graphics.Color
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import app.basket.BurnSharePointRequest
 import app.basket.CancelBurnPointRequest
 import app.basket.InStorePaymentIds
@@ -106,6 +107,8 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
     private var payment: PaymentRegistrationResponse? = null
 
     private var pendingCode: String? = null
+
+    private var paymentObserversOwner: LifecycleOwner? = null
 
 
     override fun getLayout(): Int = layout
@@ -250,9 +253,12 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
             method
         }
 
-        // Observers are attached before registerPayment runs, so the registration result always
-        // has a listener.
-        observePaymentResponses()
+        // Observers are attached once per view, before registerPayment runs, so the registration
+        // result always has a listener.
+        if (paymentObserversOwner !== viewLifecycleOwner) {
+            paymentObserversOwner = viewLifecycleOwner
+            observePaymentResponses()
+        }
         resetDelegate()
 
         val intent = PaymentIntent(type, subType)

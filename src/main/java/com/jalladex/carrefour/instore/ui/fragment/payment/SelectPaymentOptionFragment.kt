@@ -248,7 +248,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeContainerLoading() {
-        binding?.cardEntry?.loadingStateLiveData?.observe(this) { applyContainerLoading(it) }
+        binding?.cardEntry?.loadingStateLiveData?.observe(viewLifecycleOwner) { applyContainerLoading(it) }
     }
 
     private fun observeTotalVisibility() {
@@ -260,7 +260,7 @@ open class SelectPaymentOptionFragment :
     }
 
     private fun observeCheckoutProgress() {
-        binding?.cardEntry?.getWebViewVisibility()?.observe(this) { handleCheckoutProgress(it) }
+        binding?.cardEntry?.getWebViewVisibility()?.observe(viewLifecycleOwner) { handleCheckoutProgress(it) }
     }
 
     /**
@@ -755,9 +755,7 @@ open class SelectPaymentOptionFragment :
             }
             is UiState.Error -> {
                 hideLoading()
-                ToastHelper.show(
-                    ToastType.Success,
-                    requireContext(),
+                showSnackbarText(
                     LocalizedStrings.getFragmentString(this, BaseR.string.something_wrong_error_message)
                 )
             }
@@ -823,9 +821,7 @@ open class SelectPaymentOptionFragment :
             }
             is UiState.Error -> {
                 hideLoading()
-                ToastHelper.show(
-                    ToastType.Success,
-                    requireContext(),
+                showSnackbarText(
                     LocalizedStrings.getFragmentString(
                         this,
                         BaseR.string.something_wrong_error_message

@@ -14,6 +14,6 @@ object AddressHelper {
     fun getFormattedAddress(context: Context): String =
         AddressUtils.getDeliveryMessage(context, "%s, %s") ?: ""
 
-    fun hasAddress(context: Context) = AddressUtils.isMapSupported(context)
+    fun hasAddress(context: Context) = getAddress() != null
 
 }

@@ -170,7 +170,7 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
     override fun onPromotionsError(message: String?) {
         // A null or empty message shows no snackbar.
         if (!TextUtils.isEmpty(message)) {
-            SnackbarBuilder.init(this).withMessage(message)
+            SnackbarBuilder.init(this).useActivityContent().withMessage(message).buildSnackbar().show()
         }
     }
 

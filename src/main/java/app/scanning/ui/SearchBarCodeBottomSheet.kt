@@ -282,6 +282,10 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         scanProductHelper.pauseScanning()
     }
 
+    fun resumeScanning() {
+        scanProductViewModel.setScanningPaused(false)
+    }
+
     /**
      * The result is not returned here. It arrives on productResultSubject and is handled in
      * observeBarcodeScans. The loader is shown and the product card hidden before the request.

@@ -1173,8 +1173,9 @@ abstract class BaseSearchActivity : BaseActivity(), SearchResultListener {
             resetToHome()
         }
 
-        if (scanFragmentShown && scanFragment?.isScanEnabled == false) {
-            scanFragment?.isScanEnabled = false
+        // Scanning stopped in onPause starts again.
+        if (scanFragmentShown) {
+            scanFragment?.resumeScanning()
         }
     }
 

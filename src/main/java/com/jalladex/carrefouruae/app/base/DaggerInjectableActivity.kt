@@ -2,6 +2,7 @@ package com.jalladex.carrefouruae.app.base
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 
 import dagger.android.AndroidInjector
 
@@ -56,12 +57,11 @@ abstract class DaggerInjectableActivity<Component : AndroidInjector<InjectionTar
     }
 
     /**
-     * Failures are dropped without logging, so onComponentReady is never called and the failure is
-     * not recorded.
+     * Failures are logged; onComponentReady is not called when building the component fails.
      */
     private object IgnoreErrorConsumer : AddressObserver<Throwable> {
         private fun ignoreError(e: Throwable) {
-            //No-op
+            Log.e("DaggerInjectableActivity", "Component injection failed", e)
         }
 
         override fun accept(o: Throwable) {

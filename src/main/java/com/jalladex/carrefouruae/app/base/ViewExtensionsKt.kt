@@ -65,10 +65,14 @@ fun View.setVisible() {
 }
 
 /**
- * Visibility is set only when the fade ends, so a GONE or INVISIBLE view stays hidden while its
- * alpha rises.
+ * A GONE or INVISIBLE view is made visible at zero alpha before the fade starts, so its alpha
+ * rises while it is shown.
  */
 fun View.fadeIn(callback: (() -> Unit)? = null) {
+    if (!isVisible()) {
+        alpha = 0f
+        setVisible()
+    }
     animate().alpha(1f).setDuration(300).setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)

@@ -3,12 +3,13 @@ package com.jalladex.carrefouruae.app.base
 import android.view.View
 
 /**
- * Shows the view by sliding it up from below its own height; a visible view stays as it is.
+ * Shows the view by sliding it up from below its own height; a fully shown view stays as it is.
  */
 fun View.slideUp() {
-    if (visibility == View.VISIBLE) return
+    animate().cancel()
+    if (visibility == View.VISIBLE && translationY == 0f) return
+    if (visibility != View.VISIBLE) translationY = height.toFloat()
     visibility = View.VISIBLE
-    translationY = height.toFloat()
     animate().translationY(0f).setDuration(SLIDE_DURATION_MS).setListener(null)
 }
 

@@ -35,7 +35,8 @@ data class PriceV3(
         mCurrencyName = parcel.readString().toString(),
         formattedValue = parcel.readString().toString(),
         price = parcel.readDouble(),
-        discount = parcel.readParcelable(DiscountV3::class.java.classLoader)
+        discount = parcel.readParcelable(DiscountV3::class.java.classLoader),
+        isMarketPlace = parcel.readByte() != 0.toByte()
     )
 
 
@@ -204,6 +205,7 @@ data class PriceV3(
         parcel.writeDouble(price)
         // discount may be null, and the reader gets null back.
         parcel.writeParcelable(discount, flags)
+        parcel.writeByte(if (isMarketPlace) 1 else 0)
     }
 
 

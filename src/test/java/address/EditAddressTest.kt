@@ -78,6 +78,27 @@ class EditAddressTest {
         assertFalse(JobRun.get("addresses/ae01/en").contains(id))
     }
 
+    @Test
+    fun aFailedLoadIsRetried() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        Toggles.load()
+        JobRun.signIn("sara@example.com", "Secret123")
+        JobRun.request("POST", "addresses/ae01/en",
+            """{"firstName": "Sara", "phone": "+971501234567", "line1": "Villa 7", "streetName": "Beach Road",
+               "town": "DXB-01", "appartment": "7", "building": "Sunset Villas", "addressLabel": "Home"}""")
+        backend.failWith(503)
+        val screen = JobRun.runUntil(JobRun.launch(Intent(RuntimeEnvironment.getApplication(), MyAddressActivity::class.java))) {
+            it.findViewById<View>(R.id.error_button)?.isShown == true
+        }
+        assertTrue(screen.findViewById<View>(R.id.error_button).isShown)
+        // the retry loads the list again
+        backend.failWith(0)
+        screen.findViewById<Button>(R.id.error_button).performClick()
+        JobRun.runUntil(screen) { JobRun.texts(it).any { t -> t.contains("Villa 7") } }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).any { it.contains("Villa 7") })
+    }
+
     /** Opens the menu of the address that shows [text] and picks its [option]th entry (0 edit, 1 delete). */
     private fun choose(screen: Activity, text: String, option: Int) {
         val list = screen.findViewById<RecyclerView>(R.id.my_address_recycler_view)

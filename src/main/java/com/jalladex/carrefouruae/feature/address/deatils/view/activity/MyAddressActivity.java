@@ -372,14 +372,16 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
   }
 
   /**
-   * Retry resets the views only; the list loads again on the next fetchAddresses call.
+   * Retry resets the views and loads the list again.
    */
   private void onErrorRetry(final View view) {
     initViews();
+    fetchAddresses();
   }
 
   private void onNoConnectionRetry(final View view) {
     initViews();
+    fetchAddresses();
   }
 
   private void openAddAddressFromEmpty(final View view) {

@@ -160,6 +160,9 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     private var cityChanged = false
     private var zoneTextChanged = false
     private var cityDataLoaded = false
+    private var listenersRegistered = false
+    private var areaObserversRegistered = false
+    private val cityZoneTextWatcher = CityZoneTextWatcher()
     private var binding: ActivityEditAddressBinding? = null
 
     private fun updatePhoneVerification() {
@@ -570,7 +573,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
                 StringUtils.getNonNullString(formatted),
                 "ADDRESS_PHONE_VERIFICATION",
                 true,
-                shouldOpenWhatsappOtp
+                !shouldOpenWhatsappOtp
             )
             phoneVerificationFragment?.setListener(this)
             phoneVerificationFragment?.show(
@@ -641,7 +644,9 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         qatarLayout = findViewById(R.id.ll_qatar)
         areaLayout = findViewById(R.id.rl_area)
         apartmentValidation = findViewById(R.id.apartment_validation_text_view)
-        observeOtpVerification()
+        if (!listenersRegistered) {
+            observeOtpVerification()
+        }
         // configureForZone sets isQatar. It must run before every isQatar check below and before
         // the cached data is loaded.
         configureForZone()
@@ -667,7 +672,9 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         streetNumberEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
         firstNameEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
         landmarkEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
-        cityAutoComplete?.addTextChangedListener(CityTextWatcher())
+        if (!listenersRegistered) {
+            cityAutoComplete?.addTextChangedListener(CityTextWatcher())
+        }
         // For an address that is already the default, the switch is checked and its row hidden.
         // The default flag therefore stays on when it is read in submitAddress.
         if (address?.defaultAddress == true) {
@@ -703,7 +710,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
 
             // Cached cities fill the city list directly. Without them, the content is hidden
             // behind the loader until the network response arrives.
-            cities?.let {
+            cities?.takeIf { it.isNotEmpty() }?.let {
                 loadingContainer?.hideLoading()
                 populateCities(it)
             } ?: run {
@@ -756,8 +763,8 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         )
         firstNameEdit?.setText(address?.firstName ?: "")
         buildingLandmarkEdit?.setText(StringUtils.getNonNullString(address?.landMarkData))
-        // The phone field is filled before setupPhoneWatcher attaches its watcher a few lines
-        // below.
+        // On the first run, the phone field is filled before setupPhoneWatcher attaches its
+        // watcher a few lines below.
         phoneEdit?.setText(savedPhone)
         addressEdit?.setText(StringUtils.getNonNullString(address?.apartment))
         landmarkEdit?.setText(StringUtils.getNonNullString(address?.building))
@@ -765,7 +772,10 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         landmarkEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
         buildingLandmarkEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
         deliveryInstructionsEdit?.filters = arrayOf(PriceFormatter.createInputFilter())
-        setupPhoneWatcher()
+        if (!listenersRegistered) {
+            setupPhoneWatcher()
+            listenersRegistered = true
+        }
         updatePhoneVerification()
         buttonSubmit.setOnClickListener {
             onUpdateClicked()
@@ -773,12 +783,18 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     }
 
     private fun getCityAreaData() {
+        // The observers are registered once; a retry only fetches again.
+        val observe = !areaObserversRegistered
+        areaObserversRegistered = true
         if (isQatar) {
-            observeQatarAreas()
+            if (observe) {
+                observeQatarAreas()
+                observeDeliveryAreas()
+            }
             deliveryAreaViewModel.getCityAreaListQatar()
             deliveryAreaViewModel.getCityAreaList()
         } else {
-            observeDeliveryAreas()
+            if (observe) observeDeliveryAreas()
             deliveryAreaViewModel.getCityAreaList()
         }
     }
@@ -877,12 +893,12 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
     private fun onUpdateClicked() {
         if (validateFields()) {
             if (!phoneVerified) {
-                // With the whatsapp_otp toggle on, the option dialog is shown first. Both paths
-                // open the sheet with shouldOpenWhatsappOtp set to true.
+                // With the whatsapp_otp toggle on, the option dialog is shown first. Otherwise
+                // the sheet opens with shouldOpenWhatsappOtp set to false.
                 if (isWhatsappOtpEnabled()) {
                     showPhoneVerificationDialog()
                 } else {
-                    showPhoneVerificationSheet(true)
+                    showPhoneVerificationSheet(false)
                 }
             } else {
                 submitAddress(null)
@@ -913,8 +929,10 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         // data is needed to resolve names.
         cityDataLoaded = true
         if (isQatar) {
-            // The zone watcher is attached only in zone mode and only after city data exists.
-            zoneAutoComplete?.addTextChangedListener(CityZoneTextWatcher())
+            // The zone watcher is attached only in zone mode and only after city data exists,
+            // once: a retry that fills the cities again does not add a second one.
+            zoneAutoComplete?.removeTextChangedListener(cityZoneTextWatcher)
+            zoneAutoComplete?.addTextChangedListener(cityZoneTextWatcher)
             if (address?.deliveryArea != null) {
                 areaQatarAutoComplete?.setText(address?.deliveryArea?.name)
             }
@@ -1175,6 +1193,13 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
 
     private fun isWhatsappOtpEnabled(): Boolean {
         return FeatureToggleHelperImp.isFeatureSupported("whatsapp_otp")
+    }
+
+    private fun matchCityName(text: String): String? {
+        return cityAreaViewModel.getCityNames(LanguageUtils.getLanguage(this))
+            .filterNotNull()
+            .map { it.toString() }
+            .firstOrNull { it.equals(text, ignoreCase = true) }
     }
 
     private fun setupAddressLabels() {
@@ -1445,7 +1470,7 @@ class EditAddressActivity : BaseActivity(), AdapterView.OnItemClickListener,
         override fun afterTextChanged(s: Editable) {
             if (isQatar) {
                 if (cityDataLoaded) {
-                    val city: CharSequence = cityAreaViewModel.matchZoneNumber(s.toString()) ?: ""
+                    val city: CharSequence = matchCityName(s.toString()) ?: ""
                     if (city.isNotEmpty()) {
                         // Detach before writing the matched name back, so setText does not run
                         // this watcher again. Re-attach once onCitySelected has run.

@@ -56,6 +56,7 @@ class BrazeContentCardsFragment :
         InStoreHelper.hideView(binding.comAppboyRecycler)
         InStoreHelper.hideView(binding.searchViewWidget)
         InStoreHelper.hideView(binding.imgBtnSort)
+        InStoreHelper.hideView(binding.appBoyView)
         binding.brazeEmptyCardView.showErrorMessage()
     }
 
@@ -185,6 +186,7 @@ class BrazeContentCardsFragment :
     override fun initiView() {
         // The disposable must exist before subscribing. With a null receiver the safe call skips
         // evaluating its argument, so the card subscription would never start.
+        disposable?.dispose()
         disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         subscribeToContentCards()
         setupViews()
@@ -323,8 +325,8 @@ class BrazeContentCardsFragment :
         // Makes the next sort selection rebuild from cardList rather than re-sort the current
         // items.
         pendingRefresh = true
-        // The loading view stays visible and the list hidden until showCardsState runs on the next
-        // non-empty delivery.
+        // The loading view stays visible and the list hidden until the next delivery shows either
+        // the cards or the empty state.
         binding.appBoyView.setVisible()
         binding.comAppboyRecycler.visibility = View.GONE
     }

@@ -51,10 +51,12 @@ class CategoryActivity : BaseSearchActivity() {
         super.onCreate(savedInstanceState)
         // The fragment is tagged with its class's simple name, so it can be looked up by that tag
         // later.
-        FragmentNavigator.addFragment(
-            supportFragmentManager, CategoriesFragment.create(), R.id.content_frame,
-            CategoriesFragment::class.java.simpleName
-        )
+        if (savedInstanceState == null) {
+            FragmentNavigator.addFragment(
+                supportFragmentManager, CategoriesFragment.create(), R.id.content_frame,
+                CategoriesFragment::class.java.simpleName
+            )
+        }
         setContentView(R.layout.activity_categories)
         initViews()
         SessionIdManager.getSessionId()

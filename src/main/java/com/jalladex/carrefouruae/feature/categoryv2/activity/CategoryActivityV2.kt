@@ -146,6 +146,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
     private fun subscribeCriteo() {
         // With Criteo turned off, the page components are still merged, just without ads.
         if (FeatureToggleHelperImp.isFeatureSupported("criteo_ad_enabled")) {
+            adtechViewModel.criteoLiveData.removeObservers(this)
             adtechViewModel.criteoLiveData.observe(this) {
                 updatePageComponents(it)
             }
@@ -179,6 +180,7 @@ class CategoryActivityV2 : BaseSearchActivity(), ComponentCallback {
 
     // Merges the page components (and Criteo ads, if any) into a copy of the current aggregator
     private fun updatePageComponents(criteoResponse: CriteoResponse?) {
+        pageStructureViewModel.pageComponentsFeed.removeObservers(this)
         pageStructureViewModel.pageComponentsFeed.observe(this) {
             categoryV2ViewModel.fetchedUids.clear()
             // When no page data has arrived yet, nothing is merged and the state stays unchanged.

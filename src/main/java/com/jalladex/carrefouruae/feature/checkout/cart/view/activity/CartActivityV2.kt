@@ -64,8 +64,9 @@ open class CartActivityV2 : BaseActivity2(), FilterSelectionListener {
         // revampEnabled is read once when the activity is built, so a toggle change only applies
         // to a new activity.
         val fragment = if (revampEnabled) CartFlutterFragment() else CartFragment()
-        // This runs on every onCreate, including recreation. replace keeps one fragment in the
+        // A fragment restored on recreation is kept. replace keeps one fragment in the
         // container, and with no back stack entry, back leaves the activity.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment)
             .commit()

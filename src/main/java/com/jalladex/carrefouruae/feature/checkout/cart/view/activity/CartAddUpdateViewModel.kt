@@ -14,6 +14,7 @@ import com.jalladex.persistence.data.checkout.shipment.Shipment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.lang.ref.WeakReference
 import session.AppSession
 
 /**
@@ -60,8 +61,9 @@ class CartAddUpdateViewModel(application: Application) : AndroidViewModel(applic
         bundleId: String? = null,
         shipmentListConsumer: ((List<Shipment>) -> Unit)? = null,
     ) {
+        val activityRef = WeakReference(activity)
         add(productCode, offerId, isCartRequired, quantity, serviceProductCode, accidentalServiceCode) {
-            activity.reloadCart(shouldLoadCart = true) ; loadShipments(shipmentListConsumer)
+            activityRef.get()?.takeUnless { it.isFinishing || it.isDestroyed }?.reloadCart(shouldLoadCart = true) ; loadShipments(shipmentListConsumer)
         }
     }
 

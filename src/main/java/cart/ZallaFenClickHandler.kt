@@ -22,7 +22,7 @@ internal class ZallaFenClickHandler(
         GaEventTracker.trackViewPromotion(
             cartFragment.requireContext(),
             index,
-            item?.id?.longOrZero().toString(),
+            (item?.id?.longOrZero() ?: 0L).toString(),
             item?.name,
             "cart"
         )

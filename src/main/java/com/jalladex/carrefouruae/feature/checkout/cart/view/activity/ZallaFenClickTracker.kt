@@ -16,7 +16,7 @@ internal class ZallaFenClickTracker(
             .trackViewPromotion(
                 activity,
                 index,
-                bannerItem?.id?.longOrZero().toString(),
+                (bannerItem?.id?.longOrZero() ?: 0L).toString(),
                 bannerItem?.name,
                 "cart"
             )

@@ -420,7 +420,8 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
         if (placeOrderData != null) {
             if (placeOrderData.getOrderEntryList() != null)
                 binding.itemsCountText.setText(String.format(Locale.getDefault(), "%s (%d)", LocalizedStrings.getLocalizedString(this, R.string.Items_in_your_order), placeOrderData.getOrderEntryList().size()));
-            binding.totalAmountText.setText(getFormattedTotal());
+            if (placeOrderData.getTotalPriceInclTax() != null)
+                binding.totalAmountText.setText(getFormattedTotal());
             binding.orderNumberText.setText(placeOrderData.getOrderNumber());
             binding.userEmailText.setText(placeOrderData.getUserEmail());
 
@@ -552,7 +553,7 @@ public class CheckoutOrderActivity extends BaseSearchActivity implements IPririm
     /**
      * The USD path depends on an intent extra that defaults to false. Callers must ensure
      * getTotalPriceInclTax is non-null, which onCreate does by calling this only when
-     * placeOrderData is present.
+     * placeOrderData and its total including tax are present.
      */
     private String getFormattedTotal() {
         boolean isUsdTransaction = getIntent().getBooleanExtra("USD_CURRENCY_TRANSACTION", false);

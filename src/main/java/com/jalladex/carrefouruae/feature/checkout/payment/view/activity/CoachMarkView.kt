@@ -33,8 +33,8 @@ class CoachMarkView(context: Context, attributeSet: AttributeSet?=null, defStyle
     private var roundedHighlightedRect: RectF? = null
         get() {
             if(field==null){
-                // Copied from highlightedRect on first read and kept afterwards; onDraw reads it
-                // only while highlightedRect is non-null.
+                // Copied from highlightedRect on first read and kept until updateHighlight sets a
+                // new rectangle; onDraw reads it only while highlightedRect is non-null.
                 field = RectF(highlightedRect)
             }
             return field
@@ -121,6 +121,7 @@ class CoachMarkView(context: Context, attributeSet: AttributeSet?=null, defStyle
      */
     fun updateHighlight(highlightedRectangle: Rect, width:Int, placeBelow: Boolean){
         this.highlightedRect = highlightedRectangle
+        this.roundedHighlightedRect = null
         this.placeBelow = placeBelow
         // A width of zero or less falls back to the highlight's width. For example, width 0 with a
         // 300px-wide highlight wraps the text at 300px.
@@ -155,11 +156,13 @@ class CoachMarkView(context: Context, attributeSet: AttributeSet?=null, defStyle
             paint.apply {
                 color = backgroundColor
                 style = Paint.Style.FILL
+                xfermode = null
             }
             // Dim the whole view first, then clear the rounded highlight out of it; the reverse
             // order would leave the highlight dimmed.
             canvas.drawPaint(paint)
             paint.xfermode = mode
+            path.reset()
             path.addRoundRect(roundedHighlightedRect!!, radii, Path.Direction.CW)
             canvas.drawPath(path, paint)
             val pointY:Float

@@ -43,7 +43,9 @@ class CustomerCareActionActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putParcelable("_option", option)
         sendMessageFragment.arguments = bundle
-        FragmentNavigator.addFragment(supportFragmentManager, sendMessageFragment, R.id.container)
+        if (savedInstanceState == null) {
+            FragmentNavigator.addFragment(supportFragmentManager, sendMessageFragment, R.id.container)
+        }
     }
 
     override fun onResume() {

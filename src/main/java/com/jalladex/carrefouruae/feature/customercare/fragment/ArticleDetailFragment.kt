@@ -45,6 +45,7 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
 
     private var baseActivity: BaseActivity? = null
     private var articleId: Int? = -1
+    private var layoutChildCount = 0
 
     @Inject
     lateinit var factory: HelpCenterViewModelFactory
@@ -68,6 +69,7 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
         CarrefourApplication.getInstance().getAppComponent().inject(this)
         binding.lifecycleOwner = this
         baseActivity = activity as BaseActivity
+        layoutChildCount = binding.parentView.childCount
         // The observer is registered before the first load. The retry path calls fetchArticle
         // again and relies on this same observer.
         observeArticle()
@@ -108,6 +110,7 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
         viewModel.getArticle().observe(this, Observer { wrapper ->
             var isFeedbackAdded = false
             wrapper?.run {
+                binding.parentView.removeViews(layoutChildCount, binding.parentView.childCount - layoutChildCount)
                 data?.sectionTitle?.let { title -> activity?.setTitle(title) }
                 binding.txtTitle.text = data?.title
                 articleId?.run {

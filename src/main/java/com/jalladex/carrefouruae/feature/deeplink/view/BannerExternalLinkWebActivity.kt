@@ -147,7 +147,7 @@ class BannerExternalLinkWebActivity : BaseActivity() {
                     loadWebPage()
                 }
             } ?: run {
-                ToastHelper.show(ToastType.Success, this, getString(R.string.something_went_wrong))
+                ToastHelper.show(ToastType.Error, this, getString(R.string.something_went_wrong))
                 finish()
             }
         }
@@ -214,6 +214,11 @@ class BannerExternalLinkWebActivity : BaseActivity() {
                 }
             } catch (e: MalformedURLException) {
                 Logger.logError(e)
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (ex: Exception) {
+                    Logger.logError(ex)
+                }
             } catch (ex: Exception) {
                 Logger.logError(ex)
                 url?.let { view.loadUrl(url) }

@@ -74,9 +74,9 @@ class Price(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,
-        parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader)!!,
-        parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader)!!,
-        parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader)!!,
+        parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader),
+        parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader),
+        parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader),
         parcel.readParcelable<PriceDetail>(PriceDetail.javaClass.classLoader),
         parcel.readString()!!,
         parcel.readString()!!,

@@ -33,7 +33,7 @@ class PriceDetail() : Parcelable {
 
 
     /**
-     * priceType is not parceled and comes back null. value and price are always read as doubles
+     * priceType is not parceled and comes back null. value and price are read as nullable doubles
      * here.
      */
     constructor(parcel: Parcel) : this() {
@@ -41,8 +41,8 @@ class PriceDetail() : Parcelable {
         formattedValue = parcel.readString()
         mafCurrency = parcel.readString()
         currencyName = parcel.readString()
-        value = parcel.readDouble()
-        price = parcel.readDouble()
+        value = parcel.readValue(Double::class.java.classLoader) as? Double
+        price = parcel.readValue(Double::class.java.classLoader) as? Double
     }
 
     override fun describeContents(): Int {
@@ -54,9 +54,9 @@ class PriceDetail() : Parcelable {
         parcel.writeString(formattedValue)
         parcel.writeString(mafCurrency)
         parcel.writeString(currencyName)
-        // value must be set before parceling; a null value throws here.
-        parcel.writeDouble(value!!)
-        price?.let { parcel.writeDouble(it) }
+        // value and price are written as nullable values.
+        parcel.writeValue(value)
+        parcel.writeValue(price)
     }
 
     companion object CREATOR : Parcelable.Creator<PriceDetail> {

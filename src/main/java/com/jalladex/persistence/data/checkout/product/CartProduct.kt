@@ -258,6 +258,7 @@ data class CartProduct(
                 unit.setUnitValue(quantityIncrementValueStart.toInt().toString())
 
             quantityList.add(unit)
+            if (quantityIncrementValue <= 0.0) return quantityList
             while (quantityIncrementValueStart < getMaxToOrder()) {
                 Logger.log("Quantity increment value value before adding :$quantityIncrementValueStart")
                 quantityIncrementValueStart += quantityIncrementValue

@@ -429,6 +429,7 @@ class ProductBuyAgain : CommonProductContract {
             }
             unitList.add(initialQuantity)
 
+            if (stepIncrement <= 0.0) return unitList
             // Only the first entry is added when the minimum already reaches the maximum.
             while (counter < getMaxToOrder()) {
 

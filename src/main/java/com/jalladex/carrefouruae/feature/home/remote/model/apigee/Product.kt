@@ -567,7 +567,7 @@ open class Product() : ProductContract, AcceptableResponse {
     }
 
     override fun getBrandCode(): String? {
-        return getBrandCode()
+        return null
     }
 
     override fun getBrandMarketingMessage(): String? {
@@ -1034,6 +1034,7 @@ open class Product() : ProductContract, AcceptableResponse {
             } else unit.setUnitValue(quantityValue_d.toInt().toString())
             units.add(unit)
 
+            if (quantityIncrementValue_d <= 0.0) return units
             // When the minimum already reaches the maximum, only the first step is produced.
             while (quantityValue_d < getMaxToOrder()) {
                 Logger.log("Quantity increment value value before adding :$quantityValue_d")
@@ -1248,29 +1249,27 @@ open class Product() : ProductContract, AcceptableResponse {
         dest.writeString(mBulkMessage)
         dest.writeString(productCodeId)
         dest.writeString(prodId)
+        dest.writeString(mImage)
         dest.writeInt(getQuantity())
-        dest.writeFloat(rating)
+        dest.writeFloat(getRating())
         dest.writeInt(getReviewCount())
         dest.writeString(getName())
         dest.writeString(getQuantityType())
         dest.writeString(getUnitType())
+        dest.writeString(getDescription())
+        dest.writeString(getOneQuantitySize())
         dest.writeString(mCountryOrigin)
-        dest.writeString(mMarketingText)
-        dest.writeString(url)
         dest.writeString(storageConditions)
         dest.writeString(preparationAndUSage)
         dest.writeString(brandMarketingMessage)
         dest.writeString(safetyWarnings)
-        dest.writeString(getDescription())
-        dest.writeString(getOneQuantitySize())
         dest.writeInt(getMaxToOrder())
         dest.writeDouble(getMinimumToOrder())
         dest.writeDouble(getQuantityIncrementValue())
         dest.writeParcelable(variantOptionsMatrixData, flags)
         dest.writeParcelable(mPrice, flags)
-        dest.writeByte(if (mGenuineStock) 1.toByte() else 0.toByte())
-        dest.writeByte(if (mIsInMyList) 1.toByte() else 0.toByte())
         dest.writeByte(if (getSoldByWeight()) 1.toByte() else 0.toByte())
+        dest.writeByte(if (mFreeDelivery == true) 1.toByte() else 0.toByte())
         dest.writeTypedList(mClassifications)
         dest.writeTypedList(mCategories)
         dest.writeTypedList(mStickers)
@@ -1280,20 +1279,27 @@ open class Product() : ProductContract, AcceptableResponse {
         dest.writeString(getProductType())
         dest.writeString(getSupplier())
         dest.writeString(getBrandName())
+        dest.writeString(mYearOfWarranty)
         dest.writeString(mWarrantyMessage)
         dest.writeByte(if (getGenuineStock()) 1.toByte() else 0.toByte())
         dest.writeString(getDeliveryTimeDescription())
-        dest.writeString(addToCartParams)
-        dest.writeString(ingredients)
-        dest.writeString(allergyInformations)
         dest.writeTypedList(mServiceProducts)
         dest.writeTypedList(otherOffers)
+        dest.writeByte(if (mIsSelected) 1.toByte() else 0.toByte())
+        dest.writeInt(mSelectedPosition)
         dest.writeByte(if (isInMyList()) 1.toByte() else 0.toByte())
         dest.writeByte((if (mCashbackStickerVisible == true) 1 else 0).toByte())
         dest.writeInt(getNumberOfPoints())
+        dest.writeDouble(getFreeShippingThreshold())
+        dest.writeString(mMarketingText)
+        dest.writeString(url)
+        dest.writeString(addToCartParams)
+        dest.writeString(ingredients)
+        dest.writeString(allergyInformations)
+        dest.writeByte(if (isExpressProduct) 1.toByte() else 0.toByte())
+        dest.writeByte(if (isFBC) 1.toByte() else 0.toByte())
         dest.writeString(clickTrackingURL)
         dest.writeString(clickUrl)
-        dest.writeString(addToCartParams)
         dest.writeTypedList(availableVariants)
         dest.writeTypedList(selectedVariantInfo)
         dest.writeParcelable(mPromoVoucher, flags)
@@ -1377,7 +1383,7 @@ open class Product() : ProductContract, AcceptableResponse {
                             CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> {
                         // The "#,###,###" pattern drops decimals, so 1234567.6 becomes
                         // "1,234,568".
-                        String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(price), currency)
+                        price?.let { String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(it), currency) } ?: ""
                     }
                     else -> String.format(Locale.getDefault(), context.getString(R.string.price_text_pattern), price, currency)
                 }
@@ -1390,7 +1396,7 @@ open class Product() : ProductContract, AcceptableResponse {
                 when {
                     // Lebanon prices are shown as whole grouped numbers. Every other country uses
                     // PriceFormatter with decimals.
-                    CountryConfigHelper.isLebanon(context) -> String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(price), currency)
+                    CountryConfigHelper.isLebanon(context) -> price?.let { String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(it), currency) } ?: ""
                     else -> PriceFormatter.formatPriceWithDecimals(context, price, currency)
                 }
             } else
@@ -1402,7 +1408,7 @@ open class Product() : ProductContract, AcceptableResponse {
                 when {
                     // Same rules as formatPriceCurrency, but other countries go through
                     // formatPriceV2.
-                    CountryConfigHelper.isLebanon(context) -> String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(price), currency)
+                    CountryConfigHelper.isLebanon(context) -> price?.let { String.format(Locale.getDefault(), context.getString(R.string.generic_product_price_formatter_lbp), DecimalFormat("#,###,###").format(it), currency) } ?: ""
                     else -> PriceFormatter.formatPriceV2(context, price, currency)
                 }
             } else
@@ -1418,7 +1424,7 @@ open class Product() : ProductContract, AcceptableResponse {
                 LanguageProvider.isRtl(context) -> priceType = String.format(Locale.ENGLISH, context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ar_ew), price, currency, totalText)
                 // This branch checks only the currency code, not the country. Here and in the last
                 // branch totalText comes first, while in the RTL pattern it comes last.
-                CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(price), currency)
+                CountryConfigHelper.getCurrencyCode2().equals(LocalizedStrings.getLocalizedString(context, com.jalladex.carrefouruae.R.string.cashback_currency), true) -> priceType = price?.let { String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_lbp_ew), totalText, DecimalFormat("#,###,###").format(it), currency) } ?: ""
                 else -> priceType = String.format(Locale.getDefault(), context.getString(com.jalladex.carrefouruae.R.string.generic_product_price_formatter_ew), totalText, price, currency)
             }
             return priceType

@@ -59,9 +59,9 @@ data class ServiceProduct(
         // Checks run in order and the first match wins. For example, "EW 2Y Plus" becomes
         // "2-Year". A name without any of these markers is returned unchanged.
         return when {
-            mOnlineName?.contains(ONLINE_NAME_EW_1Y)!! -> ONE_YEAR
-            mOnlineName?.contains(ONLINE_NAME_EW_2Y)!! -> TWO_YEARS
-            mOnlineName?.contains(ONLINE_NAME_EW_3Y)!! -> THREE_YEARS
+            mOnlineName?.contains(ONLINE_NAME_EW_1Y) == true -> ONE_YEAR
+            mOnlineName?.contains(ONLINE_NAME_EW_2Y) == true -> TWO_YEARS
+            mOnlineName?.contains(ONLINE_NAME_EW_3Y) == true -> THREE_YEARS
             else -> mOnlineName
         }
     }
@@ -96,18 +96,18 @@ data class ServiceProduct(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mCode)
-        parcel.writeByte(if (mFreeDelivery!!) 1 else 0)
-        parcel.writeByte(if (mGenuineStock!!) 1 else 0)
+        parcel.writeByte(if (mFreeDelivery == true) 1 else 0)
+        parcel.writeByte(if (mGenuineStock == true) 1 else 0)
         parcel.writeString(mOnlineName)
         // A null warranty year is written as 0, so after a parcel round trip it reads back as 0,
         // not null.
         parcel.writeInt(mYearOfWarranty ?: 0)
-        parcel.writeByte(if (mCashbackStickerVisible!!) 1 else 0)
+        parcel.writeByte(if (mCashbackStickerVisible == true) 1 else 0)
         parcel.writeParcelable(mPrice, flags)
-        parcel.writeByte(if (mFreeInstallation!!) 1 else 0)
-        parcel.writeByte(if (mWarranty!!) 1 else 0)
+        parcel.writeByte(if (mFreeInstallation == true) 1 else 0)
+        parcel.writeByte(if (mWarranty == true) 1 else 0)
         parcel.writeParcelable(mStock, flags)
-        parcel.writeByte(if (mPreorder!!) 1 else 0)
+        parcel.writeByte(if (mPreorder == true) 1 else 0)
         parcel.writeString(mProductType)
     }
 

@@ -47,21 +47,21 @@ data class ServiceProductV3(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mCode)
-        // Every Boolean field must be non-null before parceling, or the !! throws a
-        // NullPointerException.
-        parcel.writeByte(if (mFreeDelivery!!) 1 else 0)
-        parcel.writeByte(if (mGenuineStock!!) 1 else 0)
+        // A null Boolean field is written as false, so after a round trip it reads back as
+        // false, not null.
+        parcel.writeByte(if (mFreeDelivery == true) 1 else 0)
+        parcel.writeByte(if (mGenuineStock == true) 1 else 0)
         parcel.writeString(mOnlineName)
         // A null warranty year is written as 0, so after a round trip it reads back as 0, not
         // null.
         parcel.writeInt(mYearOfWarranty ?: 0)
-        parcel.writeByte(if (mCashbackStickerVisible!!) 1 else 0)
-        parcel.writeByte(if (mOnDemand!!) 1 else 0)
+        parcel.writeByte(if (mCashbackStickerVisible == true) 1 else 0)
+        parcel.writeByte(if (mOnDemand == true) 1 else 0)
         parcel.writeParcelable(mPrice, flags)
-        parcel.writeByte(if (mFreeInstallation!!) 1 else 0)
-        parcel.writeByte(if (mWarranty!!) 1 else 0)
+        parcel.writeByte(if (mFreeInstallation == true) 1 else 0)
+        parcel.writeByte(if (mWarranty == true) 1 else 0)
         parcel.writeParcelable(mStock, flags)
-        parcel.writeByte(if (mPreorder!!) 1 else 0)
+        parcel.writeByte(if (mPreorder == true) 1 else 0)
         parcel.writeString(mProductType)
     }
 

@@ -112,6 +112,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
 
     private val handler = Handler(Looper.getMainLooper())
 
+    private var addressChangesDisposable: Disposable? = null
+
     private val userProfileViewModel by lazy { createComponent().userProfileViewModel() }
 
     private val coachMarkViewModel by lazy { createComponent().coachMarkViewModel() }
@@ -1248,7 +1250,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
     }
 
     private fun observeAddressChanges() {
-        getCompositeDisposable().add(
+        if (addressChangesDisposable?.isDisposed == false) return
+        addressChangesDisposable =
             AddressController.addressHasChangedPublishSubject.subscribe { hasChanged ->
                 if (hasChanged!!) {
                     // The address handling is delayed 500 ms on the main looper. A null emission
@@ -1258,7 +1261,8 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                         500L
                     )
                 }
-            })
+            }
+        getCompositeDisposable().add(addressChangesDisposable!!)
     }
 
     private fun observeLocationFetched() {

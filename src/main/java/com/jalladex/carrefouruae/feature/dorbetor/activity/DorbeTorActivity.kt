@@ -220,7 +220,10 @@ class DorbeTorActivity :
         // When the extra is absent, the first check reads false and the second reads true, so
         // neither action runs.
         intent?.takeIf { it.getBooleanExtra("show_city_area_sheet", false) }
-            ?.let { showCityAreaSheet() }
+            ?.let {
+                it.removeExtra("show_city_area_sheet")
+                showCityAreaSheet()
+            }
             ?: intent?.takeIf { !it.getBooleanExtra("show_city_area_sheet", true) }
                 ?.let { saveStoreId(sessionHelper.tryToGetStoreID()) }
     }

@@ -127,8 +127,10 @@ class IxmeTroPageActivity : ProductFilterActivity() {
     private fun handleCityAreaIntent() {
         intent?.let {
             when {
-                it.getBooleanExtra("show_city_area_sheet", false) ->
+                it.getBooleanExtra("show_city_area_sheet", false) -> {
+                    it.removeExtra("show_city_area_sheet")
                     showCityAreaSheet()
+                }
                 // The default of true means a missing extra matches neither branch. Only an
                 // explicit false loads addresses for the stored store ID.
                 !it.getBooleanExtra("show_city_area_sheet", true) -> {

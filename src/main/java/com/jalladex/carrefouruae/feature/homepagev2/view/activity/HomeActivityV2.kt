@@ -1113,6 +1113,7 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
                 )
                     .commitAllowingStateLoss()
             } else if (currentIntent.getBooleanExtra("show_city_area_sheet", false)) {
+                currentIntent.removeExtra("show_city_area_sheet")
                 showCityAreaSheet()
             } else if (!currentIntent.getBooleanExtra("show_city_area_sheet", true)) {
                 fetchAddresses(userPreferences.tryToGetStoreID())

@@ -39,10 +39,10 @@ open class MallsShopCategoriesResponse (
                 .classLoader), if (parcel.readInt() == 0) {
                 null
             } else {
-                arrayListOf<Component>().apply {
+                arrayListOf<Component?>().apply {
                     repeat(parcel.readInt()) {
                         add(parcel.readParcelable<Component>(MallsShopCategoriesResponse::class.java
-                            .classLoader)!!)
+                            .classLoader))
                     }
                 } }, parcel.readString(), parcel.readString())
         }

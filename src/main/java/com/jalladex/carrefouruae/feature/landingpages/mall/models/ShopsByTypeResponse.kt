@@ -34,10 +34,10 @@ open class ShopsByTypeResponse (
                 .classLoader), if (parcel.readInt() == 0) {
                 null
             } else {
-                arrayListOf<Shop>().apply {
+                arrayListOf<Shop?>().apply {
                     repeat(parcel.readInt()) {
                         add(parcel.readParcelable<Shop>(ShopsByTypeResponse::class.java
-                            .classLoader)!!)
+                            .classLoader))
                     }
                 } })
         }

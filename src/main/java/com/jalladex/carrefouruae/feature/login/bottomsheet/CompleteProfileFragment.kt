@@ -82,6 +82,7 @@ class CompleteProfileFragment :
     private var verificationDialog: AskOtpOptionDialog? = null
     private var phoneVerificationSheet: PhoneVerificationBottomSheetDialogFragment? = null
     private var otpDialog: MobileNumberAlreadyUsedDialog? = null
+    private var registrationStatusObserved: Boolean = false
 
     /**
      * Starts at the current date and is changed only by the date picker.
@@ -403,7 +404,10 @@ class CompleteProfileFragment :
                     binding.labelMobileValidation.setVisible()
                 } else {
                     // Observe registration status and validate phone
-                    observeRegistrationStatus()
+                    if (!registrationStatusObserved) {
+                        observeRegistrationStatus()
+                        registrationStatusObserved = true
+                    }
                     registrationV3ViewModel.setOtpFlagAlt(false)
                     registrationV3ViewModel.validatePhoneWithCode(
                         binding.countryCodeEditText.text.toString(),
@@ -543,7 +547,7 @@ class CompleteProfileFragment :
             PhoneVerificationBottomSheetDialogFragment.Factory.newInstance(
                 rawPhone,
                 "PHONE_UPDATE_VERIFICATION",
-                sendOtpViaSms = isWhatsappOtp
+                sendOtpViaSms = !isWhatsappOtp
             )
         // Setting the listener routes the sheet's dismissal to onDismissed here.
         phoneVerificationSheet?.setListener(this)
@@ -626,12 +630,12 @@ class CompleteProfileFragment :
             binding.labelTitleValidation.hide()
 
             // With the WhatsApp toggle on, the user picks SMS (option one) or WhatsApp (option
-            // two); with it off, the sheet opens directly with isWhatsappOtp set to true.
+            // two); with it off, the sheet opens directly with isWhatsappOtp set to false.
             if (isWhatsappOtpEnabled()) {
                 showMobileDialog()
             } else {
                 showProgressBar2()
-                showPhoneVerificationSheet(true)
+                showPhoneVerificationSheet(false)
             }
         } else {
             // Failing checks reshow field errors through the view model; the title error is set

@@ -50,10 +50,10 @@ class ForgetPasswordFragment : DisposableBindingFragment<CreateNewPasswordForget
             loginViewModel.handleOtpFlowResult(binding.newPasswordEditText.isValid())
         })
 
-        loginViewModel.matrixUserState.observe(this@ForgetPasswordFragment) {
+        loginViewModel.matrixUserState.observe(viewLifecycleOwner) {
             observeState(it)
         }
-        loginViewModel.restorePasswordViewModel.passwordErrorState().observe(this@ForgetPasswordFragment) {
+        loginViewModel.restorePasswordViewModel.passwordErrorState().observe(viewLifecycleOwner) {
             // A null state leaves the field's error display unchanged.
             when {
                 it == true -> newPasswordEditText.showErrorValidationMessage()

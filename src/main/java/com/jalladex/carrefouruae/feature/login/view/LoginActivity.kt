@@ -138,16 +138,16 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
 
         fun startWithBundle(context: Context, bundle: Bundle, clearAllPreviousScreen: Boolean) {
             val intent = Intent(context, LoginActivity::class.java)
-            // FLAG_ACTIVITY_NEW_TASK is the only flag added, and it is also what allows starting
-            // from a non-activity context.
-            if (clearAllPreviousScreen) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // FLAG_ACTIVITY_NEW_TASK with CLEAR_TASK removes earlier screens; NEW_TASK is also what
+            // allows starting from a non-activity context.
+            if (clearAllPreviousScreen) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
 
         fun start(context: Context, clearAllPreviousScreen: Boolean) {
             val intent = Intent(context, LoginActivity::class.java)
-            if (clearAllPreviousScreen) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (clearAllPreviousScreen) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
         }
     }

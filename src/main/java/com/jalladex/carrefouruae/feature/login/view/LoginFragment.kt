@@ -165,61 +165,61 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
 
     private fun observeViewModel() {
             // Null or empty messages leave the current field error unchanged.
-            loginViewModel.errorMessageState.observe(this) {
+            loginViewModel.errorMessageState.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
                 showValidationError(it)
             }
         }
 
-        loginViewModel.customerNotFoundEvent.observe(this) {
+        loginViewModel.customerNotFoundEvent.observe(viewLifecycleOwner) {
             showCustomerNotFound(it)
         }
 
-        loginViewModel.getNewUserState().observe(this) {
+        loginViewModel.getNewUserState().observe(viewLifecycleOwner) {
             showCustomerNotFound(it)
         }
 
-        loginViewModel.loginSharePasswordViewModel.wrongPasswordLiveData.observe(this) {
+        loginViewModel.loginSharePasswordViewModel.wrongPasswordLiveData.observe(viewLifecycleOwner) {
             if (it == true) showSnackbarError(getFragmentString(this, R.string.login_wrong_password))
         }
 
-        loginViewModel.accountLockedState.observe(this) {
+        loginViewModel.accountLockedState.observe(viewLifecycleOwner) {
             showInvalidEmail(it)
         }
 
-        loginViewModel.passwordResetState.observe(this) {
+        loginViewModel.passwordResetState.observe(viewLifecycleOwner) {
             onRefreshRequested(loginViewModel, it)
         }
 
-        loginViewModel.otpViewModel.smsSentLiveData.observe(this) {
+        loginViewModel.otpViewModel.smsSentLiveData.observe(viewLifecycleOwner) {
             handleOtpSent(loginViewModel, it)
         }
 
-        loginViewModel.otpViewModel.emailSentLiveData.observe(this) {
+        loginViewModel.otpViewModel.emailSentLiveData.observe(viewLifecycleOwner) {
             onEmailSent(loginViewModel, it)
         }
 
-        loginViewModel.emailCheckState.observe(this) {
+        loginViewModel.emailCheckState.observe(viewLifecycleOwner) {
             toggleProgress(loginViewModel, it)
         }
 
-        loginViewModel.emailInputState.observe(this) {
+        loginViewModel.emailInputState.observe(viewLifecycleOwner) {
             setEmailText(it)
         }
 
-        loginViewModel.accountVerificationState.observe(this) { accountVerification ->
+        loginViewModel.accountVerificationState.observe(viewLifecycleOwner) { accountVerification ->
             navigateToAccountVerification(loginViewModel, accountVerification)
         }
 
         // Any non-null OTP send result marks the account as verified.
-        loginViewModel.otpViewModel.sendOTPLiveDataEvent.observe(this) {
+        loginViewModel.otpViewModel.sendOTPLiveDataEvent.observe(viewLifecycleOwner) {
             if (it != null) {
                 loginViewModel.notifyAccountVerified()
             }
         }
 
         // Null emissions are ignored. True shows the loading state and false hides it.
-        loginViewModel.otpViewModel.loadingEvent().observe(this) {
+        loginViewModel.otpViewModel.loadingEvent().observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it) {
                     loginViewModel.showLoadingState()
@@ -228,22 +228,22 @@ class LoginFragment : DisposableBindingFragment<LoginFormBinding>() {
                 }
             }
         }
-        loginViewModel.otpViewModel.dismissEvent().observe(this) {
+        loginViewModel.otpViewModel.dismissEvent().observe(viewLifecycleOwner) {
             // Error events are observed without further handling
         }
-        loginViewModel.networkErrorState.observe(this) {
+        loginViewModel.networkErrorState.observe(viewLifecycleOwner) {
             handleGenericError(it)
         }
 
-        loginViewModel.passwordChangedState.observe(this) {
+        loginViewModel.passwordChangedState.observe(viewLifecycleOwner) {
             onGoToCompleteProfile(it)
         }
 
-        loginViewModel.facebookFailureState.observe(this) {
+        loginViewModel.facebookFailureState.observe(viewLifecycleOwner) {
             onFacebookMissingEmail(it)
         }
 
-        loginViewModel.googleErrorState.observe(this) {
+        loginViewModel.googleErrorState.observe(viewLifecycleOwner) {
             showGenericError(it)
         }
     }

@@ -60,16 +60,16 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
      */
     private fun observeViewModel() {
         binding?.run {
-        loginViewModel.newPasswordViewModel.inputChangedLiveData.observe(this@NewPasswordFragment) {
+        loginViewModel.newPasswordViewModel.inputChangedLiveData.observe(viewLifecycleOwner) {
             clearSmsError(this, it)
         }
-        loginViewModel.newPasswordViewModel.wrongPasswordLiveData.observe(this@NewPasswordFragment) {
+        loginViewModel.newPasswordViewModel.wrongPasswordLiveData.observe(viewLifecycleOwner) {
            observeWrongPassword(this, it)
         }
-        loginViewModel.newPasswordViewModel.newPasswordValidationLiveData.observe(this@NewPasswordFragment) {
+        loginViewModel.newPasswordViewModel.newPasswordValidationLiveData.observe(viewLifecycleOwner) {
             updateNewPasswordValidation(this, it)
         }
-        loginViewModel.newPasswordViewModel.oldPasswordValidationLiveData.observe(this@NewPasswordFragment) {
+        loginViewModel.newPasswordViewModel.oldPasswordValidationLiveData.observe(viewLifecycleOwner) {
             updateOldPasswordValidation(this, it)
         }
     }}
@@ -89,40 +89,40 @@ class NewPasswordFragment : DisposableBindingFragment<CreateNewPasswordLayoutBin
                     StringUtils2.hideKeyboard(view)
                     loginViewModel.loginWithSecurityCode()
                 }
-                newPasswordViewModel.passwordUpdatedLiveData.observe(this@NewPasswordFragment) {
+                newPasswordViewModel.passwordUpdatedLiveData.observe(viewLifecycleOwner) {
                     loginViewModel.onPasswordUpdated()
                 }
 
-                loginViewModel.otpViewModel.smsSentLiveData.observe(this@NewPasswordFragment) {
+                loginViewModel.otpViewModel.smsSentLiveData.observe(viewLifecycleOwner) {
                     // Only an explicit true moves on. Null and false are both ignored.
                     if (it == true) {
                         loginViewModel.onNewPasswordSmsSent()
                     }
                 }
-                loginViewModel.otpViewModel.emailSentLiveData.observe(this@NewPasswordFragment) {
+                loginViewModel.otpViewModel.emailSentLiveData.observe(viewLifecycleOwner) {
                     if (it == true) {
                         loginViewModel.onNewPasswordEmailSent()
                     }
                 }
 
-                loginViewModel.otpViewModel.sendOTPLiveDataEvent.observe(this@NewPasswordFragment) {
+                loginViewModel.otpViewModel.sendOTPLiveDataEvent.observe(viewLifecycleOwner) {
 
                 }
                 // Null leaves the loading indicator unchanged. True shows it and false hides it.
-                loginViewModel.otpViewModel.loadingLiveData.observe(this@NewPasswordFragment) {
+                loginViewModel.otpViewModel.loadingLiveData.observe(viewLifecycleOwner) {
                     when {
                         it == null -> Unit
                         it -> loginViewModel.showLoading()
                         else -> loginViewModel.hideLoading()
                     }
                 }
-                loginViewModel.otpViewModel.errorLiveData.observe(this@NewPasswordFragment) {
+                loginViewModel.otpViewModel.errorLiveData.observe(viewLifecycleOwner) {
 
                 }
                 // The view model and lifecycle owner are set before executePendingBindings so the
                 // layout binds right away against observed data.
                 setViewModel(loginViewModel)
-                this.lifecycleOwner = this@NewPasswordFragment
+                this.lifecycleOwner = viewLifecycleOwner
                 executePendingBindings()
             }
         }

@@ -47,37 +47,37 @@ class PasswordFragment : DisposableBindingFragment<PasswordLoginLayoutBinding>()
 
     private fun observeViewModel() {
         with(loginViewModel.loginSharePasswordViewModel) {
-            wrongPasswordLiveData.observe(this@PasswordFragment) {
+            wrongPasswordLiveData.observe(viewLifecycleOwner) {
                 onPasswordWrong(it)
             }
-            tooManyAttemptsLiveData.observe(this@PasswordFragment) {
+            tooManyAttemptsLiveData.observe(viewLifecycleOwner) {
                 onTooManyAttemptsChanged(it)
             }
         }
 
-        loginViewModel.otpViewModel.smsSentLiveData.observe(this) {
+        loginViewModel.otpViewModel.smsSentLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 loginViewModel.onPasswordSmsSent()
             }
         }
-        loginViewModel.otpViewModel.emailSentLiveData.observe(this) {
+        loginViewModel.otpViewModel.emailSentLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 loginViewModel.onPasswordEmailSent()
             }
         }
 
-        loginViewModel.otpViewModel.sendOTPLiveDataEvent.observe(this) {
+        loginViewModel.otpViewModel.sendOTPLiveDataEvent.observe(viewLifecycleOwner) {
 
         }
-        loginViewModel.otpViewModel.loadingLiveData.observe(this) {
+        loginViewModel.otpViewModel.loadingLiveData.observe(viewLifecycleOwner) {
             when {
                 it == null -> Unit
                 it -> loginViewModel.showLoading()
                 else -> loginViewModel.hideLoading()
             }
         }
-        loginViewModel.otpViewModel.errorLiveData.observe(this) {
-
+        loginViewModel.otpViewModel.errorLiveData.observe(viewLifecycleOwner) {
+            isRequestInProgress = false
         }
     }
 

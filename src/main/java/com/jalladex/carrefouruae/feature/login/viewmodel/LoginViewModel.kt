@@ -671,7 +671,7 @@ class LoginViewModel(
             // When normalLogin is false, userAuthState is not posted and phoneNumberRequiredState
             // is posted instead.
             if (normalLogin) {
-                if (countryOfOperation != baseSharedPreferences.getCountry()) {
+                if (countryOfOperation.isNotEmpty() && countryOfOperation != baseSharedPreferences.getCountry()) {
                     countryChangedState.postValue(true)
                 }
                 userAuthState.postValue(userState.success(userState.data))
@@ -1405,11 +1405,11 @@ class LoginViewModel(
                 .subscribe {
                     // The first tick arrives one second after subscribing. Ticks 1 to 30 take the
                     // count from 30 down to 0, and tick 31, about 31 seconds in, ends the
-                    // cooldown. The interval is stopped by disposing the whole
+                    // cooldown. The interval is stopped by clearing the whole
                     // compositeDisposable.
                     if (remainingSeconds == 0) {
                         setCooldownActive(false)
-                        compositeDisposable.dispose()
+                        compositeDisposable.clear()
                     } else {
                         remainingSeconds--
                     }

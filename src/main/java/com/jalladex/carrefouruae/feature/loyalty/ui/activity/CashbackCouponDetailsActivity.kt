@@ -38,6 +38,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
     @Inject
     lateinit var couponViewModel: CouponViewModel
     private var coupon: Coupon? = null
+    private var updatingSwitch = false
     private val disposables = CompositeDisposable()
 
     companion object {
@@ -76,6 +77,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
             updateSwitchState()
 
             findViewById<Switch>(R.id.coupons_switch).setOnCheckedChangeListener { buttonView, isChecked ->
+                if (updatingSwitch) return@setOnCheckedChangeListener
                 if (isChecked) {
                     couponViewModel.activateCoupons(
                         sharedPreferences.tryToGetStoreID(),
@@ -99,6 +101,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
 
     private fun updateSwitchState() {
         coupon?.let {
+            updatingSwitch = true
             // "3" checks the switch and "1" unchecks it; any other value leaves the switch as it
             // is.
             when (it.availability) {
@@ -109,6 +112,7 @@ class CashbackCouponDetailsActivity : BaseActivity() {
                     findViewById<Switch>(R.id.coupons_switch).isChecked = false
                 }
             }
+            updatingSwitch = false
         }
     }
 

@@ -202,12 +202,14 @@ class LoyaltyCardActivity : BaseActivity() {
 
             }
         } else if (response.errorMessages != null) {
-            Toast.makeText(
-                this,
-                getString(com.cysanex.base.R.string.generic_error_message_text),
-                Toast.LENGTH_SHORT
-            ).show()
-            finish()
+            LaunchedEffect(Unit) {
+                Toast.makeText(
+                    this@LoyaltyCardActivity,
+                    getString(com.cysanex.base.R.string.generic_error_message_text),
+                    Toast.LENGTH_SHORT
+                ).show()
+                finish()
+            }
 
         }
     }
@@ -242,13 +244,13 @@ class LoyaltyCardActivity : BaseActivity() {
 
             // The card lookup runs only when no card is stored locally. Otherwise the dashboard
             // opens directly with the session's member id for tracking.
-            if (loyaltyCardSummeryViewModel.isCardNotSavedLocally()) {
+            if (!cardLinkedState.value && loyaltyCardSummeryViewModel.isCardNotSavedLocally()) {
                 // The constant key starts the lookup once while this branch stays in composition.
                 LaunchedEffect(key1 = true) {
                     loyaltyCardSummeryViewModel.getCountrySpecificCards("")
                 }
                 handleStateOfCardApi(cardLinkedState)
-            } else {
+            } else if (!cardLinkedState.value) {
                 OpenLoyaltyDashboard()
 
                 AnalyticsTracker.getInstance(this).setUserProperty(

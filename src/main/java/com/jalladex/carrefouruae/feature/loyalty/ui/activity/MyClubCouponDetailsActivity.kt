@@ -48,6 +48,8 @@ class MyClubCouponDetailsActivity : BaseActivity() {
     private val activeAvailabilityValue = "3"
     private val inactiveAvailabilityValue = "1"
 
+    private var revertingSwitch = false
+
     @Inject
     lateinit var couponViewModel: CouponViewModel
 
@@ -75,6 +77,8 @@ class MyClubCouponDetailsActivity : BaseActivity() {
         }
 
         bindCouponDetails()
+        observeActivation()
+        observeDeactivation()
     }
 
     private fun bindCouponDetails() {
@@ -85,7 +89,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
             val unit = this.unity ?: ""
             val currency = this.title ?: ""
 
-            findViewById<TextView>(R.id.coupon_percentage_text).text = maxPrice
+            findViewById<TextView>(R.id.coupon_percentage_text).text = if (this.percentage == true) percentage else maxPrice
             findViewById<TextView>(R.id.coupon_points_percentage_label).text = getString(R.string.my_club_points_label_text)
 
             findViewById<TextView>(R.id.min_value_spent_text).text = String.format(
@@ -157,17 +161,16 @@ class MyClubCouponDetailsActivity : BaseActivity() {
     }
 
     /**
-     * The observer is registered before the request is sent, so the result reaches this screen. A
-     * null numvouchers is sent as an empty string.
+     * The observers are registered once in onCreate, before any request is sent, so the result
+     * reaches this screen. A null numvouchers is sent as an empty string.
      */
     private fun onCouponSwitchChanged(coupon: Coupon, button: CompoundButton, isChecked: Boolean) {
+        if (revertingSwitch) return
         if (isChecked) {
-            observeActivation()
             val storeId = CountryConfigHelper.getStoredStoreId()
             val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
             couponViewModel.activateCoupons(storeId, lang, CouponNumberBody(coupon.numvouchers ?: ""))
         } else {
-            observeDeactivation()
             val storeId = CountryConfigHelper.getStoredStoreId()
             val lang = AppSession.getInstance().baseSharedPreferences.currentLanguage
             couponViewModel.deactivateCoupons(storeId, lang, CouponNumberBody(coupon.numvouchers ?: ""))
@@ -191,6 +194,12 @@ class MyClubCouponDetailsActivity : BaseActivity() {
 
     private fun dismissErrorDialog(dialog: DialogInterface, id: Int) {
         dialog.cancel()
+    }
+
+    private fun revertSwitch(checked: Boolean) {
+        revertingSwitch = true
+        findViewById<Switch>(R.id.coupons_switch).isChecked = checked
+        revertingSwitch = false
     }
 
     private fun observeActivation() {
@@ -217,6 +226,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
             },
             {
                 hideProgress()
+                revertSwitch(false)
                 showErrorDialog(getString(R.string.error_while_activate_message))
             })
     }
@@ -242,6 +252,7 @@ class MyClubCouponDetailsActivity : BaseActivity() {
             },
             {
                 hideProgress()
+                revertSwitch(true)
                 showErrorDialog(getString(R.string.error_while_deactivate_message))
             })
     }

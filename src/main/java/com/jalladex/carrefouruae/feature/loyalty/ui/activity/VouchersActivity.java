@@ -62,8 +62,8 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     }
 
     /**
-     * onActivate calls this before sending the request, so the result already has
-     * onActivateStateChanged as its handler.
+     * onCreate calls this once, so the result already has onActivateStateChanged as its handler
+     * before onActivate sends any request.
      */
     private void observeActivate() {
         viewModel.activateResult().observe(this, this::onActivateStateChanged);
@@ -124,6 +124,8 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
             //set activate and deactivate listeners
             vouchersAdapter.setListeners(this, this);
             recyclerView.setAdapter(vouchersAdapter);
+            recyclerView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
@@ -158,7 +160,6 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     private void loadVouchers(boolean isPullToRefresh){
         if(!isPullToRefresh)
             showScreenLoader();
-        observeVouchers();
         viewModel.vouchersRequest(CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
@@ -183,7 +184,6 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     public void onActivate(String voucherNumber, Switch availabilitySwitch) {
         showScreenLoader();
         this.availabilitySwitch = availabilitySwitch;
-        observeActivate();
         viewModel.activateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
@@ -270,7 +270,6 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
     public void onDeactivate(String voucherNumber, Switch availabilitySwitch) {
         showScreenLoader();
         this.availabilitySwitch = availabilitySwitch;
-        observeDeactivate();
         viewModel.deactivateVoucher( CountryConfigHelper.getStoredStoreId(), AppSession.getInstance().getBaseSharedPreferences().getCurrentLanguage(), new VoucherRequest( voucherNumber ), getString(com.cysanex.base.R.string.generic_error_message_text));
     }
 
@@ -445,6 +444,9 @@ public class VouchersActivity extends BaseActivity implements VoucherAdapter.Act
 
         AnalyticsTracker.INSTANCE.sendScreenView(this, analyticsScreenName, false);
         initViews();
+        observeVouchers();
+        observeActivate();
+        observeDeactivate();
     }
 
     @Override

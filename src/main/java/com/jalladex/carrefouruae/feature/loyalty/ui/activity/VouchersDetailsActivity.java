@@ -57,6 +57,8 @@ public class VouchersDetailsActivity extends BaseActivity{
     private Voucher voucher;
     private View voucherForm;
     private TextView barcodeImageLabel;
+    private boolean activateObserved;
+    private boolean deactivateObserved;
 
     public VouchersDetailsActivity() {
     }
@@ -317,12 +319,20 @@ public class VouchersDetailsActivity extends BaseActivity{
     }
 
     private void activateVoucher() {
+        if (activateObserved) {
+            return;
+        }
+        activateObserved = true;
         viewModel.activateResult().observe(
                 this,
                 this::onActivateStateChanged);
     }
 
     private void deactivateVoucher() {
+        if (deactivateObserved) {
+            return;
+        }
+        deactivateObserved = true;
         viewModel.deactivateResult().observe(
                 this,
                 this::onDeactivateStateChanged);

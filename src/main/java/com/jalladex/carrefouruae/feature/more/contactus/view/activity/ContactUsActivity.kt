@@ -45,7 +45,7 @@ class ContactUsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Country code and number are joined with no separator. For example, "+971" and "123" give
         // "+971123".
-        val phoneNum = "${this.contactConfig?.countryCode}${this.contactConfig?.phoneNumber}"
+        val phoneNum = "${this.contactConfig?.countryCode ?: ""}${this.contactConfig?.phoneNumber ?: ""}"
         dialPhoneNumber(phoneNum)
         // This activity shows no content of its own, so it closes straight after handing off to
         // the dialer.

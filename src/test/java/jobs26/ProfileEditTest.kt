@@ -2,6 +2,7 @@ package jobs26
 
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation
@@ -105,5 +106,37 @@ class ProfileEditTest {
         assertTrue(JobRun.texts(profile).toString(), JobRun.texts(profile).contains(saved))
         assertTrue(backend.requests().any { it.startsWith("POST customers/otp/verification/") })
         assertTrue(JobRun.get("users/ae01/en").contains("971502223344"))
+    }
+
+    @Test
+    fun aClosedPhoneVerificationLeavesTheSaveWorking() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        Toggles.load()
+        val app = RuntimeEnvironment.getApplication()
+        val row = app.getString(R.string.more_my_profile_label)
+        IntentRouter.launchScreen(4, app)
+        val more = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains(row) }
+        assertTrue(StartRun.tapText(more.window.decorView, row))
+        val profile = JobRun.runUntil(more) { it !== more && JobRun.texts(it).contains("Sara") }
+
+        // a changed phone opens the verification sheet, which she closes without the code
+        profile.findViewById<EdittextValidation>(R.id.profile_mobile_edit_text).editText.setText("502223344")
+        JobRun.runUntil(profile, 2_000) { false }
+        val save = profile.findViewById<Button>(R.id.profile_save_button)
+        save.performClick()
+        val sheets = (profile as AppCompatActivity).supportFragmentManager
+        val tag = "Phone_Verification_BottomSheet_Fragment"
+        JobRun.runUntil(profile) { sheets.findFragmentByTag(tag)?.view != null }
+        (sheets.findFragmentByTag(tag) as DialogFragment).dismiss()
+        JobRun.runUntil(profile) { sheets.findFragmentByTag(tag) == null }
+
+        // the save still works: the number is checked again and the sheet opens again
+        val checks = backend.requests().count { it.startsWith("GET customers/check") }
+        save.performClick()
+        JobRun.runUntil(profile, 10_000) { sheets.findFragmentByTag(tag)?.view != null }
+        assertTrue(backend.requests().toString(), backend.requests().count { it.startsWith("GET customers/check") } > checks)
+        assertTrue(sheets.findFragmentByTag(tag)?.view != null)
     }
 }

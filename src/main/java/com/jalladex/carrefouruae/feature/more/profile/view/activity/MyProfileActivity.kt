@@ -112,6 +112,7 @@ class MyProfileActivity :
     private var customerExists: Boolean = false
     private var verifying: Boolean = false
     private var phoneVerificationSheet: PhoneVerificationBottomSheetDialogFragment? = null
+    private var profileUpdateObserved: Boolean = false
 
     private var previousPhone: String = ""
     private var profileData: ProfileData? = null
@@ -338,6 +339,7 @@ class MyProfileActivity :
             } else {
                 binding.phoneConflictError.visibility = View.GONE
                 hideLoader()
+                verifying = false
             }
         }
 
@@ -558,7 +560,7 @@ class MyProfileActivity :
             otpDialog?.dismiss()
             otpDialog = null
         }
-        val phoneNumber = StringUtils.getNonNullString(CountryConfigHelper.getCountryCode(this)) +
+        val phoneNumber = StringUtils.getNonNullString(binding.countryCodeText.text.toString()) +
             binding.mobileEditText.editText.text
         otpDialog = MobileNumberAlreadyUsedDialog(this, phoneNumber).apply {
             setCallback(object : MobileNumberAlreadyUsedDialog.MobileNumberCallback {
@@ -642,7 +644,7 @@ class MyProfileActivity :
                     }
                 }
 
-                if (previousPhone.startsWith("0")) {
+                if (previousPhone.startsWith("0") && sharedPreferences.isPhoneNumberVerified()) {
                     if (previousPhone.replaceFirst(
                             "0".toRegex(),
                             ""
@@ -658,6 +660,10 @@ class MyProfileActivity :
     }
 
     private fun observeProfileUpdate() {
+        if (profileUpdateObserved) {
+            return
+        }
+        profileUpdateObserved = true
         userProfileViewModel.profileUpdateResultLiveData.observe(this) { resource: AppViewState<*>? ->
             handleProfileUpdateResult(resource)
         }
@@ -666,6 +672,7 @@ class MyProfileActivity :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: String) {
@@ -734,6 +741,7 @@ class MyProfileActivity :
             )
         } else if (result is AppViewState.Error<*>) {
             hideLoader()
+            verifying = false
             var message: String? = result.message
             // A resource id, when present, overrides the raw message.
             if (result.messageResId != null) {
@@ -866,7 +874,8 @@ class MyProfileActivity :
                 }
 
                 override fun onOptionThree() {
-                    // No action for third option in this dialog
+                    // The third option cancels, so the save can be tapped again.
+                    verifying = false
                 }
             })
         }
@@ -905,7 +914,7 @@ class MyProfileActivity :
             StringUtils.getNonNullString(phoneNumber),
             "PHONE_UPDATE_VERIFICATION",
             true,
-            isWhatsAppVerification
+            !isWhatsAppVerification
         )
 
         phoneVerificationSheet!!.setListener(this)
@@ -920,6 +929,7 @@ class MyProfileActivity :
         // save is reported as failed.
         phoneVerificationSheet = null
         if (!phoneVerified) {
+            verifying = false
             SnackbarBuilder.showInLayoutWithIcon(
                 this,
                 LocalizedStrings.getLocalizedString(this, R.string.error_profile_update),
@@ -998,14 +1008,14 @@ class MyProfileActivity :
                     val isCodePresent = phone.contains(countryCode)
 
                     // The picker's code is looked for inside the entered text. With code "+12" and
-                    // text "+12345678", the region is looked up from "345678" while the full text
-                    // is validated.
+                    // text "+12345678", the region is looked up from "+12" followed by "345678"
+                    // while the full text is validated.
                     if (isCodePresent) {
-                        // Number includes the country code, strip it to find the region
+                        // Number includes the country code, strip it and prefix it once to find the region
                         val num = phone.replace(countryCode, "")
                         !PhoneNumberFormatter.isValidPhoneForCountry(
                             StringUtils.getNonNullString(phone),
-                            StringUtils.getNonNullString(PhoneNumberFormatter.getRegionCode(num))
+                            StringUtils.getNonNullString(PhoneNumberFormatter.getRegionCode(countryCode + num))
                         )
                     } else {
                         // No code present, prepend country code to find the region
@@ -1229,7 +1239,7 @@ class MyProfileActivity :
                 if (isWhatsappOtpEnabled()) {
                     showPhoneUpdateDialog()
                 } else {
-                    showPhoneVerification(true)
+                    showPhoneVerification(false)
                 }
             } else {
                 saveProfile(null)
@@ -1276,7 +1286,7 @@ class MyProfileActivity :
                 if (!StringUtils.isNullOrEmpty(uuid)) {
                     profile.uuid = StringUtils.getNonNullString(uuid)
                 }
-                // The update result observers are attached at save time, before the request
+                // The update result observers are attached at the first save, before the request
                 // starts.
                 observeProfileUpdate()
                 userProfileViewModel.updateProfile(profile)
@@ -1348,8 +1358,11 @@ class MyProfileActivity :
             this,
             LanderiaR.string.retry_text
         )
-        // Retry reruns the whole view setup, which requests the profile again.
-        errorButton.setOnClickListener { initViews2() }
+        // Retry hides the error screen and requests the profile again.
+        errorButton.setOnClickListener {
+            binding.errorLayout.visibility = View.GONE
+            userProfileViewModel.getProfile()
+        }
     }
 
     private fun showConnectionError() {
@@ -1372,7 +1385,10 @@ class MyProfileActivity :
         val errorButton = findViewById<Button>(R.id.error_button)!!
         errorButton.visibility = View.VISIBLE
         errorButton.text = LocalizedStrings.getLocalizedString(this, LanderiaR.string.retry_text)
-        errorButton.setOnClickListener { initViews2() }
+        errorButton.setOnClickListener {
+            binding.errorLayout.visibility = View.GONE
+            userProfileViewModel.getProfile()
+        }
     }
 
     override fun onDestroy() {

@@ -205,7 +205,7 @@ data class Price(
                     String.format(
                         Locale.ENGLISH,
                         message,
-                        formatter.format(currencyName.toDouble()), quantity,context.getString(
+                        currencyName, formatter.format(quantity.toDouble()),context.getString(
                             BaseR.string.off))
                 }"
             } else {
@@ -246,7 +246,7 @@ data class Price(
                 context.getString(R.string.discount_format),
                 discountedAmount
             ) } else {
-            getAbsoluteDiscount().toInt().toString()
+            discountedAmount.toInt().toString()
         }
 
         return String.format(

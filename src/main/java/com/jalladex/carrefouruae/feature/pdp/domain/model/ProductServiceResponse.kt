@@ -197,7 +197,7 @@ class ProductServiceResponse(
 
     /**
      * The quantities the picker offers, from the minimum up to the maximum in steps of the
-     * increment; a product sold by weight shows two decimals and stops at the maximum.
+     * increment, stopping at the maximum; a product sold by weight shows two decimals.
      */
     override fun getUnitList(): List<Unit> {
         val units = ArrayList<Unit>()
@@ -205,7 +205,7 @@ class ProductServiceResponse(
         var value = getMinimumToOrder()
         val max = getMaxToOrder().toDouble()
         while (true) {
-            val clamped = if (getSoldByWeight() && value > max) max else value
+            val clamped = if (value > max) max else value
             units.add(Unit().apply {
                 setQuantity(clamped.toInt())
                 setUnitValue(

@@ -435,11 +435,11 @@ class PromoBadgesModel(val context: Context, val productContract: ProductContrac
     }
 
     fun getDiscountWithTimer(productContract: ProductContract): PromoBadgesUiData? {
-        // With this toggle on, price must be a non-null Price or the cast throws. A false
-        // showDiscount hides the badge, while a null discount does not.
+        // With this toggle on, a false showDiscount hides the badge, while a missing Price or a
+        // null discount does not.
         if (FeatureToggleHelperImp.isFeatureSupported("pdp.should_consider_ps_show_discount_key.enabled")) {
             val discount =
-                (productContract.price as Price).discount
+                (productContract.price as? Price)?.discount
             if (discount?.showDiscount == false) {
                 return null
             }

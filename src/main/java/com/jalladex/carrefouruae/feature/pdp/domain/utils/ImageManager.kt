@@ -45,13 +45,13 @@ object ImageManager : ImageUtils() {
                 }
             })
         } else {
-            // Requests the original width and uses the view's width as the target height.
+            // Requests the original width and uses the view's height as the target height.
             Glide.with(context!!)
                 .asBitmap()
                 .dontAnimate()
                 .load(imageUrl)
                 .apply(RequestOptions().placeholder(placeholderRes)
-                    .override(Target.SIZE_ORIGINAL, imageView.width))
+                    .override(Target.SIZE_ORIGINAL, imageView.height))
                 .into(imageView)
 
             imageView.requestLayout()

@@ -171,8 +171,8 @@ class PdpUtils {
                         ?: ""
                 }
                 CountryConfigHelper.getCountryConfig()?.let { config ->
-                    deliveryArea[0] = config.defaultArea
-                    deliveryArea[1] = config.defaultCity
+                    if (deliveryArea[0].isEmpty()) deliveryArea[0] = config.defaultArea
+                    if (deliveryArea[1].isEmpty()) deliveryArea[1] = config.defaultCity
                 }
             }
             return deliveryArea

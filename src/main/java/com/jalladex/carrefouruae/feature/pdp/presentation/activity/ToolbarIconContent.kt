@@ -7,6 +7,7 @@ import androidx.compose.material.Icon
 import modifier.flipIfRtl
 import androidx.compose.ui.graphics.Color
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowBack
 
 /**
  * Toolbar icon, tinted depending on [active].
@@ -19,7 +20,7 @@ internal class ToolbarIconContent(
             // The icon has an empty description, is mirrored for right-to-left layouts, and its
             // tint follows active.
             Icon(
-                androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
+                androidx.compose.material.icons.Icons.Filled.ArrowBack,
                 "",
                 Modifier.flipIfRtl(LocalContext.current),
                 if (active) Color.Black else Color.White

@@ -32,7 +32,10 @@ class ExtendedWarrantyView(context: Context, attrs: AttributeSet?) : LinearLayou
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_pdp_extended_warranty, this, true)
+        binding.llExtendedWarranty.setOnClickListener(this)
     }
+
+    private val messageDrawables = binding.tvFreeWarranty.compoundDrawablesRelative
 
     /**
      * Also clears the drawables on the message text.
@@ -78,6 +81,8 @@ class ExtendedWarrantyView(context: Context, attrs: AttributeSet?) : LinearLayou
         // Reset first so a rebind that shows no message leaves no stale text from the previous
         // product.
         hideMessage()
+        messageClickable = true
+        binding.tvFreeWarranty.setCompoundDrawablesRelative(messageDrawables[0], messageDrawables[1], messageDrawables[2], messageDrawables[3])
         var isWarrantyAvailable = true
         var isWarrantyContentAvailable = true
         when {

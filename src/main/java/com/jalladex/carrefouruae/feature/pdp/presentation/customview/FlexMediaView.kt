@@ -80,6 +80,8 @@ class FlexMediaView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     if (rvGallery.childCount == 0 && !currentProduct.galleryList.isNullOrEmpty()) {
                         rvGallery.adapter = ProductGalleryAdapter(currentProduct.galleryList)
                         rvGallery.show()
+                    } else if (rvGallery.adapter != null) {
+                        rvGallery.show()
                     }
                 }
             }

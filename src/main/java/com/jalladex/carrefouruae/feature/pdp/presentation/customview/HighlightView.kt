@@ -52,6 +52,7 @@ class HighlightView(context: Context, attributeSet: AttributeSet?) :
 
     fun setupView(highLightText: String?) {
         if (!highLightText.isNullOrEmpty()) {
+            visibility = View.VISIBLE
             binding.tvHighlight.setHtmlText(highLightText)
             // Lift the cap before measuring so lineCount reflects the full text; with a cap in
             // place, lineCount would stop at the limit and overflow would never be detected.
@@ -84,6 +85,7 @@ class HighlightView(context: Context, attributeSet: AttributeSet?) :
             when {
                 textView.lineCount > maxLines -> {
                     highlightView.binding.tvHighlight.maxLines = maxLines
+                    highlightView.binding.btnViewMore.visibility = View.VISIBLE
                     // Reset so the first tap expands, matching the collapsed state set above.
                     highlightView.expanded = false
                     highlightView.binding.btnViewMore.setOnClickListener {

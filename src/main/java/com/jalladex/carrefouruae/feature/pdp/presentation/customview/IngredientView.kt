@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -240,12 +241,17 @@ class IngredientView(context: Context, attributeSet: AttributeSet?) : LinearLayo
     }
 
     private fun matchTextViewWidths(first: AppCompatTextView, second: AppCompatTextView) {
-        viewTreeObserver.addOnGlobalLayoutListener { equalizeWidths(first, second) }
+        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                equalizeWidths(first, second)
+            }
+        })
     }
 
     /**
      * Both views take the larger of the two widths, for example 80 and 120 give 120 for both. The
-     * listener fires on every global layout pass.
+     * listener fires once, on the next global layout pass.
      */
     private fun equalizeWidths(first: AppCompatTextView, second: AppCompatTextView) {
         val firstWidth = first.width

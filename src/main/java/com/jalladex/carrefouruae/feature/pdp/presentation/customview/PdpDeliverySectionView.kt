@@ -54,9 +54,7 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
             if (!forGroceries.isNullOrEmpty() && !deliveryFee.trim().equals(normalText.trim(), true)) View.VISIBLE else View.GONE
 
         if (deliveryFee.trim().equals(normalText.trim(), true)) {
-            binding.tvFree.text = buildSpannable {
-                deliveryFee.setBoldSpan(0, deliveryFee.length).setColorSpan(0, deliveryFee.length)
-            }
+            binding.tvFree.text = deliveryFee
 
             binding.tvFree.setTextColor(ContextCompat.getColor(context, LanderiaR.color.color141414))
         } else {
@@ -244,14 +242,14 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
 
                 deliverySpan = deliverySpan.setColorSpan(start = cartDeliveryConditions.indexOf(cartValueStr), end = cartDeliveryConditions.indexOf(cartValueStr) + cartValueStr.length)
 
-                deliverySpan = deliverySpan.setBoldSpan(start = cartDeliveryConditions.indexOf(freeText), end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length)
+                deliverySpan = deliverySpan.setBoldSpan(start = cartDeliveryConditions.indexOf(freeText), end = cartDeliveryConditions.indexOf(freeText) + freeText.length)
 
-                deliverySpan = deliverySpan.setColorSpan(start = cartDeliveryConditions.indexOf(freeText), end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length)
+                deliverySpan = deliverySpan.setColorSpan(start = cartDeliveryConditions.indexOf(freeText), end = cartDeliveryConditions.indexOf(freeText) + freeText.length)
 
                 return@buildSpannable SpannableTextUtils.applyColorSpan(
                     deliverySpan,
                     start = cartDeliveryConditions.indexOf(freeText),
-                    end = cartDeliveryConditions.lastIndexOf(freeText, 0, true) + freeText.length,
+                    end = cartDeliveryConditions.indexOf(freeText) + freeText.length,
                     colorRes = LanderiaR.color.colorEE2527
                 )
 
@@ -327,7 +325,13 @@ class PdpDeliverySectionView(context: Context, attrs: AttributeSet?) : LinearLay
         val product = boundProduct ?: return
         bindProduct(product, boundDosDetail)
         if (deliveryPromiseType != null) {
-            if (selectedDeliveryType.isNotEmpty()) binding.llExpectedDelivery.hide() else binding.llExpressDelivery.hide()
+            if (selectedDeliveryType.isNotEmpty()) {
+                binding.llExpectedDelivery.hide()
+                binding.seperator.hide()
+            } else {
+                binding.llExpressDelivery.hide()
+                binding.mainSeperator.hide()
+            }
             updateSeparators()
         }
     }

@@ -156,6 +156,7 @@ class PdpDescriptionView(context: Context, attributeSet: AttributeSet?) :
             }
             // Each setup starts collapsed, so the first tap expands.
             expanded = false
+            binding.viewMore.visibility = VISIBLE
             binding.viewMore.setOnClickListener {
                 val isExpanded = toggleExpanded()
                 viewMoreListener?.invoke(SeeMore.DESCRIPTION, isExpanded)
@@ -177,6 +178,7 @@ class PdpDescriptionView(context: Context, attributeSet: AttributeSet?) :
         } else {
             // Collapsed view: restrict the number of lines and add "See More" button
             doubleEntryTextView.maxLines = maxLines
+            binding.viewMore.visibility = VISIBLE
             binding.viewMore.apply {
                 setPadding(
                     0,

@@ -37,6 +37,7 @@ class PdpInformationView(context: Context, attributeSet: AttributeSet?) :
         this,
         true
     )
+    private val rootBottomPadding = binding.root.paddingBottom
 
     fun setViewMoreListener(listener: (SeeMore, Boolean) -> Unit) {
         viewMoreListener = listener
@@ -145,6 +146,8 @@ class PdpInformationView(context: Context, attributeSet: AttributeSet?) :
             return
         }
 
+        binding.root.setPadding(0, 0, 0, rootBottomPadding)
+        binding.viewMore.visibility = VISIBLE
         binding.viewMore.apply {
             setPadding(
                 0,

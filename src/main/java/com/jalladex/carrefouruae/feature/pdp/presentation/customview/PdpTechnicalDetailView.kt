@@ -71,6 +71,7 @@ class PdpTechnicalDetailView(context: Context, set: AttributeSet?): LinearLayout
             // The toggle is only wired when the list holds more items than the adapter reports.
             // Otherwise the button and the container padding are removed.
             if (count > adapter.itemCount) {
+                viewMore.visibility = View.VISIBLE
                 adapter.collapse()
                 viewMore.setOnClickListener {
                     val collapse = hasMoreItems(adapter)

@@ -57,10 +57,10 @@ class PdpIngredientsAndNutritionView(context: Context, attributeSet: AttributeSe
                     for (featureContract in featureClassification) {
                         // Matched ignoring case.
                         if (!featureContract.name.equals(PRODUCT_TYPE, ignoreCase = true)) {
-                            // Only the first value of each feature is shown. An empty value list
-                            // throws here, and so does a value of another type, through the cast.
+                            // Only the first value of each feature is shown. A feature with an empty
+                            // value list is skipped; a value of another type throws, through the cast.
                             val valueContract =
-                                featureContract.getClassificationFeatureList()[0] as ClassificationFeatureValueContract
+                                (featureContract.getClassificationFeatureList().firstOrNull() ?: continue) as ClassificationFeatureValueContract
                             ingredientsNutritionList.add(
                                 ClassificationDataHolder(
                                     "",

@@ -55,6 +55,7 @@ class PromoSticker(context: Context, attrs: AttributeSet?) : PrinoNixView(contex
 
     private fun startTimer(textView: ObservableField<Spanned>, endDate: Long, endLabel: String) {
 
+        timer?.cancel()
         // Ticks every 1000 ms until endDate milliseconds have elapsed.
         timer = DiscountTimer(textView, endDate, this, endLabel)
         timer?.start()

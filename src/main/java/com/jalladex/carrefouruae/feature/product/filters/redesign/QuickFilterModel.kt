@@ -77,7 +77,8 @@ open class QuickFilterModel() : Parcelable {
 
 
     companion object {
-        private val CREATOR = object : Parcelable.Creator<QuickFilterModel> {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<QuickFilterModel> {
             override fun createFromParcel(`in`: Parcel): QuickFilterModel = QuickFilterModel(`in`)
 
             override fun newArray(size: Int): Array<QuickFilterModel?> = arrayOfNulls(size)

@@ -26,7 +26,7 @@ class SubCategoryFilter @JvmOverloads constructor(
 
     /** A selection already applied to the listing, as opposed to a tap in progress. */
     val isActive: Boolean
-        get() = isHighlighted
+        get() = isPreselected
 
     fun fallbackKey(): String = filterId
 

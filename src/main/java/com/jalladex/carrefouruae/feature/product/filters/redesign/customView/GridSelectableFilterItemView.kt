@@ -81,8 +81,8 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
             }
             try {
                 // The swatch only appears when filterId contains the colour key. A missing
-                // colorCode falls back to the literal string here. Only IndexOutOfBoundsException
-                // is caught and logged.
+                // colorCode falls back to the literal string here. IndexOutOfBoundsException and
+                // IllegalArgumentException are caught and logged.
                 if (mSelectableFilterItem?.filterId?.let { StringUtils.contains(it, FilterKeys.colorKey) } == true) {
                     colourTextview.show()
                     colourTextview.setBackgroundColor(Color.parseColor(mSelectableFilterItem?.colorCode ?: "#0000ffff"))
@@ -90,6 +90,8 @@ class GridSelectableFilterItemView : SelectableFilterView<GridSelectableFilter> 
                     colourTextview.hide()
                 }
             } catch (exception: IndexOutOfBoundsException) {
+                Logger.logError(exception)
+            } catch (exception: IllegalArgumentException) {
                 Logger.logError(exception)
             }
 

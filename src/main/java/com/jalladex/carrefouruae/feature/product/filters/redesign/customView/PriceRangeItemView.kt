@@ -47,6 +47,8 @@ class PriceRangeItemView(
         pricefilter = item
         binding.setFilter(item)
         this.filterDataManager = filterDataManager
+        binding.rangeSlider.removeOnChangeListener(sliderChangeListener)
+        binding.rangeSlider.isEnabled = false
         applyPriceRange(pricefilter.min, pricefilter.max)
 
         val originalMinIndex = pricefilter.findRangeIndex(pricefilter.originalMin)

@@ -199,19 +199,19 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
         // Deselects the other filters of the same type; if nothing is selected any more,
         // the preselected filter is selected again.
         fun selectFilter(selectedFilter: QuickFilterLocalModel<*, *>) {
-            // Ends as the position of the last preselected entry in the list.
+            // Ends as the position of the last preselected entry of the same type in the list.
             var index = -1
             localFilters.forEachIndexed { i,localFilter ->
                 if (selectedFilter.type == localFilter.type && selectedFilter.code != localFilter.code) {
                     localFilter.selected = false
                 }
-                if (localFilter.isPreselected) {
+                if (localFilter.isPreselected && selectedFilter.type == localFilter.type) {
                     index = i
                 }
             }
             // If the user cleared a non-preselected filter, the preselected entry is selected
             // again so the group is not left empty.
-            if (!selectedFilter.isPreselected && selectedFilter.selected == false) {
+            if (!selectedFilter.isPreselected && selectedFilter.selected == false && index >= 0) {
                 localFilters[index].selected = true
             }
         }
@@ -244,16 +244,19 @@ class QuickFilterView(context: Context, attrs: AttributeSet) :
         class QuickFilterViewHolder(private val binding: QuickfilterItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
             private val nameView: MafTextView = binding.tvQuickfilterName
+            private val defaultTextColors = nameView.textColors
 
             fun bind(model: QuickFilterModel?, listener: QuickFilterClickListener?) {
                 val name = model?.name
                 val code = model?.code
                 nameView.setText(name)
-                // Holders are recycled, so the icon, padding and caps from a previous row are
-                // reset before the code-specific setup below.
+                // Holders are recycled, so the icon, padding, caps, text colour and visibility
+                // from a previous row are reset before the code-specific setup below.
                 nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 nameView.compoundDrawablePadding = 0
                 nameView.isAllCaps = false
+                nameView.setTextColor(defaultTextColors)
+                nameView.visibility = View.VISIBLE
                 val isSelected = model?.selected.booleanOrFalse()
                 // Rows of type "selectedFilter" show already applied filters. They behave
                 // differently in styling and in the click payload.

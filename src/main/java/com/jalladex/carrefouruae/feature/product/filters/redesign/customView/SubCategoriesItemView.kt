@@ -406,6 +406,8 @@ class SubCategoriesItemView(context: Context, attrs: AttributeSet) :
             if (item.count != 0) {
                 binding.singleSelectCountTextview.text =
                     binding.singleSelectCountTextview.context.getString(R.string.filter_count).format(item.count)
+            } else {
+                binding.singleSelectCountTextview.text = ""
             }
             // Rows whose category key matches the last clicked id, other than the category root
             // itself, keep their margins. Other rows get an 8dp start margin.

@@ -213,6 +213,7 @@ class CategoryProductListingActivity : ProductFilterActivity(),
                 isDigitalLeaflet -> {
                     applyLeafletMode()
                     setSearchState(false, true, false, true,false)
+                    leafletLabel = extras.getParcelable("leaflet_lable")
                     onTitleUpdated(leafletLabel?.label)
                 }
 

@@ -288,10 +288,10 @@ class AddRemoveProductHelper(
 
     fun updateQuantity(quantity: Double?) {
         quantity?.let {
-            this.quantity = it
-            // Only the displayed value is scaled to grams. The stored quantity keeps the value as
-            // passed, so 1.5 is stored as 1.5 and shown from 1500.
+            // Weighed quantities are scaled to grams for both the stored and the displayed value,
+            // so 1.5 is stored as 1500 and shown from 1500.
             val qtyToDisplay = if (productContract?.soldByWeight == true) it * 1000 else it
+            this.quantity = qtyToDisplay
             _uiState.update { state ->
                 state.copy(
                     isQuantityBoxVisible = true,
@@ -929,7 +929,7 @@ class AddRemoveProductHelper(
                     contract, itemPosition, mListingId, mListName,
                     tag, sharedPreference.currentLanguage, mPageSource, cartSourceId, mPromoCode,
                     sharedPreference.getSourceFlag(), extraParams, storeId, categoryName,
-                    trackingManager, sellerId, deliveryType, quantity, contract.quantityIncrementValue, contract.minimumToOrder)
+                    trackingManager, sellerId, deliveryType, quantity, contract.minimumToOrder, contract.quantityIncrementValue)
 
                 setLoadingState(true)
                 cartApi?.addProductToCart(cartProduct, productCartUpdateCallback)

@@ -42,9 +42,9 @@ private fun InitializeAndUpdateWishlistPart(
     cardModelProductList: List<MutableState<ProductItemState>>,
     wishlistSharedViewModel: WishlistSharedViewModel
 ) {
-    // The effect restarts only when isWishlistActive changes. The list and view model in use at
-    // that first run stay captured until it restarts or leaves composition.
-    DisposableEffect(isWishlistActive) {
+    // The effect restarts when isWishlistActive or the list changes. The list and view model in
+    // use at a run stay captured until it restarts or leaves composition.
+    DisposableEffect(isWishlistActive, cardModelProductList) {
 
         // Function to update products in the wishlist
         fun updateWishlistResult(

@@ -61,15 +61,14 @@ class NotificationControlFragment : DisposableBindingFragment<FragmentNotificati
                 0 -> showLoading()
                 // The adapter is only created here, from a non-null list. With null data the
                 // loader is hidden and the (empty) content shown, as for an empty list.
-                1 -> (dataWrapper.data as MatrixBaseResponse<*>?)?.let {
-                    (it.data as List<NotificationList>?)?.let { data_list ->
-                        notificationSettingAdapter = NotificationSettingsAdapter(requireContext(), data_list, this)
-                        binding.recyNotificationList.adapter = notificationSettingAdapter
-                        binding.recyNotificationList.layoutManager = LinearLayoutManager(context)
-                        hideLoading()
-                        showContentView()
+                1 -> {
+                    (dataWrapper.data as MatrixBaseResponse<*>?)?.let {
+                        (it.data as List<NotificationList>?)?.let { data_list ->
+                            notificationSettingAdapter = NotificationSettingsAdapter(requireContext(), data_list, this)
+                            binding.recyNotificationList.adapter = notificationSettingAdapter
+                            binding.recyNotificationList.layoutManager = LinearLayoutManager(context)
+                        }
                     }
-                } ?: run {
                     hideLoading()
                     showContentView()
                 }

@@ -26,7 +26,7 @@ private fun MultipleTimeImpression(
         derivedStateOf {
             // Reading isScrollInProgress makes this re-evaluate when scrolling stops, so nothing
             // is reported mid-scroll.
-            if (lazyListState.isScrollInProgress) return@derivedStateOf false
+            if (lazyListState.isScrollInProgress) return@derivedStateOf emptyList<Int>()
 
             val currentIndices = lazyListState.layoutInfo.visibleItemsInfo
                 .map { it.index }
@@ -43,18 +43,20 @@ private fun MultipleTimeImpression(
 
             visibleIndices.addAll(newIndices)
 
-            // This holds only the latest batch, and the effect receives this same list object.
-            pendingIndices.clear()
+            // This holds every index not yet reported; the effect receives a copy and removes what it reported.
             pendingIndices.addAll(newIndices)
 
-            pendingIndices.isNotEmpty()
+            pendingIndices.toList()
         }
     }
 
-    if (shouldTrigger)
-        // Keyed on Unit, the effect runs once each time shouldTrigger turns true and is cancelled
-        // when it turns false.
-        LaunchedEffect(Unit) { onImpression(pendingIndices) }
+    if (shouldTrigger.isNotEmpty())
+        // Keyed on the batch, the effect runs once for each new batch and is cancelled
+        // when the batch changes or becomes empty.
+        LaunchedEffect(shouldTrigger) {
+            onImpression(shouldTrigger)
+            pendingIndices.removeAll(shouldTrigger)
+        }
 }
 
 /**
@@ -70,7 +72,7 @@ private fun SingleImpression(
 
     val shouldTrigger by remember(lazyListState) {
         derivedStateOf {
-            if (lazyListState.isScrollInProgress) return@derivedStateOf false
+            if (lazyListState.isScrollInProgress) return@derivedStateOf emptyList<Int>()
 
             // visibleIndices never shrinks here, so an index is reported at most once per
             // LazyListState.
@@ -80,15 +82,17 @@ private fun SingleImpression(
             val newIndices = newItems.map { it.index }.toSet()
             visibleIndices.addAll(newIndices)
 
-            pendingIndices.clear()
             pendingIndices.addAll(newIndices)
 
-            pendingIndices.isNotEmpty()
+            pendingIndices.toList()
         }
     }
 
-    if (shouldTrigger)
-        LaunchedEffect(Unit) { onImpression(pendingIndices) }
+    if (shouldTrigger.isNotEmpty())
+        LaunchedEffect(shouldTrigger) {
+            onImpression(shouldTrigger)
+            pendingIndices.removeAll(shouldTrigger)
+        }
 }
 
 /**

@@ -29,6 +29,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -201,8 +203,10 @@ fun Expanded(
     // Resets the helper's UI state once the basket-style timer fires, five seconds after the last
     // schedule.
     val timerTask =
-        Runnable {
-            addRemoveProductHelper.resetUiState()
+        remember(addRemoveProductHelper) {
+            Runnable {
+                addRemoveProductHelper.resetUiState()
+            }
         }
 
     // Determine spacer width based on layout type
@@ -213,10 +217,14 @@ fun Expanded(
             0.dp
         }
 
-    // This runs during composition, so every recomposition of Expanded restarts the five-second
-    // countdown, not only button taps.
-    if (isBasketStyle) {
-        scheduleTimer(handler, timerTask)
+    // This runs when Expanded enters composition and when a tap changes the quantity or loading
+    // state, so other recompositions do not restart the five-second countdown. The pending reset
+    // is removed when Expanded leaves composition.
+    DisposableEffect(isBasketStyle, handler, timerTask, currentQuantity, isLoading) {
+        if (isBasketStyle) {
+            scheduleTimer(handler, timerTask)
+        }
+        onDispose { handler.removeCallbacks(timerTask) }
     }
 
     // Basket style forces left-to-right layout, so minus stays on the left and plus on the right
@@ -235,7 +243,7 @@ fun Expanded(
         ) {
             TextButton(
                 onClick = {
-                    if (!isLoading && (currentQuantity.isNotEmpty() || currentQuantity != "0")) {
+                    if (!isLoading && (currentQuantity.isNotEmpty() && currentQuantity != "0")) {
                         // Styled and plain cards report the decrease through different helper
                         // callbacks. prepareCartUpdate and decreaseQuantity run in both cases.
                         if (isStyled)

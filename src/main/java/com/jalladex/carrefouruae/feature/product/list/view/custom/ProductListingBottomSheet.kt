@@ -27,7 +27,7 @@ fun ProductListingBottomSheet(
     mAnalyticsScreenName: String,
     screenType: String
 ) {
-    // Assigned inside the factory, which AndroidView runs before the first update call reads it.
+    // Assigned inside the factory and again in update from the view, as the factory runs only once.
     lateinit var mBinding: ProductListingBinding
 
     val modifier = Modifier
@@ -56,7 +56,8 @@ fun ProductListingBottomSheet(
             mBinding.root
         },
         modifier = modifier,
-        update = {
+        update = { view ->
+            mBinding = ProductListingBinding.bind(view)
             (mBinding.productsGrid.adapter as DealsRecyclerAdapter).setItemsAndRefresh(bundleProductsList, true)
         }
     )

@@ -181,7 +181,7 @@ class CategoriesMultiProductListingFragment :
 
     private fun showBanner() {
         val clBanner = binding.bannerLayout.clBanner
-        clBanner.setGone()
+        clBanner.setVisible()
     }
 
     data class DropDownCategoryModel(
@@ -246,8 +246,8 @@ class CategoriesMultiProductListingFragment :
                 // resting page when no selection event arrives, so the listener can get the same
                 // page twice.
                 if (positionOffset == 0f) {
-                    // Assumes the child fragment list is ordered by pager position.
-                    val fragment = childFragmentManager.fragments[viewPager.currentItem]
+                    // Looks up the page fragment for this position from the adapter.
+                    val fragment = adapter.instantiateItem(viewPager, position) as Fragment
                     val pageType = pageTypes[position]
                     selectedPageType = pageType
                     pageTypeSelectedListener.onPageTypeSelected(pageType, fragment)
@@ -255,7 +255,7 @@ class CategoriesMultiProductListingFragment :
             }
 
             override fun onPageSelected(position: Int) {
-                val fragment = childFragmentManager.fragments[viewPager.currentItem]
+                val fragment = adapter.instantiateItem(viewPager, position) as Fragment
                 val pageType = pageTypes[position]
                 selectedPageType = pageType
                 pageTypeSelectedListener.onPageTypeSelected(pageType, fragment)

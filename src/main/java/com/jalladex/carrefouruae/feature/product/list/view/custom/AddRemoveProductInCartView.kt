@@ -1063,12 +1063,12 @@ open class AddRemoveProductInCartView(
                 }
             }
 
-            addRemoveProductAnalytics.screenName.contains("reorder") ->
-                addRemoveProductHelper.screenType = "buy_again"
-
             addRemoveProductAnalytics.screenName
                 .contains("similar-reorder") ->
                 addRemoveProductHelper.screenType = "buy_again_view_similar"
+
+            addRemoveProductAnalytics.screenName.contains("reorder") ->
+                addRemoveProductHelper.screenType = "buy_again"
         }
     }
 

@@ -352,10 +352,10 @@ class AddRemoveProductViewV2 :
             addRemoveProductHelper.pageType?.takeIf { it.equals("e_leaflet", ignoreCase = true) }?.run {
                 addRemoveProductHelper.screenType = "digital_leaflet"
             }
-        } else if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("reorder")) {
-            addRemoveProductHelper.screenType = "buy_again"
         } else if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("similar-reorder")) {
             addRemoveProductHelper.screenType = "buy_again_view_similar"
+        } else if (addRemoveProductHelper.getAnalyticsTracker().screenName.contains("reorder")) {
+            addRemoveProductHelper.screenType = "buy_again"
         }
     }
 

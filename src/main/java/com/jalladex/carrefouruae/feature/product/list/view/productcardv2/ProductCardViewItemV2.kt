@@ -201,9 +201,10 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
         var contentSearch: String = "productsearch"
 
         val trackerPart = PdpUtils.getDeliveryAreaAndCity()
+        val isSearchPath = sourcePath.contains("/search/")
         // The buy_again check comes first, so a buy-again path keeps the "productsearch" content
-        // type. For example, "home|buy_again" becomes "home". Once set, buyAgain stays true for
-        // this view, and compact binds then append "|buy_again" back onto sourcePath.
+        // type. For example, "home|buy_again" becomes "home". Once set, buyAgain stays true until
+        // the next bind, which resets it.
         if (sourcePath.contains("buy_again", ignoreCase = true)) {
             sourcePath = sourcePath.replace("|buy_again", "")
             buyAgain = true
@@ -213,10 +214,10 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
             sourcePath =  "productsearch|" + searchTerm
         } else if (sourcePath.contains("/category/")) {
             contentSearch = "category"
-        } else if (sourcePath.contains("reorder")) {
-            contentSearch = "buy_again"
         } else if (sourcePath.contains("similar-reorder")) {
             contentSearch = "buy_again_view_similar"
+        } else if (sourcePath.contains("reorder")) {
+            contentSearch = "buy_again"
         } else {
             contentSearch = extraParam
         }
@@ -336,7 +337,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
             CartTrackingUtils.trackProduct(product1)
         }
-        if (sourcePath.contains("/search/")) {
+        if (isSearchPath) {
             val searchTerm = sourcePath.replace("productsearch", "")
             AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvents.buildSearchEvent(searchTerm, rankp, CountryConfigHelper.getCurrencyOrEmpty()))
             ProductTracking.trackView()
@@ -414,6 +415,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
 
         // Stored here because trackProductView() reads them later, when the card is clicked.
         this.sourcePath = sourcePath
+        this.buyAgain = false
         this.extraParam = extraParam
 
         getDietaryData()

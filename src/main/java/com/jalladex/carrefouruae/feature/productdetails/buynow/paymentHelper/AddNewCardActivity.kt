@@ -103,6 +103,10 @@ class AddNewCardActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
      */
     private fun validateInputs(): Boolean {
         var validationSuccess = true
+        setGone(tvErrorCardNumber)
+        setGone(tvErrorName)
+        setGone(tvErrorExpiry)
+        setGone(tvCVVError)
         if (TextUtils.isEmpty(creditCardEditText.getText().toString())) {
             tvErrorCardNumber.setText(getString(R.string.card_number_must_be_16_digits))
             setVisible(tvErrorCardNumber)
@@ -239,9 +243,9 @@ class AddNewCardActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                         val textArray: Array<String> = text.split(" ").toTypedArray()
 
                         if (textArray.size > 0) {
-                            // Subtracts one position per existing space, which turns the cursor
-                            // index into an index among bare digits.
-                            selectionOffset[0] -= textArray.size - 1
+                            // Subtracts one position per existing space before the cursor, which
+                            // turns the cursor index into an index among bare digits.
+                            selectionOffset[0] -= text.take(maxOf(selectionOffset[0], 0)).count { it == ' ' }
                             for (i in textArray.indices) {
                                 tmpString.append(textArray[i])
                             }
@@ -250,15 +254,16 @@ class AddNewCardActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                         }
 
                         // Regroup the digits in blocks of four separated by spaces, keeping the cursor in place
+                        val digitCursor = selectionOffset[0]
                         for (i in 0 until tmpString.length) {
                             // Spaces go only before the 5th, 9th and 13th digits, so digits past
-                            // 16 stay in the last group. Each inserted space moves the cursor one
-                            // place right. For example, "1234 5678 9" with the cursor at 11 drops
+                            // 16 stay in the last group. Each space inserted before the cursor moves
+                            // it one place right. For example, "1234 5678 9" with the cursor at 11 drops
                             // to 9 above, then two inserted spaces bring it back to 11.
                             if (i == 4 || i == 8 || i == 12) {
                                 formattedString.append(" ")
                                 formattedString.append(tmpString[i])
-                                selectionOffset[0]++
+                                if (i < digitCursor) selectionOffset[0]++
                             } else {
                                 formattedString.append(tmpString[i])
                             }

@@ -187,6 +187,11 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private var instructionIds: String? = null
     private var instructionSelected = false
     private var flagshipMap: Map<String, FlagshipData>? = null
+    private var productObserved = false
+    private var notifyMeObserved = false
+    private var cartUpdatesObserved = false
+    private var lastCartProduct: CartProduct? = null
+    private var subscribeLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     @Inject
     lateinit var cardsViewModel: CardsViewModel
@@ -456,7 +461,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     private fun disposeSubscriptions() {
         if (!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 
@@ -515,7 +520,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
 
     /**
      * The map-address path uses an Rx subject delivered on the UI scheduler and kept in
-     * disposables. The other path observes LiveData tied to the activity's lifecycle.
+     * disposables. The other path observes LiveData tied to the view's lifecycle.
      */
     private fun observeAddressChange() {
         if (FeatureToggleHelperImp.isAddressesWithMapSupported(requireContext())) {
@@ -524,7 +529,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                     .subscribe { changed -> onAddressChanged(changed) }
             )
         } else {
-            addressViewModel.getSelectedAddressLiveData().observe(requireActivity()) { changed: Boolean ->
+            addressViewModel.getSelectedAddressLiveData().observe(viewLifecycleOwner) { changed: Boolean ->
                 onAddressChanged(changed)
             }
         }
@@ -607,7 +612,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
                 sendAnalyticsEvent("EW Pop-up Viewed")
                 val currentProduct = product
                 if (currentProduct != null) {
-                    ProductEvents.trackWarrantyPopupViewed(currentProduct, cartProduct.quantity)
+                    ProductEvents.trackWarrantyPopupViewed(currentProduct, (lastCartProduct ?: cartProduct).quantity)
                 }
                 warrantySheet.showWarrantySheet(childFragmentManager)
             }
@@ -662,6 +667,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * other code, or missing data, shows the error toast. The loader is hidden on every emission.
      */
     private fun observeNotifyMe() {
+        if (notifyMeObserved) return
+        notifyMeObserved = true
         productDetailViewModel.getNotifyMeLiveData().observe(viewLifecycleOwner) { wrapper ->
             (activity as? BaseActivity)?.hideProgress()
             wrapper?.data?.let { data ->
@@ -1153,8 +1160,16 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * Before that, its position is not final and the scroll target would be wrong.
      */
     private fun observeSubscribeButtonLayout() {
+        subscribeLayoutListener?.let {
+            binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.btnSubscriptionView.viewTreeObserver
+                .removeOnGlobalLayoutListener(it)
+        }
         binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.btnSubscriptionView.viewTreeObserver
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                init {
+                    subscribeLayoutListener = this
+                }
+
                 override fun onGlobalLayout() {
                     if (binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.btnSubscriptionView.measuredHeight > 0) {
                         // Once the subscribe coach mark has been shown, auto-scrolling happens
@@ -1263,6 +1278,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     private fun fetchProduct(productId: String) {
         currentProductId = productId
         productDetailViewModel.loadProduct(productId)
+        if (productObserved) return
+        productObserved = true
         productDetailViewModel.getProductLiveData().observe(viewLifecycleOwner) { wrapper ->
             productDetailViewModel.switchState(
                 wrapper,
@@ -1892,7 +1909,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     fun onCartUpdateFailed() {}
 
     fun scrollToReviews() {
-        binding.pdpScroll.smoothScrollTo(0, binding.reviewAndRatingView.rootView.top)
+        binding.pdpScroll.smoothScrollTo(0, binding.reviewAndRatingView.top)
     }
 
     override fun onQuantityChanged(quantity: Double, isAdded: Boolean, entryNumber: String) {
@@ -1924,13 +1941,16 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * sends it.
      */
     override fun addProductToCart(cartProduct: CartProduct, productCartUpdateCallback: CartActionListener) {
-        observeCartUpdates(cartProduct, productCartUpdateCallback)
+        lastCartProduct = cartProduct
+        val firstAdd = !cartUpdatesObserved
+        cartUpdatesObserved = true
+        if (firstAdd) observeCartUpdates(cartProduct, productCartUpdateCallback)
         cartProduct.setAccidentalServiceCode(accidentalServiceId)
         cartProduct.setShopId(product?.shopId)
         cartProduct.setShopName(product?.shopName)
         cartProduct.setShippingPurchaseIndicator(product?.shippingPurchaseIndicator())
         addUpdateViewModel.addToCart(cartProduct, false, productCartUpdateCallback)
-        observeUpSellCarousel()
+        if (firstAdd) observeUpSellCarousel()
     }
 
     override fun onWishlistClick() {
@@ -2232,11 +2252,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     /**
-     * After dispose, anything later added to this CompositeDisposable is disposed immediately.
+     * Clearing keeps this CompositeDisposable usable when the view is created again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         disposeSubscriptions()
+        productObserved = false
+        notifyMeObserved = false
+        cartUpdatesObserved = false
     }
 
     override fun amendOrder(body: AmendOrderBody?, editOrdersCallback: AmendOrderCallback) {

@@ -94,12 +94,12 @@ class PdpBannerView constructor(context: Context, attrs: AttributeSet?) : Linear
         productDetail.mainOffer.price?.let { price ->
             val discountValue = (price as Price).discount?.showDiscount
             // Only an explicit false hides the badge; a null showDiscount falls through to the
-            // badge. The return also skips the sampling-product button update below.
+            // badge. The return leaves only this block; the sampling-product button update below still runs.
             if (FeatureToggleHelperImp.isFeatureSupported("pdp.should_consider_ps_show_discount_key.enabled")
                 && discountValue == false
             ) {
                 binding.badgesAreaA.hide()
-                return
+                return@let
             } else {
                 val discountBadge = ProductPriceHelper.createDiscountBadge(context, price)
                 if (discountBadge != null) {

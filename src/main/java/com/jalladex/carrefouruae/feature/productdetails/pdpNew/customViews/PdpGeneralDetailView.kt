@@ -797,12 +797,12 @@ class PdpGeneralDetailView(context: Context, attrs: AttributeSet?) : LinearLayou
             productDetail,
             languageCode
         )
-        // The cast runs only when the toggle is on, because && short-circuits. In that case price
-        // must be a non-null Price, or the cast throws. Only an explicit showDiscount == false
+        // The cast runs only when the toggle is on, because && short-circuits. In that case a
+        // price that is null or not a Price counts as no flag. Only an explicit showDiscount == false
         // counts; a null discount or flag does not.
         val shouldConsiderDiscount =
             FeatureToggleHelperImp.isFeatureSupported("pdp.should_consider_ps_show_discount_key.enabled") &&
-            (productDetail.price as Price).discount?.showDiscount == false
+            (productDetail.price as? Price)?.discount?.showDiscount == false
         if (shouldConsiderDiscount) {
             binding.promoBadgesOff.setGone()
         } else {

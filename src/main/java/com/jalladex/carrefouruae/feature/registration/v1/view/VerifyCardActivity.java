@@ -443,7 +443,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
 
         smsCodeEditText3.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String smsCodeEditStr = smsCodeEditText3.getText().toString();
                     if (smsCodeEditStr.isEmpty()) {
                         smsCodeEditText2.requestFocus();
@@ -456,7 +456,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
 
         smsCodeEditText4.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String smsCodeEditStr = smsCodeEditText4.getText().toString();
                     if (smsCodeEditStr.isEmpty()) {
                         smsCodeEditText3.requestFocus();
@@ -469,7 +469,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
 
         smsCodeEditText5.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String smsCodeEditStr = smsCodeEditText5.getText().toString();
                     if (smsCodeEditStr.isEmpty()) {
                         smsCodeEditText4.requestFocus();
@@ -482,7 +482,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
 
         smsCodeEditText6.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String smsCodeEditStr = smsCodeEditText6.getText().toString();
                     if (smsCodeEditStr.isEmpty()) {
                         smsCodeEditText5.requestFocus();

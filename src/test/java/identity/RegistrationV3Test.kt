@@ -59,4 +59,37 @@ class RegistrationV3Test {
         assertTrue(prefs.isLoggedIn)
         assertEquals("user:yusuf@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
     }
+
+    @Test
+    fun aTapWhileTheEmailIsStillBeingTypedRegistersOnlyOnceTheTermsAreAccepted() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("classic-registration-preview-device")
+        jobs2.Toggles.load()
+        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
+        val signIn = JobRun.openStarted()
+        assertTrue(ComposeInput.tap(signIn, "Sign up as a new customer"))
+        val form = JobRun.runUntil(signIn) { it is LoginActivity && it.findViewById<View>(R.id.reg_register_button)?.isShown == true }
+        form.findViewById<View>(R.id.reg_rb_ms).performClick()
+        mapOf(R.id.reg_first_name_edit_text to "Mariam", R.id.reg_last_name_edit_text to "Haddad",
+            R.id.reg_mobile_edit_text to "501234888").forEach { (id, text) ->
+            form.findViewById<EdittextValidation>(id).editText.apply { requestFocus(); setText(text) }
+        }
+        form.findViewById<PasswordEdittext>(R.id.reg_password_edit_text).editText.apply { requestFocus(); setText("Secret123") }
+        // the e-mail is typed last and keeps the focus, so the tap itself checks it
+        form.findViewById<EdittextValidation>(R.id.reg_email_edit_text).editText.apply { requestFocus(); setText("mariam@example.com") }
+        JobRun.runUntil(form, 1_000) { false }
+        fun registrations() = backend.requests().count { it == "POST customers" }
+        val before = registrations()
+        form.findViewById<View>(R.id.reg_register_button).performClick()
+        JobRun.runUntil(form, 2_000) { false }
+
+        // the terms are not accepted: nothing is registered and the form stays
+        assertEquals(backend.requests().toString(), before, registrations())
+        form.findViewById<View>(R.id.reg_consent_terms_check_box).performClick()
+        form.findViewById<View>(R.id.reg_register_button).performClick()
+        val home = JobRun.runUntil(form) { it !== form }
+        assertEquals(before + 1, registrations())
+        assertEquals(IntentRouter.getHomeIntent(RuntimeEnvironment.getApplication()).component, home.componentName)
+    }
 }

@@ -188,8 +188,8 @@ public class RegistrationFormV3Binding extends ViewDataBinding {
         boolean first = this.viewModel == null;
         this.viewModel = viewModel;
         if (first && viewModel != null) {
-            // The form's two-way bindings: the typed password, date of birth and nationality and
-            // the chosen title go into the view model as they change.
+            // The form's two-way bindings: the typed password, date of birth and nationality, the
+            // chosen title and the ticked terms agreement go into the view model as they change.
             passwordEditText.addTextWatcher(new SimpleWatcher(text -> {
                 RegistrationViewModel2 vm = this.viewModel;
                 if (vm != null) {
@@ -213,6 +213,12 @@ public class RegistrationFormV3Binding extends ViewDataBinding {
                 RegistrationViewModel2 vm = this.viewModel;
                 if (vm != null && checked != null && checked.getTag() != null) {
                     vm.setTitle(checked.getTag().toString());
+                }
+            });
+            consentTermsCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
+                RegistrationViewModel2 vm = this.viewModel;
+                if (vm != null) {
+                    vm.setEmailFlag(isChecked);
                 }
             });
         }

@@ -182,7 +182,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
             }
         }
 
-        if (!StringUtils.isNullOrEmpty(registrationV3ViewModel.getNationality())) {
+        if (!StringUtils.isNullOrEmpty(registrationV3ViewModel.getDateOfBirth())) {
             binding.dateOfBirthEditText.textView.setText(registrationV3ViewModel.getDateOfBirth())
         }
         // The tag keeps the nationality code for the shown country, trimmed, or empty if the
@@ -208,7 +208,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                     validateAndSubmit()
                 } else {
                     // The email-existence check is started first. When emailExistsEvent reports
-                    // false while the lock is held, registration runs from that observer.
+                    // false while the lock is held, the form is validated and submitted from that observer.
                     with(binding) {
                         existingNumberPending = true
                         registrationV3ViewModel.onEmailChanged(
@@ -323,7 +323,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         registrationV3ViewModel.loadingEvent().observe(this) {
             if (it) showProgress() else hideProgress()
         }
-        // False while the lock is held is the go signal for registration. True releases the lock
+        // False while the lock is held validates and submits the form. True releases the lock
         // so the user can edit the email and tap again.
         registrationV3ViewModel.emailExistsEvent().observe(this) {
             if (it) {
@@ -333,8 +333,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                 )
             } else {
                 if (existingNumberPending) {
-                    baseSharedPreferences.setLoginType("normal")
-                    registrationV3ViewModel.register(requireContext())
+                    validateAndSubmit()
                 }
                 binding.emailEditText.applyDefaultStyle()
             }
@@ -383,6 +382,13 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                         ContextCompat.getColor(requireContext(), BaseR.color.color_primary)
                     )
                     binding.labelMobileValidation.hide()
+                    // With existing-number registration on, this check came from validateAndSubmit,
+                    // so registration follows, holding the lock until the result arrives.
+                    if (isExistingNumberRegistrationEnabled()) {
+                        baseSharedPreferences.setLoginType("normal")
+                        existingNumberPending = true
+                        registrationV3ViewModel.register(requireContext())
+                    }
                 }
             }
         }
@@ -739,7 +745,7 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
         val termsEnd = termsLength + termsStart
         ss.setSpan(clickableSpanTS, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val privacyStart = termsEnd + andLength
-        ss.setSpan(clickableSpanPS, privacyStart, privacyLength + privacyStart - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(clickableSpanPS, privacyStart, privacyLength + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.consentTermsTextView.text = ss
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         binding.consentTermsTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -812,7 +818,9 @@ open class RegistrationV3Fragment : DisposableBindingFragment<RegistrationFormV3
                 binding.additionalInfoCheckBox.isChecked,
                 binding.dateOfBirthEditText.text.isEmpty(),
                 binding.nationalityEditText.text.isEmpty(),
-                !binding.genderRadioGroup.checkedRadioTag().isNullOrEmpty()
+                // A form that hides the title (the guest forms) asks for none.
+                binding.genderRadioGroup.visibility != View.VISIBLE ||
+                    !binding.genderRadioGroup.checkedRadioTag().isNullOrEmpty()
             ) && registrationV3ViewModel.isPasswordValid() && registrationV3ViewModel.isAgreementChecked()
         ) {
             // The lock is taken before any request, so a second tap while the phone check or

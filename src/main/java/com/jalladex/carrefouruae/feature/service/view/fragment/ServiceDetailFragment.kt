@@ -39,7 +39,7 @@ class ServiceDetailFragment : BindingFragment<FragmentServiceDetailBinding>() {
             val component = getParcelable<Component>(SERVICE_SELECTED_COMPONENT)
             component?.run {
                 // Height is set before the image loads, so the placeholder also gets this size.
-                binding.imageView.layoutParams.height = ViewSizing.dpToPxSystem(getImageHeight())
+                binding.imageView.layoutParams.height = getImageHeight()
                 binding.subtitleView.text = StringUtils.getNonNullString(subtitle)
                 binding.titleView.text = StringUtils.getNonNullString(nameLoc)
                 binding.paragraphView.text = StringUtils.getNonNullString(paragraphContent)

@@ -23,7 +23,11 @@ internal class SelectedCountryHandler(
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     activity.countryConfigHelper.languageCode = activity.countryLanguageSelectorViewModel.selectedLanguageCode
                     activity.switchCountryViewModel.getSwitchCountry(country.storeId, StringUtils.trimOrEmpty(activity.countryLanguageSelectorViewModel.selectedLanguageCode))
+                } else {
+                    activity.performLaunchChecks()
                 }
+            } else {
+                activity.performLaunchChecks()
             }
         } else {
             // A state other than Success saves nothing and goes straight to launch checks.

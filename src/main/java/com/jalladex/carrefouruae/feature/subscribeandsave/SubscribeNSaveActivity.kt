@@ -156,9 +156,9 @@ class SubscribeNSaveActivity : BindingActivity<ActivitySubscribeNSaveBinding>() 
                 needToClearTop: Boolean = false
         ) {
             val intent = Intent(context, SubscribeNSaveActivity::class.java)
-            // Only FLAG_ACTIVITY_NEW_TASK is added. No clear-top flag is set.
+            // Only FLAG_ACTIVITY_CLEAR_TOP is added. No new-task flag is set.
             if (needToClearTop) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
 
             intent.putExtra(

@@ -146,10 +146,10 @@ class NumberPickerView @JvmOverloads constructor(
     }
 
     /**
-     * Truncates toward zero rather than rounding: 1.239 * 100 = 123.9, toInt gives 123, result
-     * 1.23.
+     * Rounds to the nearest hundredth: 1.239 * 100 = 123.9, which rounds to 124, result
+     * 1.24.
      */
     private fun roundToTwoDecimals(value: Double): Double {
-        return (value * 100).toInt() / 100.0
+        return Math.round(value * 100) / 100.0
     }
 }

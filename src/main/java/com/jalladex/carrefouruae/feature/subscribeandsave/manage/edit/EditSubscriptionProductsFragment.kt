@@ -208,7 +208,7 @@ class EditSubscriptionProductsFragment : DisposableBindingFragment<FragmentEditS
 
             }
             // This cast throws if the hosting context is not an AppCompatActivity.
-            show((context as AppCompatActivity).supportFragmentManager, BaseFragment2.TAG)
+            show((this@EditSubscriptionProductsFragment.context as AppCompatActivity).supportFragmentManager, BaseFragment2.TAG)
         }
     }
 

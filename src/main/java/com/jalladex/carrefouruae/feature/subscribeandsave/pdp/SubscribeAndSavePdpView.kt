@@ -157,6 +157,9 @@ class SubscribeAndSavePdpView @JvmOverloads constructor(
 
     private fun observeViewModels() {
         viewModel?.clearErrors()
+        viewModel?.productSubscription?.removeObservers(this)
+        viewModel?.preview?.removeObservers(this)
+        viewModel?.error?.removeObservers(this)
         viewModel?.productSubscription?.observe(
             this,
             Observer { response -> handleSubscriptionResponse(response) }

@@ -216,7 +216,7 @@ class SubscribeNSaveAddAddressPaymentFragment :
         when (requestCode) {
             1001 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    ToastHelper.show(ToastType.Error, requireContext(),
+                    ToastHelper.show(ToastType.Success, requireContext(),
                         getFragmentString(R.string.sns_address_added))
                     // After an address is added, the card step follows if a card is also missing.
                     // Otherwise the flow ends with RESULT_OK.
@@ -225,7 +225,7 @@ class SubscribeNSaveAddAddressPaymentFragment :
             }
             1002 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    ToastHelper.show(ToastType.Error, requireContext(),
+                    ToastHelper.show(ToastType.Success, requireContext(),
                         getFragmentString(R.string.sns_payment_added))
                     finishWithResult()
                 } else if (resultCode == Activity.RESULT_CANCELED) {

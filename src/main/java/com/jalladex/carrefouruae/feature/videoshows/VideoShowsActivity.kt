@@ -118,7 +118,7 @@ class VideoShowsActivity : BaseSearchActivity() {
                     } else {
                         // With a show id, a live first item fills only the live view. Otherwise
                         // the whole result is shown as archived.
-                        if (shows[0].isLive()) bindLiveShow(shows[0]) else {
+                        if (shows.firstOrNull()?.isLive() == true) bindLiveShow(shows[0]) else {
                             requireViewById<View>(R.id.live_video_view).setGone()
                             bindArchivedShows(shows)
                         }
@@ -197,6 +197,12 @@ class VideoShowsActivity : BaseSearchActivity() {
                     loadShow()
                 }
             }.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     private fun hideLoader() {

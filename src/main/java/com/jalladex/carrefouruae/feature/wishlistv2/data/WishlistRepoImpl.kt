@@ -64,15 +64,17 @@ class WishlistRepoImpl @Inject constructor(
         // Products that are equal are added only once. For example, [a, a, b] adds and emits a and
         // b. The add event is emitted even when listId is not held locally.
         products.toSet().toList().forEach { product ->
-            getWishlistFromList(listId)?.also {
-                val detail = getWishlistDetail(listId)
-                if (detail?.products != null) {
-                    detail.products.add(product)
-                } else {
-                    wishlistProducts += WishlistDetail(it.listId, mutableListOf(product))
+            synchronized(this.wishlists) {
+                getWishlistFromList(listId)?.also {
+                    val detail = getWishlistDetail(listId)
+                    if (detail?.products != null) {
+                        detail.products.add(product)
+                    } else {
+                        wishlistProducts += WishlistDetail(it.listId, mutableListOf(product))
+                    }
+                    // After each add the count is set to the size of the stored detail list.
+                    it.count = getWishlistDetail(listId)?.products?.count() ?: 0
                 }
-                // After each add the count is set to the size of the stored detail list.
-                it.count = getWishlistDetail(listId)?.products?.count() ?: 0
             }
             _addDeleteToWishlistFlow.emit(WishlistAddDeleteDTO(product.productId, listId, true))
         }
@@ -232,7 +234,7 @@ class WishlistRepoImpl @Inject constructor(
         val wishlistToDelete = this.wishlists.indexOfFirst { it.listId == listId }
         if (wishlistToDelete != -1) {
             synchronized(this.wishlists) {
-                this.wishlists.removeAt(wishlistToDelete)
+                this.wishlists.removeAll { it.listId == listId }
             }
         }
         val wishlistProduct = this.wishlistProducts.indexOfFirst { it.wishlistId == listId }
@@ -240,11 +242,15 @@ class WishlistRepoImpl @Inject constructor(
             // The ids are copied into a separate list first because deleteFromLocalList removes
             // entries from this same products list. Iterating that list directly while it shrinks
             // would fail. Each removal also emits its own removal event.
-            val productIds = this.wishlistProducts[wishlistProduct].products.orEmpty().map { it.productId }
+            val productIds = synchronized(this.wishlists) {
+                getWishlistDetail(listId)?.products.orEmpty().map { it.productId }
+            }
             productIds.forEach {
                 deleteFromLocalList(listId, it)
             }
-            this.wishlistProducts.removeAt(wishlistProduct)
+            synchronized(this.wishlists) {
+                this.wishlistProducts.removeAll { it.wishlistId == listId }
+            }
         }
 
         // Deletion is announced only after the local entries are gone.
@@ -258,10 +264,11 @@ class WishlistRepoImpl @Inject constructor(
         wishlistProducts.find { it.wishlistId == listId }
 
     override fun getWishlists(): Response<List<WishlistV2>> {
-        // The sync runs in the background without being awaited. The caller gets the same mutable
-        // list as it stands now, and later changes arrive through wishlistsUpdatedFlow.
+        // The sync runs in the background without being awaited.
+        // The caller gets a copy of the list as it stands now, and later changes arrive through
+        // wishlistsUpdatedFlow.
         fetchAndSyncWishlists()
-        return Response.Success(this.wishlists)
+        return Response.Success(synchronized(this.wishlists) { this.wishlists.toList() })
     }
 
     override suspend fun addProductToWishlist(
@@ -379,7 +386,7 @@ class WishlistRepoImpl @Inject constructor(
                     val mappedMap = mapWishlistResponseToLocal(it)
                     syncWishlistsResponseToLocal(it)
                     Response.Success(mappedMap)
-                } ?: Response.Error((response as Response.Error<*>).error)
+                } ?: Response.Error(Throwable("Error"))
             }
 
             else -> Response.Error((response as Response.Error<*>).error)
@@ -421,7 +428,7 @@ class WishlistRepoImpl @Inject constructor(
         return if (wishlist != null) {
             Response.Success(wishlist)
         } else {
-            Response.Error((response as Response.Error<*>).error)
+            Response.Error((response as? Response.Error<*>)?.error ?: Throwable("Error"))
         }
     }
 
@@ -452,7 +459,7 @@ class WishlistRepoImpl @Inject constructor(
                                 else -> Response.Error((productsResponse as Response.Error<*>).error)
                             }
                         } ?: return Response.Success(Pair(detail, listOf()))
-                } ?: return Response.Error((response as Response.Error<*>).error)
+                } ?: return Response.Error(Throwable("Error"))
             }
 
             else -> return Response.Error((response as Response.Error<*>).error)

@@ -161,6 +161,7 @@ class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBin
     private fun showLoader() {
         binding.loaderPage.show()
         progressState.showLoadingPage.value = true
+        loadingJob.start()
     }
 
     private fun hideLoader() {
@@ -175,6 +176,7 @@ class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBin
     private fun onTagsSubmitted(tags: List<String>) {
         if (tags.isEmpty()) return
         StringUtils2.hideKeyboard(view)
+        viewModel.tagProductsStatus.removeObservers(this)
         viewModel.tagProductsStatus.observe(
             this,
             Observer { handleResourceStatus(it) })

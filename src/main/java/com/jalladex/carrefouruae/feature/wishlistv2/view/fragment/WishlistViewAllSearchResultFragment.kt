@@ -139,7 +139,7 @@ class WishlistViewAllSearchResultFragment : WishlistBaseFragment() {
             currentLanguage = sharedPreferences.getCurrentLanguage(),
             pageNumber = page.toString(),
             sort = null,
-            pageSize = "40".toInt(),
+            pageSize = pageSize,
             type = 0,
             areaCode = sharedPreferences.getAreaCode().orEmpty(),
             pageOffset = offset,

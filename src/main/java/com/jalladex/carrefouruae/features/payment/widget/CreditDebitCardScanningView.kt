@@ -28,6 +28,8 @@ class CreditDebitCardScanningView(
      * frames fill in the rest.
      */
     private val cardDetails = CardDetailsData(null, null)
+    /** One recognizer for all frames, made when the first frame arrives. */
+    private val recognizer by lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
 
     private fun rotateBitmap(
         bitmap: Bitmap,
@@ -69,12 +71,12 @@ class CreditDebitCardScanningView(
     }
 
     /**
-     * Keeps lines that, once trimmed, are exactly four digits from 1 to 9, as when each group of
+     * Keeps lines that, once trimmed, are exactly four digits from 0 to 9, as when each group of
      * the number is read as its own line.
      */
     private fun filterCardNumberLines(lines: List<String>): List<String> =
         lines.filter { line ->
-            line.trim().matches("[1-9]{4}+".toRegex())
+            line.trim().matches("[0-9]{4}".toRegex())
         }
 
     private fun isHolderName(name: String): Boolean =
@@ -87,9 +89,8 @@ class CreditDebitCardScanningView(
         when {
             filteredLines.size >= 4 -> {
                 val extractedLines = filteredLines.take(4)
-                // joinToString separates with ", ", so the four groups are stored as "1234, 5678,
-                // ...".
-                cardDetails.number = extractedLines.joinToString()
+                // joinToString with an empty separator stores the four groups as "12345678...".
+                cardDetails.number = extractedLines.joinToString("")
             }
             else -> {
                 for (index in elements.indices) {
@@ -155,7 +156,6 @@ class CreditDebitCardScanningView(
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyzeImage(image: ImageProxy) {
-        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
         image.image?.let { media ->
             val inputImage = captureCroppedFrame(image).let { bitmap ->
                 InputImage.fromBitmap(bitmap, 0)

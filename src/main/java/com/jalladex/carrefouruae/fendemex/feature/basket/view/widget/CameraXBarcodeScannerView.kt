@@ -93,11 +93,12 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
             if (xCoord + width >= bitmap.width) {
                 width -= (xCoord + width - bitmap.width)
             }
-            // The crop height reaches 60 pixels below the scan area. If no width remains, the
-            // whole frame is scanned.
+            // The crop height reaches 60 pixels below the scan area, but not past the bitmap's
+            // bottom edge. If no width remains, the whole frame is scanned.
             if (width > 0) {
                 Bitmap.createBitmap(
-                    bitmap, xCoord.toInt(), yCoord.toInt(), width.toInt(), height.toInt() + 60
+                    bitmap, xCoord.toInt(), yCoord.toInt(), width.toInt(),
+                    minOf(height.toInt() + 60, bitmap.height - yCoord.toInt())
                 )
             } else {
                 bitmap
@@ -186,6 +187,6 @@ class CameraXBarcodeScannerView @JvmOverloads constructor(
                     imageProxy.image?.close()
                     imageProxy.close()
                 }
-        }
+        } ?: imageProxy.close()
     }
 }

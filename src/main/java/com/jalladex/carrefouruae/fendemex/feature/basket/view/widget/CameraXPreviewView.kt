@@ -46,6 +46,7 @@ open class CameraXPreviewView @JvmOverloads constructor(
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private lateinit var imageAnalyzer: ImageAnalysis
     private lateinit var preview: Preview
+    private val analyzerExecutor = Executors.newSingleThreadExecutor()
 
     /**
      * Initialize tap to focus: a tap anywhere on the view focuses the camera at its center
@@ -74,7 +75,7 @@ open class CameraXPreviewView @JvmOverloads constructor(
         // This does nothing until bindCamera has produced a camera.
         if (this::camera.isInitialized) {
             val factory =
-                SurfaceOrientedMeteringPointFactory(width.toFloat(), 200f)
+                SurfaceOrientedMeteringPointFactory(width.toFloat(), height.toFloat())
             val centerWidth = (width / 2).toFloat()
             val centerHeight = (height / 2).toFloat()
             val autoFocusPoint = factory.createPoint(centerWidth, centerHeight)
@@ -170,8 +171,9 @@ open class CameraXPreviewView @JvmOverloads constructor(
 
             val defaultOrientedSize = Size(CAMERA_WIDTH_AR, CAMERA_HEIGHT_AR)
 
-            // Any display rotation other than 0 counts as landscape.
-            val isLandscape = (display?.rotation ?: Surface.ROTATION_0) != Surface.ROTATION_0
+            // Display rotations of 90 and 270 count as landscape.
+            val rotation = display?.rotation ?: Surface.ROTATION_0
+            val isLandscape = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270
 
             val imageSize = if (isLandscape) Size(
                 CAMERA_WIDTH_LS,
@@ -188,10 +190,10 @@ open class CameraXPreviewView @JvmOverloads constructor(
             }
 
             imageAnalyzer = imageAnalysisBuilder.build().also {
-                // Each call creates a new single-thread executor, so analyzeImage calls never
+                // All calls share one single-thread executor, so analyzeImage calls never
                 // overlap.
                 it.setAnalyzer(
-                    Executors.newSingleThreadExecutor(),
+                    analyzerExecutor,
                     ImageAnalysis.Analyzer { imageProxy -> analyzeImage(imageProxy) }
                 )
             }

@@ -242,6 +242,10 @@ class ScanBusQRCodeFragment :
             val baseResponse = dataWrapper.data as BaseResponse<*>
             val getStoreList = baseResponse.data as GetStoreList
             val storeList = getStoreList.foundStores
+            if (storeList?.stores?.isEmpty() == true) {
+                busViewModel.postScanSuccess(false)
+                return
+            }
             // Only the first found store is used for the session key, cart identifiers, payment
             // modes, saved key and basket.
             AppSession.getInstance().baseSharedPreferences.setStoreKey(
@@ -387,6 +391,10 @@ class ScanBusQRCodeFragment :
     private fun handleBasketResult(dataWrapper: DataWrapper<*>?) {
         // A null wrapper is ignored. A force-scan basket goes straight to payment with its cart
         // details; otherwise its id becomes the current tag and scanning continues.
+        if (dataWrapper?.errorEntity != null) {
+            busViewModel.postScanSuccess(false)
+            return
+        }
         if (dataWrapper != null) {
             val baseResponse = dataWrapper.data as BaseResponse<*>
             val basketResponse =

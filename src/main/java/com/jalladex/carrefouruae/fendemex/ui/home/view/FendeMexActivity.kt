@@ -136,10 +136,11 @@ class FendeMexActivity : FendeMexBaseActivity(), CustomAlertDialog.AlertButtonCl
                 }
             }
             currentDestId == R.id.posPaymentFragment -> {
-                // Unlike the fragmentTag route to the same action, no isPaymentV3 argument is
+                // Like the fragmentTag route to the same action, the isPaymentV3 argument is
                 // passed here.
                 navController.navigateSafely(
-                    R.id.action_posPaymentFragment_to_selectPaymentFragment
+                    R.id.action_posPaymentFragment_to_selectPaymentFragment,
+                    args = bundleOf("isPaymentV3" to (ApiVersionParser.fromValue(launcherKey) == ApiVersion.V3))
                 )
             }
             currentDestId == R.id.basketItemListFragment -> {

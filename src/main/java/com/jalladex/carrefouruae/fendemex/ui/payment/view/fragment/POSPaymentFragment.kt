@@ -166,15 +166,15 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
 
     private fun handleScanResult(result: String?) {
         // isRequested lets only one scan at a time reach checkout, so repeated scan results while
-        // a request is pending are ignored. It is cleared on an invalid code and again when a
-        // checkout result arrives.
+        // a request is pending are ignored. It is cleared on an invalid code, when the device is
+        // offline, and again when a checkout result arrives.
         if (!isRequested) {
             isRequested = true
-            // Validity is checked on the trimmed text, but the untrimmed result is what gets
+            // Validity is checked on the trimmed text, and the trimmed text is what gets
             // stored and submitted.
             if (InStoreHelper.isValidQrCode(result?.let { StringUtils.trimToString(it) }?.toString())) {
-                qrCode = result
-                submitPayment(result.toString())
+                qrCode = result?.let { StringUtils.trimToString(it) }?.toString()
+                submitPayment(qrCode.toString())
 
             } else {
                 isRequested = false
@@ -191,6 +191,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
                 CheckoutBasketRequest(navigationViewModel.getCurrentTag(), getPrimaryUrl(), navigationViewModel.getCartId(), getSecondaryUrl(), result)
             )
         } else {
+            isRequested = false
             posPaymentViewModel.setLoading(false)
             showNoInternetDialog()
         }

@@ -86,6 +86,7 @@ class ScngSavedCardListFragment :
             InStoreHelper.hideView(binding.cardListLayout.cardListView)
         } else {
             InStoreHelper.hideView(binding.noCardView)
+            InStoreHelper.showView(binding.cardListLayout.cardListView)
             InStoreHelper.showView(binding.cardListLayout.paymentCardList)
         }
     }

@@ -50,7 +50,7 @@ class CounterView : TextView {
     }
 
     private fun disposeTimer() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     fun resetDisplay() {

@@ -134,7 +134,9 @@ open class EdittextValidation(context: Context, attrs: AttributeSet?) :
             val inputFilter =
                 InputFilter { source, start, end, dest, dstart, dend ->
                     val inputPatternMatches =
-                        Pattern.compile(validationRule).matcher("" + source + dest).matches()
+                        Pattern.compile(validationRule)
+                            .matcher(dest.replaceRange(dstart, dend, source.subSequence(start, end)))
+                            .matches()
                     // Returning "" drops the inserted characters. Returning null keeps them
                     // unchanged.
                     return@InputFilter if (!inputPatternMatches) "" else null
@@ -310,7 +312,9 @@ open class EdittextValidation(context: Context, attrs: AttributeSet?) :
         @JvmStatic
         @BindingAdapter("editTextValidation:editTextValidationText")
         fun setText(editText: EdittextValidation, value: String) {
-            editText.getEditText().setText(value)
+            if (editText.getEditText().text.toString() != value) {
+                editText.getEditText().setText(value)
+            }
         }
 
         @JvmStatic

@@ -62,7 +62,7 @@ class PasswordEdittext(context: Context,
 
     fun hidePassword() {
         binding.edittext.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             transformationMethod =
                 PasswordTransformationMethod.getInstance()
             text?.let {

@@ -121,6 +121,6 @@ class OTPView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (!disposable.isDisposed) disposable.dispose()
+        disposable.clear()
     }
 }

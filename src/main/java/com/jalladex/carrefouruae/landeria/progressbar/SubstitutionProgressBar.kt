@@ -27,7 +27,12 @@ class SubstitutionProgressBar : ProgressBar {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun disposeTimer() {
-        subscriptions.dispose()
+        subscriptions.clear()
+    }
+
+    override fun onDetachedFromWindow() {
+        disposeTimer()
+        super.onDetachedFromWindow()
     }
 
     private fun startBlinking() {

@@ -42,7 +42,7 @@ class PdfGestureListener(private val file: File?, private val pdfViewer:ImageVie
 				)
 				// currentPage is already updated even if no page renders.
 				val page = pdfRenderUtils.renderPage(pdfRenderer, currentPage)
-				if (page == null) pdfRenderer.close()
+				pdfRenderer.close()
 				page?.let {
 					pdfRenderUtils.animateSlide(
 						pdfViewer,

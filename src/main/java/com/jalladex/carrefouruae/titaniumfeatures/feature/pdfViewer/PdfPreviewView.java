@@ -215,7 +215,11 @@ public class PdfPreviewView extends BaseBindingLayout<PdfViewerBinding> {
         try {
             PdfRenderUtils.Helper helper = PdfRenderUtils.helper;
             PdfRenderer renderer = helper.openPdfRenderer(file);
-            binding.pdfPage.setImageBitmap(helper.renderPage(renderer, 0));
+            try {
+                binding.pdfPage.setImageBitmap(helper.renderPage(renderer, 0));
+            } finally {
+                renderer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -74,10 +74,11 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
     }
 
     fun onBackPressedDelegate() {
-        // finish() does not return from this method, so the toolbar check and navigateUp below
-        // still run on the landing destination.
+        // On the landing destination the activity finishes, and the toolbar check and navigateUp
+        // below are skipped.
         if (mNavController.currentDestination?.id == R.id.ftg_landing_fragment){
             finish()
+            return
         }
 
         // If the toolbar controller returns false, back falls through to popping the nav stack.
@@ -252,7 +253,7 @@ class FtgMainActivity : FtgActivity(), ActivityContract<FtgSharedViewModel> {
         if (FeatureToggleHelperImp.isFeatureSupported("mftg.flutter_discover_page.enabled")) {
             FlutterEngineManager.destroyEngine("mftg_engine")
         }
-        viewModelStore.clear()
+        if (!isChangingConfigurations) viewModelStore.clear()
         FtgProductCache.clear()
         // The cart state is dropped only when the activity ends for good, not when it is recreated
         // for a configuration change.

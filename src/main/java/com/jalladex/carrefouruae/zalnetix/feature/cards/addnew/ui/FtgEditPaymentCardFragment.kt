@@ -45,6 +45,8 @@ class FtgEditPaymentCardFragment : FtgAddNewCardFragment() {
         cardInfo?.id?.let { id ->
             if (id.isNotEmpty()) {
                 cardsViewModel.deleteCard(id)
+            } else {
+                super.submitCardSave()
             }
         } ?: super.submitCardSave()
     }

@@ -156,6 +156,11 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
                 })
     }
 
+    override fun onDestroyView() {
+        activity?.window?.decorView?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
+        super.onDestroyView()
+    }
+
 
     /**
      * The dialog is kept in a field so both button listeners dismiss this same instance.
@@ -441,7 +446,7 @@ class FtgCartFragment : BasePaymentFragment<FtgFragmentCartBinding>(R.layout.ftg
      * without an address.
      */
     private fun isAddressMissing(): Boolean =
-        viewModel.isPickupSelected && preference.isDelivery && preference.delivery?.address == null
+        viewModel.isPickupSelected && ::preference.isInitialized && preference.isDelivery && preference.delivery?.address == null
 
     /**
      * Two button states. With a missing address, the terms are hidden, the enabled style and the

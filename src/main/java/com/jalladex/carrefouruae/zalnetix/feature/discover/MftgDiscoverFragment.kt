@@ -1,6 +1,8 @@
 package com.jalladex.carrefouruae.zalnetix.feature.discover
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,11 +25,11 @@ import widgets.ComponentList
 class MftgDiscoverFragment : FtgTrackingFragment<MftgDiscoverBinding>() {
     private val viewModel: DiscoverViewModel by viewModels { viewModelFactory }
     /**
-     * Compose state, so flipping it redraws the column. The components list is plain and is only
-     * re-read on that redraw.
+     * Compose state, so flipping it redraws the column. The components list is Compose state too,
+     * so assigning a new list also redraws.
      */
     private var isLoading = mutableStateOf(true)
-    private var components: List<DiscoverComponent> = ArrayList()
+    private var components: List<DiscoverComponent> by mutableStateOf<List<DiscoverComponent>>(ArrayList())
 
     override fun getLayout(): Int {
         return R.layout.ftg_fragment_discover

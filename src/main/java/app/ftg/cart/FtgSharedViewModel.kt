@@ -902,15 +902,17 @@ class FtgSharedViewModel @Inject constructor(
 
     /**
      * Fetches the products of the request and delivers them to [handleProductResource] as mapped product items.
+     * The items are published on the product stream of [streamKey] (by default the source).
      */
     fun getProducts(
         requestModel: FtgProductListRequestModel,
         source: String,
         showLoader: Boolean,
-        taskDelay: Long
+        taskDelay: Long,
+        streamKey: String = source
     ) {
         // Results go to handleProductResource.
-        getProducts(requestModel, source, showLoader, taskDelay, ::handleProductResource)
+        getProducts(requestModel, source, showLoader, taskDelay, streamKey, ::handleProductResource)
     }
 
     /**
@@ -918,12 +920,14 @@ class FtgSharedViewModel @Inject constructor(
      * param showLoader | Bool | emit a Loading resource before the call.
      * param requestModel | FtgProductListRequestModel | search query, category and product ids of the request.
      * param taskDelay | Long | time limit (in milliseconds) for the network call.
+     * param streamKey | String | the product stream the mapped items are published on.
      */
     fun getProducts(
         requestModel: FtgProductListRequestModel,
         source: String,
         showLoader: Boolean,
         taskDelay: Long,
+        streamKey: String,
         onResult: suspend (Resource<List<FtgProductItem>>) -> Unit
     ) {
         // This is a cold flow. Each call starts its own collection in viewModelScope, which ends
@@ -1009,7 +1013,8 @@ class FtgSharedViewModel @Inject constructor(
                         contentController,
                         resource.data.data.products ?: emptyList(),
                         cartResponse,
-                        source
+                        source,
+                        streamKey
                     )
                     // Null products arrive here as an empty list, so Success always carries a
                     // list.

@@ -85,7 +85,8 @@ class FtgProductRepository @Inject constructor(
         contentController: ContentController,
         apiProducts: List<FtgProductApiResponse.Products.Item>,
         activeOrder: InstoreOrder?,
-        componentType: String
+        componentType: String,
+        streamKey: String = componentType
     ): List<FtgProductItem> =
         prepareProducts(
             contentController.service.typeConvertors.toProductItems(
@@ -93,7 +94,7 @@ class FtgProductRepository @Inject constructor(
                 componentType = componentType,
                 currency = contentController.service.getCurrency()
             ),
-            componentType,
+            streamKey,
             activeOrder
         )
 

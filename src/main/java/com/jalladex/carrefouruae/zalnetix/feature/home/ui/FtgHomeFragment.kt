@@ -146,10 +146,12 @@ class FtgHomeFragment :
                     productIds = values
                 )
                 // Every call starts a new load before returning the stream. The stream is looked
-                // up by mobileComponentType alone, not by the item.
-                uiComponent.getProducts(requestModel, mobileComponentType, false, 10000L)
+                // up by mobileComponentType together with the item's uid; the products keep
+                // mobileComponentType as their type.
+                val streamKey = "${mobileComponentType}_${item.uid}"
+                uiComponent.getProducts(requestModel, mobileComponentType, false, 10000L, streamKey)
                 uiComponent
-                    .observeProducts(mobileComponentType)
+                    .observeProducts(streamKey)
             } else {
                 super.liveDataFor(item)
             }

@@ -101,10 +101,10 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
         // The flow is fetched once, so each restart of the block below collects the same flow.
         val events = viewModel.navigationEvents()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while STARTED, so navigation never fires from the background.
             // It resumes when the screen returns.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 events.collect {
                     when (it) {
                         NavigationEvent.Dismissed -> {
@@ -126,8 +126,8 @@ class FtgInstructionsFragment : StoreListFragment<InstructionsBinding>() {
 
         // Summary events are collected on their own coroutine, so they do not wait behind
         // navigation events.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 summaryNavigation.collect {
                     when (it) {
                         is SummaryNavigation.GoToSummary -> FtgHelpers.navigateToOrderDetail(

@@ -145,6 +145,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                 }
 
                 ProductEvent.Empty -> {
+                    trackSearchResultState(isEmpty = true)
                     ProductList(
                         items = emptyList(),
                     )
@@ -162,7 +163,6 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                 }
 
                 ProductEvent.Initial -> {
-                    trackSearchResultState(isEmpty = true)
                     LoadingPlaceholder()
                 }
 
@@ -180,6 +180,7 @@ class FtgProductListFragment : FtgTrackingFragment<FtgFragmentProductListBinding
                 uiEvents.collect { event ->
                     when (event) {
                         is ErrorState.Failed -> {
+                            hideLoading()
                             event.errorEntity.handleError(context, event.data)
                             resetDelegate()
                         }

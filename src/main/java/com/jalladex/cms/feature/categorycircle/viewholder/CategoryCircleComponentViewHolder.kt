@@ -226,10 +226,12 @@ class CategoryCircleComponentViewHolder(parent: ViewGroup, screenType: String, e
                 object : LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false) {
                     /**
                      * RecyclerView calls this while validating each child, so every child's width
-                     * is forced to cellWidth. Returning true accepts the params as they are.
+                     * and height are forced to cellWidth and cellHeight. Returning true accepts the
+                     * params as they are.
                      */
                     override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
                         lp?.width = cellWidth
+                        lp?.height = cellHeight
                         return true
                     }
                 }

@@ -9,13 +9,13 @@ class UserAddressImpl(
 
     override fun clearDb(): Completable =
         Completable.fromCallable {
-            // Errors are caught and the Boolean is discarded, so this Completable completes even
+            // Errors are rethrown, so this Completable signals an error
             // when clearing fails.
             return@fromCallable try {
                 userAddressDao.clearDb()
                 true
             } catch (e: Exception) {
-                false
+                throw e
             }
         }
 

@@ -44,7 +44,7 @@ class BarCodeImpl (private val barCodeDao: BarCodeDao) : BarCodeRepository {
             barCodeDao.clearDb()
             true
         } catch (e: Exception) {
-            false
+            throw e
         }
     }
 }

@@ -29,7 +29,7 @@ data class Category(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readInt()
+            parcel.readValue(Int::class.java.classLoader) as? Int
     )
 
     override fun getCode(): String? {
@@ -71,7 +71,7 @@ data class Category(
         dest.writeString(mNameAr)
         dest.writeString(productId)
         dest.writeString(categoryUrl)
-        mLevel?.let { dest.writeInt(it) }
+        dest.writeValue(mLevel)
     }
 
     override fun describeContents(): Int {

@@ -129,11 +129,13 @@ class OptimizedCartViewModel(
                         } else {
                             shipment.shipmentType.orEmpty()
                         }
-                        // Only all-food, non-express shipments set a formatted slot; other
-                        // shipments leave any earlier value on the product unchanged.
+                        // Only all-food, non-express shipments with a delivery slot set a
+                        // formatted slot; other shipments leave any earlier value on the product
+                        // unchanged.
                         if (shipment.isShipmentAllFood && !shipment.isShipmentExpress) {
-                            productDeliveryTimeSlotFormatted =
-                                shipment.deliverySlot?.beginTime + " - " + shipment.deliverySlot?.endTime
+                            shipment.deliverySlot?.let { slot ->
+                                productDeliveryTimeSlotFormatted = slot.beginTime + " - " + slot.endTime
+                            }
                         }
                         deliveryMode = if (shipment.isClickAndCollect) {
                             CLICK_AND_COLLECT_MODE

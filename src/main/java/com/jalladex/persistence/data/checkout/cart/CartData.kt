@@ -308,14 +308,16 @@ data class CartData(
         shipments?.let { shipmentList ->
             if (shipmentList.isNotEmpty())
                 for (shipment in shipmentList) {
-                    if (isFoodEntry(shipment) || isNonFoodEntry(shipment)) {
+                    if (isFoodEntry(shipment)) {
                         // map returns the same entry objects after stamping shipmentType, slot
                         // text and express promise on them, so the shipment's own entries change
                         // too.
                         val list = shipment.entries?.map { cartEntry ->
                             cartEntry.shipmentType = shipment.shipmentType.orEmpty()
                             if (shipment.isShipmentAllFood && !shipment.isShipmentExpress) {
-                                cartEntry.product?.productDeliveryTimeSlotFormatted = shipment.deliverySlot?.beginTime + " - " + shipment.deliverySlot?.endTime
+                                shipment.deliverySlot?.let { slot ->
+                                    cartEntry.product?.productDeliveryTimeSlotFormatted = slot.beginTime + " - " + slot.endTime
+                                }
                             }
                             if (shipment.isShipmentExpress) {
                                 cartEntry.expressDeliveryPromise = shipment.deliverySlot?.expressDeliveryMessage.orEmpty()
@@ -520,11 +522,12 @@ data class CartData(
                         if (foodGroupingEnabled) {
                             // The first express, food-only or click-and-collect shipment becomes
                             // the base, and each later one has its entries appended to the base's
-                            // entry list by the addAll inside this condition. When there is no
-                            // base yet, or either entries list is null, the base is rebuilt from
-                            // the current shipment instead.
+                            // entry list by the addAll inside this condition. A later shipment
+                            // with a null entries list adds nothing. When there is no base yet,
+                            // or the base's entries list is null, the base is rebuilt from the
+                            // current shipment instead.
                             if (foodShipment == null
-                                || shipment.entries?.let { entries -> foodShipment?.entries?.addAll(entries) } == null
+                                || (shipment.entries != null && shipment.entries?.let { entries -> foodShipment?.entries?.addAll(entries) } == null)
                             ) {
                                 foodShipment = shipment.copyFoodShipment(
                                     foodEntries = shipment.entries ?: ArrayList(),

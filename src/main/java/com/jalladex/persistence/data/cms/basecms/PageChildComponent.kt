@@ -133,7 +133,7 @@ data class PageChildComponent(
             title = name,
             name = name,
             media = thumbnail,
-            mediaMobile = media,
+            backgroundImage = media,
             backgroundColor = bgColor,
             ctaUrlMobile = ctaUrl,
             ctaUrlApp = ctaUrl

@@ -49,7 +49,7 @@ class CartFooterView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 String.format(context.getString(com.teldatec.features.cart.R.string.items_count), it.totalItems) else ""
             binding.tvSubtotal.text = subtotal
             binding.ivNowLogo.visibility = if (showNow) VISIBLE else GONE
-            binding.tvNowLabel.setCompoundDrawablesRelative(ResourcesCompat.getDrawable(resources, ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()), null), null, null, null)
+            binding.tvNowLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourcesCompat.getDrawable(resources, ViewUtils.nowIconRes(FeatureToggleHelperImp.isNewCarrefourNowJourneySupported()), null), null, null, null)
             binding.buttonProceedCheckout.visibility = if (showOnePay) VISIBLE else GONE
             // This reads the visibility just set, so the button text is updated only when the
             // button is shown.

@@ -103,7 +103,7 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
 
         }
         lorleTixViewModel.onBoardingData
-            .observe(this, LorleTixBoardingObserver(onBoardingDataObserver))
+            .observe(viewLifecycleOwner, LorleTixBoardingObserver(onBoardingDataObserver))
 
         val statusObserver: (Status?) -> Unit = { status ->
             with(binding.inLoading) {
@@ -133,7 +133,7 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
             }
         }
         lorleTixViewModel.status
-            .observe(this, LorleTixBoardingObserver(statusObserver))
+            .observe(viewLifecycleOwner, LorleTixBoardingObserver(statusObserver))
 
         val createWalletObserver: (UiState<Boolean?>) -> Unit = { uiState ->
             when (uiState) {
@@ -161,7 +161,7 @@ internal class LorleTixBoardingFragment : DisposableBindingFragment<DigitalPayOn
             }
         }
         lorleTixViewModel.createWalletStateLive
-            .observe(this, LorleTixBoardingObserver(createWalletObserver))
+            .observe(viewLifecycleOwner, LorleTixBoardingObserver(createWalletObserver))
 
     }
 

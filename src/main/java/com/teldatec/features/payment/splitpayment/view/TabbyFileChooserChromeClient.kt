@@ -46,12 +46,9 @@ class TabbyFileChooserChromeClient(
     }
 
     private fun handleActivityResult(result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK) {
-            val uri = result.data?.data
-            if (uri != null) {
-                filePathCallback?.onReceiveValue(arrayOf(uri))
-            }
-        }
+        val uri = if (result.resultCode == Activity.RESULT_OK) result.data?.data else null
+        filePathCallback?.onReceiveValue(if (uri != null) arrayOf(uri) else null)
+        filePathCallback = null
     }
 
     override fun onShowFileChooser(

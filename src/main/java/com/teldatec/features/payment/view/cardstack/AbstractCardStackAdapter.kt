@@ -212,6 +212,7 @@ abstract class AbstractCardStackAdapter(context: Context) : View.OnTouchListener
     fun expandCards() {
         if (cards.size == 1) {
             updateCard(cards[0] as PaymentCardView, true)
+            return
         }
         for (card in cards) {
             updateCard(card as PaymentCardView, false)

@@ -26,6 +26,7 @@ import app.widget.SslErrorDialog
 
 class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
     private var loadingRequested = false
+    private var responseLoadPending = false
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun loadCyberSourcePage(url: String, postData: List<CountryEntry>, responseUrl: String) {
@@ -39,10 +40,6 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
 
                 if (url?.startsWith(responseUrl)!!) {
                     showProgress()
-
-                    view?.let {
-                        scheduleResponseParsing(it)
-                    }
                 } else if (url?.contains("retrycancel.htm") == true || url?.contains("paymentcancel.htm") == true) {
                     val strErrorMsg = "Retry Cancel"
                     showErrorMessage(strErrorMsg)
@@ -60,6 +57,13 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
                     hideProgress()
                 }
 
+                if (responseLoadPending) {
+                    responseLoadPending = false
+                    view?.let {
+                        scheduleResponseParsing(it)
+                    }
+                }
+
                 super.onPageFinished(view, url)
             }
 
@@ -69,9 +73,7 @@ class DebitCardHostedPaymentActivity : HostedPaymentActivity() {
                 showProgress()
 
                 if (url?.contains(responseUrl)!! && url?.contains("<html>") == false) {
-                    view?.let {
-                        scheduleResponseParsing(it)
-                    }
+                    responseLoadPending = true
                 } else if (url?.contains("retrycancel.htm") == true || url?.contains("paymentcancel.htm") == true) {
                     val strErrorMsg = "Retry Cancel"
                     showErrorMessage(strErrorMsg)

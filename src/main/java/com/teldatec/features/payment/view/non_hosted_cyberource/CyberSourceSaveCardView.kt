@@ -89,9 +89,10 @@ open class CyberSourceSaveCardView : WebView {
         try {
             val decrypt = paymentEncryptionHelper.decryptData(cyberSourceResponse.decision.toString())
             // Only "ACCEPT", in any letter case, sets success. If decryption throws, isSuccessful
-            // keeps whatever value it already had.
+            // is set to false.
             cyberSourceResponse.isSuccessful = decrypt.equals("ACCEPT", true)
         } catch (e: Exception) {
+            cyberSourceResponse.isSuccessful = false
             Logger.error(e)
         }
 
@@ -176,7 +177,7 @@ open class CyberSourceSaveCardView : WebView {
                 // The JSONObject's string form is placed directly into the script as an object
                 // literal. A null paramsvalue produces "Submit(null);".
                 view.evaluateJavascript("Submit($paymentParams);", null)
-                view.loadUrl("javascript:window.HTMLOUT.getCheckoutDotComErrorMessage(document.getElementsByName('errorMessage')[0].value);");
+                view.loadUrl("javascript:window.AndroidFunction.getCheckoutDotComErrorMessage(document.getElementsByName('errorMessage')[0].value);");
 
                 hideWebView()
             } else {

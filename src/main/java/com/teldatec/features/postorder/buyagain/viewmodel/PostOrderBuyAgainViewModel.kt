@@ -62,7 +62,7 @@ class PostOrderBuyAgainViewModel @Inject constructor(
             val maxOrderLimit = entry.product.maxToOrder
             val isInMaxOrderLimit = newQuantity <= maxOrderLimit
 
-            if (isInStockLimit || isInMaxOrderLimit) {
+            if (isInStockLimit && isInMaxOrderLimit) {
                 updatePreviewProductQuantity(productId, newQuantity)
                 fetchBuyAgainPreview((itemsToPreview)?: emptyList(),false)
             }
@@ -70,7 +70,7 @@ class PostOrderBuyAgainViewModel @Inject constructor(
             val newQuantity = calculateNonScalableIncrementedQuantity(entry.currentQuantity, entry.product?.quantityIncrementValue ?: 0.0)
             val isInStockLimit: Boolean = newQuantity <= entry.product?.stock?.stockLevel ?: 0
             val isInMaxOrderLimit: Boolean = newQuantity <= entry.product?.maxToOrder ?: 0
-            if (isInStockLimit || isInMaxOrderLimit) {
+            if (isInStockLimit && isInMaxOrderLimit) {
                 updatePreviewProductQuantity(productId, newQuantity)
                 fetchBuyAgainPreview((itemsToPreview)?: emptyList(),false)
             }

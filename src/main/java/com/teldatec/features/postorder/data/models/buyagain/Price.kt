@@ -8,7 +8,7 @@ import com.jalladex.persistence.data.product.contract.PriceContract
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson-filled price. getValue and getOldValue both read the same price field.
+ * Gson-filled price. getOldValue adds the discount value to the price field.
  */
 class Price : PriceContract {
     @SerializedName("discount")
@@ -25,7 +25,7 @@ class Price : PriceContract {
     }
 
     override fun getOldValue(): Double {
-        return price ?: 0.0
+        return (price ?: 0.0) + (discount?.value ?: 0.0)
     }
 
     override fun getDiscountValue(context: Context): String {
@@ -34,8 +34,7 @@ class Price : PriceContract {
     }
 
     override fun discountValueForAnalytics(): Double {
-        // Both operands come from the same field, so a finite price gives 0.0. For example, 12.5 -
-        // 12.5 = 0.0.
+        // The difference equals the discount value. For example, 15.0 - 12.5 = 2.5.
         return (getOldValue() - getValue()).doubleOrZero()
     }
 

@@ -187,7 +187,7 @@ class ProductBuyAgain : CommonProductContract {
     }
 
     override fun getQuantity(): Int {
-        return getQuantity()
+        return getMinimumQuantity()
     }
 
     override fun isRecommendedProduct(): Boolean {

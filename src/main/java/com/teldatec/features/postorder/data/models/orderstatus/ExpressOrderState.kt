@@ -28,7 +28,7 @@ data class ExpressOrderState(
     val isCod: Boolean
         get() = paymentMethod.equals("cod", true)
 
-    // Localized messages, payment method and delivery proposition are not parcelled
+    // Localized messages are not parcelled
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
@@ -38,7 +38,9 @@ data class ExpressOrderState(
         parcel.readString(),
         parcel.readLong(),
         parcel.readLong(),
-        parcel.readByte() != 0.toByte()
+        parcel.readByte() != 0.toByte(),
+        paymentMethod = parcel.readString(),
+        deliveryProposition = parcel.readString()
     ) {
     }
 
@@ -47,8 +49,7 @@ data class ExpressOrderState(
      * or 0.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The last three properties are not written, so after unparcelling they revert to null and
-        // isCod becomes false.
+        // Localized messages are not written, so after unparcelling they revert to null.
         parcel.writeString(orderCode)
         parcel.writeString(consignmentCode)
         parcel.writeString(orderStatus)
@@ -58,6 +59,8 @@ data class ExpressOrderState(
         parcel.writeLong(orderRemainingTime)
         parcel.writeLong(orderExpectedTime)
         parcel.writeByte(if (inProgressState) 1 else 0)
+        parcel.writeString(paymentMethod)
+        parcel.writeString(deliveryProposition)
     }
 
     override fun describeContents(): Int {

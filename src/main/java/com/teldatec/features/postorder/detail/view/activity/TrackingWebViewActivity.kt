@@ -92,8 +92,11 @@ class TrackingWebViewActivity : BaseComponentProviderActivity<PostOrderComponent
                 showProgressBar(binding.progressLayout.progressImage, binding.progressLayout.root)
             }
 
-            // Every navigation is redirected back to the tracking page
+            // Every navigation other than a server redirect is sent back to the tracking page
             override fun shouldOverrideUrlLoading( view : WebView? , request : WebResourceRequest? ) : Boolean {
+                if (request?.isRedirect == true) {
+                    return false
+                }
                 // Returning true means the WebView never follows a link itself. When the URL is
                 // null, the navigation is simply dropped.
                 if (shipmentTrackingUrl != null && view != null) {

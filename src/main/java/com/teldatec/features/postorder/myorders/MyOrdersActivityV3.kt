@@ -292,13 +292,14 @@ class MyOrdersActivityV3 : BaseComponentProviderActivity<PostOrderComponent2>() 
         // before the rest of this method reads them.
         getComponent()?.inject(this)
         super.onCreate(savedInstanceState)
-        // finish() does not return from onCreate; the layout, navigation and observers below are
-        // still set up for an activity that is already finishing.
+        // finish() does not return from onCreate, so the method returns right after it and the
+        // layout, navigation and observers below are not set up for a finishing activity.
         if (!prefs.isLoggedIn()) {
             LoginNavigator.let {
                 it.startActivity(this, it.loginAction)
             }
             finish()
+            return
         }
 
         binding = ActivityMyOrdersV2Binding.inflate(layoutInflater)

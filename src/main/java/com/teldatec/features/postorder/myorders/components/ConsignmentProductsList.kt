@@ -14,6 +14,7 @@ import app.postorder.display.formatItemsCount
 import app.postorder.display.formatOosAndCancelled
 import postorder.viewmodel.PostOrderViewModel
 import app.widget.hide
+import app.widget.show
 
 class ConsignmentProductsList @JvmOverloads constructor(context: Context,
                                    attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -40,6 +41,7 @@ class ConsignmentProductsList @JvmOverloads constructor(context: Context,
         // The summary counts individual items across groups, not groups. For example, out-of-stock
         // groups of 3 and 1 items with no cancelled groups give 4 and 0.
         if (oosItems.isNotEmpty() || cancelledItems.isNotEmpty()) {
+            show(binding.tvProductsOosSummary)
             binding.tvProductsOosSummary.text = formatOosAndCancelled(
                 context,
                 oosItems.flatMap { it.items }.size,

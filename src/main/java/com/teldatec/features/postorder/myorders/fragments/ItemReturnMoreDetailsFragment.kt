@@ -70,7 +70,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
     private val imageObserver = Observer { uri: Uri? ->
         if (uri != null) {
             val imageStream = context?.contentResolver?.openInputStream(uri)
-            val imgBitmap = BitmapFactoryInstrumentation.decodeStream(imageStream)
+            val imgBitmap = imageStream?.use { BitmapFactoryInstrumentation.decodeStream(it) }
             // processSelectedImage returns Unit, so this comparison is null only when no bitmap
             // could be decoded from the stream, and that case shows the file-too-large message.
             if (imgBitmap?.let { it ->
@@ -427,7 +427,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
     }
 
     private fun observeEligibleFlags() {
-        viewModel.eligibleFlagsLive.observe(this) { state ->
+        viewModel.eligibleFlagsLive.observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is UiState.Success -> {
                         hideProgressBar(binding.progressImage)
@@ -466,7 +466,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
 
     private fun observeReturnReasons() {
         viewModel.reasonsLive.observe(
-            this
+            viewLifecycleOwner
         ) { state ->
                 when (state) {
                     is UiState.Success -> {

@@ -38,6 +38,7 @@ import app.widget.hide
 import app.widget.makeInvisible
 import app.widget.show
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,8 @@ class MyOrdersListFragment : BaseDataBindingFragment<FragmentMyOrdersListBinding
     private var shipmentCode: String? = null
 
     private lateinit var pagingAdapter: OrderHistoryAdapter
+    private var fetchJob: Job? = null
+    private var loadStateJob: Job? = null
     private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun getLayout(): Int = R.layout.fragment_my_orders_list
@@ -230,15 +233,18 @@ class MyOrdersListFragment : BaseDataBindingFragment<FragmentMyOrdersListBinding
             hideLoader()
             showNoInternet()
         } else {
-            // Every call launches new collectors on the view lifecycle. submitData switches the
-            // adapter to the latest PagingData.
-            viewLifecycleOwner.lifecycleScope.launch {
+            // Every call replaces the earlier collectors with new ones on the fragment lifecycle,
+            // so they outlive a recreated view. submitData switches the adapter to the latest
+            // PagingData.
+            fetchJob?.cancel()
+            loadStateJob?.cancel()
+            fetchJob = lifecycleScope.launch {
                 val fetchFlow = ordersViewModel.loadOrderHistory()
                 fetchFlow.collectLatest {
                     pagingAdapter.submitData(it)
                 }
             }
-            viewLifecycleOwner.lifecycleScope.launch {
+            loadStateJob = lifecycleScope.launch {
                 // Only the source refresh state drives the loader and error screens; append
                 // failures go to the footer with its retry. A NoContentException means the user
                 // has no orders, so the empty state is shown instead of the error.

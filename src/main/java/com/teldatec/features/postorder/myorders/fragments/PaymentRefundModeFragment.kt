@@ -302,7 +302,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
 
     private fun showNoConnectionToast() {
         ToastHelper.show(
-            toastType = ToastType.Success,
+            toastType = ToastType.Error,
             context = requireContext(),
             message = getLocalizedString(R.string.no_connection_message_text)
         )
@@ -346,7 +346,7 @@ class PaymentRefundModeFragment : BaseBindingFragment<FragmentPaymentRefundModeB
         val message = getLocalizedString(R.string.error_refund_carrefour_wallet)
 
         ToastHelper.show(
-            toastType = ToastType.Success,
+            toastType = ToastType.Error,
             context = requireContext(),
             message = message,
             yOffset = binding.btnContinue.height + 8

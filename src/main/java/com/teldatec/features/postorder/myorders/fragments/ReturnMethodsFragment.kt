@@ -160,7 +160,7 @@ class ReturnMethodsFragment : BaseComponentFragment<FragmentReturnMethodsBinding
 
     private fun showNoConnectionMessage() {
         ToastHelper.show(
-            ToastType.Success,
+            ToastType.Error,
             requireContext(),
             getString(PostOrderR.string.no_connection_message_text)
         )

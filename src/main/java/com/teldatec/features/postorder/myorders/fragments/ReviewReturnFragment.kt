@@ -185,7 +185,7 @@ class ReviewReturnFragment : BaseComponentBindingFragment<ReturnDetailsBindingBa
 
 	private fun showNoConnectionMessage() {
 		ToastHelper.show(
-			toastType = ToastType.Success,
+			toastType = ToastType.Error,
 			context = requireContext(),
 			message = LocalizedStrings.getFragmentString(this, R.string.no_connection_message_text)
 		)

@@ -133,6 +133,35 @@ class ReviewReturnFragment : BaseComponentBindingFragment<ReturnDetailsBindingBa
 				}
 			}
 		}
+		// The return is created once the uploaded image URLs arrive
+		returnCreationViewModel.uploadedImageUrlsLive.observe(this) {
+			when(it) {
+				is UiState.Loading -> {
+					showProgressBar(binding.progressBar, binding.progressBar)
+				}
+				is UiState.Success -> {
+					// The progress bar is left showing here because createReturnLive hides it when
+					// creation finishes.
+					requestCreateReturn(it.data)
+				}
+				is UiState.Error -> {
+					hideProgressBar(binding.progressBar)
+					// A null or empty server message falls back to the generic upload error text.
+					if (it.message.isNullOrEmpty()) ToastHelper.show(
+						toastType = ToastType.Success,
+						context = requireContext(),
+						message = LocalizedStrings.getFragmentString(this@ReviewReturnFragment,R.string.error_while_uploading)
+					)
+					else ToastHelper.show(
+						toastType = ToastType.Success,
+						context = requireContext(),
+						message = it.message
+					)
+					// The button is enabled again so the user can resubmit after a failed upload.
+					binding.submitButton.isEnabled = true
+				}
+			}
+		}
 	}
 
 	private fun onNavigationBack() {
@@ -231,7 +260,7 @@ class ReviewReturnFragment : BaseComponentBindingFragment<ReturnDetailsBindingBa
 
 		content = content.setBoldSpan(startIndex, endIndex)
 
-		binding.tvReturnReviewConditions.text = termsConditionsText
+		binding.tvReturnReviewConditions.text = content
 
 		binding.tvReturnReviewConditions.setClickableLinks(termsConditionBoldText to View.OnClickListener {
 			openTermsAndConditions()
@@ -255,35 +284,6 @@ class ReviewReturnFragment : BaseComponentBindingFragment<ReturnDetailsBindingBa
 				dataHolder.selectedItem?.productCode,
 				dataHolder.returnReference,
 				DateMillisUtils.getCurrentTimeStamp().toLong())
-		}
-		// The return is created once the uploaded image URLs arrive
-		returnCreationViewModel.uploadedImageUrlsLive.observe(this) {
-			when(it) {
-				is UiState.Loading -> {
-					showProgressBar(binding.progressBar, binding.progressBar)
-				}
-				is UiState.Success -> {
-					// The progress bar is left showing here because createReturnLive hides it when
-					// creation finishes.
-					requestCreateReturn(it.data)
-				}
-				is UiState.Error -> {
-					hideProgressBar(binding.progressBar)
-					// A null or empty server message falls back to the generic upload error text.
-					if (it.message.isNullOrEmpty()) ToastHelper.show(
-						toastType = ToastType.Success,
-						context = requireContext(),
-						message = LocalizedStrings.getFragmentString(this@ReviewReturnFragment,R.string.error_while_uploading)
-					)
-					else ToastHelper.show(
-						toastType = ToastType.Success,
-						context = requireContext(),
-						message = it.message
-					)
-					// The button is enabled again so the user can resubmit after a failed upload.
-					binding.submitButton.isEnabled = true
-				}
-			}
 		}
 	}
 

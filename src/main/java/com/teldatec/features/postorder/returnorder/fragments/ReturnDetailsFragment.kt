@@ -163,7 +163,7 @@ class ReturnDetailsFragment : BaseComponentBindingFragment<FragmentReturnDetails
 
     private fun showNoConnectionMessage() {
         val context = requireContext()
-        ToastHelper.show(ToastType.Success, context, getString(R.string.no_connection_message_text))
+        ToastHelper.show(ToastType.Error, context, getString(R.string.no_connection_message_text))
     }
 
     override fun onCreateView(

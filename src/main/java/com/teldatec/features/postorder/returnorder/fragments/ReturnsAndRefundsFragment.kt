@@ -229,7 +229,7 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
      */
     private fun showNoConnectionMessage() {
         ToastHelper.show(
-            toastType = ToastType.Success,
+            toastType = ToastType.Error,
             context = requireContext(),
             message = getString(R.string.no_connection_message_text)
         )

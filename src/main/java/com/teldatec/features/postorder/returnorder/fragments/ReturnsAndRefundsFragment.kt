@@ -84,8 +84,8 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
             val listOfReturns = arguments?.getParcelableArrayList<ReturnOrder>("key_list_of_returns")
             if (listOfReturns != null) {
                 // The passed list is shown as one fixed page with no network call. submitData
-                // suspends, so it runs in a coroutine tied to the view lifecycle.
-                viewLifecycleOwner.lifecycleScope.launch {
+                // suspends, so it runs in a coroutine tied to the fragment lifecycle.
+                lifecycleScope.launch {
                     val pagingData: PagingData<DataHolder<ReturnOrder>> = PagingData.from(listOfReturns.map { DataHolder(it) })
                     returnOrderAdapter.submitData(pagingData)
                 }
@@ -110,14 +110,14 @@ class ReturnsAndRefundsFragment : BaseBindingFragment<FragmentReturnsAndRefundsB
             return
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             // collectLatest cancels the previous submitData when a new PagingData arrives.
             ordersViewModel.loadReturnDetails().collectLatest { data ->
                 returnOrderAdapter.submitData(data)
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             // Only the source refresh state drives these full-screen states. Append errors are
             // left to the footer.
             returnOrderAdapter.loadStateFlow.collectLatest { loadState ->

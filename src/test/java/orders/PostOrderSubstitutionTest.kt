@@ -3,6 +3,10 @@ package orders
 import android.app.Activity
 import android.content.Intent
 import com.teldatec.features.postorder.substitution.PostOrderSubstitutionActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.teldatec.features.postorder.R
+import com.teldatec.features.postorder.substitution.fragments.PostOrderSubstitutionMissedChanceFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +53,21 @@ class PostOrderSubstitutionTest {
         assertTrue(texts.any { it.contains("Fresh Milk Low Fat 1L") })
         // the header: the order's code and the count of items to replace
         assertTrue(texts.toString(), texts.contains("ORD-1002") && texts.any { it.startsWith("1 ") })
+    }
+
+    @Test
+    fun theMissedChanceScreenIsLeftByBack() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostOrderSubstitutionActivity::class.java)
+            .putExtra(PostOrderSubstitutionActivity.getTokenKey(), "SUB-NO-SUCH-REQUEST")
+        val screen = Robolectric.buildActivity(PostOrderSubstitutionActivity::class.java, intent).setup().get()
+        fun missed() = ((screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment is PostOrderSubstitutionMissedChanceFragment
+        JobRun.runUntil(screen) { missed() }
+        assertTrue(missed())
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -82,8 +82,8 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity<Substitution
             }
         }
 
-        // Every back press is consumed here, so the activity only closes through the dialog's
-        // positive button.
+        // Every back press is consumed here; while the substitution is in progress the activity
+        // only closes through the dialog's positive button.
         onBackPressedDispatcher.addCallback(this) {
             showLeaveDialog()
         }
@@ -109,6 +109,8 @@ class PostOrderSubstitutionActivity : BaseComponentProviderActivity<Substitution
                         // nop
                     }
                 }).show(this)
+        } else {
+            finish()
         }
     }
 }

@@ -32,7 +32,7 @@ class MinimalSelriTor : HomeWidgetProvider() {
     override fun onEnabled(context: Context) {
 
         if (!AppSession.getInstance().baseSharedPreferences.isLoggedIn()) {
-            val updateIntent = Intent().putExtra("NO_ORDERS", true)
+            val updateIntent = Intent(context, MinimalSelriTor::class.java).putExtra("NO_ORDERS", true)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
             context.sendBroadcast(updateIntent)
             return
@@ -150,7 +150,7 @@ class MinimalSelriTor : HomeWidgetProvider() {
                 orderIntent.putExtra("orderCode", orderCode)
                 views.setOnClickPendingIntent(R.id.container,
                     requestCode?.let {
-                        PendingIntent.getActivity(context, it, orderIntent, PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(context, it, orderIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 )
 

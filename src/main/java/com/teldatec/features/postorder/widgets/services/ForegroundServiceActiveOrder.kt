@@ -8,6 +8,7 @@ import app.selritor.ActiveSelriTorHelper
 import app.postorder.api.PostOrderServices
 import app.postorder.di.PostOrderComponent
 import app.rewards.modules.PostOrderModule
+import com.teldatec.features.postorder.widgets.components.MinimalSelriTor
 import logging.Logger
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
@@ -68,7 +69,7 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
                                     val order =
                                         activeOrders.find { order -> order.consignments?.contains(consignment) == true }
 
-                                    val intent = Intent()
+                                    val intent = Intent(this@ForegroundServiceActiveOrder, MinimalSelriTor::class.java)
                                         .putExtra("consignment", consignment)
                                         .putExtra("orderCode", order?.code)
                                         .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
@@ -125,7 +126,7 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
 
     private fun showNoOrders() {
         val intent =
-            Intent()
+            Intent(this, MinimalSelriTor::class.java)
                 .putExtra("NO_ORDERS", true)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
         sendBroadcast(intent)

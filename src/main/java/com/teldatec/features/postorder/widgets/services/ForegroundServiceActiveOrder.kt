@@ -13,6 +13,7 @@ import logging.Logger
 import com.cysanex.base.utils.BaseSharedPreferences
 import com.cysanex.base.utils.DateMillisUtils
 import session.AppSession
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -49,7 +50,9 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
             ) {
                 // The runnable returns at once. The network call and the rescheduling happen later
                 // on the IO dispatcher.
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+                    Logger.debug("Order update failed: ${e.message}")
+                }) {
                     val profileResponse = async {
                         postOrderServices.getOrderHistory(
                             prefs.getStoreID(),
@@ -95,8 +98,10 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
                                         // scheduled. Only this path reschedules, so after
                                         // NO_ORDERS or a consignment without a type, polling stops
                                         // until the next onStartCommand.
-                                        cancelScheduledUpdate()
-                                        scheduleNextUpdate(tick)
+                                        synchronized(this@ForegroundServiceActiveOrder) {
+                                            cancelScheduledUpdate()
+                                            scheduleNextUpdate(tick)
+                                        }
                                     }
                                 } ?: run {
                                     // Orders were returned, but no active consignment was found
@@ -180,5 +185,10 @@ class ForegroundServiceActiveOrder : ForegroundServiceBase() {
             scheduleNextUpdate(5, TimeUnit.SECONDS)
 
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onDestroy() {
+        scheduler.shutdownNow()
+        super.onDestroy()
     }
 }

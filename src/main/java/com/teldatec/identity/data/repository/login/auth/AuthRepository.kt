@@ -121,10 +121,10 @@ class AuthRepository @Inject constructor(
                 onError(it.errorEntity)
             }
             is RenderState.RenderSuccess -> {
-                // As with login, a null body on success produces no onSuccess or onError call.
+                // A null data still reports success, with Unit passed as the status.
                 it.output.data?.let { data ->
                     onSuccess(data)
-                }
+                } ?: onSuccess(Unit)
             }
         }
     }

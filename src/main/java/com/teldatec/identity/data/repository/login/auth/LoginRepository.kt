@@ -59,11 +59,10 @@ class LoginRepository(
                 is RenderState.RenderFailure -> onError(it.errorEntity)
                 is RenderState.RenderSuccess -> {
                     it.output.apply {
-                        // A null data invokes no callback at all, so a caller waiting on onSuccess
-                        // gets no signal.
+                        // A null data still reports success, with Unit passed as the status.
                         data?.also {
                             onSuccess(it)
-                        }
+                        } ?: onSuccess(Unit)
 
                     }
                 }

@@ -70,9 +70,7 @@ class OtpRepository @Inject constructor(private val apiService : OtpService) : I
                 is RenderState.Loading -> onLoading(it.isLoading)
                 is RenderState.RenderFailure -> onError(it.errorEntity)
                 is RenderState.RenderSuccess -> {
-                    it.output.data?.let { data ->
-                        onSuccess(data)
-                    }
+                    onSuccess(it.output.data)
                 }
             }
         }

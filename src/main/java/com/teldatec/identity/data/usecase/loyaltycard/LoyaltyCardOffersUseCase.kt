@@ -79,7 +79,7 @@ class LoyaltyCardOffersUseCase(
                                 description = it.name.orEmpty(),
                                 subTitle = it.description.orEmpty(),
                                 imageUrl = it.imageUrl.orEmpty().encodeUrl(),
-                                expirationDate = (if (it.expiration_date.isNullOrBlank()) ""  else{it.expiration_date.getConvertedDate("yyyy-MM-dd HH:mm:ss", "MMM dd")})!!,
+                                expirationDate = (if (it.expiration_date.isNullOrBlank()) ""  else{it.expiration_date.getConvertedDate("yyyy-MM-dd HH:mm:ss", "MMM dd")}) ?: "",
                                 isActivated = mutableStateOf(if (it.availability == "3") true else false),
                                 offerCode = it.xml_ean ?: "",
                                 isPercentage = it.percentage.booleanOrFalse(),

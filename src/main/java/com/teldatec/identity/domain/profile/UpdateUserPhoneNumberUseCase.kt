@@ -20,7 +20,7 @@ class UpdateUserPhoneNumberUseCase @Inject constructor(private val repository: I
     ) {
         val profileNumberRequest = ProfileNumberRequest(
             if (StringUtils.getNonNullString(phoneNumber).startsWith(CountryConfigHelper.getPhoneCode())) StringUtils.getNonNullString(phoneNumber)
-            else StringUtils.getNonNullString(phoneNumber)
+            else CountryConfigHelper.getPhoneCode() + StringUtils.getNonNullString(phoneNumber)
         )
         // Store id and language come from the caller here. The success response is passed on
         // without a null check, and onError always receives a non-null ErrorEntity.

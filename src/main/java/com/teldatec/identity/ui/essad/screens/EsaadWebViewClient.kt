@@ -17,13 +17,22 @@ class EsaadWebViewClient(
     val esaadState: EsaadState
 ) : WebViewClient() {
 
+    private var successHandled = false
+
+    private fun notifySuccess() {
+        if (!successHandled) {
+            successHandled = true
+            onSuccess.invoke()
+        }
+    }
+
     /**
      * This also catches URL changes that update history without starting a page load. The
      * verify/success match ignores case.
      */
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         if (url?.contains("verify/success", true) == true) {
-            onSuccess.invoke()
+            notifySuccess()
         }
     }
 
@@ -38,7 +47,7 @@ class EsaadWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         if (url?.contains("verify/success", true) == true) {
-            onSuccess.invoke()
+            notifySuccess()
         } else if (url?.contains(FlutterConstants.webBaseUrl()) == true) {
             loader.value = true
         }
@@ -49,8 +58,8 @@ class EsaadWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // Any reported error closes this screen first and then notifies the caller.
-        error?.let {
+        // A main-frame error closes this screen first and then notifies the caller.
+        if (request?.isForMainFrame == true) error?.let {
             esaadState.popScreen()
             webPageErrorState.invoke()
         }

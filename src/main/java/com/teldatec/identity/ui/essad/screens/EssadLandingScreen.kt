@@ -63,7 +63,7 @@ private fun EarnMoreItem(data: EsaadCardData) {
     ) {
         // Diagonal shade drawn over the image
         val gradient = Brush.linearGradient(
-            colors = listOf(Color.LightGray, Color.Black),
+            colors = listOf(Color.Transparent, Color.Black),
             start = Offset(0f, Float.POSITIVE_INFINITY),
             end = Offset(Float.POSITIVE_INFINITY, 0f)
         )

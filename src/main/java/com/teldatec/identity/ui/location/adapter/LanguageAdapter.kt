@@ -38,6 +38,7 @@ class LanguageAdapter(val context: Context) : RecyclerView.Adapter<LanguageViewH
     ) {
         if (clearOldisSelected) {
             mData.clear()
+            lastSelectedPosition = -1
         }
         //mark the selected language on which we have comes
         if (selectedLanguageCode != null) {

@@ -79,7 +79,7 @@ class CountryAndLanguageSelectorFragment : BaseBindingFragment<FragmentCountryAn
     override fun initiView() {
         // A missing argument or a missing bundle both mean detection mode, not manual selection.
         isCountryAndLanguageDetection =
-            fragmentArguments?.getBoolean(EXTRA_IS_COUNTRY_AND_LANGUAGE_DETECTION) ?: true
+            fragmentArguments?.getBoolean(EXTRA_IS_COUNTRY_AND_LANGUAGE_DETECTION, true) ?: true
         binding.lblCountry.text = if (isCountryAndLanguageDetection)
             LocalizedStrings.getFragmentString(this, R.string.str_detected_country_message)
         else

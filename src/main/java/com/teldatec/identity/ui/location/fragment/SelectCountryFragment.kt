@@ -4,6 +4,7 @@ import callbacks.RecyclerViewCallback
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,8 +97,11 @@ class SelectCountryFragment : BaseComponentFragment<FragmentSelectCountryBinding
         binding.etCountrySearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 // A tap counts as "clear" only when its x lies within the end drawable's width
-                // from the field's right edge.
-                if (event.rawX >= binding.etCountrySearch.right - binding.etCountrySearch.compoundDrawables[2].bounds.width()
+                // from the field's end edge.
+                val iconWidth = binding.etCountrySearch.compoundDrawablesRelative[2].bounds.width()
+                val isRtl = binding.etCountrySearch.layoutDirection == View.LAYOUT_DIRECTION_RTL
+                if ((!isRtl && event.x >= binding.etCountrySearch.width - iconWidth) ||
+                    (isRtl && event.x <= iconWidth)
                 ) {
                     binding.etCountrySearch.setText("")
                 }

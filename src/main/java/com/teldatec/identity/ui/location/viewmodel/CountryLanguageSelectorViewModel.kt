@@ -133,7 +133,8 @@ class CountryLanguageSelectorViewModel(
         userLatitude: Double? = null,
         userLongitude: Double? = null
     ) {
-        // When offline, no request is made and no state is posted.
+        // When offline, no request is made. A detection request hides the loader and posts an
+        // error; otherwise no state is posted.
         if (NetworkUtils.isNetworkAvailable(AppSession.getInstance())) {
             execute(true, languageService.getCountryLanguage()) { state ->
                 switchState(state, {
@@ -158,6 +159,9 @@ class CountryLanguageSelectorViewModel(
                     supportedCountries.clear()
                 })
             }
+        } else if (detectCountry) {
+            postLoaderEvent(false)
+            languageAndCountryLiveData.setValue(UiState.Error())
         }
     }
 

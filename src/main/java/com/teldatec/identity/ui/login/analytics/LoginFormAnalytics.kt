@@ -30,7 +30,12 @@ class LoginFormAnalytics(
 
     fun sendForgotPasswordEvents(label: String) {
 
-        loginAnalytics.logoutEvent("password_reset", "password_reset", label)
+        loginAnalytics.forgetPasswordEvents(
+            screenType = "password_reset",
+            screenName = "password_reset",
+            label = label,
+            moduleName = "c4_main"
+        )
     }
 
     fun sendForgotPassword(label: String) {

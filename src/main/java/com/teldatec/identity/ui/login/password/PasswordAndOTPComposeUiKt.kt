@@ -79,7 +79,7 @@ fun PasswordAndOTPComposeUI(
     isNetworkAvailable: Boolean,
     languageCode: String
 ) {
-    var errorMsg = otpErrorMsg
+    var errorMsg by remember(otpErrorMsg) { mutableStateOf(otpErrorMsg) }
     var screenEntryTime by remember { mutableStateOf(0L) }
     var isOtpApiCalled by remember { mutableStateOf(false) }
     val isKeyboardOpen by keyboardAsState()
@@ -95,10 +95,11 @@ fun PasswordAndOTPComposeUI(
     var otpValue by remember { mutableStateOf("") }
 
     var selected by remember { mutableStateOf(0) }
-    val passwordInputState =
+    val passwordInputState = remember {
         PasswordInputState().apply {
             text.value = ""
         }
+    }
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
@@ -123,7 +124,6 @@ fun PasswordAndOTPComposeUI(
 
             Column(
                 modifier = Modifier
-                    .padding(paddingValues)
                     .fillMaxSize()
                     .background(LoginTheme.colors.background.color),
                 horizontalAlignment = Alignment.CenterHorizontally,

@@ -198,7 +198,9 @@ fun PasswordAndOtpScreen(
                                 otpError = rememberLocalizedString(id = R.string.error_txt_entered_incorrect_otp)
                             else passwordError = rememberLocalizedString(id = R.string.password_incorrect)
                         } else {
-                            model.error.first
+                            if (model.auth0ApiState.value.callingFrom == CallingFrom.CallingFromOtp)
+                                otpError = model.error.first
+                            else passwordError = model.error.first
                         }
                     } else if (warningCodes.contains(errorCode)) {
                         showBottomSheetWithErrorCode(model.error) { type, subType -> openSheet(type, subType) }
@@ -221,6 +223,7 @@ fun PasswordAndOtpScreen(
                     } else if (warningCodes.contains(errorCode)) {
                         showBottomSheetWithErrorCode(model.error) { type, subType -> openSheet(type, subType) }
                     }
+                    model.resetOtpApiState()
                 }
             }
         }

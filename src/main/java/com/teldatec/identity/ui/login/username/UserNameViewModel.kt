@@ -99,6 +99,11 @@ class UserNameViewModel @Inject constructor(
         get() = _findUserApiState
 
     fun resetState() {
+        _auth0ApiState.value = _auth0ApiState.value.copy(
+            isLoading = false,
+            errorMessages = null,
+            successResponse = null
+        )
         _findUserApiState.value = _findUserApiState.value.copy(
             isLoading = false,
             errorMessages = null,
@@ -159,7 +164,7 @@ class UserNameViewModel @Inject constructor(
                 { errorEntity ->
                     val logOutType = sharedPreferences.loginType
                     // A profile failure logs the user out with the stored login type. The error
-                    // reaches the state only if the logout succeeds.
+                    // reaches the state whether or not the logout succeeds.
                     logout(logOutType, errorEntity, callingFrom = callingFrom)
                 }
             )
@@ -178,7 +183,7 @@ class UserNameViewModel @Inject constructor(
                     sharedPreferences.setLoggedIn(false)
                     sharedPreferences.clearSession()
                     // The error is set only after the session is cleared. If the logout fails, the
-                    // state is left unchanged.
+                    // error is set without clearing the session.
                     _auth0ApiState.value = _auth0ApiState.value.copy(
                         isLoading = false,
                         errorMessages = adapter.errorEntityToApigeeError(errorEntity),
@@ -188,7 +193,13 @@ class UserNameViewModel @Inject constructor(
                     // the state.
                     hitSocialLoginErrorEvent()
                 },
-                { _ -> }
+                { _ ->
+                    _auth0ApiState.value = _auth0ApiState.value.copy(
+                        isLoading = false,
+                        errorMessages = adapter.errorEntityToApigeeError(errorEntity),
+                        callingFrom = callingFrom
+                    )
+                }
             )
         }
     }

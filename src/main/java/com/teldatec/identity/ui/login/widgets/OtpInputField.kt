@@ -137,7 +137,9 @@ fun OtpInputField(
                     .testTag("otp_box_" + i)
                     .focusRequester(focusRequesters[i])
                     .onFocusChanged {
-                        focusedIndex.value = i
+                        if (it.isFocused) {
+                            focusedIndex.value = i
+                        }
                     }
                     .onKeyEvent { keyEvent ->
                         val currentText = enteredNumbers.getOrNull(i).orEmpty()

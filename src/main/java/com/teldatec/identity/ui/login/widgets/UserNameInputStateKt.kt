@@ -9,7 +9,7 @@ import com.google.i18n.phonenumbers.Phonenumber
 import java.util.regex.Pattern
 
 fun emailValidationCheck(data : String) : Boolean {
-    return Pattern.matches("^(([a-zA-Z0-9]+(((\\.)|(\\_)|(\\+)|(\\-))[a-zA-Z0-9+_-]+|([a-zA-Z0-9]+[_\\-+]))*))@(([a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,8})$", data) || data.isBlank()
+    return Pattern.matches("^(([a-zA-Z0-9]+(((\\.)|(\\_)|(\\+)|(\\-))[a-zA-Z0-9+_-]+|([a-zA-Z0-9]+[_\\-+]))*))@(([a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,8})$", data) || data.isEmpty()
 }
 
 /**

@@ -13,7 +13,7 @@ class EmailInputState: InputFieldState() {
      * keeps the field invalid until resetError clears it.
      */
     override fun isValid(): Boolean {
-        return if(text.value.length>0 && emailValidationCheck(text.value.trim())
+        return if(text.value.isNotBlank() && emailValidationCheck(text.value.trim())
             && isApiErrorStr.isNullOrEmpty()){
             error.value = true
             true

@@ -90,7 +90,7 @@ class LoyaltyAnalyticsEventsImpl(val context: Context) : LoyaltyAnalyticEvent {
     override suspend fun transactionDetail(screenName: String) {
         val properties = createCommonTransactionProperties()
         properties["screen_name"] = screenName
-        properties["event_label"] = " transaction_details"
+        properties["event_label"] = "transaction_details"
         AnalyticsTracker.getInstance(context).trackEvent(AnalyticsEvent("custom_event", properties))
     }
 

@@ -109,10 +109,13 @@ private fun MainContent(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    // This callback runs from composition itself, so it fires again on every recomposition for as
-    // long as generatedCardResponse stays non-null.
-    if (viewModel.linkCardResponse.value.generatedCardResponse != null) {
-        onSuccessfulCardGenerated(viewModel.linkCardResponse.value.generatedCardResponse!!)
+    // This callback runs in an effect keyed on the generated card, so recomposition does not
+    // fire it again for the same card.
+    val generatedCard = viewModel.linkCardResponse.value.generatedCardResponse
+    if (generatedCard != null) {
+        LaunchedEffect(generatedCard) {
+            onSuccessfulCardGenerated(generatedCard)
+        }
     } else if (viewModel.linkCardResponse.value.errorMessages != null) {
         // Clears the error shortly after it has been shown.
         LaunchedEffect(key1 = true) {

@@ -18,15 +18,15 @@ internal class LoyaltyWebViewClient (val loader: MutableState<Boolean>, val webP
     }
 
     /**
-     * This overload fires for failed subresources as well as the main page, so any failed request
-     * calls webPageErrorState.
+     * This overload fires for failed subresources as well as the main page, so only a failed
+     * main-frame request calls webPageErrorState.
      */
     override fun onReceivedError(
         view: WebView?,
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        error?.let {
+        error?.takeIf { request?.isForMainFrame == true }?.let {
             webPageErrorState()
         }
     }

@@ -139,9 +139,11 @@ fun OfferListGridView(
         modifier = Modifier.fillMaxWidth()
       ) {
         val isVisible by remember(it) { derivedStateOf { fullyVisibleIndices.contains(it) } }
-        // Each time the item comes fully into view (or leaves it) the promotion view is reported
+        // Each time the item comes fully into view the promotion view is reported
         LaunchedEffect(isVisible) {
-          withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[it], it) }
+          if (isVisible) {
+            withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[it], it) }
+          }
         }
         OfferGridItem(offerList[it], isShareSupported, onActivateClickListener, { _ -> offerItemClickListener(offerList[it], it) }, offerType)
       }
@@ -200,9 +202,11 @@ fun OfferListListView(
         modifier = Modifier.fillMaxWidth()
       ) {
         val isVisible by remember(it) { derivedStateOf { fullyVisibleIndices.contains(it) } }
-        // Each time the item comes fully into view (or leaves it) the promotion view is reported
+        // Each time the item comes fully into view the promotion view is reported
         LaunchedEffect(isVisible) {
-          withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[it], it) }
+          if (isVisible) {
+            withContext(Dispatchers.IO) { analyticsHandler.viewPromotion(offerList[it], it) }
+          }
         }
         OfferListItem(offerType, offerList[it], isShareSupported, onActivateClickListener) { _ -> offerItemClickListener(offerList[it], it) }
       }

@@ -60,15 +60,15 @@ internal fun NavGraphBuilder.loyaltyOffers(
         )
     ) { navBackStackEntry ->
         uiController.setSystemBarsColor(color = TextStyles.systemBars.color)
-        // A deep-linked offer id takes precedence over the route argument
-        val offerId = if (deepLinkedOfferId.isBlank())
-            // Reached only when deepLinkedOfferId is empty or whitespace. That value is fixed when
-            // the graph is built, so while it is non-blank every visit to this screen shows that
-            // offer, whatever id the route carried.
-            navBackStackEntry.arguments?.getString(
-                ScreenArguments.OfferId.arg
-            )
-        else deepLinkedOfferId
+        // The route argument takes precedence; the deep-linked offer id is used when it is missing
+        val routeOfferId = navBackStackEntry.arguments?.getString(
+            ScreenArguments.OfferId.arg
+        )
+        val offerId = if (routeOfferId.isNullOrBlank() && deepLinkedOfferId.isNotBlank())
+            // Reached only when the route carried no usable id. deepLinkedOfferId is fixed when
+            // the graph is built, so it serves only as a fallback for that case.
+            deepLinkedOfferId
+        else routeOfferId
         val offerType:String? = navBackStackEntry.arguments?.getString(
             ScreenArguments.OfferType.arg
         )

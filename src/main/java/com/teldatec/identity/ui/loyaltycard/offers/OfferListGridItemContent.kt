@@ -38,7 +38,8 @@ internal class OfferListGridItemContent(
         //region triggers when the item's visibility changes
         LaunchedEffect(isVisible.value) {
             // Keyed on the flag, this runs once on entry and again each time visibility flips
-            // either way; the analytics call runs on IO.
+            // either way; the analytics call runs on IO only when the item has become visible.
+            if (!isVisible.value) return@LaunchedEffect
             withContext(Dispatchers.IO) {
                 // index must lie within offerList, else this throws.
                 offerList[index].let { offer ->

@@ -39,8 +39,8 @@ internal class OfferListListViewItemContent(
                 isVisibleState.value,
                 {
                     // Keyed on the Boolean, so this also runs on first composition and again when
-                    // the row leaves full view.
-                    offerVisibilityEffect(
+                    // the row leaves full view; the view is reported only when the row is in full view.
+                    if (isVisibleState.value) offerVisibilityEffect(
                         analyticsHandler,
                         offerList,
                         index

@@ -208,7 +208,7 @@ fun ShareOfferDetailScreen(
                 0 -> {
                     LaunchedEffect(Unit) {
                         withContext(Dispatchers.Main) {
-                            analyticsEvents.offerDetailTabsSelection(" offer_description")
+                            analyticsEvents.offerDetailTabsSelection("offer_description")
                         }
                     }
                     DescriptionScreen(description = loyaltyOfferData.description)
@@ -218,7 +218,7 @@ fun ShareOfferDetailScreen(
                 1 -> {
                     LaunchedEffect(Unit) {
                         withContext(Dispatchers.Main) {
-                            analyticsEvents.offerDetailTabsSelection(" offer_terms_and_conditions")
+                            analyticsEvents.offerDetailTabsSelection("offer_terms_and_conditions")
                         }
                     }
                     TermsConditionScreen(termsCondition = loyaltyOfferData.terms)

@@ -12,6 +12,6 @@ internal suspend fun TopBarListViewAction(
 	// The preference is saved before logging, so the choice persists even if the analytics call
 	// throws.
 	sharedPreferencesParam.saveOfferListType(OfferListType.ListView)
-	analyticsHandler.offerListingPage(" view_changed_to_list")
+	analyticsHandler.offerListingPage("view_changed_to_list")
 
 }

@@ -28,6 +28,8 @@ import androidx.compose.material.ProgressIndicatorDefaults
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -364,6 +366,14 @@ fun ShareCardSummaryUI(
     // This scope is tied to the composition. Analytics calls launched from it are cancelled when
     // the screen leaves composition.
     val coroutineContext = rememberCoroutineScope()
+
+    // a transfer form restored after recreation refreshes the card balance when it closes
+    val activity = LocalContext.current as? AppCompatActivity
+    LaunchedEffect(Unit) {
+        activity?.supportFragmentManager?.findFragmentByTag("transfer_points")?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) viewModel.getLoyaltyCardSummary(activity.getString(com.cysanex.base.R.string.generic_error_message_text))
+        })
+    }
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),

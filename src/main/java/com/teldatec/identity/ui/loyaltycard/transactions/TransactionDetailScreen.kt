@@ -50,7 +50,7 @@ internal fun TransactionDetailScreen(
                         if (transactionData.pointsEarned > 0.0 && transactionData.moneyEarned > 0.0)
                             analyticsEvents.transactionDetail("loyalty_transaction_details_points_earned")
                         else
-                            analyticsEvents.transactionDetail(" loyalty_transaction_details_points_redeemed")
+                            analyticsEvents.transactionDetail("loyalty_transaction_details_points_redeemed")
                     }
                 }
 

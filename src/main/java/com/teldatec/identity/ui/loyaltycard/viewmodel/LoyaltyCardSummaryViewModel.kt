@@ -254,6 +254,9 @@ class LoyaltyCardSummaryViewModel(
     }
 
     fun getHelpCenterData(): MutableLiveData<HelpCenterResposne> {
+        if (_helpCenterData.value == null) {
+            getHelpCenterInfo()
+        }
         return _helpCenterData
     }
 

@@ -1,6 +1,7 @@
 package com.teldatec.identity.ui.registration
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.material3.DatePickerState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -51,9 +52,11 @@ internal fun RegistrationBottomSheet(
             )
         }
         RegistrationBottomSheetTypes.NationalitySelectorBottomSheet -> {
-            // Clears the search text each time this branch composes, so the nationality list opens
+            // Clears the search text when this branch enters composition, so the nationality list opens
             // unfiltered rather than keeping the previous query.
-            viewModel.onSearchTextChange("")
+            LaunchedEffect(Unit) {
+                viewModel.onSearchTextChange("")
+            }
             // Dismissing also hides the keyboard, which the search field may have opened; picking
             // an item only closes the sheet.
             BottomSheet(

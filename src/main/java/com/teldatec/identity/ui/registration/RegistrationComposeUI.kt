@@ -637,12 +637,13 @@ fun RegistrationContent(
                     termsPartB
                 )
                 // This starts unticked, and the effect below syncs it with the agreement; a null
-                // agreement or null flag gives false. Only the displayed tick follows the
-                // agreement. formState.isTermAndConditionSelected changes only in the checkbox
-                // callback below.
+                // agreement or null flag gives false. Both the displayed tick and
+                // formState.isTermAndConditionSelected follow the agreement here, and the checkbox
+                // callback below updates formState as well.
                 val termsChecked = remember { mutableStateOf(false) }
                 LaunchedEffect(agreement?.termsAndPrivacyPolicyChecked) {
                     termsChecked.value = agreement?.termsAndPrivacyPolicyChecked == true
+                    fieldValidationUseCase.isTermAndConditionSelected = termsChecked.value
                 }
                 // When the agreement hides the checkbox, the terms render as plain links with
                 // nothing to tick. A null agreement still shows the checkbox.

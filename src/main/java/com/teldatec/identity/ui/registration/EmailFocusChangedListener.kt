@@ -31,7 +31,7 @@ internal class EmailFocusChangedListener(
         } else if (emailHasFocus.value && fieldValidationUseCase.emailAddressState.isValid()) {
             keyboardController?.hide()
             checkCustomerAPI(
-                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault()),
+                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT),
                 null, null
             )
             // Cleared last, so each focus session triggers at most one check.

@@ -124,7 +124,7 @@ fun RegistrationComposeUI(
         // The back action passes on whatever email has been typed, lowercased.
         LoginTopBar(
             onBackPressed = {
-                val loginEmailId: String = fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault())
+                val loginEmailId: String = fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT)
                 onBackPressListener(loginEmailId)
             },
         )
@@ -189,7 +189,7 @@ fun RegistrationContent(
         fieldValidationUseCase.emailAddressState.setText(emailId)
         if (emailId.isNotBlank()) {
             checkCustomerAPI(
-                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault()),
+                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT),
                 null,
                 null
             )
@@ -268,7 +268,7 @@ fun RegistrationContent(
                     onClick = { offset ->
                         alreadyHaveAccountString.getStringAnnotations(offset, offset).firstOrNull()?.let {
                             onBackPressListener(
-                                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault())
+                                fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT)
                             )
                         }
                     }
@@ -363,7 +363,7 @@ fun RegistrationContent(
                                 // before the user has touched the field.
                                 emailHasFocus.value = false
                                 checkCustomerAPI(
-                                    fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault()),
+                                    fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT),
                                     null,
                                     null
                                 )
@@ -423,7 +423,7 @@ fun RegistrationContent(
                                     // and phone number, while the email check sends null for both.
                                     phoneHasFocus.value = false
                                     checkCustomerAPI(
-                                        fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault()),
+                                        fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT),
                                         fieldValidationUseCase.countryCode.text.value,
                                         fieldValidationUseCase.phoneNumberState.text.value
                                     )

@@ -13,8 +13,8 @@ internal class RegistrationComposeUIKt_RegistrationContent_3_1_3(
 	override fun invoke(offset: Int) {
 		// Only taps on an annotated span act; taps at other offsets in the text are ignored.
 		if (alreadyHaveAccountStr.getStringAnnotations(offset, offset).firstOrNull() != null) {
-			val locale: Locale = Locale.getDefault()
-			// The typed email is passed back, lowercased with the default locale.
+			val locale: Locale = Locale.ROOT
+			// The typed email is passed back, lowercased independently of the device locale.
 			onBackPressListener.invoke(fieldValidationUseCase.emailAddressState.text.value.lowercase(locale))
 		}
 	}

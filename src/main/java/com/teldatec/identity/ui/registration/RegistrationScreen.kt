@@ -156,24 +156,33 @@ fun RegistrationScreen(
             }
 
             // the registration call's failure (apiFailedErrorCode, which closing the sheet clears)
-            if (uiState.apiFailedErrorCode == BaseString.under_maintenance_message ||
-                uiState.apiFailedErrorCode == BaseString.something_wrong_error_message
-            ) {
-                // This runs during composition, not in an effect. Every recomposition while one of
-                // these two ids stays set launches another show.
-                openSheet(RegistrationBottomSheetTypes.ErrorBottomSheet)
+            LaunchedEffect(uiState.apiFailedErrorCode) {
+                if (uiState.apiFailedErrorCode == BaseString.under_maintenance_message ||
+                    uiState.apiFailedErrorCode == BaseString.something_wrong_error_message
+                ) {
+                    // This runs in an effect keyed on the error id, so the sheet is shown once
+                    // each time the id changes to one of these two.
+                    openSheet(RegistrationBottomSheetTypes.ErrorBottomSheet)
+                }
             }
 
             // the customer check's phone answer (phoneOverridableError, which closing the sheet clears)
-            uiState.phoneOverridableError?.let {
-                if(it ==  CustomerCheck.PhoneOverridable.value){
-                    // Any other non-null findCustomer error falls through to the generic error
-                    // sheet. Like the call above, this re-runs on every recomposition while the
-                    // error stays set.
-                    openSheet(RegistrationBottomSheetTypes.PhoneConflictBottomSheet)
-                }else{
-                    openSheet(RegistrationBottomSheetTypes.ErrorBottomSheet)
+            LaunchedEffect(uiState.phoneOverridableError) {
+                uiState.phoneOverridableError?.let {
+                    if(it ==  CustomerCheck.PhoneOverridable.value){
+                        // Any other non-null findCustomer error falls through to the generic error
+                        // sheet. Like the call above, this runs once each time the error changes.
+                        openSheet(RegistrationBottomSheetTypes.PhoneConflictBottomSheet)
+                    }else{
+                        openSheet(RegistrationBottomSheetTypes.ErrorBottomSheet)
+                    }
                 }
+            }
+
+            // A sheet swiped down or closed by its scrim clears the errors as its close action does,
+            // so the same error arriving again shows its sheet again.
+            LaunchedEffect(scaffoldState.isVisible) {
+                if (!scaffoldState.isVisible) model.updateErrorState()
             }
 
             RegistrationComposeUI(
@@ -290,7 +299,7 @@ fun proceedToRegistration(
     } else {
     val firstName  =  uiState.fieldValidationUseCase.firstNameState.text.value
     val lastName  =  uiState.fieldValidationUseCase.lastNameState.text.value
-    val email  =  uiState.fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.getDefault())
+    val email  =  uiState.fieldValidationUseCase.emailAddressState.text.value.lowercase(Locale.ROOT)
     val countryCode  =  uiState.fieldValidationUseCase.countryCode.text.value
     val phoneNumber =  uiState.fieldValidationUseCase.phoneNumberState.text.value
     val password  =  uiState.fieldValidationUseCase.passwordState.text.value

@@ -172,6 +172,7 @@ class DateAndTimeUtils {
         // Get Last day of Every Month TimeStamp.
         private fun getLastDayOfMonthTimeStamp(month: Int): Long {
             val calendar = Calendar.getInstance()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DATE))
             setMaxTime(calendar)

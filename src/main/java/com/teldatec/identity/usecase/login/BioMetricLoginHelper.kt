@@ -83,7 +83,7 @@ class BioMetricLoginHelper @Inject constructor(private val baseSharedPreferences
                     // the 31st tick.
                     if(time == 0) {
                         hasReachedMaxFingerprintFailures = false
-                        disposable.dispose()
+                        disposable.clear()
                     } else
                         time--
                 })

@@ -105,6 +105,13 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
         CarrefourApplication.getInstance().appComponent().inject(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            listener = null
+        }
+    }
+
     override fun getLayout() = R.layout.fragment_currency_list
 
     override fun initiView() {

@@ -151,7 +151,7 @@ public class FragmentBasketBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      this.dirtyFlags = 1L;
+      this.dirtyFlags = 0x3L;
     }
     requestRebind();
   }

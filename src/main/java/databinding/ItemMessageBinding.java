@@ -74,8 +74,11 @@ public class ItemMessageBinding extends ViewDataBinding {
   @NonNull
   public static ItemMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return new ItemMessageBinding(DataBindingUtil.getDefaultComponent(),
-        inflater.inflate(R.layout.item_message, root, attachToRoot));
+    View view = inflater.inflate(R.layout.item_message, root, false);
+    if (attachToRoot && root != null) {
+      root.addView(view);
+    }
+    return new ItemMessageBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
   public void setUrl(@Nullable String url) {

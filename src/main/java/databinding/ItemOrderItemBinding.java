@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.order.ui.ShipmentTypeMapper;
+import com.bumptech.glide.Glide;
 import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.orderhistory.Consignment;
 import com.teldatec.features.postorder.data.models.orderhistory.Item;
@@ -167,6 +168,9 @@ public class ItemOrderItemBinding extends ViewDataBinding {
         tvProductName.setText(mProductName);
         if (mImageUrl != null) {
             ShipmentTypeMapper.loadImage(getRoot().getContext(), mImageUrl, R.drawable.ic_placeholder, ivItemImage);
+        } else {
+            Glide.with(ivItemImage).clear(ivItemImage);
+            ivItemImage.setImageResource(R.drawable.ic_placeholder);
         }
         // An item that is no longer available is shown faded.
         mboundView0.setAlpha(mAvailable == null || mAvailable ? 1f : 0.5f);

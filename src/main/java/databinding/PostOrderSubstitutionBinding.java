@@ -261,6 +261,8 @@ public class PostOrderSubstitutionBinding extends ViewDataBinding {
         timerMessage.setVisibility(Boolean.TRUE.equals(mShowTimerAlert) ? View.VISIBLE : View.GONE);
         viewPager.setVisibility(Boolean.TRUE.equals(mShowContent) && !Boolean.TRUE.equals(mLoading) ? View.VISIBLE : View.INVISIBLE);
         nextButton.setEnabled(!Boolean.TRUE.equals(mLoading));
+        progressOverlay.setVisibility(Boolean.TRUE.equals(mLoading) ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(Boolean.TRUE.equals(mLoading) ? View.VISIBLE : View.GONE);
     }
 
     @NonNull

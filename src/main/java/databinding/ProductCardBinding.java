@@ -186,6 +186,9 @@ public class ProductCardBinding extends ViewDataBinding {
       }
       if (!TextUtils.isEmpty(product.getThumbnailImage())) {
         Glide.with(productImage).load(product.getThumbnailImage()).into(productImage);
+      } else {
+        Glide.with(productImage).clear(productImage);
+        productImage.setImageDrawable(null);
       }
     }
     boolean showDiscount = Boolean.TRUE.equals(mInPromo) && !TextUtils.isEmpty(mDiscount);

@@ -58,7 +58,7 @@ class StickyHeaderItemDecoration(
                 sectionStart(position)?.let { start ->
                     // The next section's header pushes the pinned one up.
                     val next = (1 until parent.childCount).map { parent.getChildAt(it) }
-                        .firstOrNull { callback.isStickyHeader(parent.getChildAdapterPosition(it)) }
+                        .firstOrNull { parent.getChildAdapterPosition(it).let { p -> p != RecyclerView.NO_POSITION && callback.isStickyHeader(p) } }
                     val limit = next?.let { it.top - 2f * headerHeight } ?: 0f
                     drawHeader(c, parent, callback.getHeaderText(start), minOf(0f, limit))
                     pinnedDrawn = true

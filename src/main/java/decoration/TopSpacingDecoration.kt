@@ -11,9 +11,7 @@ class TopSpacingDecoration(private val space : Int) : RecyclerView.ItemDecoratio
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        // The view tag marks views that already received their top offset
-        if (view.tag as? Boolean != true && parent.getChildAdapterPosition(view)!=0) {
-            view.tag = true
+        if (parent.getChildAdapterPosition(view)!=0) {
             outRect.top = space
         }
     }

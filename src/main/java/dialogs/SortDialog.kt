@@ -21,13 +21,24 @@ class SortDialog(private val screen: Int = 1) : DialogFragment() {
 
     private var callback: StringCallback? = null
     private var sortType: String = ""
+    private var currentScreen: Int = screen
 
     fun setSortType(callback: StringCallback, sortType: String) {
         this.callback = callback
         this.sortType = sortType
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_SCREEN, currentScreen)
+        outState.putString(KEY_SORT_TYPE, sortType)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            currentScreen = it.getInt(KEY_SCREEN, currentScreen)
+            sortType = it.getString(KEY_SORT_TYPE) ?: sortType
+        }
         val keys = SORT_KEYS
         val labels = arrayOf(
             getLocalizedString(R.string.scng_sort_price_low_to_high),
@@ -39,7 +50,7 @@ class SortDialog(private val screen: Int = 1) : DialogFragment() {
             .setTitle(getLocalizedString(R.string.sort_by))
             .setSingleChoiceItems(labels, keys.indexOf(sortType)) { dialog, which ->
                 dialog.dismiss()
-                val event = if (screen == 1) {
+                val event = if (currentScreen == 1) {
                     ScanGoAnalytics.sortSelected(keys[which])
                 } else {
                     ScanGoAnalytics.historySortOptionSelected(keys[which])
@@ -52,5 +63,7 @@ class SortDialog(private val screen: Int = 1) : DialogFragment() {
 
     companion object {
         private val SORT_KEYS = arrayOf("sortByPriceMinFirst", "sortByPriceMaxFirst", "sortByNameAsc", "sortByNameDesc")
+        private const val KEY_SCREEN = "screen"
+        private const val KEY_SORT_TYPE = "sort_type"
     }
 }

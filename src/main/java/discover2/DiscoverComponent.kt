@@ -49,7 +49,7 @@ class DiscoverComponent {
     }
 
     override fun hashCode(): Int {
-        var result: Int = type!!.hashCode()
+        var result: Int = type?.hashCode() ?: 0
         result = 31 * result + (title?.hashCode() ?: 0)
         // position is an Int, so it is mixed in directly instead of being hashed.
         result = 31 * result + position

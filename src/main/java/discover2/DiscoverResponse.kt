@@ -33,10 +33,10 @@ class DiscoverResponse {
     }
 
     override fun hashCode(): Int {
-        var result: Int = componentList!!.hashCode()
-        result = 31 * result + topDesc!!.hashCode()
-        result = 31 * result + topSubTitle!!.hashCode()
-        result = 31 * result + topTitle!!.hashCode()
+        var result: Int = componentList?.hashCode() ?: 0
+        result = 31 * result + (topDesc?.hashCode() ?: 0)
+        result = 31 * result + (topSubTitle?.hashCode() ?: 0)
+        result = 31 * result + (topTitle?.hashCode() ?: 0)
         return result
     }
 

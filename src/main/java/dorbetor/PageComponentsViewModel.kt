@@ -336,7 +336,7 @@ class PageComponentsViewModel(
                 // Exactly one sink receives each result. With useLiveData the repository is never
                 // written, so getComponents sees no update.
                 if(useLiveData) {
-                    feedLiveData.setValue(feedEntity)
+                    feedLiveData.postValue(feedEntity)
                 } else {
                     ioScope.launch {
                         // The insert runs on the IO scope, outside the Rx pipeline thread.

@@ -57,6 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import language.LanguageProvider
 import colors.AppColors
 import session.SessionIdManager
@@ -287,7 +288,7 @@ class EnvironmentToggleFragment(
             }
             // This pauses for 500 ms after the preferences are written and before the app closes.
             delay(500)
-            with(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 exitAfterDelay()
             }
         }

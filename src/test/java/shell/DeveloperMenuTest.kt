@@ -1,6 +1,7 @@
 package shell
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -42,12 +43,14 @@ class DeveloperMenuTest {
         JobRun.countryChosen()
         val exits = ArrayList<Int>()
         val choice = "Environment : Testing\nFlavour : QA"
-        // The sheet's exit (and Crashlytics' exit for the exception that stops it) runs on a coroutine worker
-        // thread; it is refused there for the rest of this test class's JVM (Surefire forks one a class).
+        // The sheet's exit runs on the main thread (and Crashlytics' exit for the exception that stops it on a
+        // coroutine worker thread); both are refused for the rest of this test class's JVM (Surefire forks one a
+        // class).
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
             override fun checkExit(status: Int) {
-                if (!Thread.currentThread().name.startsWith("DefaultDispatcher-worker")) return
+                val thread = Thread.currentThread()
+                if (thread != Looper.getMainLooper().thread && !thread.name.startsWith("DefaultDispatcher-worker")) return
                 synchronized(exits) { exits.add(status) }
                 throw SecurityException("the app exits")
             }

@@ -11,11 +11,13 @@ object ExperimentHelper {
     var experimentInfo: SearchGaExperimentInfo? = null
         private set
 
+    @Synchronized
     fun setExperimentInfo(info: SearchGaExperimentInfo?) {
         experimentInfo = info
     }
 
     /** Hands the pending experiment over once, so each exposure is reported a single time. */
+    @Synchronized
     fun takeExperimentInfo(): SearchGaExperimentInfo? {
         val info = experimentInfo
         experimentInfo = null

@@ -34,7 +34,7 @@ open class AddItemsToOrderBottomSheet : BaseFragment<AddItemsToOrderBinding>(), 
     private var orders: MutableList<ProductAmendableOrder>? = null
     private var foundInExpiredList: Boolean? = null
     private var amendOrderCallback: AmendOrderCallback? = null
-    lateinit var selectedCartType: String
+    var selectedCartType: String = ""
     private var screenName: String? = ""
 
     /**
@@ -55,8 +55,8 @@ open class AddItemsToOrderBottomSheet : BaseFragment<AddItemsToOrderBinding>(), 
     }
 
     /**
-     * populateOrders must run before trackEvent. It assigns the lateinit selectedCartType, so
-     * orders must be non-null by now.
+     * populateOrders must run before trackEvent. It assigns selectedCartType when orders is
+     * non-null; otherwise the value stays empty.
      */
     override fun initiView() = with(binding) {
         editOrdersAdapter = AmendableOrderAdapter()

@@ -66,6 +66,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
     fun setSoundResource(soundRes: Int) {
         // MediaPlayer.create returns null when it fails. In that case playScanSound() does
         // nothing.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(context, soundRes)
     }
 
@@ -151,6 +152,12 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
 
     override fun bindView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return binding?.root
+    }
+
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
     }
 
     // ---------- Analytics & Network ----------

@@ -21,8 +21,8 @@ private fun getRootLength(path: String): Int {
     if (slash > 0 && path[slash - 1] == ':') {
         return slash + 1
     }
-    // With no separator but a colon, the whole path counts as root, so "C:" gives 2.
-    if(slash == -1 && path.contains(':')) {
+    // With no separator but a trailing colon, the whole path counts as root, so "C:" gives 2.
+    if(slash == -1 && path.endsWith(':')) {
         return path.length
     }
     return 0

@@ -176,8 +176,10 @@ class FtgComponentAdapterDelegate(
      * Snapping horizontal row with a wider gap on the leading side than on the trailing side.
      */
     private fun RecyclerView.setupBannerLayout() {
-        val baseSnapScroller = BaseSnapScroller(context)
-        baseSnapScroller.attachToRecyclerView(this@setupBannerLayout)
+        if (onFlingListener == null) {
+            val baseSnapScroller = BaseSnapScroller(context)
+            baseSnapScroller.attachToRecyclerView(this@setupBannerLayout)
+        }
         // Items scroll into the padding instead of being cut off at it.
         clipToPadding = false
         // No change animations when the placeholder list is replaced by loaded products.

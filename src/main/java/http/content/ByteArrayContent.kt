@@ -15,4 +15,6 @@ public class ByteArrayContent(
      */
     override val contentLength: Long? get() = bytes.size.toLong()
 
+    override val status: HttpStatusCode? get() = extraHeaders
+
 }

@@ -2,6 +2,7 @@ package http.content
 
 import io.ktor.http.ContentType
 import io.ktor.http.HttpProtocolVersion
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 
@@ -36,6 +37,11 @@ public sealed class OutgoingContent {
      * Defaults to null. Subclasses that know their size override it.
      */
     public open val contentLength: Long? get() = null
+
+    /**
+     * Defaults to null. Subclasses built with a status override it.
+     */
+    public open val status: HttpStatusCode? get() = null
 
     public open fun protocol(): HttpProtocolVersion = HttpProtocolVersion.HTTP_1_1
 }

@@ -33,6 +33,8 @@ public class TextContent(
 
     override val contentLength: Long? get() = bytes.size.toLong()
 
+    override val status: HttpStatusCode? get() = properties
+
     /**
      * Shows only the first 30 characters of the text.
      */

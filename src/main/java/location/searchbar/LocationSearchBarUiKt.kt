@@ -164,17 +164,15 @@ private fun SearchBarContent(uiState: AddressUiState,
                         // A blank query is still stored and reported, but it clears predictions
                         // instead of fetching.
                         if (!query.isBlank()) {
-                            // At most one fetch is pending at a time. Keystrokes inside the 300 ms
-                            // window start no new job, and the pending job sends the query it was
-                            // launched with.
-                            if (job.value == null) {
-                                job.value = scope.launch {
-                                    delay(300) //Debouncing Google Places API calls
-                                    fetchPredictions(query)
-                                    // Clearing the handle lets the next non-blank keystroke
-                                    // schedule another fetch.
-                                    job.value = null
-                                }
+                            // At most one fetch is pending at a time. Each keystroke inside the
+                            // 300 ms window cancels the pending job and schedules one with the
+                            // latest query.
+                            job.value?.cancel()
+                            job.value = scope.launch {
+                                delay(300) //Debouncing Google Places API calls
+                                fetchPredictions(query)
+                                // Clearing the handle marks that no fetch is scheduled.
+                                job.value = null
                             }
                             this@AutoCompleteBox.setQuery(query)
                         } else clearPredictions()

@@ -80,7 +80,6 @@ class LoginViewModel2 @Inject constructor(
                 },
                 onSuccess={data->
 
-                   trackLoginFailure(ApiErrorCodes.ToManyAttempt.name)
                     authState.value = Auth0ApiState(isLoading = false, successResponse = data)
                 },
                 onError = {

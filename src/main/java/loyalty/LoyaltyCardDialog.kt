@@ -47,7 +47,7 @@ class LoyaltyCardDialog(
             dismiss()
         }
 
-        if (StringUtils.isNullOrEmptyOrNullText(
+        if (!StringUtils.isNullOrEmptyOrNullText(
                 points,
                 true
             ) && points != null && points.toDouble() <= pointsThreshold

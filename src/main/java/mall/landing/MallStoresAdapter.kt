@@ -39,6 +39,8 @@ class MallStoresAdapter constructor(private val context: Context, private val st
                     // The listener is set at bind time so it captures the shop for this position
                     // rather than the one the holder was created with.
                     viewHolder.binding.root.setOnClickListener { handleShopClick(shop,this,it) }
+                } else {
+                    viewHolder.itemView.setOnClickListener(null)
                 }
             }
         }
@@ -96,6 +98,7 @@ class MallStoresAdapter constructor(private val context: Context, private val st
                 with(dataHolder.logo) {ImageUtils.loadImgWithPlaceHolderGlide(context, this?.url, R.drawable.emptystate_placeholder, ivShopLogo)}
              if( dataHolder.shopType!=null)
                  setComingSoon(dataHolder.shopType!!.contains("COMING_SOON"))
+             else setComingSoon(false)
 
                 tvShopName.text = dataHolder.shopName
                 executePendingBindings()

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.cysanex.base.presentation.ViewStateListener
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -90,32 +91,39 @@ internal class ReadWriteFileManagerImpl {
 
     private suspend fun FragmentActivity.launchIntentForUri(
         intent: Intent,
-    ): FileStatus = try {
-        // The registry key is derived from the intent's hashCode, and the launcher is unregistered
-        // in finally once a result, failure or cancellation ends the call.
-        suspendCancellableCoroutine { cont ->
-            launcher = activityResultRegistry.register(
-                intent.hashCode().toString(),
-                ActivityResultContracts.StartActivityForResult(),
-                object : ActivityResultCallback<ActivityResult> {
-                    override fun onActivityResult(result: ActivityResult) {
-                        // RESULT_OK can still carry no data, which gives Success with a null Uri.
-                        // Any other code becomes Error holding the result's text.
-                        if (result.resultCode == Activity.RESULT_OK) {
-                            cont.resume(FileStatus.Success(result.data?.data))
-                        } else {
-                            cont.resume(FileStatus.Error(FileFailure.Unknown(Throwable(result.toString()))))
+    ): FileStatus {
+        var registered: ActivityResultLauncher<Intent>? = null
+        return try {
+            // The registry key is derived from the intent's hashCode, and the launcher is unregistered
+            // in finally once a result, failure or cancellation ends the call.
+            suspendCancellableCoroutine { cont ->
+                val current = activityResultRegistry.register(
+                    intent.hashCode().toString(),
+                    ActivityResultContracts.StartActivityForResult(),
+                    object : ActivityResultCallback<ActivityResult> {
+                        override fun onActivityResult(result: ActivityResult) {
+                            // RESULT_OK can still carry no data, which gives Success with a null Uri.
+                            // Any other code becomes Error holding the result's text.
+                            if (result.resultCode == Activity.RESULT_OK) {
+                                cont.resume(FileStatus.Success(result.data?.data))
+                            } else {
+                                cont.resume(FileStatus.Error(FileFailure.Unknown(Throwable(result.toString()))))
+                            }
                         }
-                    }
-                },
-            )
-            launcher.launch(intent)
-            cont.invokeOnCancellation { launcher.unregister() }
+                    },
+                )
+                registered = current
+                launcher = current
+                current.launch(intent)
+                cont.invokeOnCancellation { current.unregister() }
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            FileStatus.Error(FileFailure.Unknown(e))
+        } finally {
+            registered?.unregister()
         }
-    } catch (e: Exception) {
-        FileStatus.Error(FileFailure.Unknown(e))
-    } finally {
-        if (::launcher.isInitialized) launcher.unregister()
     }
 
     private suspend fun FragmentActivity.openCamera(
@@ -162,7 +170,7 @@ internal class ReadWriteFileManagerImpl {
         val pickerIntent =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && intents.isNullOrEmpty()) {
                 // system photo picker on Android 13+ when no extra intents are offered
-                Intent(MediaStore.ACTION_PICK_IMAGES)
+                Intent(MediaStore.ACTION_PICK_IMAGES).setType(type)
             } else {
                 Intent(Intent.ACTION_CHOOSER)
             }

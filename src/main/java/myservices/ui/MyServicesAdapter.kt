@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AnalyticsEvents
@@ -154,9 +155,14 @@ class MyServicesAdapter(
     }
 
     /**
-     * Messages from the promotion loader are ignored.
+     * The progress dialog is hidden and the loader's message, if any, is shown.
      */
-    override fun onPromotionsError(message: String?) {}
+    override fun onPromotionsError(message: String?) {
+        (context as BaseActivity).hideProgress()
+        if (!message.isNullOrBlank()) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

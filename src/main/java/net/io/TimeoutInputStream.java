@@ -19,6 +19,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
   private long timeoutNanos = 0;
   private final int maxBytes;
   private int remainingBytes;
+  private int markedRemainingBytes;
   private final boolean limited;
   // A maxBytes of 0 means the stream is not limited
   private TimeoutInputStream(final InputStream in, final int bufSize, final int maxBytes) {
@@ -101,9 +102,14 @@ public final class TimeoutInputStream extends BufferedInputStream {
     return n;
   }
   @Override
+  public synchronized void mark(final int readlimit) {
+    super.mark(readlimit);
+    markedRemainingBytes = remainingBytes;
+  }
+  @Override
   public void reset() throws IOException {
-    // After rewinding, the budget is recomputed from the buffer's mark position.
+    // After rewinding, the budget returns to what remained when the mark was set.
     super.reset();
-    remainingBytes = maxBytes - markpos;
+    remainingBytes = markedRemainingBytes;
   }
 }

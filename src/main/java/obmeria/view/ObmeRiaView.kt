@@ -126,7 +126,7 @@ fun FulfilledDeliveredPostOrder(
                     )
                     val soldBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_by_x,
-                        sellerName!!,
+                        sellerName.orEmpty(),
                     )
                     // The string_and_string pattern receives the "sold by" part first and the
                     // "delivered by" part second.
@@ -142,11 +142,11 @@ fun FulfilledDeliveredPostOrder(
                 "seller_shipped" -> {
                     val soldBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.sold_by_x,
-                        sellerName!!,
+                        sellerName.orEmpty(),
                     )
                     val deliveredBy = LocalizedStrings.rememberLocalizedFormattedString(
                         resId = R.string.delivered_by_x,
-                        sellerName,
+                        sellerName.orEmpty(),
                     )
                     Text(
                         text = String.format(
@@ -161,7 +161,7 @@ fun FulfilledDeliveredPostOrder(
                     Text(
                         text = LocalizedStrings.rememberLocalizedFormattedString(
                             resId = R.string.sold_by_x,
-                            sellerName!!,
+                            sellerName.orEmpty(),
                         ),
                         style = SellerName.copy(color = SellerNameColor),
                     )

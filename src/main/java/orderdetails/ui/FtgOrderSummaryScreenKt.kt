@@ -3,6 +3,7 @@ package orderdetails.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -96,10 +97,11 @@ fun FtgOrderSummaryScreen(
                 }
 
                 is Resource.Success -> {
-                    // Runs during composition, so it runs again on every recomposition while the
-                    // state stays Success. The order is cached here so the details stay on screen
-                    // during a later Loading or Failure.
-                    order = (orderState as Resource.Success<InstoreOrder>).data
+                    val loaded = orderState as Resource.Success<InstoreOrder>
+                    // Runs once for each new Success state, not on every recomposition. The order is
+                    // cached here so the details stay on screen during a later Loading or Failure.
+                    LaunchedEffect(loaded) {
+                    order = loaded.data
                     // Notify only when a previously seen, not closed status has changed
                     if (order?.iikoOrderStatus != "Closed" && previouslySavedPaymentInStatus.isNotEmpty() && previouslySavedPaymentInStatus != order?.iikoOrderStatus) {
                         InStoreNavigator.vibrate()
@@ -117,14 +119,17 @@ fun FtgOrderSummaryScreen(
                     isRefreshing = false
 
                     ftgSharedViewModel.onOrderLoaded()
+                    }
                 }
 
                 is Resource.Error -> {
-                    shouldShowModal = true
-                    // Also runs during composition, so onError fires again on each recomposition
-                    // while the state stays Failure.
-                    onError((orderState as Resource.Error<InstoreOrder>).errorEntity)
-                    isRefreshing = false
+                    val failed = orderState as Resource.Error<InstoreOrder>
+                    // Runs once for each new Failure state, not on every recomposition.
+                    LaunchedEffect(failed) {
+                        shouldShowModal = true
+                        onError(failed.errorEntity)
+                        isRefreshing = false
+                    }
                 }
 
                 else -> {}

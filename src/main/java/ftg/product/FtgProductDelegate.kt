@@ -14,7 +14,7 @@ import viewbinding.AdapterBase
 import viewbinding.BindingAdapter
 
 /**
- * Renders category-type rows. A tap on the plus button is reported to the callback as action code
+ * Renders last-order rows. A tap on the plus button is reported to the callback as action code
  * 1.
  */
 class FtgProductDelegate(val callback: ProductCallback<FtgProductItem>) : AdapterBase<FtgProductItem>() {
@@ -31,7 +31,7 @@ class FtgProductDelegate(val callback: ProductCallback<FtgProductItem>) : Adapte
     }
 
     /**
-     * Claims items whose componentType passes isCategoryType. The final false is passed straight
+     * Claims items whose componentType passes isLastOrderType. The final false is passed straight
      * to BindingAdapter.
      */
     override fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgProductBinding>(

@@ -2,7 +2,7 @@ package com.teldatec.identity.domain.registration
 
 /**
  * Which registration fields are valid. Every field starts valid so that no error shows before the
- * user reaches it; isNewsAndOfferSelected is null until the user chooses.
+ * user reaches it; validation sets isNewsAndOfferSelected from the user's choice.
  */
 data class RegistrationMainErrorState(
     val isTitleSelected: Boolean = true,

@@ -47,6 +47,7 @@ class SNGOrderHistoryViewModel(application: Application, schedulerProvider: Sche
             config = PagingConfig(pageSize = 10, prefetchDistance = 3, initialLoadSize = 10),
             initialKey = 0
         ) {
+            requestedOffset.set(0)
             InstorePagingSource(
                 { page ->
                     val offset = requestedOffset.get()

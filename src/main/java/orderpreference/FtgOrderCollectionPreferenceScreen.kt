@@ -44,7 +44,7 @@ fun FtgOrderCollectionPreferenceScreen(
     navigateToStoreList: () -> Unit,
     updateOrderCollectionPreference: (Boolean) -> Unit
 ) {
-    var pickupSelected by remember { mutableStateOf(orderPreference.isPickup || !isHomeDeliveryFeatureEnabled) }
+    var pickupSelected by remember { mutableStateOf((orderPreference.isPickup && isInstoreFeatureEnabled) || !isHomeDeliveryFeatureEnabled) }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(
             text = "←",

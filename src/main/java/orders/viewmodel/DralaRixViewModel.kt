@@ -126,7 +126,8 @@ class DralaRixViewModel @Inject constructor(
         val expected = DateMillisUtils.parseToMillis(order.expectedDeliveryDate, "yyyy-MM-dd'T'HH:mm")
         val statusTime = DateMillisUtils.parseToMillis(order.statusUpdateTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 
-        // The !! operators throw NullPointerException when parseToMillis returns null.
+        // Orders whose order date or status time cannot be parsed are not shown.
+        if (createdAt == null || statusTime == null) return null
         val ageSinceCreation = now - createdAt!!
         val delaySinceStatus = now - statusTime!!
         if (shouldSkipOrder(order.status, ageSinceCreation, delaySinceStatus)) return null

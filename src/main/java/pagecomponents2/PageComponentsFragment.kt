@@ -136,7 +136,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -153,7 +153,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
                 }
             )
         } else {
-            addressViewModel.getSelectedAddressLiveData().observe(this, Observer {
+            addressViewModel.getSelectedAddressLiveData().observe(viewLifecycleOwner, Observer {
                 if (it) reloadAdapter()
             })
         }
@@ -172,7 +172,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
             pageStructureViewModel.observePageStructure()
             pageStructureViewModel.loadPageStructure()
         } else {
-            pageComponentsViewModel.getComponents().observe(this, Observer {
+            pageComponentsViewModel.getComponents().observe(viewLifecycleOwner, Observer {
                 applyComponents(it)
             })
         }
@@ -185,7 +185,7 @@ class PageComponentsFragment : DisposableBindingFragment<PageComponentsFragmentB
      */
     private fun observeStructure() {
         pageStructureViewModel.pageStructureLiveData
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 (activity as BaseActivityWithSearch).setupTopNavigation(it, this, null)
                 updateDealsTab(true)
                 pageStructureViewModel.refreshPageStructure()

@@ -74,7 +74,7 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         isPreview = arguments?.getBoolean(IS_PREVIEW) ?: false
         version = arguments?.getString(VERSION)
         categoryId = arguments?.getString(CATEGORY_ID)
-        category = arguments?.getString(CATEGORY)
+        category = arguments?.getString(CATEGORY_NAME)
         pageComponentType = arguments?.getInt(PAGE_COMPONENTS_TYPE)
 
         // The spinner is dismissed at once rather than when data arrives. The reload then goes
@@ -173,7 +173,6 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
         observeLoadingState()
         observeAppLifecycleChange()
         observeAddressChanges()
-        observeComponents()
         observeCriteoAds()
         fetchCriteoAds()
 

@@ -184,9 +184,9 @@ class ProductAnalyticsTracker : ProductItemFactory {
         // cannot replace it.
         productSelectModel["quantity"] = productContract.minimumQuantityForWeight
         productSelectModel["logged_in_status"] = isUserLogged
-        // The area code is sent only for a one-element array, and the city only for a two-element
+        // The area code is sent for a one- or two-element array, and the city only for a two-element
         // one; other sizes send neither.
-        if (deliveryAddress != null && deliveryAddress.size == 1) productSelectModel["delivery_area_code"] = deliveryAddress[0]
+        if (deliveryAddress != null && deliveryAddress.size in 1..2) productSelectModel["delivery_area_code"] = deliveryAddress[0]
         if (deliveryAddress != null && deliveryAddress.size == 2) productSelectModel["delivery_city"] = deliveryAddress[1]
         productSelectModel["module_name"] = "c4_main"
         // The final event_label is the price value (0.0 without a price), replacing the product id

@@ -43,7 +43,7 @@ class ProductTracking {
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
             event.addPartnerParameter("item_quantity", AnalyticsUtils.sanitizeValue(quantity))
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
-            event.addPartnerParameter("item_price", AnalyticsUtils.sanitizeValue(productContract.getPrice().getValue().toString()))
+            event.addPartnerParameter("item_price", AnalyticsUtils.sanitizeValue(productContract.getPrice()?.getValue().toString()))
             val fbContents = buildFbContents(productContract, quantity)
             // Gson serialises the single-item list as a JSON array, e.g.
             // [{"id":"123","quantity":"2"}], or [] when no entry was built.
@@ -108,7 +108,7 @@ class ProductTracking {
             // The reported quantity is fixed at "1", whatever quantity the caller passes.
             event.addPartnerParameter("item_quantity", AnalyticsUtils.sanitizeValue("1"))
             event.addPartnerParameter("item_id", AnalyticsUtils.sanitizeValue(productContract.getProductId()))
-            event.addPartnerParameter("item_price", AnalyticsUtils.sanitizeValue(productContract.getPrice().getValue().toString()))
+            event.addPartnerParameter("item_price", AnalyticsUtils.sanitizeValue(productContract.getPrice()?.getValue().toString()))
             // Passing true forces the "quantity" entry to "1", so the quantity argument has no
             // effect on this payload either.
             val fbContents = buildFbContents(productContract, quantity, true)

@@ -131,8 +131,8 @@ class ColdCutUiCreator(
                                 isDefault = isSelection1,
                                 isListSelected = isSelection3,
                                 onClickListener = { item, index ->
-                                    selectedTitles[2] = item.orEmpty()
-                                    selectedIndices[2] = index
+                                    if (selectedTitles.size > 2) selectedTitles[2] = item.orEmpty() else selectedTitles.add(item.orEmpty())
+                                    if (selectedIndices.size > 2) selectedIndices[2] = index else selectedIndices.add(index)
                                 }
                             )
                         }

@@ -97,7 +97,7 @@ private fun annotatedString(text:String, content: String): AnnotatedString{
 
     // Only the first match is bolded. An empty price gives a zero-length span at index 0.
     val startIndex = content.indexOf(text)
-    val annotatedText = remember {
+    val annotatedText = remember(text, content) {
         listOf(
             AnnotatedString.Range(
                 item = SpanStyleBuilder().typography(AppTypography().body.c1Bold).color(AppColor.primaryText).build(),

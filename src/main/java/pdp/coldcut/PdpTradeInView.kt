@@ -105,13 +105,11 @@ fun TradeInEntryView(
         modifier = Modifier
             .padding(top = 6.dp, bottom = 6.dp)
             .clickable {
+                onTradeInClicked()
                 // The context must be an AppCompatActivity, or the tap throws ClassCastException.
                 val activity = context as AppCompatActivity
                 tradeInBottomSheetFragment = activity.showModalBottomSheet(
                     {
-                        // Called from inside the sheet's content, so it runs whenever that content
-                        // composes rather than directly on the tap.
-                        onTradeInClicked()
                         // The fragment is read through the captured variable, which holds it only
                         // after showModalBottomSheet has returned.
                         TradeInBottomSheet(
@@ -155,7 +153,7 @@ fun TradeInEntryView(
                         fontSize = 14.sp
                     )
                 ) {
-                    append(tradeInText)
+                    append(tradeInText.orEmpty())
                 }
             },
             modifier = Modifier.testTag("pdp_trade_in"),

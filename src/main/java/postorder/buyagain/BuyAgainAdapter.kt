@@ -107,6 +107,7 @@ class BuyAgainAdapter internal constructor(
             } else if (entry.product?.soldByWeight == true && (entry.currentQuantity ?: 0.0) == entry.product?.minimumQuantityForWeight || entry.product?.soldByWeight == false && (entry.currentQuantity ?: 0.0) == entry.product?.minimumToOrder
             ) {
                 binding.ivQuantityDecrease.setImageResource(BaseR.drawable.ic_delete_icon_white)
+                binding.ivQuantityDecrease.show()
             }
             // Runs after the icon choice so an out-of-stock product never shows the decrease
             // control, even above its minimum.

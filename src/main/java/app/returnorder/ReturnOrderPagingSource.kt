@@ -40,7 +40,7 @@ class ReturnOrderPagingSource @Inject constructor(private val iReturnOrderRemote
                         LoadResult.Page(
                             data = responseData,
                             prevKey = if (nextPage == currentPage) null else nextPage - 1,
-                            nextKey = if (totalPages == nextPage + 1) null else nextPage + 1
+                            nextKey = if (nextPage + 1 >= totalPages) null else nextPage + 1
                         )
                     }
                 }

@@ -44,7 +44,7 @@ class MyOrderPagingSource @Inject constructor(private val iOrderDetailsRemoteMan
                 LoadResult.Page(
                     data =  orders ?: listOf(),
                     prevKey = if(pageNumber== defaultPage) null else pageNumber-1,
-                    nextKey = if(total==pageNumber?.plus(1)) null else pageNumber?.plus(1)
+                    nextKey = if(pageNumber + 1 >= total) null else pageNumber + 1
                 )
             } else if(response.code() == 204){
                 // A 204 gets its own exception type, apart from the plain Exception used for other

@@ -92,7 +92,7 @@ class ReturnOrderAdapter(
                             val position = bindingAdapterPosition
                             // returnID comes from the adapter's current list at this holder's
                             // position, not from binding.order.
-                            val returnID = getCurrentItems()[position].data.returnID
+                            val returnID = getCurrentItems().getOrNull(position)?.data?.returnID
                             // A null returnID still records the analytics event but does not
                             // navigate.
                             if (returnID != null) {

@@ -53,6 +53,11 @@ class DeductionAdapter(
 
     inner class DeductionViewHolder(private val binding: ItemDeductionBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val labelColors = binding.labelText.textColors
+        private val labelTypeface = binding.labelText.typeface
+        private val valueColors = binding.valueText.textColors
+        private val valueTypeface = binding.valueText.typeface
+
         fun bind(deduction: Deduction) {
             // A null name clears the label. Otherwise the name is shown in the current language.
             // The minus sign is inserted only when the formatted text contains the code followed
@@ -70,6 +75,10 @@ class DeductionAdapter(
                 currencyCode + " ",
                 currencyCode + " -"
             )
+            binding.labelText.setTextColor(labelColors)
+            binding.labelText.typeface = labelTypeface
+            binding.valueText.setTextColor(valueColors)
+            binding.valueText.typeface = valueTypeface
         }
 
         /**

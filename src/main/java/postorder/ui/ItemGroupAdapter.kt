@@ -35,8 +35,11 @@ class ItemGroupAdapter(
     }
 
     inner class ItemGroupViewHolder(private val binding: ItemGroupBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var itemTouchListener: RecyclerView.OnItemTouchListener? = null
 
         fun bind(item: ItemGroup) {
+            itemTouchListener?.let { binding.rvItems.removeOnItemTouchListener(it) }
+            itemTouchListener = null
             // A group with no items is skipped because first() below throws on an empty list.
             if(item.items.isEmpty()) return
             // Only the group's first item decides whether the checkbox is shown.
@@ -53,7 +56,7 @@ class ItemGroupAdapter(
             binding.itemHeader.setOnClickListener {
                 notifyListener(item , order , consignment , expanded, locked)
             }
-            binding.rvItems.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            val listener = object : RecyclerView.SimpleOnItemTouchListener() {
                 // A tap inside the inner list is reported on ACTION_UP. Returning false in every
                 // case leaves the event with the inner list.
                 override fun onInterceptTouchEvent(rv: RecyclerView , e: MotionEvent): Boolean {
@@ -62,7 +65,9 @@ class ItemGroupAdapter(
                     } else return false
                     return false
                 }
-            })
+            }
+            itemTouchListener = listener
+            binding.rvItems.addOnItemTouchListener(listener)
         }
 
         /**

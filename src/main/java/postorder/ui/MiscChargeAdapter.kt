@@ -3,6 +3,7 @@ package postorder.ui
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,9 @@ class MiscChargeAdapter(
 
     inner class MiscChargeViewHolder(private val binding: ItemMiscChargeBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context: Context = binding.root.context
+        private val defaultNameSize = binding.tvName.textSize
+        private val defaultNameTypeface = binding.tvName.typeface
+        private val defaultPriceTypeface = binding.tvPrice.typeface
 
         /**
          * isPriceReduced is checked before value == 0.0, so a charge that is both reduced and zero
@@ -58,6 +62,9 @@ class MiscChargeAdapter(
             val isFreeItem = PriceHelper.isFreeItem(charge.wasValue, charge.value)
             val isPriceReduced = PriceHelper.isPriceReduced(charge.wasValue, charge.value)
             val displayPrice = PriceHelper.resolvePrice(charge.wasValue, charge.value)
+            binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNameSize)
+            binding.tvName.typeface = defaultNameTypeface
+            binding.tvPrice.typeface = defaultPriceTypeface
 
             if (isPriceReduced) {
                 binding.tvName.text = charge.name?.getString(LanguageProvider.getLanguage(context))
@@ -111,10 +118,12 @@ class MiscChargeAdapter(
         }
 
         fun bindTotal() {
-            // Every charge must have a non-null value here, or this throws NullPointerException.
+            // A charge with a null value counts as 0.0.
             // The total uses value, not wasValue. For example, values 5.0 and 0.0 sum to 5.0, and
             // an all-zero total shows as free.
-            val totalAmount = charges.sumOf { it.value!! }
+            val totalAmount = charges.sumOf { it.value ?: 0.0 }
+            binding.root.visibility = View.VISIBLE
+            binding.tvPrice.paintFlags = binding.tvPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
             binding.tvName.text = context.getLocalizedString(PostOrderR.string.order_summary_total_delivery_fees)
             binding.tvName.textSize = 14F

@@ -64,12 +64,23 @@ class OrderHistoryAdapter(
 
         private val shipmentList: NonScrollableList = binding.lvShipmentItem
 
+        private val resumeObserver = object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                     binding.composeView.disposeComposition()
+                }
+            }
+        }
+
         init {
             binding.layoutOrder.setOnClickListener {
                 analytics.trackOrderSummaryViewed(analytics.getOrderSummaryScreen(), analytics.getOrderSummaryScreen())
                 // The position is read when the click happens, not when the row is bound, so the
                 // click opens whatever order is at that position now.
-                getItem(bindingAdapterPosition)?.let { navigationViewModel.notifyOrderData(it.data) }
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position)?.let { navigationViewModel.notifyOrderData(it.data) }
+                }
             }
         }
 
@@ -85,13 +96,7 @@ class OrderHistoryAdapter(
                     order.code?.let { OrderProgressBar(it) }
                 }
                 // Every ON_RESUME of the adapter's lifecycle drops this row's composition (as ShipmentListAdapter does).
-                lifecycle.addObserver(object : LifecycleEventObserver {
-                    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                        if (event == Lifecycle.Event.ON_RESUME) {
-                             binding.composeView.disposeComposition()
-                        }
-                    }
-                })
+                lifecycle.addObserver(resumeObserver)
             }
 
             // The status check ignores case. The cancelled icon is set only when a cancelled order

@@ -39,6 +39,12 @@ class PaymentRefundModeAdapter : RecyclerView.Adapter<PaymentRefundModeAdapter.P
         private val binding: ItemPaymentRefundModeBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val dividerBackground = binding.divider.background
+        private val dividerPaddingStart = binding.divider.paddingStart
+        private val dividerPaddingTop = binding.divider.paddingTop
+        private val dividerPaddingEnd = binding.divider.paddingEnd
+        private val dividerPaddingBottom = binding.divider.paddingBottom
+
         init {
             binding.root.setOnClickListener(View.OnClickListener {
                 // Becomes NO_POSITION (-1) if clicked while the item is being removed, and
@@ -57,6 +63,7 @@ class PaymentRefundModeAdapter : RecyclerView.Adapter<PaymentRefundModeAdapter.P
                 // other modes and only when present.
                 val isWallet = item.id.equals("WALLET", ignoreCase = true)
                 setWallet(isWallet)
+                cardInfoText.text = null
                 if (!isWallet) {
                     item.cardInfo?.info?.apply {
                         cardInfoText.text = this
@@ -70,6 +77,9 @@ class PaymentRefundModeAdapter : RecyclerView.Adapter<PaymentRefundModeAdapter.P
                     divider.background = null
                     divider.setPaddingRelative(0, 12, 0, 0)
                 } else {
+                    setSingleItem(false)
+                    divider.background = dividerBackground
+                    divider.setPaddingRelative(dividerPaddingStart, dividerPaddingTop, dividerPaddingEnd, dividerPaddingBottom)
                     setSelected(selectedPosition == position)
                 }
             }

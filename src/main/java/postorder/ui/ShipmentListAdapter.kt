@@ -49,6 +49,7 @@ class ShipmentListAdapter(
     private var screenName: String = "shipment_details"
     private var journeyName: String = "post_order_journey"
     private var tracker: ShipmentCancelTracker? = ShipmentCancelTrackerImpl(context)
+    private val rowObservers = mutableMapOf<ViewShipmentItemBinding, LifecycleEventObserver>()
 
     /**
      * Runs on every getView, so every value and listener set here overwrites whatever the recycled
@@ -112,6 +113,8 @@ class ShipmentListAdapter(
                         }
                     )
                 }
+            } else {
+                fbcView.setContent { }
             }
             invalidIconsView.setContent {
                 // The four item groups are merged into one list, in this order.
@@ -125,16 +128,19 @@ class ShipmentListAdapter(
                 )
             }
 
-            // A new observer is registered on each bind. On every ON_RESUME, both compose views
+            // The row's previous observer is replaced on each bind. On every ON_RESUME, both compose views
             // drop their composition.
-            parentLifeCycle.addObserver(object : LifecycleEventObserver {
+            rowObservers.remove(itemBinding)?.let { parentLifeCycle.removeObserver(it) }
+            val observer = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_RESUME) {
                         fbcView.disposeComposition()
                         invalidIconsView.disposeComposition()
                     }
                 }
-            })
+            }
+            rowObservers[itemBinding] = observer
+            parentLifeCycle.addObserver(observer)
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.checkout.pricing.PriceFormatter;
 import app.order.ui.ShipmentTypeMapper;
+import com.bumptech.glide.Glide;
 import com.teldatec.features.postorder.R;
 import com.teldatec.features.postorder.data.models.orderhistory.Item;
 
@@ -150,6 +151,9 @@ public class OrderItemBinding extends ViewDataBinding {
         tvProductName.setText(mProductName);
         if (mImageUrl != null) {
             ShipmentTypeMapper.loadImage(context, mImageUrl, R.drawable.ic_placeholder, ivItemImage);
+        } else {
+            Glide.with(ivItemImage).clear(ivItemImage);
+            ivItemImage.setImageResource(R.drawable.ic_placeholder);
         }
         // An item that is no longer available is shown faded.
         itemContainer.setAlpha(mAvailable == null || mAvailable ? 1f : 0.5f);

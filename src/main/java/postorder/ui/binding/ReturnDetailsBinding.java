@@ -371,6 +371,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
                     returnItemInfoConsignment = returnItemInfo.getConsignment();
                     returnItemInfoRefundAmount = returnItemInfo.getRefundAmount();
                     returnItemInfoTallPhotos = returnItemInfo.getTallPhotos();
+                    // The return-methods step stores the pick-up time in reasonComment.
                     returnItemInfoPickUpTime = returnItemInfo.getReasonComment();
                     returnItemInfoSelectedItem = returnItemInfo.getSelectedItem();
                     returnItemInfoTrackingNumber = returnItemInfo.getTrackingNumber();
@@ -718,7 +719,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
             this.returnLocationTitle.setVisibility(returnLocationViewVisibility);
             this.returnLocationAddressView.setVisibility(returnLocationViewVisibility);
             this.returnLocationDivider.setVisibility(returnLocationViewVisibility);
-            this.packagingTitle.setVisibility(pickUpTimeVisibility);
+            this.packagingTitle.setVisibility(packagingViewVisibility);
             this.packagingDivider.setVisibility(packagingViewVisibility);
             this.refundPolicyView.setVisibility(packagingViewVisibility);
             this.packagingConditionsView.setVisibility(packagingViewVisibility);

@@ -96,10 +96,12 @@ class NewOrderViewModel @Inject constructor(
         // The first tick comes 2 seconds after subscribing, so timerSubscription has already been
         // assigned by the time this block runs and can dispose itself. Each call replaces the
         // stored subscription.
+        timerSubscription?.dispose()
         timerSubscription = createTimerObservable().subscribe {
             mutableTimerExpired.postValue(true)
             timerSubscription?.dispose()
         }
+        timerSubscription?.let { disposeOnClear(it) }
     }
 
     private fun saveShipment(shipmentId: String) {
@@ -276,7 +278,7 @@ class NewOrderViewModel @Inject constructor(
                 notifyLiveDataValue(mutableOrderLoadStatus, Status.LOADING)
                 orderDetailsDataManager.getOrders(code)
             }, response = { resource: Resource<Orders> ->
-                val orderData = resource.data?.segregateItems()?.orders?.first()
+                val orderData = resource.data?.segregateItems()?.orders?.firstOrNull()
                 orderData?.let {
                     notifyLiveDataValue(mutableOrder, it)
                 }
@@ -386,8 +388,8 @@ class NewOrderViewModel @Inject constructor(
     }
 
     suspend fun loadOrderHistory(): Flow<PagingData<DataHolder<Order>>> {
-        // The timer restarts on every history load, so timerExpired fires 2 seconds after each
-        // call.
+        // The timer restarts on every history load, so timerExpired fires once, 2 seconds after
+        // the latest call.
         startTimer()
         return orderDetailsDataManager.getOrderHistory()
     }

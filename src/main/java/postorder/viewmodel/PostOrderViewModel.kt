@@ -356,7 +356,7 @@ class PostOrderViewModel(
             reasonsBundle,
             Bundle().apply {
                 // The copy turns any List into the ArrayList that putParcelableArrayList requires.
-                putParcelableArrayList("reasons", ArrayList(value))
+                putParcelableArrayList("reasons", value?.let { ArrayList(it) })
                 // This key is upper case, unlike reasons, and a null reason is stored as null.
                 putString("REASON", reason)
             }

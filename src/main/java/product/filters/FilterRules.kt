@@ -6,10 +6,10 @@ import com.jalladex.persistence.data.product.contract.SingleSourceContract
 
 val categoryNameRule = object : RuleProcessor<ValueData, SingleSourceContract> {
     override fun matches(ruleData: ValueData, input: SingleSourceContract): Boolean {
-        // Only the first level-2 category is compared. With no level-2 category the name is null,
-        // which equals a null rule value.
-        val productCategory = input.category.firstOrNull { it.level == 2 }
-        return  productCategory?.name == ruleData.value
+        // Every level-2 category is compared. With no level-2 category only a null rule value
+        // matches.
+        val productCategory = input.category.filter { it.level == 2 }
+        return  productCategory.any { it.name == ruleData.value } || (productCategory.isEmpty() && ruleData.value == null)
     }
 }
 

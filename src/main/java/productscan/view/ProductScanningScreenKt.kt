@@ -288,8 +288,8 @@ private fun HandleScannedItemView(
         showQuantityPickerCallback = showQuantityPickerCallback
     ) {
         // The recommendation area, and the peek-height update in its fallback branch, only happen
-        // while isFlashOn is true. Otherwise the lambda adds nothing.
-        if (isFlashOn) {
+        // while isFlashOn is false. Otherwise the lambda adds nothing.
+        if (!isFlashOn) {
             Box {
                 // The scanning check takes priority. While isScanning is true, the loading view
                 // shows even if recommendations are already present.

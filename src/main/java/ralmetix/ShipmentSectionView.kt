@@ -38,6 +38,7 @@ class ShipmentSectionView(
     private lateinit var inflater: LayoutInflater
     private lateinit var binding: ViewShipmentSectionBinding
     private var shipment: Shipment? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     private var totalAmount: Double? = null
     val CATEGORY_NAME_INTENT_NAME = "categoryName"
@@ -236,7 +237,8 @@ class ShipmentSectionView(
             cartPicker,
             categoryId
         )
-        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recycler)
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback).also { it.attachToRecyclerView(recycler) }
     }
 
     private fun deliveryTypeLabel(shipment: Shipment): String {

@@ -129,7 +129,8 @@ fun ScrollableTabs(
         tabs = {
             tabList.forEachIndexed { index, tabItem ->
 
-                val composeView = ComposeView(LocalContext.current)
+                val context = LocalContext.current
+                val composeView = remember { ComposeView(context) }
 
                 // Each tab is hosted in its own ComposeView so it is a real Android View that can
                 // be handed to onViewsReady.

@@ -1,5 +1,6 @@
 package club
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -32,6 +33,11 @@ class ReferralTest {
         sheet.requireDialog().findViewById<View>(R.id.refer_button).performClick()
         JobRun.runUntil(home) { it.findViewById<View>(R.id.share_other_button) != null }
         assertTrue(JobRun.texts(home).contains("SARA10"))
+        // a second tap while the copied note shows still copies the code itself
+        home.findViewById<View>(R.id.copy_code_button).performClick()
+        home.findViewById<View>(R.id.copy_code_button).performClick()
+        val clipboard = home.getSystemService(ClipboardManager::class.java)
+        assertEquals("SARA10", clipboard.primaryClip!!.getItemAt(0).text.toString())
         home.findViewById<View>(R.id.share_other_button).performClick()
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -118,7 +118,7 @@ class ReferFriendFragment : LayoutBindingFragment<ReferFriendBinding>() {
     }
 
     private fun onCopyCodeClick(view: View) {
-        context.copiedToClipboard("referral_code", binding.referralCodeText.text.toString())
+        context.copiedToClipboard("referral_code", preferences.getCurrentUserReferralCode())
         // The copied state swaps the code for a check icon and a message until resetCodeView puts
         // it back.
         binding.copyCodeIcon.visibility = View.GONE

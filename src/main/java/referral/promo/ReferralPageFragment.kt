@@ -34,7 +34,7 @@ class ReferralPageFragment(private val position: Int, private val images: List<S
                 val message = formatMessage(
                     currency, getFragmentString(R.string.refer_onboard_title_1), percentage)
                 val description = formatMessage(
-                    currency, getFragmentString(R.string.refer_onboard_title_1), percentage)
+                    currency, getFragmentString(R.string.refer_onboard_subtitle_1), percentage)
                 binding.titleText.text = message
                 binding.descriptionText.text = buildHighlightedText(description, percentage, currency)
             }

@@ -140,6 +140,7 @@ class SocketClientViewModel(
             it.on("paymentConfirmation", paymentHandler)
             it.on("connect_timeout", connectTimeoutHandler)
             it.on("connect_error", errorHandler)
+            it.on("disconnect", disconnectHandler)
         }
     }
 
@@ -150,6 +151,8 @@ class SocketClientViewModel(
             it.off("connect_error", errorHandler)
             it.off("authenticated", authHandler)
             it.off("validateShoppingSessionID", orderStatusHandler)
+            it.off("mftgOrderStatus", orderStatusHandler)
+            it.off("connect_timeout", connectTimeoutHandler)
             it.off("paymentConfirmation", paymentHandler)
             it.off("disconnect", disconnectHandler)
         }
@@ -183,6 +186,7 @@ class SocketClientViewModel(
                 // Set before the socket is built, because connectHandler reads this field when it
                 // sends the authenticate event.
                 this.token = authToken
+                detachListeners()
                 socket = IO.socket(
                     SocketConfig.url, createOptions(
                         false,

@@ -26,8 +26,9 @@ internal class SplashVideoRepositoryImpl(
             })
         // collect suspends until the flow completes; callbacks run on the collecting coroutine.
         data.collect {
-            // Loading states are ignored, so onLoading is never invoked here.
+            // Loading states pass their flag on: true before the request, false once it ends.
             if(it is app.network4.RenderState.Loading) {
+                onLoading(it.isLoading)
             }
             else{
                 // Any other render state is dropped without calling either callback.

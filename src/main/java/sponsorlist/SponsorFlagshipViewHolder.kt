@@ -29,8 +29,10 @@ class SponsorFlagshipViewHolder(private val binding: SponsorFlagshipItemBinding)
         data: FlagshipViewItem, addRemoveProductInCartCallback: CardCallback,
         analyticsScreeName: String, sourceName: String?, criteoTrackingCallback: CriteoListener?
     ) {
-        // Nothing changes unless both rendering and products are present, so a recycled holder
-        // keeps the visibility and content from its previous bind.
+        // The container is hidden first and shown again only when both rendering and products
+        // are present, so a recycled holder does not keep content from its previous bind.
+        items = null
+        toggleVisibility(null)
         data.rendering?.let { rendering ->
             data.products?.let { productItems ->
                 items = productItems

@@ -187,13 +187,13 @@ class DeliverySlotViewModel(
     private fun onSlotSelectSuccess(isCheckPoint: Boolean, data: DataWrapper<MySelectedSlot?>) {
         // A missing slot, an undeliverable area or a missing address is reported as a failure only
         // when the server sets slotValidationRequired. Otherwise the response falls through and is
-        // saved and posted as success. When data.data itself is null, the first check is already
-        // true, so the !! below is reached.
+        // saved and posted as success. When data.data itself is null, the response is reported as
+        // a failure.
         if (data.data?.selectedSlot == null ||
             !AddressUtils.isDeliveryAvailable(getApplication(), data.data!!.deliveryArea) ||
             data.data!!.deliveryAddress == null
         ) {
-            if (data.data!!.slotValidationRequired) {
+            if (data.data?.slotValidationRequired != false) {
                 // The slot is cleared before the failure is posted, so observers reading
                 // mySelectedSlot or selectedSlot see no stale selection.
                 clearSelectedSlot()

@@ -71,6 +71,11 @@ class StoreListViewModel(
         )
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun extractPaymentOptions(stores: Stores?) {
         // Payment options are left unchanged when the store has none.
         stores?.paymentModeOption?.let { options ->

@@ -84,7 +84,7 @@ class SubscriptionAdapter(private val context: Context) :
             // Set up quantity change listener
             val quantityChangeListener: (SubscriptionProduct?, Int) -> Unit =
                 { prodItem: SubscriptionProduct?, loadingType: Int ->
-                    val productIndex = products.indexOf(getProduct())
+                    val productIndex = products.indexOfFirst { it.productId == product.productId }
                     updateQuantityState(prodItem, loadingType, item, productIndex)
                 }
 
@@ -120,20 +120,22 @@ class SubscriptionAdapter(private val context: Context) :
             // main thread. Cases 1 and 2 post their view work there.
             when (loadingType) {
                 1 -> prodItem?.let {
-                    // The holder and the list are both updated, so a later rebind shows the new
-                    // product.
-                    product = it
-                    products[productIndex] = it
-                    runOnMainThread { refreshView() }
+                    // The list is updated, and the holder too while it still shows this
+                    // product, so a later rebind shows the new product.
+                    if (product == products.getOrNull(productIndex)) {
+                        product = it
+                        runOnMainThread { refreshView() }
+                    }
+                    if (productIndex >= 0) products[productIndex] = it
                 }
 
                 0 -> {
-                    products[productIndex]?.loading = true
+                    products.getOrNull(productIndex)?.loading = true
                     item.setLoading(true)
                 }
 
                 2 -> {
-                    products[productIndex]?.loading = false
+                    products.getOrNull(productIndex)?.loading = false
                     runOnMainThread { item.setLoading(false) }
                 }
 

@@ -153,7 +153,7 @@ class SubscriptionTracker @Inject constructor(private val context: Context, priv
     ) {
 
         sendEvent(
-            "edit_subscription", "$productId | ${if (updatedQuantity > (quantity)) "Added" else {
+            "edit_subscription", "$productId | ${if ((updatedQuantity.toDoubleOrNull() ?: 0.0) > (quantity.toDoubleOrNull() ?: 0.0)) "Added" else {
                 "Removed"
             }} | " +
                 updatedQuantity, screenName = screenName

@@ -27,7 +27,7 @@ class SortAdapter(
         )
         val padding = (16 * parent.resources.displayMetrics.density).toInt()
         textView.setPadding(padding, padding, padding, padding)
-        textView.setCheckMarkDrawable(android.R.drawable.checkbox_on_background)
+        textView.setCheckMarkDrawable(android.R.drawable.btn_radio)
         return SortViewHolder(textView)
     }
 

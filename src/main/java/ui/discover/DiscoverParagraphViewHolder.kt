@@ -16,9 +16,11 @@ class DiscoverParagraphViewHolder(private val teltaTixParagraphViewBinding: Scng
         }
         teltaTixParagraphViewBinding.title.text = teltaTixComponent.title
         val subtitle: String? = teltaTixComponent.subtitle
-        // A null subtitle leaves the view's current text untouched.
+        // A null subtitle clears the view's text.
         if (subtitle != null) {
             teltaTixParagraphViewBinding.subtitle.text = subtitle
+        } else {
+            teltaTixParagraphViewBinding.subtitle.text = null
         }
     }
 }

@@ -44,6 +44,23 @@ class FrequentlyBoughtTest {
         assertEquals(backend.requests().toString(), setOf("100003", "100004", "100001"), inCart())
     }
 
+    @Test
+    fun aSecondTapBeforeTheCartAnswersAddsEachProductOnce() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100003")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { section(it)?.let { s -> shownTexts(s).contains("Fresh Milk Full Fat 1L") } == true }
+        val add = section(page)!!.findViewById<TextView>(R.id.add_button)
+
+        add.performClick()
+        add.performClick()
+        JobRun.runUntil(page) { inCart().size == 3 }
+        JobRun.runUntil(page, 2_000) { false }
+        val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries")
+            .associate { it.asJsonObject.getAsJsonObject("product").get("code").asString to it.asJsonObject.get("quantity").asInt }
+        assertEquals(mapOf("100003" to 1, "100004" to 1, "100001" to 1), cart)
+    }
+
     private fun inCart(): Set<String> = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries")
         ?.map { it.asJsonObject.getAsJsonObject("product").get("code").asString }?.toSet().orEmpty()
 

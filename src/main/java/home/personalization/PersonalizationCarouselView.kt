@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,9 +84,7 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
 
     private fun observeLoadingState(context: Context?) {
         val loadingLiveData = viewModel.loading
-        // The context must be a LifecycleOwner. A null context or any other type makes this cast
-        // throw.
-        loadingLiveData.observe((context as LifecycleOwner)) { isLoading ->
+        loadingLiveData.observe(this) { isLoading ->
 
             if (isLoading) {
                 // The loader is shown only when the owner is a BaseActivity; other owners get no
@@ -101,7 +98,7 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
 
     private fun observeProducts(context: Context?) {
         val productsLiveData = viewModel.placements
-        productsLiveData.observe(context as LifecycleOwner) { placements ->
+        productsLiveData.observe(this) { placements ->
             placements.forEach { placementData ->
                 ProductPriceUtils.buildPromoBadges(
                     (placementData as PlacementData).singleSourceProducts,

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ViewComponentFactory
@@ -137,6 +136,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
 
     // Products waiting to be added; each cart callback adds the next one
     private val pendingQueue = LinkedList<SingleSourceContract>()
+    private var addInProgress = false
     override fun setupLayout(parent: ViewGroup, view: View) {
         // lifecycleRegistry is a lateinit injected in initData, so that must have run first or
         // this access throws.
@@ -162,13 +162,13 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
     }
 
     fun initContext(context: Context?) {
-        // Throws if the context is null. observeProducts also needs it to be a LifecycleOwner.
+        // Throws if the context is null.
         observeProducts(context!!)
     }
 
     private fun observeProducts(context: Context) {
         personalizationViewModelSingleSource.placements.observe(
-            context as LifecycleOwner
+            this
         ) { placements ->
 
             var b = placements.firstOrNull { it.placement == "item_page.echo_seed" && !it.singleSourceProducts.isNullOrEmpty() }
@@ -195,8 +195,9 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                         b.singleSourceProducts?.let {
                             setupRecyclerView(it, context)
                             // In the sponsored branch the list shows only the sponsored products,
-                            // while selectedProducts also holds any seed product, so the button
-                            // total can include an item that is not listed.
+                            // so any seed product is dropped from selectedProducts before the
+                            // button total is computed.
+                            selectedProducts?.clear()
                             selectedProducts?.addAll(it)
                         }
                     }
@@ -393,6 +394,14 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                     if (dialog != null && dialog.isShowing) dialog.dismiss()
                     // Confirming starts the queued add for the whole selection, including the
                     // nicotine items.
+                    ProductAnalyticsTracker(it).trackAddToCart(
+                        suggestedProducts.orEmpty(),
+                        sharedPreferences.getDeliveryTypeCategory(),
+                        analyticsScreenName,
+                        screenType,
+                        strategy,
+                        sharedPreferences.getCurrentLanguage()
+                    )
                     addNextFromQueue()
                 }
 
@@ -612,6 +621,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
                 // Success moves the chain on by one product. The next add is sent before this
                 // one's UI updates are posted to the main thread.
                 addProductAndTrack(pendingQueue.poll(), this )
+            else addInProgress = false
             runOnMainThread {
                 (context as? BaseActivity)?.refreshCartBadge()
                 if (newProduct)
@@ -659,6 +669,7 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
             // selected ones from being added.
             if(pendingQueue.isNotEmpty())
                 addProductAndTrack(pendingQueue.poll(), this )
+            else addInProgress = false
             runOnMainThread {
                 hideButton()
                 // The container is made visible before the snackbar is shown in it.
@@ -743,8 +754,10 @@ class FrequentlyBoughtSection(parent: ViewGroup, analyticsScreenName: String, sc
      * a time, so each add starts only after the previous one reports back.
      */
     fun addNextFromQueue() {
+        if (addInProgress) return
         suggestedProducts?.let { pendingQueue.addAll(it) }
         if (pendingQueue.isNotEmpty()) {
+            addInProgress = true
             pendingQueue.poll()?.let { addProductAndTrack(it, addCallback) }
         }
     }

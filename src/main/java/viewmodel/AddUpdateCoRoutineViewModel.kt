@@ -57,9 +57,8 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
                             // recording the quantity.
                             cartUpdatePending = true
                             // The quantity changed while the add request was running; send the newer value
-                            if (lastQuantity > quantity.toDouble()) {
-                                // Only a larger quantity chosen during the add is resent. If the
-                                // user lowered it meanwhile, no follow-up update is sent.
+                            if (lastQuantity != quantity.toDouble()) {
+                                // Any quantity chosen during the add, larger or smaller, is resent.
                                 updateCartForCart(lastQuantity.toString(), listener, productCode?:"", offerId, isWeightedFruit)
                             }
                             it.data?.let { handleCartResponse(it, listener, true) }

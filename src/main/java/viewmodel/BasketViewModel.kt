@@ -267,8 +267,8 @@ class BasketViewModel(
      */
     private class BasketPfxConsumer(private val response: BasketResponse, private val viewModel: BasketViewModel) : Consumer<List<String>> {
         override fun accept(pfxCode: List<String>) {
-            // With an empty PFX list, no item is locked and the basket is not inserted into the
-            // repository either.
+            // With an empty PFX list, no item is locked, but the basket is still inserted into the
+            // repository.
             if (pfxCode.isNotEmpty()) {
                 response.items?.run {
                     // Items whose barcode is null give a null key, which never matches a PFX code,
@@ -277,13 +277,13 @@ class BasketViewModel(
                         .filter { pfxCode.contains(get(it).itemBarCode?.let { barCode -> DiscoverUtils.truncate(2, barCode) }) }
                         .forEach { response.items!![it].isQuantityUpdateAllowed = false }
                 }
-                viewModel.disposables.add(
-                    viewModel
-                        .basketRepository.insertBasketInfo(response)
-                        .subscribeOn(viewModel.schedulerProvider.io())
-                        .observeOn(viewModel.schedulerProvider.ui())
-                        .subscribe())
             }
+            viewModel.disposables.add(
+                viewModel
+                    .basketRepository.insertBasketInfo(response)
+                    .subscribeOn(viewModel.schedulerProvider.io())
+                    .observeOn(viewModel.schedulerProvider.ui())
+                    .subscribe())
         }
     }
 
@@ -489,15 +489,17 @@ class BasketViewModel(
 
     /**
      * Opens a basket at the given store. A basket that comes back is kept like any other basket
-     * response, and reaches the data wrapper state that the caller observes.
+     * response; it, or the failure, reaches the data wrapper state that the caller observes.
      */
     fun createBasket(request: CreateBasketRequest) {
         execute(true, basketServices.createBasket(request)) { onCreateBasketResponse(it) }
     }
 
     private fun onCreateBasketResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        if (it.data?.data != null) {
-            handleBasketResponse(it)
-        }
+        switchState(
+            it,
+            {},
+            { if (it.data?.data != null) handleBasketResponse(it) },
+            { dataWrapperState.postValue(it) })
     }
 }

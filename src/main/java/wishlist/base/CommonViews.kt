@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -87,7 +88,7 @@ fun ListNameEditText(
 @Composable
 fun NameEditTextWithDefaultCheckBox(
                                     text: MutableState<String>, maxCharacters: String ="" ,
-                                     error: MutableState<String> = mutableStateOf(""),
+                                     error: MutableState<String> = remember { mutableStateOf("") },
                                      checked : MutableState<Boolean>
 
     ){

@@ -205,7 +205,7 @@ public fun TagItem(
       null,
       false,
       null,
-      CreateTagPageComposables.crossIconContent,
+      CreateTagPageComposables.deleteTagIconContent,
       restartComposer, 24576, 14)
     // Closes the inner row (content group, node, two groups), then the outer content group, node
     // and two groups. This is the reverse of the opening order.

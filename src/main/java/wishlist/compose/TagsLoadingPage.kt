@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.ProgressIndicatorDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -76,6 +77,6 @@ fun TagsPageProgressBar(progress: Float) {
             .height(8.dp)
             .clip(RoundedCornerShape(4.dp)),
         color = yellow,
-        backgroundColor = yellow
+        backgroundColor = yellow.copy(alpha = ProgressIndicatorDefaults.IndicatorBackgroundOpacity)
     )
 }

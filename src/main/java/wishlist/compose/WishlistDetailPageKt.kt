@@ -30,6 +30,7 @@ import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.Text
 import androidx.compose.material.rememberDismissState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -204,10 +205,12 @@ private fun ProductsView(
         }
         itemInit = true
     }
-    // Rebuilt from items on every recomposition of ProductsView. Prices written by the quantity
-    // listener therefore last only until the next rebuild, which recomputes them from
+    // Rebuilt from items on every recomposition of ProductsView, reusing each row's remembered
+    // state so prices written by the quantity listener are kept. Only new rows start from
     // minimumToOrder.
+    val rowStates = remember { mutableMapOf<SingleSourceContract, MutableState<ProductItemState>>() }
     val contentItems = items.map { contract ->
+        rowStates[contract]?.let { return@map it }
         val originalValue = ProductPriceUtils.calculateWeightedValue(
             LocalContext.current,
             contract.minimumToOrder,
@@ -239,7 +242,7 @@ private fun ProductsView(
                 sharePriceState = contract.price.shareState(),
                 contract = contract
             )
-        )
+        ).also { rowStates[contract] = it }
     }
     LazyColumn(
         modifier = modifier

@@ -29,6 +29,7 @@ class CreateWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
         NewListFlowEventWrapper(
             onCloseDialog = { dismiss() },
             onSubmitNewListOption = { name, callType, isPublic ->
+                wishlistUpdateViewModal.wishlistCreated.removeObservers(viewLifecycleOwner)
                 wishlistUpdateViewModal.wishlistCreated.observe(viewLifecycleOwner,) {
                     // callType 0 is tracked as "add_as_shop", 1 as "add_own_list" and opens the new list
                     when (callType) {

@@ -3,7 +3,9 @@ package wishlist.dialogs
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.data.model.wishlistv2.WishlistV2
 import com.jalladex.persistence.data.product.contract.CommonProductContract
@@ -27,10 +29,10 @@ class DeleteFromWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
     lateinit var wishlistUpdateViewModal: WishlistUpdateViewModal
 
     /**
-     * Null until productWishlist first emits; dialogState takes whichever reference exists when it
-     * is first built.
+     * Null until productWishlist first emits; dialogState reads the current reference each time it
+     * is built.
      */
-    private var selectedWishlist: MutableState<WishlistV2>? = null
+    private var selectedWishlist: MutableState<WishlistV2>? by mutableStateOf<MutableState<WishlistV2>?>(null)
     val isProcessing: MutableState<Boolean> = mutableStateOf(false)
 
     lateinit var product: CommonProductContract
@@ -78,8 +80,8 @@ class DeleteFromWishlistSheet : BaseWishlistBottomSheetDialogFragment() {
     /**
      * executeRemove sends a null listId if no wishlist has been loaded yet.
      */
-    private val dialogState: DeleteFromWishlistEventWrapper by lazy {
-        DeleteFromWishlistEventWrapper(
+    private val dialogState: DeleteFromWishlistEventWrapper get() {
+        return DeleteFromWishlistEventWrapper(
             wishlist = selectedWishlist,
             onDeleteFromWishlist = {
                 wishlistUpdateViewModal.deleteProductFromWishlist(

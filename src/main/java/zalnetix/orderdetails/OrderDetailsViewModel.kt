@@ -339,7 +339,7 @@ class OrderDetailsViewModel @Inject constructor(contentController: ContentContro
                     tokenNumber
                 )
             }
-            "Closed" -> {
+            "Closed", "Delivered" -> {
                 val imageName = context.resources.getString(R.string.img_completed)
                 order.status = statusItem.copy(
                     InStoreHelper.buildImageUrl(imageName, ctx),

@@ -113,7 +113,6 @@ internal class ReadWriteFileManagerImpl {
                     },
                 )
                 registered = current
-                launcher = current
                 current.launch(intent)
                 cont.invokeOnCancellation { current.unregister() }
             }

@@ -19,7 +19,7 @@ import com.huawei.hms.maps.MapView
 import com.jalladex.carrefouruae.address.R
 import com.jalladex.carrefouruae.landeria.otp.OTPView
 import com.huawei.hms.maps.model.LatLng
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.address.deatils.view.activity.MyAddressActivity
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

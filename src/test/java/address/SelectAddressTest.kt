@@ -13,7 +13,7 @@ import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.app.base.BaseActivity
 import com.jalladex.persistence.data.address.AddressResponse
 import app.flutter.FlutterEngineManager
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

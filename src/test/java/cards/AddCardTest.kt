@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.cards.view.SavedCardsActivity
 import java.util.Calendar
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

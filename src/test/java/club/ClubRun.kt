@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
-import jobs2.Toggles
+import testsupport.Toggles
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeInput
 import testsupport.JobRun

@@ -1,7 +1,7 @@
 package club
 
 import app.common.image.IntentRouter
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

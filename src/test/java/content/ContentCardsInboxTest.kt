@@ -44,7 +44,7 @@ class ContentCardsInboxTest {
         JobRun.countryChosen()
         val app = RuntimeEnvironment.getApplication()
         val now = System.currentTimeMillis() / 1000
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, app)
         val more = JobRun.runUntil(JobRun.openStarted()) { find(it.window.decorView, "Notification center") != null }

@@ -30,7 +30,7 @@ class JustForYouTest {
     fun theMoreMenusRowShowsTheCustomersPersonalisedProducts() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
         val more = JobRun.runUntil(JobRun.openStarted()) { row(it.window.decorView) != null }

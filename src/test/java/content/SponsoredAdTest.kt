@@ -49,7 +49,7 @@ class SponsoredAdTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("adtech-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val home = StartRun.startToHome(
             isHome = { it.javaClass.simpleName == "HomeActivityV2" },
             ready = { StartRun.texts(it).containsAll(StartTest.homeTexts("category-circle")) },
@@ -95,7 +95,7 @@ class SponsoredAdTest {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("adtech-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100001")
         val page = JobRun.runUntil(JobRun.launch(intent)) { sponsoredTexts(it).contains("Cheddar Cheese 200g") }
         assertTrue(backend.requests().contains("POST adtech/rmp/track-event/view-item"))

@@ -92,7 +92,7 @@ class BiometricSignInTest {
         JobRun.countryChosen()
         val prefs = AppSession.getInstance().baseSharedPreferences
         prefs.setUniqueIdForFeatureToggle("classic-login-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         Security.addProvider(AndroidKeyStoreProvider())
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)

@@ -36,7 +36,7 @@ class ClassicSignInTest {
         JobRun.countryChosen()
         // the device id that the seed's rule turns the login revamp off for
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("classic-login-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         JobRun.launch(Intent(app, MyOrdersActivityV3::class.java))
         val asked = shadowOf(app).nextStartedActivity

@@ -41,7 +41,7 @@ class CompleteProfileTest {
         JobRun.countryChosen()
         val prefs = AppSession.getInstance().baseSharedPreferences
         prefs.setUniqueIdForFeatureToggle("classic-login-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         // the guest's cart, as an add to the cart leaves it: the backend's cart and its guid kept by the app
         val added = JsonParser.parseString(JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)).asJsonObject
         prefs.saveCartGuid(added.get("guid").asString)

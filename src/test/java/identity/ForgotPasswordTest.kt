@@ -39,7 +39,7 @@ class ForgotPasswordTest {
     fun aNewPasswordAfterTheCodeReplacesTheOldOne() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val signIn = JobRun.openStarted()
         step(signIn) { ComposeInput.type(signIn, "omar@example.com") }

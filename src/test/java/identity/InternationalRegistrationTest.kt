@@ -42,7 +42,7 @@ class InternationalRegistrationTest {
         JobRun.countryChosen()
         // the device id that the seed's rules give the classic sign-in and international numbers
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("international-signup-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         JobRun.launch(Intent(app, MyOrdersActivityV3::class.java))
         val asked = shadowOf(app).nextStartedActivity

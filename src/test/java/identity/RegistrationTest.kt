@@ -31,7 +31,7 @@ class RegistrationTest {
     fun aNewCustomerRegistersAndIsSignedIn() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val form = JobRun.openStarted()
         // the sign-in's page fades out as the form fades in (the navigation's transition): until it has gone, its

@@ -33,7 +33,7 @@ class RegistrationV3Test {
         JobRun.countryChosen()
         // the device id that the seed's rule turns the registration revamp off for
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("classic-registration-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val signIn = JobRun.openStarted()
         assertTrue(ComposeInput.tap(signIn, "Sign up as a new customer"))
@@ -65,7 +65,7 @@ class RegistrationV3Test {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
         AppSession.getInstance().baseSharedPreferences.setUniqueIdForFeatureToggle("classic-registration-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
         val signIn = JobRun.openStarted()
         assertTrue(ComposeInput.tap(signIn, "Sign up as a new customer"))

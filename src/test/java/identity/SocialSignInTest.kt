@@ -38,7 +38,7 @@ class SocialSignInTest {
     fun googleSignInEndsInTheCustomersSessionAndACancelLeavesAGuest() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val app = RuntimeEnvironment.getApplication()
         // the phone's browser, where the provider's page opens
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")

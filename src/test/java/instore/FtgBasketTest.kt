@@ -67,7 +67,7 @@ class FtgBasketTest {
 
     /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it and opens "View all": the store's dishes. */
     fun viewAll(): android.app.Activity {
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val app = RuntimeEnvironment.getApplication()

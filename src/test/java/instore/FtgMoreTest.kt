@@ -27,7 +27,7 @@ class FtgMoreTest {
     @Test
     fun moreListsTheConfiguredOptionsAndOpensOne() {
         JobRun.prepare()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         IntentRouter.launchScreen(26, RuntimeEnvironment.getApplication())

@@ -77,7 +77,7 @@ class ScanAndGoEntryTest {
          * for its screen; [signedIn] runs between the sign-in and the hub's opening.
          */
         fun openScanAndGo(customer: String, signedIn: () -> Unit = {}, ready: (Activity) -> Boolean): Activity {
-            jobs2.Toggles.load()
+            testsupport.Toggles.load()
             JobRun.countryChosen()
             JobRun.signIn(customer, "Secret123")
             signedIn()

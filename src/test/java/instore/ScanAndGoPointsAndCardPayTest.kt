@@ -36,7 +36,7 @@ class ScanAndGoPointsAndCardPayTest {
     fun pointsPayPartAndASavedCardTheRest() {
         val backend = JobRun.prepare()
         var screen = ScanAndGoEntryTest.enter("ae01", "rami@example.com")
-        jobs2.Toggles.load() // as the signed-in member gets them: SHARE is on for Rami
+        testsupport.Toggles.load() // as the signed-in member gets them: SHARE is on for Rami
         val scanner = shown(screen) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") }

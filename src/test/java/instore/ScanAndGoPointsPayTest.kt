@@ -36,7 +36,7 @@ class ScanAndGoPointsPayTest {
     fun pointsPayTheWholeBasket() {
         val backend = JobRun.prepare()
         var screen = ScanAndGoEntryTest.enter("ae01", "noor@example.com")
-        jobs2.Toggles.load() // as the signed-in member gets them: SHARE is on for Noor
+        testsupport.Toggles.load() // as the signed-in member gets them: SHARE is on for Noor
         val scanner = shown(screen) as ProductScanningFragment
         read(scanner.productScanViewModel, scanner, "6291000000011")
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") }

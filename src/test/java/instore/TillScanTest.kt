@@ -70,7 +70,7 @@ class TillScanTest {
     fun aScannedCardFillsTheCardForm() {
         JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         JobRun.signIn("sara@example.com", "Secret123")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         var cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication()))) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

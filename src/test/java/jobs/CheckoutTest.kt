@@ -97,7 +97,7 @@ class CheckoutTest {
         JobRun.countryChosen()
         val prefs = AppSession.getInstance().baseSharedPreferences
         prefs.setUniqueIdForFeatureToggle("order-feedback-preview-device")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
         repeat(2) {
             JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)

@@ -35,7 +35,7 @@ class TobaccoCheckTest {
         JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100301")
         val page = JobRun.runUntil(JobRun.launch(intent)) { it.findViewById<View>(R.id.btn_add_to_cart)?.isShown == true }
         val add = find(page.window.decorView, PdpAddRemoveCartView::class.java)!!.findViewById<View>(R.id.btn_add_to_cart)

@@ -8,7 +8,7 @@ import app.quantitypicker.QuantityPickerFragment
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
 import features.postorder.amend.AddItemsToOrderBottomSheet
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import com.teldatec.features.postorder.returnorder.ReturnOrderActivity
 import com.teldatec.features.postorder.R
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test

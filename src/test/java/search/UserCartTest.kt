@@ -55,7 +55,7 @@ class UserCartTest {
     fun aGuestsCartJoinsTheCustomersCartAtSignIn() {
         val backend = JobRun.prepare()
         JobRun.countryChosen()
-        jobs2.Toggles.load()
+        testsupport.Toggles.load()
         val products = mapOf("100003" to "Greek Yoghurt 500g", "100004" to "Cheddar Cheese 200g")
         for ((code, name) in products) {
             val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), code)

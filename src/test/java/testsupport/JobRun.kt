@@ -147,11 +147,11 @@ object JobRun {
 
     /**
      * Opens a row of the More menu as a user does: the feature toggles as the program's start loads them
-     * (jobs2.Toggles), the More screen (IntentRouter's screen 4, the bottom bar's More), the menu scrolled
+     * (Toggles), the More screen (IntentRouter's screen 4, the bottom bar's More), the menu scrolled
      * until the row titled [label] is laid out, a tap on it; returns the screen the row opens.
      */
     fun openMoreRow(label: String): Activity {
-        jobs2.Toggles.load()
+        Toggles.load()
         IntentRouter.launchScreen(4, RuntimeEnvironment.getApplication())
         val more = runUntil(openStarted()) { moreRow(it, label) != null }
         (moreRow(more, label) ?: error("the More menu shows no row $label: ${texts(more)}")).performClick()

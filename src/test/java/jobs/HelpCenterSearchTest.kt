@@ -1,9 +1,9 @@
-package jobs26
+package jobs
 
 import androidx.appcompat.widget.SearchView
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

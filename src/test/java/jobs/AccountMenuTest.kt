@@ -1,11 +1,11 @@
-package jobs26
+package jobs
 
 import android.app.Activity
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -1,10 +1,10 @@
-package jobs26
+package jobs
 
 import android.content.Intent
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,4 +1,4 @@
-package jobs26
+package jobs
 
 import android.content.Intent
 import android.widget.Button

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import app.common.image.IntentRouter
 import org.junit.After
@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.Toggles
 
 /**
  * The in-store hub (IntentRouter's screen 32): it lists the in-store services that the feature

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2

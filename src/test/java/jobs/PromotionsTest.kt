@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import android.view.View
 import android.view.ViewGroup

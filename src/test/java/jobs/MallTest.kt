@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import android.app.Activity
 import android.view.View

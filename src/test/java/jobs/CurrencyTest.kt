@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import android.widget.CheckedTextView
 import android.view.View

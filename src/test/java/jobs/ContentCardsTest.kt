@@ -1,4 +1,4 @@
-package jobs3
+package jobs
 
 import android.content.Intent
 import com.jalladex.carrefouruae.feature.braze.view.activity.ContentCardActivity

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import android.view.View
 import android.widget.Switch
@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.Toggles
 
 /**
  * The MyClub vouchers, opened from the loyalty card's dashboard (IntentRouter's screen 13): the signed-in

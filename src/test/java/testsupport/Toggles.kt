@@ -1,4 +1,4 @@
-package jobs2
+package testsupport
 
 import com.cysanex.base.feature.featuretoggle.FeatureToggleViewModel
 import start.StartRun

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import app.common.image.IntentRouter
 import org.junit.After
@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeInput
 import testsupport.JobRun
+import testsupport.Toggles
 
 /**
  * Find a store on a map, from Scan & Go's store choice: the stores that the backend has around the

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import org.junit.Assert.assertTrue
 import org.junit.Test

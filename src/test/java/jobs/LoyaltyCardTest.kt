@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import app.common.image.IntentRouter
 import org.junit.After
@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import session.AppSession
 import testsupport.JobRun
+import testsupport.Toggles
 
 /**
  * The MyClub loyalty card (IntentRouter's screen 13): for a member whose card the app doesn't hold

@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import app.common.image.IntentRouter
 import org.junit.After
@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.JobRun
+import testsupport.Toggles
 
 /** The More menu (IntentRouter's screen 4) of a signed-in customer, with the start's feature toggles: its settings, orders and help entries. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-package jobs26
+package jobs
 
 import android.app.Activity
 import android.widget.TextView
@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.R as LandeRiaR
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

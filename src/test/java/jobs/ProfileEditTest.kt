@@ -1,4 +1,4 @@
-package jobs26
+package jobs
 
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -7,7 +7,7 @@ import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.landeria.edittext.EdittextValidation
 import com.jalladex.carrefouruae.landeria.otp.OTPView
-import jobs2.Toggles
+import testsupport.Toggles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

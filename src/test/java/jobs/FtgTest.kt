@@ -1,4 +1,4 @@
-package jobs2
+package jobs
 
 import app.common.image.IntentRouter
 import org.junit.After

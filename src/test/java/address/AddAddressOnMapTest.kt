@@ -44,7 +44,7 @@ import java.util.Locale
  * with HMS, the device's geocoder naming the place), the backend finds the point in a covered area, and
  * the confirmed point opens the address form, whose required fields show their error. Saved with the
  * profile's verified phone, the backend holds the address and the cart answers Flutter with it; a new
- * phone is first verified by the code sheet (job 7).
+ * phone is first verified by the code sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AddAddressOnMapTest.DeviceGeocoder::class])

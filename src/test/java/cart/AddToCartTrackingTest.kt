@@ -20,7 +20,7 @@ import testsupport.JobRun
 import testsupport.JobRun.find
 
 /**
- * Add-to-cart tracking for recommendations (issue 21 job 4): with the search engine's tracking on (the seed's
+ * Add-to-cart tracking for recommendations: with the search engine's tracking on (the seed's
  * flags for this device) in a country with the engine's API key (Kenya), an add from a search's results sends
  * the engine's add-to-cart call (find/v1/track/addtocart) with the product, beside the cart's own add.
  */

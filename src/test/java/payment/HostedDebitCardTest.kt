@@ -25,7 +25,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Paid by debit card on the bank's hosted page (issue 21 job 10): in a country whose debit card payment is hosted
+ * Paid by debit card on the bank's hosted page: in a country whose debit card payment is hosted
  * (the seed's Qatar, NAPS), the checkout's debit card mode places the hosted order (PlaceOrderViewModel's
  * createWalletOrder), DebitCardHostedPaymentActivity posts its fields to the bank's stand-in page, where the
  * cardholder pays and the bank returns to the response page: the backend holds the order paid by debit card and the

@@ -21,7 +21,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Paid by mobile money (issue 21 job 14): in a country whose payment options name M-Pesa (the seed's Kenya), the
+ * Paid by mobile money: in a country whose payment options name M-Pesa (the seed's Kenya), the
  * checkout offers the mobile wallet; with its account fields filled, placing the order creates it as a hosted
  * wallet order (PlaceOrderViewModel.createWalletOrder), then WalletPaymentViewModel starts the M-Pesa transaction
  * and pays it (wallet/transact): the backend holds the order placed and paid by that wallet, and the confirmation opens.

@@ -23,7 +23,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Paid through the Mastercard Gateway (issue 21 job 11): in a country whose card payments go through it (the
+ * Paid through the Mastercard Gateway: in a country whose card payments go through it (the
  * seed's Qatar), the checkout's card mode places the order, then MpgsPaymentViewModel opens the gateway session,
  * puts the card on it, checks 3-D Secure and completes the transaction: the backend holds the order placed and paid
  * by that card's scheme, and the confirmation opens (as CheckoutTest's card order, from the cart).

@@ -19,7 +19,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Paid with the store wallet (issue 21 job 13): the checkout's wallet row shows the signed-in customer's balance; its
+ * Paid with the store wallet: the checkout's wallet row shows the signed-in customer's balance; its
  * switch has the wallet pay for the cart (PaymentModeViewModel.redeemBalance), nothing is left to pay, and the order
  * is placed as a secondary payment: the backend's wallet balance goes down by the order's total, and the
  * confirmation opens.

@@ -23,7 +23,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Paid in Tabby's instalments (issue 21 job 12): the checkout page's Tabby mode places the order, whose split payment
+ * Paid in Tabby's instalments: the checkout page's Tabby mode places the order, whose split payment
  * (SplitPaymentViewModel, split/initiate) goes on at Tabby's page (TabbySplitPaymentWebActivity, Tabby's stand-in on
  * this machine); once Tabby accepts, the payment's status is checked: the backend holds the order paid by Tabby and
  * the confirmation opens with it.

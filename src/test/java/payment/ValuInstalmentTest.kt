@@ -19,7 +19,7 @@ import testsupport.ComposeInput
 import testsupport.JobRun
 
 /**
- * Paid in ValU's instalments (issue 20 job 9, the instalment sheet): the checkout page's ValU mode asks the backend
+ * Paid in ValU's instalments (the instalment sheet): the checkout page's ValU mode asks the backend
  * for its tenures for the cart's total (ValuTenureViewModel, BnplApi) and shows them in the plan sheet
  * (ValuInstalmentBottomSheet); the confirmed plan goes with the order (createValuOrder): the backend holds the order
  * paid by ValU in that tenure and the confirmation opens.

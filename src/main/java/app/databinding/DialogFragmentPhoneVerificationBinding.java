@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * The binding of dialog_fragment_phone_verification (DialogFragmentPhoneVerificationBinding2 binds
+ * The binding of dialog_fragment_phone_verification (DialogFragmentPhoneVerificationBindingImpl binds
  * it): the phone verification sheet, whose container holds the OTP screen.
  */
 public abstract class DialogFragmentPhoneVerificationBinding extends ViewDataBinding {

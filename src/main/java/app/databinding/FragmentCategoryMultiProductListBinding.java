@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalladex.carrefouruae.R;
 
 /**
- * The views and variables of layout fragment_category_multi_product_list (FragmentCategoryMultiProductListBinding2 binds it): a category listing with one tab per page type (new arrivals, best sellers).
+ * The views and variables of layout fragment_category_multi_product_list (FragmentCategoryMultiProductListBindingImpl binds it): a category listing with one tab per page type (new arrivals, best sellers).
  */
 public abstract class FragmentCategoryMultiProductListBinding extends ViewDataBinding {
   @NonNull

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Data binding of layout fragment_mshare_transfer, the points transfer screen: balance, money value, share id and its input, the error text, the share button and the progress overlay. FragmentMshareTransferBinding2 is its implementation.
+ * Data binding of layout fragment_mshare_transfer, the points transfer screen: balance, money value, share id and its input, the error text, the share button and the progress overlay. FragmentMshareTransferBindingImpl is its implementation.
  */
 public abstract class FragmentMshareTransferBinding extends ViewDataBinding {
   @NonNull
@@ -75,6 +75,6 @@ public abstract class FragmentMshareTransferBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentMshareTransferBinding bind(@NonNull View rootView) {
-    return new FragmentMshareTransferBinding2(DataBindingUtil.getDefaultComponent(), rootView);
+    return new FragmentMshareTransferBindingImpl(DataBindingUtil.getDefaultComponent(), rootView);
   }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Data binding of layout fragment_myclub_redemption, the points redemption screen: points input, minimum hint, error text, submit and close buttons, the progress overlay, and the balance's amount and upper limit. FragmentMyclubRedemptionBinding2 is its implementation.
+ * Data binding of layout fragment_myclub_redemption, the points redemption screen: points input, minimum hint, error text, submit and close buttons, the progress overlay, and the balance's amount and upper limit. FragmentMyclubRedemptionBindingImpl is its implementation.
  */
 public abstract class FragmentMyclubRedemptionBinding extends ViewDataBinding {
   @NonNull
@@ -71,6 +71,6 @@ public abstract class FragmentMyclubRedemptionBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentMyclubRedemptionBinding bind(@NonNull View rootView) {
-    return new FragmentMyclubRedemptionBinding2(DataBindingUtil.getDefaultComponent(), rootView);
+    return new FragmentMyclubRedemptionBindingImpl(DataBindingUtil.getDefaultComponent(), rootView);
   }
 }

@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.R;
 
 /**
  * The views of layout fragment_quantity_picker, the quantity picker sheet of a cart entry: its
- * list of quantity options. FragmentQuantityPickerBinding2 finds them.
+ * list of quantity options. FragmentQuantityPickerBindingImpl finds them.
  */
 public abstract class FragmentQuantityPickerBinding extends ViewDataBinding {
   @NonNull public final RecyclerView quantityPickerRecyclerView;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_article_detail_step (app.databinding.ItemArticleDetailStepBinding2 binds it): one step of an article: its number, icon and HTML text (variable step).
+ * The binding of item_article_detail_step (app.databinding.ItemArticleDetailStepBindingImpl binds it): one step of an article: its number, icon and HTML text (variable step).
  */
 public abstract class ItemArticleDetailStepBinding extends ViewDataBinding {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_cc_tile (app.databinding.ItemCcTileBinding2 binds it): a topic or service tile of the help center: icon, title and the number of articles.
+ * The binding of item_cc_tile (app.databinding.ItemCcTileBindingImpl binds it): a topic or service tile of the help center: icon, title and the number of articles.
  */
 public abstract class ItemCcTileBinding extends ViewDataBinding {
 

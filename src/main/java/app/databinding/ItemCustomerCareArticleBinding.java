@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_customer_care_article (app.databinding.ItemCustomerCareArticleBinding2 binds it): a section of the article list: its title, its articles and the link to all of them.
+ * The binding of item_customer_care_article (app.databinding.ItemCustomerCareArticleBindingImpl binds it): a section of the article list: its title, its articles and the link to all of them.
  */
 public abstract class ItemCustomerCareArticleBinding extends ViewDataBinding {
 

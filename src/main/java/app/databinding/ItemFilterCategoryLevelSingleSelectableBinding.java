@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.LinearSelectab
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.LinearSelectableFilterItemView;
 
 /**
- * The views and variables of layout item_filter_category_level_single_selectable (ItemFilterCategoryLevelSingleSelectableBinding2 binds it): a category level value row.
+ * The views and variables of layout item_filter_category_level_single_selectable (ItemFilterCategoryLevelSingleSelectableBindingImpl binds it): a category level value row.
  */
 public abstract class ItemFilterCategoryLevelSingleSelectableBinding extends ViewDataBinding {
   @NonNull

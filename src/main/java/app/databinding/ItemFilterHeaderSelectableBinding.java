@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.HeaderSelectab
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.HeaderSelectableFilterItemView;
 
 /**
- * The views and variables of layout item_filter_header_selectable (ItemFilterHeaderSelectableBinding2 binds it): a header value row.
+ * The views and variables of layout item_filter_header_selectable (ItemFilterHeaderSelectableBindingImpl binds it): a header value row.
  */
 public abstract class ItemFilterHeaderSelectableBinding extends ViewDataBinding {
   @NonNull

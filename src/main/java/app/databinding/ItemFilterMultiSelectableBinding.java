@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.GridSelectable
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.GridSelectableFilterItemView;
 
 /**
- * The views and variables of layout item_filter_multi_selectable (ItemFilterMultiSelectableBinding2 binds it): a multi-select value chip row.
+ * The views and variables of layout item_filter_multi_selectable (ItemFilterMultiSelectableBindingImpl binds it): a multi-select value chip row.
  */
 public abstract class ItemFilterMultiSelectableBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilt
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.PriceRangeItemView;
 
 /**
- * The views and variables of layout item_filter_price_range (ItemFilterPriceRangeBinding2 binds it): the price range row.
+ * The views and variables of layout item_filter_price_range (ItemFilterPriceRangeBindingImpl binds it): the price range row.
  */
 public abstract class ItemFilterPriceRangeBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.LinearSelectab
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.LinearSelectableFilterItemView;
 
 /**
- * The views and variables of layout item_filter_single_selectable (ItemFilterSingleSelectableBinding2 binds it): a single-select value row.
+ * The views and variables of layout item_filter_single_selectable (ItemFilterSingleSelectableBindingImpl binds it): a single-select value row.
  */
 public abstract class ItemFilterSingleSelectableBinding extends ViewDataBinding {
   @NonNull

@@ -12,7 +12,7 @@ import com.jalladex.carrefouruae.feature.product.filters.redesign.SubCategoryFil
 import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.SubCategoriesItemView;
 
 /**
- * The views and variables of layout item_filter_subcategory (ItemFilterSubcategoryBinding2 binds it): a category tree row.
+ * The views and variables of layout item_filter_subcategory (ItemFilterSubcategoryBindingImpl binds it): a category tree row.
  */
 public abstract class ItemFilterSubcategoryBinding extends ViewDataBinding {
   @NonNull

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_help_center_article (app.databinding.ItemHelpCenterArticleBinding2 binds it): an article row of the help center: its title (variable article).
+ * The binding of item_help_center_article (app.databinding.ItemHelpCenterArticleBindingImpl binds it): an article row of the help center: its title (variable article).
  */
 public abstract class ItemHelpCenterArticleBinding extends ViewDataBinding {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_mall_landing_shops (app.databinding.ItemMallLandingShopsBinding2 binds it): a shop category tile of the mall: its banner image, title and description.
+ * The binding of item_mall_landing_shops (app.databinding.ItemMallLandingShopsBindingImpl binds it): a shop category tile of the mall: its banner image, title and description.
  */
 public abstract class ItemMallLandingShopsBinding extends ViewDataBinding {
 

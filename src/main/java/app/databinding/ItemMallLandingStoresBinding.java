@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_mall_landing_stores (app.databinding.ItemMallLandingStoresBinding2 binds it): a shop of the mall: its logo and name, greyed with a "coming soon" label while it is not open yet (variable comingSoon).
+ * The binding of item_mall_landing_stores (app.databinding.ItemMallLandingStoresBindingImpl binds it): a shop of the mall: its logo and name, greyed with a "coming soon" label while it is not open yet (variable comingSoon).
  */
 public abstract class ItemMallLandingStoresBinding extends ViewDataBinding {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_mall_store_indexing (app.databinding.ItemMallStoreIndexingBinding2 binds it): the letter heading a group of shops in the mall's grouped list (variable title).
+ * The binding of item_mall_store_indexing (app.databinding.ItemMallStoreIndexingBindingImpl binds it): the letter heading a group of shops in the mall's grouped list (variable title).
  */
 public abstract class ItemMallStoreIndexingBinding extends ViewDataBinding {
 

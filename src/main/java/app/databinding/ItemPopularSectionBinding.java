@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_popular_section (app.databinding.ItemPopularSectionBinding2 binds it): a popular topic of the help center: icon, title and subtitle (variable option).
+ * The binding of item_popular_section (app.databinding.ItemPopularSectionBindingImpl binds it): a popular topic of the help center: icon, title and subtitle (variable option).
  */
 public abstract class ItemPopularSectionBinding extends ViewDataBinding {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of item_search_result (app.databinding.ItemSearchResultBinding2 binds it): a search result of the help center: the article title, its section and its likes (variable result).
+ * The binding of item_search_result (app.databinding.ItemSearchResultBindingImpl binds it): a search result of the help center: the article title, its section and its likes (variable result).
  */
 public abstract class ItemSearchResultBinding extends ViewDataBinding {
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Data binding of layout layout_cashback_coupon_item, a cashback coupon row: image, description, expiry date and the selection check box. LayoutCashbackCouponItemBinding2 is its implementation.
+ * Data binding of layout layout_cashback_coupon_item, a cashback coupon row: image, description, expiry date and the selection check box. LayoutCashbackCouponItemBindingImpl is its implementation.
  */
 public abstract class LayoutCashbackCouponItemBinding extends ViewDataBinding {
   @NonNull
@@ -54,6 +54,6 @@ public abstract class LayoutCashbackCouponItemBinding extends ViewDataBinding {
 
   @NonNull
   public static LayoutCashbackCouponItemBinding bind(@NonNull View rootView) {
-    return new LayoutCashbackCouponItemBinding2(DataBindingUtil.getDefaultComponent(), rootView);
+    return new LayoutCashbackCouponItemBindingImpl(DataBindingUtil.getDefaultComponent(), rootView);
   }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Data binding of layout my_coupons_row_item, a coupon row: image, title, two description lines, validity, the selection check box and the details button. MyCouponsRowItemBinding2 is its implementation.
+ * Data binding of layout my_coupons_row_item, a coupon row: image, title, two description lines, validity, the selection check box and the details button. MyCouponsRowItemBindingImpl is its implementation.
  */
 public abstract class MyCouponsRowItemBinding extends ViewDataBinding {
   @NonNull
@@ -67,6 +67,6 @@ public abstract class MyCouponsRowItemBinding extends ViewDataBinding {
 
   @NonNull
   public static MyCouponsRowItemBinding bind(@NonNull View rootView) {
-    return new MyCouponsRowItemBinding2(DataBindingUtil.getDefaultComponent(), rootView);
+    return new MyCouponsRowItemBindingImpl(DataBindingUtil.getDefaultComponent(), rootView);
   }
 }

@@ -68,7 +68,7 @@ import app.databinding.DeliveryChargesRowBinding;
 import databinding.DialogChangePhoneNumberBinding;
 import app.databinding.DialogFilterRecieptDetailsBinding;
 import app.databinding.DialogForceUpdateBinding;
-import app.databinding.DialogFragmentPhoneVerificationBinding2;
+import app.databinding.DialogFragmentPhoneVerificationBindingImpl;
 import app.databinding.DialogMshareIntroBinding;
 import app.databinding.DigitalLeafletCoachMarkBinding;
 import app.databinding.DisplayItemsBottomSheetBinding;
@@ -82,7 +82,7 @@ import app.databinding.FragmentBarcodeScanBinding;
 import app.databinding.FragmentBottomHorizontalSheetAddressBinding;
 import app.databinding.FragmentCartBinding;
 import app.databinding.FragmentCategoriesRedesignBinding;
-import app.databinding.FragmentCategoryMultiProductListBinding2;
+import app.databinding.FragmentCategoryMultiProductListBindingImpl;
 import app.databinding.FragmentCategoryProductListBinding;
 import databinding.FragmentCountryCallingCodeListBinding;
 import app.databinding.FragmentCountryListBinding;
@@ -103,20 +103,20 @@ import app.databinding.FragmentMallLandingPageBinding;
 import app.databinding.FragmentManageSubscriptionBinding;
 import app.databinding.FragmentMoreBinding;
 import app.databinding.FragmentMoreQuestionsSectionBinding;
-import app.databinding.FragmentMshareTransferBinding2;
+import app.databinding.FragmentMshareTransferBindingImpl;
 import app.databinding.FragmentMySubscriptionsBinding;
-import app.databinding.FragmentMyclubRedemptionBinding2;
+import app.databinding.FragmentMyclubRedemptionBindingImpl;
 import app.databinding.FragmentNotificationControlBinding;
 import app.databinding.FragmentNotifyMeBinding;
 import app.databinding.FragmentNowDescBottomSheetBinding;
 import app.databinding.FragmentOosBottomSheetBinding;
 import app.databinding.FragmentPdpExpandedShowAllBinding;
 import app.databinding.FragmentPdpShowMoreOffersBinding;
-import app.databinding.FragmentProductDetailPageNewBinding2;
+import app.databinding.FragmentProductDetailPageNewBindingImpl;
 import app.databinding.FragmentProductDetailsReviewListAllBinding;
-import app.databinding.FragmentPromotionDetailBinding2;
-import app.databinding.FragmentPromotionListBinding2;
-import app.databinding.FragmentQuantityPickerBinding2;
+import app.databinding.FragmentPromotionDetailBindingImpl;
+import app.databinding.FragmentPromotionListBindingImpl;
+import app.databinding.FragmentQuantityPickerBindingImpl;
 import app.databinding.FragmentRedirectWebviewBinding;
 import app.databinding.FragmentSearchHelpCenterBinding;
 import app.databinding.FragmentSearchProductListingBinding;
@@ -132,7 +132,7 @@ import app.databinding.FragmentStoreReceiptsBinding;
 import app.databinding.FragmentStoreReceiptsDetailsBinding;
 import app.databinding.FragmentSubscribeBinding;
 import app.databinding.FragmentTopArticlesBinding;
-import app.databinding.FragmentTopicListBinding2;
+import app.databinding.FragmentTopicListBindingImpl;
 import app.databinding.FragmentTransactionHistoryBinding;
 import app.databinding.HeaderviewFilterSelectitemBinding;
 import app.databinding.HomeBannersLayoutBinding;
@@ -141,40 +141,40 @@ import app.databinding.HomeProductLayoutBinding;
 import app.databinding.HomePromoBannersLayoutBinding;
 import app.databinding.HomeTorvoriaLayoutBinding;
 import app.databinding.ItemArticleAccordianViewBinding;
-import app.databinding.ItemArticleDetailStepBinding2;
+import app.databinding.ItemArticleDetailStepBindingImpl;
 import app.databinding.ItemArticleQuestionBinding;
-import app.databinding.ItemCcTileBinding2;
+import app.databinding.ItemCcTileBindingImpl;
 import databinding.ItemCityAreaFeedBinding;
 import app.databinding.ItemCustomRowLayoutBinding;
-import app.databinding.ItemCustomerCareArticleBinding2;
+import app.databinding.ItemCustomerCareArticleBindingImpl;
 import app.databinding.ItemFilterCategoryBinding;
 import app.databinding.ItemFilterCategoryLevelBinding;
-import app.databinding.ItemFilterCategoryLevelSingleSelectableBinding2;
-import app.databinding.ItemFilterHeaderSelectableBinding2;
+import app.databinding.ItemFilterCategoryLevelSingleSelectableBindingImpl;
+import app.databinding.ItemFilterHeaderSelectableBindingImpl;
 import app.databinding.ItemFilterListBinding;
-import app.databinding.ItemFilterMultiSelectableBinding2;
-import app.databinding.ItemFilterPriceRangeBinding2;
-import app.databinding.ItemFilterSingleSelectableBinding2;
-import app.databinding.ItemFilterSubcategoryBinding2;
-import app.databinding.ItemHelpCenterArticleBinding2;
-import app.databinding.ItemHelpCenterMoreQuestionsBinding2;
+import app.databinding.ItemFilterMultiSelectableBindingImpl;
+import app.databinding.ItemFilterPriceRangeBindingImpl;
+import app.databinding.ItemFilterSingleSelectableBindingImpl;
+import app.databinding.ItemFilterSubcategoryBindingImpl;
+import app.databinding.ItemHelpCenterArticleBindingImpl;
+import app.databinding.ItemHelpCenterMoreQuestionsBindingImpl;
 import app.databinding.ItemHomeInAppMonetizationBinding;
 import app.databinding.TextValueBinding;
-import app.databinding.ItemMallLandingShopsBinding2;
-import app.databinding.ItemMallLandingStoresBinding2;
-import app.databinding.ItemMallStoreIndexingBinding2;
+import app.databinding.ItemMallLandingShopsBindingImpl;
+import app.databinding.ItemMallLandingStoresBindingImpl;
+import app.databinding.ItemMallStoreIndexingBindingImpl;
 import app.databinding.ItemMySubscriptionBinding;
 import app.databinding.ItemPdpBannerPagerBinding;
-import app.databinding.ItemPdpClassificationEntryBinding2;
+import app.databinding.ItemPdpClassificationEntryBindingImpl;
 import app.databinding.ItemPdpCurrentOfferBinding;
-import app.databinding.ItemPdpCustomerReviewBinding2;
+import app.databinding.ItemPdpCustomerReviewBindingImpl;
 import app.databinding.ItemPdpExtendedWarrantyBinding;
 import app.databinding.ItemPdpMoreOfferBinding;
 import app.databinding.ItemPdpVariantParentImageSquareBinding;
-import app.databinding.ItemPopularSectionBinding2;
+import app.databinding.ItemPopularSectionBindingImpl;
 import app.databinding.PromotionCardBinding;
 import app.databinding.ItemPromotionHeaderBinding;
-import app.databinding.ItemSearchResultBinding2;
+import app.databinding.ItemSearchResultBindingImpl;
 import app.databinding.ItemServiceListBinding;
 import app.databinding.ItemShareCouponAvailableLocationBinding;
 import app.databinding.ItemSnsAddressBinding;
@@ -192,7 +192,7 @@ import app.databinding.LayoutArticleFeedbackBinding;
 import app.databinding.LayoutBackToTopBinding;
 import app.databinding.LayoutBuyNowBottomSheetProductDetailsBinding;
 import app.databinding.LayoutCartSuggestedItemsBinding;
-import app.databinding.LayoutCashbackCouponItemBinding2;
+import app.databinding.LayoutCashbackCouponItemBindingImpl;
 import app.databinding.LayoutCcTopicServiceBinding;
 import app.databinding.LayoutContactUsMessageFormBinding;
 import app.databinding.LayoutCriteoAdsSearchBinding;
@@ -244,7 +244,7 @@ import app.databinding.LeafletPickerDialogBinding;
 import app.databinding.LoginFormBinding;
 import app.databinding.LoginLayoutBinding;
 import app.databinding.TelriRiaCellBinding;
-import app.databinding.MyCouponsRowItemBinding2;
+import app.databinding.MyCouponsRowItemBindingImpl;
 import app.databinding.MyservicesItemBinding;
 import app.databinding.NoSubscriptionViewBinding;
 import app.databinding.NumberPickerViewBinding;
@@ -280,7 +280,7 @@ import app.databinding.TabsCoachMarkBinding;
 import app.databinding.TagCreateFragmentLayoutBinding;
 import app.databinding.TobaccoValidationForCartBottomSheetBinding;
 import app.databinding.ToolbarFilterByViewDialogBinding;
-import app.databinding.TopicListItemBinding2;
+import app.databinding.TopicListItemBindingImpl;
 import app.databinding.TransactionHistoryItemViewBinding;
 import app.databinding.TransactionHistoryMonthItemViewBinding;
 import app.databinding.TrendingErrorLayoutBinding;
@@ -1081,7 +1081,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 53: {
         if ("layout/dialog_fragment_phone_verification_0".equals(tag)) {
-          return new DialogFragmentPhoneVerificationBinding2(component, view);
+          return new DialogFragmentPhoneVerificationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fragment_phone_verification is invalid. Received: " + tag);
       }
@@ -1165,7 +1165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 67: {
         if ("layout/fragment_category_multi_product_list_0".equals(tag)) {
-          return new FragmentCategoryMultiProductListBinding2(component, view);
+          return new FragmentCategoryMultiProductListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_category_multi_product_list is invalid. Received: " + tag);
       }
@@ -1291,7 +1291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 88: {
         if ("layout/fragment_mshare_transfer_0".equals(tag)) {
-          return new FragmentMshareTransferBinding2(component, view);
+          return new FragmentMshareTransferBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mshare_transfer is invalid. Received: " + tag);
       }
@@ -1303,7 +1303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 90: {
         if ("layout/fragment_myclub_redemption_0".equals(tag)) {
-          return new FragmentMyclubRedemptionBinding2(component, view);
+          return new FragmentMyclubRedemptionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_myclub_redemption is invalid. Received: " + tag);
       }
@@ -1345,7 +1345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 97: {
         if ("layout/fragment_product_detail_page_new_0".equals(tag)) {
-          return new FragmentProductDetailPageNewBinding2(component, view);
+          return new FragmentProductDetailPageNewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_product_detail_page_new is invalid. Received: " + tag);
       }
@@ -1357,13 +1357,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 99: {
         if ("layout/fragment_promotion_detail_0".equals(tag)) {
-          return new FragmentPromotionDetailBinding2(component, view);
+          return new FragmentPromotionDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_promotion_detail is invalid. Received: " + tag);
       }
       case 100: {
         if ("layout/fragment_promotion_list_0".equals(tag)) {
-          return new FragmentPromotionListBinding2(component, view);
+          return new FragmentPromotionListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_promotion_list is invalid. Received: " + tag);
       }
@@ -1380,7 +1380,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case 101: {
         if ("layout/fragment_quantity_picker_0".equals(tag)) {
-          return new FragmentQuantityPickerBinding2(component, view);
+          return new FragmentQuantityPickerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_quantity_picker is invalid. Received: " + tag);
       }
@@ -1470,7 +1470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 116: {
         if ("layout/fragment_topic_list_0".equals(tag)) {
-          return new FragmentTopicListBinding2(component, view);
+          return new FragmentTopicListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_topic_list is invalid. Received: " + tag);
       }
@@ -1524,7 +1524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 125: {
         if ("layout/item_article_detail_step_0".equals(tag)) {
-          return new ItemArticleDetailStepBinding2(component, view);
+          return new ItemArticleDetailStepBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_article_detail_step is invalid. Received: " + tag);
       }
@@ -1536,7 +1536,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 127: {
         if ("layout/item_cc_tile_0".equals(tag)) {
-          return new ItemCcTileBinding2(component, view);
+          return new ItemCcTileBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_cc_tile is invalid. Received: " + tag);
       }
@@ -1554,7 +1554,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 130: {
         if ("layout/item_customer_care_article_0".equals(tag)) {
-          return new ItemCustomerCareArticleBinding2(component, view);
+          return new ItemCustomerCareArticleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_customer_care_article is invalid. Received: " + tag);
       }
@@ -1572,13 +1572,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 133: {
         if ("layout/item_filter_category_level_single_selectable_0".equals(tag)) {
-          return new ItemFilterCategoryLevelSingleSelectableBinding2(component, view);
+          return new ItemFilterCategoryLevelSingleSelectableBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter_category_level_single_selectable is invalid. Received: " + tag);
       }
       case 134: {
         if ("layout/item_filter_header_selectable_0".equals(tag)) {
-          return new ItemFilterHeaderSelectableBinding2(component, view);
+          return new ItemFilterHeaderSelectableBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter_header_selectable is invalid. Received: " + tag);
       }
@@ -1590,37 +1590,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 136: {
         if ("layout/item_filter_multi_selectable_0".equals(tag)) {
-          return new ItemFilterMultiSelectableBinding2(component, view);
+          return new ItemFilterMultiSelectableBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter_multi_selectable is invalid. Received: " + tag);
       }
       case 137: {
         if ("layout/item_filter_price_range_0".equals(tag)) {
-          return new ItemFilterPriceRangeBinding2(component, view);
+          return new ItemFilterPriceRangeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter_price_range is invalid. Received: " + tag);
       }
       case 138: {
         if ("layout/item_filter_single_selectable_0".equals(tag)) {
-          return new ItemFilterSingleSelectableBinding2(component, view);
+          return new ItemFilterSingleSelectableBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter_single_selectable is invalid. Received: " + tag);
       }
       case 139: {
         if ("layout/item_filter_subcategory_0".equals(tag)) {
-          return new ItemFilterSubcategoryBinding2(component, view);
+          return new ItemFilterSubcategoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_filter_subcategory is invalid. Received: " + tag);
       }
       case 140: {
         if ("layout/item_help_center_article_0".equals(tag)) {
-          return new ItemHelpCenterArticleBinding2(component, view);
+          return new ItemHelpCenterArticleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_help_center_article is invalid. Received: " + tag);
       }
       case 141: {
         if ("layout/item_help_center_more_questions_0".equals(tag)) {
-          return new ItemHelpCenterMoreQuestionsBinding2(component, view);
+          return new ItemHelpCenterMoreQuestionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_help_center_more_questions is invalid. Received: " + tag);
       }
@@ -1640,19 +1640,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 144: {
         if ("layout/item_mall_landing_shops_0".equals(tag)) {
-          return new ItemMallLandingShopsBinding2(component, view);
+          return new ItemMallLandingShopsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_mall_landing_shops is invalid. Received: " + tag);
       }
       case 145: {
         if ("layout/item_mall_landing_stores_0".equals(tag)) {
-          return new ItemMallLandingStoresBinding2(component, view);
+          return new ItemMallLandingStoresBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_mall_landing_stores is invalid. Received: " + tag);
       }
       case 146: {
         if ("layout/item_mall_store_indexing_0".equals(tag)) {
-          return new ItemMallStoreIndexingBinding2(component, view);
+          return new ItemMallStoreIndexingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_mall_store_indexing is invalid. Received: " + tag);
       }
@@ -1670,7 +1670,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 149: {
         if ("layout/item_pdp_classification_entry_0".equals(tag)) {
-          return new ItemPdpClassificationEntryBinding2(component, view);
+          return new ItemPdpClassificationEntryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_pdp_classification_entry is invalid. Received: " + tag);
       }
@@ -1693,7 +1693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case 151: {
         if ("layout/item_pdp_customer_review_0".equals(tag)) {
-          return new ItemPdpCustomerReviewBinding2(component, view);
+          return new ItemPdpCustomerReviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_pdp_customer_review is invalid. Received: " + tag);
       }
@@ -1717,7 +1717,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 155: {
         if ("layout/item_popular_section_0".equals(tag)) {
-          return new ItemPopularSectionBinding2(component, view);
+          return new ItemPopularSectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_popular_section is invalid. Received: " + tag);
       }
@@ -1737,7 +1737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 158: {
         if ("layout/item_search_result_0".equals(tag)) {
-          return new ItemSearchResultBinding2(component, view);
+          return new ItemSearchResultBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_result is invalid. Received: " + tag);
       }
@@ -1847,7 +1847,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 176: {
         if ("layout/layout_cashback_coupon_item_0".equals(tag)) {
-          return new LayoutCashbackCouponItemBinding2(component, view);
+          return new LayoutCashbackCouponItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_cashback_coupon_item is invalid. Received: " + tag);
       }
@@ -2174,7 +2174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 228: {
         if ("layout/my_coupons_row_item_0".equals(tag)) {
-          return new MyCouponsRowItemBinding2(component, view);
+          return new MyCouponsRowItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for my_coupons_row_item is invalid. Received: " + tag);
       }
@@ -2402,7 +2402,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 264: {
         if ("layout/topic_list_item_0".equals(tag)) {
-          return new TopicListItemBinding2(component, view);
+          return new TopicListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for topic_list_item is invalid. Received: " + tag);
       }

@@ -2,18 +2,21 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalladex.carrefouruae.R;
+
 /**
- * Binds item_cc_tile (the base ItemCcTileBinding): a topic or service tile of the help center: icon, title and the number of articles.
+ * Binds dialog_fragment_phone_verification: no variables; the container is found by its id.
  */
 @SuppressWarnings("unchecked")
-public class ItemCcTileBinding2 extends app.databinding.ItemCcTileBinding {
+public class DialogFragmentPhoneVerificationBindingImpl extends DialogFragmentPhoneVerificationBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,24 +26,24 @@ public class ItemCcTileBinding2 extends app.databinding.ItemCcTileBinding {
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_tile_count, 1);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_tile_icon, 2);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_tile_title, 3);
+        VIEW_IDS.put(R.id.dialog_fragment_container, 1);
     }
 
-    public ItemCcTileBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public DialogFragmentPhoneVerificationBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private ItemCcTileBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root, then the views found by id.
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
-        ((View) bindings[0]).setTag(null);
+    private DialogFragmentPhoneVerificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** One bit per variable, and bit 1 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -70,9 +73,7 @@ public class ItemCcTileBinding2 extends app.databinding.ItemCcTileBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

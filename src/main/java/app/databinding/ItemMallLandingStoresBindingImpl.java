@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds item_search_result (the base ItemSearchResultBinding): a search result of the help center: the article title, its section and its likes (variable result).
+ * Binds item_mall_landing_stores (the base ItemMallLandingStoresBinding): a shop of the mall: its logo and name, greyed with a "coming soon" label while it is not open yet (variable comingSoon).
  */
 @SuppressWarnings("unchecked")
-public class ItemSearchResultBinding2 extends app.databinding.ItemSearchResultBinding {
+public class ItemMallLandingStoresBindingImpl extends app.databinding.ItemMallLandingStoresBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,24 +23,24 @@ public class ItemSearchResultBinding2 extends app.databinding.ItemSearchResultBi
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.search_result_likes, 1);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.search_result_section, 2);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.search_result_title, 3);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_coming_soon, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_logo, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_name, 3);
     }
 
-    public ItemSearchResultBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMallLandingStoresBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private ItemSearchResultBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMallLandingStoresBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, then the views found by id.
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** One bit per variable (result), and bit 2 for a full rebind. */
+    /** One bit per variable (comingSoon), and bit 2 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -63,8 +63,8 @@ public class ItemSearchResultBinding2 extends app.databinding.ItemSearchResultBi
         return false;
     }
 
-    public void setResult(@Nullable com.jalladex.carrefouruae.data.model.helpcenter.SearchResult result) {
-        this.mResult = result;
+    public void setComingSoon(boolean comingSoon) {
+        this.mComingSoon = comingSoon;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -84,8 +84,8 @@ public class ItemSearchResultBinding2 extends app.databinding.ItemSearchResultBi
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 3L) != 0) {
-            final com.jalladex.carrefouruae.data.model.helpcenter.SearchResult value = this.mResult;
-            this.resultTitle.setText(value != null ? value.getTitle() : null); this.resultSection.setText(value != null ? value.getSectionTitle() : null);
+            final boolean value = this.mComingSoon;
+            this.comingSoonLabel.setVisibility(value ? View.VISIBLE : View.GONE); getRoot().setAlpha(value ? 0.5f : 1f);
         }
     }
 }

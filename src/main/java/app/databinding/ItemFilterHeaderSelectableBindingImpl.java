@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilter;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.PriceRangeItemView;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.HeaderSelectableFilter;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.HeaderSelectableFilterItemView;
 
 /**
- * Binds layout item_filter_price_range; the variables are held for the row that reads them back. No view takes a value from a binding expression.
+ * Binds layout item_filter_header_selectable; the variables are held for the row that reads them back. No view takes a value from a binding expression.
  */
 @SuppressWarnings("unchecked")
-public class ItemFilterPriceRangeBinding2 extends ItemFilterPriceRangeBinding {
+public class ItemFilterHeaderSelectableBindingImpl extends ItemFilterHeaderSelectableBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -32,13 +32,13 @@ public class ItemFilterPriceRangeBinding2 extends ItemFilterPriceRangeBinding {
     @NonNull
     private final FrameLayout rootLayout;
 
-    public ItemFilterPriceRangeBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemFilterHeaderSelectableBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private ItemFilterPriceRangeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFilterHeaderSelectableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (PriceRangeItemView) bindings[1]);
+                (HeaderSelectableFilterItemView) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -69,7 +69,7 @@ public class ItemFilterPriceRangeBinding2 extends ItemFilterPriceRangeBinding {
     }
 
     @Override
-    public void setFilter(@Nullable PriceRangeFilter Filter) {
+    public void setFilter(@Nullable HeaderSelectableFilter Filter) {
         this.mFilter = Filter;
         synchronized (this) {
             this.dirtyFlags |= 2L;

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout fragment_myclub_redemption. It declares no variables, so its only work is finding the views once.
+ * Binds layout fragment_mshare_transfer. It declares no variables, so its only work is finding the views once.
  */
 @SuppressWarnings("unchecked")
-public class FragmentMyclubRedemptionBinding2 extends FragmentMyclubRedemptionBinding {
+public class FragmentMshareTransferBindingImpl extends FragmentMshareTransferBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES;
   @Nullable
@@ -27,14 +27,15 @@ public class FragmentMyclubRedemptionBinding2 extends FragmentMyclubRedemptionBi
     INCLUDES = null;
     // Slot 0, the root, is found by its tag; the views by their ids.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.id.close_button, 1);
-    VIEW_IDS.put(R.id.error_text, 2);
-    VIEW_IDS.put(R.id.minimum_hint_text, 3);
-    VIEW_IDS.put(R.id.points_input, 4);
+    VIEW_IDS.put(R.id.available_balance_text, 1);
+    VIEW_IDS.put(R.id.back_button, 2);
+    VIEW_IDS.put(R.id.error_text, 3);
+    VIEW_IDS.put(R.id.money_text, 4);
     VIEW_IDS.put(R.id.progress_layout, 5);
-    VIEW_IDS.put(R.id.submit_button, 6);
-    VIEW_IDS.put(R.id.amount_text, 7);
-    VIEW_IDS.put(R.id.upper_limit_text, 8);
+    VIEW_IDS.put(R.id.share_button, 6);
+    VIEW_IDS.put(R.id.share_id_input, 7);
+    VIEW_IDS.put(R.id.share_id_text, 8);
+    VIEW_IDS.put(R.id.static_text_view, 9);
   }
 
   /**
@@ -42,12 +43,12 @@ public class FragmentMyclubRedemptionBinding2 extends FragmentMyclubRedemptionBi
    */
   private long dirtyFlags = -1L;
 
-  public FragmentMyclubRedemptionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_IDS));
+  public FragmentMshareTransferBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_IDS));
   }
 
-  private FragmentMyclubRedemptionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (EditText) bindings[4], LayoutFormProgressBinding.bind((View) bindings[5]), (Button) bindings[6], (TextView) bindings[7], (TextView) bindings[8]);
+  private FragmentMshareTransferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (TextView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], LayoutFormProgressBinding.bind((View) bindings[5]), (Button) bindings[6], (EditText) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

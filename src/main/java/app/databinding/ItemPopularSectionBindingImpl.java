@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds item_mall_landing_stores (the base ItemMallLandingStoresBinding): a shop of the mall: its logo and name, greyed with a "coming soon" label while it is not open yet (variable comingSoon).
+ * Binds item_popular_section (the base ItemPopularSectionBinding): a popular topic of the help center: icon, title and subtitle (variable option).
  */
 @SuppressWarnings("unchecked")
-public class ItemMallLandingStoresBinding2 extends app.databinding.ItemMallLandingStoresBinding {
+public class ItemPopularSectionBindingImpl extends app.databinding.ItemPopularSectionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,24 +23,24 @@ public class ItemMallLandingStoresBinding2 extends app.databinding.ItemMallLandi
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_coming_soon, 1);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_logo, 2);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_name, 3);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.popular_section_icon, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.popular_section_subtitle, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.popular_section_title, 3);
     }
 
-    public ItemMallLandingStoresBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPopularSectionBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private ItemMallLandingStoresBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPopularSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, then the views found by id.
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** One bit per variable (comingSoon), and bit 2 for a full rebind. */
+    /** One bit per variable (option), and bit 2 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -63,8 +63,8 @@ public class ItemMallLandingStoresBinding2 extends app.databinding.ItemMallLandi
         return false;
     }
 
-    public void setComingSoon(boolean comingSoon) {
-        this.mComingSoon = comingSoon;
+    public void setOption(@Nullable app.helpcenter.PopularSectionOption option) {
+        this.mOption = option;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -84,8 +84,8 @@ public class ItemMallLandingStoresBinding2 extends app.databinding.ItemMallLandi
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 3L) != 0) {
-            final boolean value = this.mComingSoon;
-            this.comingSoonLabel.setVisibility(value ? View.VISIBLE : View.GONE); getRoot().setAlpha(value ? 0.5f : 1f);
+            final app.helpcenter.PopularSectionOption value = this.mOption;
+            this.optionTitle.setText(value != null ? value.getTitle() : null); this.optionSubtitle.setText(value != null ? value.getSubtitle() : null);
         }
     }
 }

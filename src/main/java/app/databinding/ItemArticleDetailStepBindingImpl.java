@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds item_popular_section (the base ItemPopularSectionBinding): a popular topic of the help center: icon, title and subtitle (variable option).
+ * Binds item_article_detail_step (the base ItemArticleDetailStepBinding): one step of an article: its number, icon and HTML text (variable step).
  */
 @SuppressWarnings("unchecked")
-public class ItemPopularSectionBinding2 extends app.databinding.ItemPopularSectionBinding {
+public class ItemArticleDetailStepBindingImpl extends app.databinding.ItemArticleDetailStepBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,16 +23,16 @@ public class ItemPopularSectionBinding2 extends app.databinding.ItemPopularSecti
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.popular_section_icon, 1);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.popular_section_subtitle, 2);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.popular_section_title, 3);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.article_step_icon, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.article_step_number, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.article_step_text, 3);
     }
 
-    public ItemPopularSectionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemArticleDetailStepBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private ItemPopularSectionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemArticleDetailStepBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, then the views found by id.
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
@@ -40,7 +40,7 @@ public class ItemPopularSectionBinding2 extends app.databinding.ItemPopularSecti
         invalidateAll();
     }
 
-    /** One bit per variable (option), and bit 2 for a full rebind. */
+    /** One bit per variable (step), and bit 2 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -63,8 +63,8 @@ public class ItemPopularSectionBinding2 extends app.databinding.ItemPopularSecti
         return false;
     }
 
-    public void setOption(@Nullable app.helpcenter.PopularSectionOption option) {
-        this.mOption = option;
+    public void setStep(@Nullable com.jalladex.carrefouruae.data.model.helpcenter.Step step) {
+        this.mStep = step;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -84,8 +84,8 @@ public class ItemPopularSectionBinding2 extends app.databinding.ItemPopularSecti
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 3L) != 0) {
-            final app.helpcenter.PopularSectionOption value = this.mOption;
-            this.optionTitle.setText(value != null ? value.getTitle() : null); this.optionSubtitle.setText(value != null ? value.getSubtitle() : null);
+            final com.jalladex.carrefouruae.data.model.helpcenter.Step value = this.mStep;
+            if (value != null) { app.helpcenter.HelpCenterBindings.setStepText(this.stepNumber, value.getPosition()); app.helpcenter.HelpCenterBindings.setHtmlText(this.stepText, value.getText()); app.helpcenter.HelpCenterBindings.loadImage(this.stepIcon, value.getIcon()); }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout layout_cashback_coupon_item. It declares no variables, so its only work is finding the views once.
+ * Binds layout my_coupons_row_item. It declares no variables, so its only work is finding the views once.
  */
 @SuppressWarnings("unchecked")
-public class LayoutCashbackCouponItemBinding2 extends LayoutCashbackCouponItemBinding {
+public class MyCouponsRowItemBindingImpl extends MyCouponsRowItemBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES;
   @Nullable
@@ -26,10 +27,13 @@ public class LayoutCashbackCouponItemBinding2 extends LayoutCashbackCouponItemBi
     INCLUDES = null;
     // Slot 0, the root, is found by its tag; the views by their ids.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.id.cb_coupon_status, 1);
-    VIEW_IDS.put(R.id.iv_coupon, 2);
-    VIEW_IDS.put(R.id.tv_description, 3);
-    VIEW_IDS.put(R.id.tv_expiry_date, 4);
+    VIEW_IDS.put(R.id.btn_details, 1);
+    VIEW_IDS.put(R.id.cb_coupon_status, 2);
+    VIEW_IDS.put(R.id.iv_coupon, 3);
+    VIEW_IDS.put(R.id.tv_description_one, 4);
+    VIEW_IDS.put(R.id.tv_description_two, 5);
+    VIEW_IDS.put(R.id.tv_title, 6);
+    VIEW_IDS.put(R.id.tv_validity, 7);
   }
 
   /**
@@ -37,12 +41,12 @@ public class LayoutCashbackCouponItemBinding2 extends LayoutCashbackCouponItemBi
    */
   private long dirtyFlags = -1L;
 
-  public LayoutCashbackCouponItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+  public MyCouponsRowItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
   }
 
-  private LayoutCashbackCouponItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (CheckBox) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
+  private MyCouponsRowItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (Button) bindings[1], (CheckBox) bindings[2], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -68,7 +72,7 @@ public class LayoutCashbackCouponItemBinding2 extends LayoutCashbackCouponItemBi
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
+    return true;
   }
 
   @Override

@@ -1,24 +1,19 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import com.jalladex.carrefouruae.R;
 
 /**
- * Binds fragment_promotion_list (the implementation of FragmentPromotionListBinding the mapper builds).
+ * Binds item_customer_care_article (the base ItemCustomerCareArticleBinding): a section of the article list: its title, its articles and the link to all of them.
  */
 @SuppressWarnings("unchecked")
-public class FragmentPromotionListBinding2 extends FragmentPromotionListBinding {
+public class ItemCustomerCareArticleBindingImpl extends app.databinding.ItemCustomerCareArticleBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -28,18 +23,18 @@ public class FragmentPromotionListBinding2 extends FragmentPromotionListBinding 
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.promotions_swipe_refresh_layout, 1);
-        VIEW_IDS.put(R.id.rv_promotions, 2);
-        VIEW_IDS.put(R.id.error_layout_promotions, 3);
-        VIEW_IDS.put(R.id.promotion_list_progress, 4);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_section_articles, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_section_redirect, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_section_title, 3);
     }
 
-    public FragmentPromotionListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+    public ItemCustomerCareArticleBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentPromotionListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (SwipeRefreshLayout) bindings[1], (RecyclerView) bindings[2], (View) bindings[3], LayoutProgressBackgroundBinding.bind((View) bindings[4]));
+    private ItemCustomerCareArticleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, then the views found by id.
+        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -75,9 +70,10 @@ public class FragmentPromotionListBinding2 extends FragmentPromotionListBinding 
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-
 }

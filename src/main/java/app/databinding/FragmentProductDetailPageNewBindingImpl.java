@@ -43,7 +43,7 @@ import sponsor.ProductDetailViewModel;
  * value from a binding expression is the error page's frame (pdpNewErrorLayout), shown while isError.
  */
 @SuppressWarnings("unchecked")
-public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailPageNewBinding {
+public class FragmentProductDetailPageNewBindingImpl extends FragmentProductDetailPageNewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -90,11 +90,11 @@ public class FragmentProductDetailPageNewBinding2 extends FragmentProductDetailP
         VIEW_IDS.put(R.id.pdp_promo_banner_view, 34);
     }
 
-    public FragmentProductDetailPageNewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentProductDetailPageNewBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentProductDetailPageNewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentProductDetailPageNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CoordinatorLayout) bindings[0],
                 (CoordinatorLayout) bindings[1],

@@ -15,7 +15,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.model.ClassificationDataHold
  * Binds layout item_pdp_classification_entry: one row of a product's technical details or nutrition facts: the group title, the feature and its value
  */
 @SuppressWarnings("unchecked")
-public class ItemPdpClassificationEntryBinding2 extends ItemPdpClassificationEntryBinding {
+public class ItemPdpClassificationEntryBindingImpl extends ItemPdpClassificationEntryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -33,11 +33,11 @@ public class ItemPdpClassificationEntryBinding2 extends ItemPdpClassificationEnt
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ItemPdpClassificationEntryBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPdpClassificationEntryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private ItemPdpClassificationEntryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPdpClassificationEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[1],
                 (TextView) bindings[2],

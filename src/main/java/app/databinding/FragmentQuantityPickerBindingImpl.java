@@ -2,22 +2,20 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout my_coupons_row_item. It declares no variables, so its only work is finding the views once.
+ * Binds layout fragment_quantity_picker. It declares no variables, so its only work is finding the
+ * options list once.
  */
 @SuppressWarnings("unchecked")
-public class MyCouponsRowItemBinding2 extends MyCouponsRowItemBinding {
+public class FragmentQuantityPickerBindingImpl extends FragmentQuantityPickerBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES;
   @Nullable
@@ -25,15 +23,9 @@ public class MyCouponsRowItemBinding2 extends MyCouponsRowItemBinding {
 
   static {
     INCLUDES = null;
-    // Slot 0, the root, is found by its tag; the views by their ids.
+    // Slot 0, the root, is found by its tag; the list by its id.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.id.btn_details, 1);
-    VIEW_IDS.put(R.id.cb_coupon_status, 2);
-    VIEW_IDS.put(R.id.iv_coupon, 3);
-    VIEW_IDS.put(R.id.tv_description_one, 4);
-    VIEW_IDS.put(R.id.tv_description_two, 5);
-    VIEW_IDS.put(R.id.tv_title, 6);
-    VIEW_IDS.put(R.id.tv_validity, 7);
+    VIEW_IDS.put(R.id.quantity_picker_recycler_view, 1);
   }
 
   /**
@@ -41,13 +33,13 @@ public class MyCouponsRowItemBinding2 extends MyCouponsRowItemBinding {
    */
   private long dirtyFlags = -1L;
 
-  public MyCouponsRowItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
+  public FragmentQuantityPickerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
   }
 
-  private MyCouponsRowItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (Button) bindings[1], (CheckBox) bindings[2], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7]);
-    ((LinearLayout) bindings[0]).setTag(null);
+  private FragmentQuantityPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+    ((FrameLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -72,7 +64,7 @@ public class MyCouponsRowItemBinding2 extends MyCouponsRowItemBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    return false;
   }
 
   @Override

@@ -1,25 +1,19 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.jalladex.carrefouruae.R;
 
 /**
- * Binds fragment_promotion_detail (the implementation of FragmentPromotionDetailBinding the mapper builds).
+ * Binds item_cc_tile (the base ItemCcTileBinding): a topic or service tile of the help center: icon, title and the number of articles.
  */
 @SuppressWarnings("unchecked")
-public class FragmentPromotionDetailBinding2 extends FragmentPromotionDetailBinding {
+public class ItemCcTileBindingImpl extends app.databinding.ItemCcTileBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -29,19 +23,18 @@ public class FragmentPromotionDetailBinding2 extends FragmentPromotionDetailBind
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.promotion_detail_validity, 1);
-        VIEW_IDS.put(R.id.web_view_promotion, 2);
-        VIEW_IDS.put(R.id.promotion_detail_btn_promotion, 3);
-        VIEW_IDS.put(R.id.promotion_detail_btn_pdf, 4);
-        VIEW_IDS.put(R.id.promotion_detail_progress, 5);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_tile_count, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_tile_icon, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_tile_title, 3);
     }
 
-    public FragmentPromotionDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
+    public ItemCcTileBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentPromotionDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[1], (WebView) bindings[2], (Button) bindings[3], (Button) bindings[4], LayoutProgressBackgroundBinding.bind((View) bindings[5]));
+    private ItemCcTileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, then the views found by id.
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -77,9 +70,10 @@ public class FragmentPromotionDetailBinding2 extends FragmentPromotionDetailBind
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-
 }

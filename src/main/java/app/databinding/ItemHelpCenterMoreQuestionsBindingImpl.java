@@ -4,21 +4,21 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.carrefouruae.R;
+import com.jalladex.carrefouruae.data.model.helpcenter.Option;
 
 /**
- * Binds fragment_topic_list (the implementation of FragmentTopicListBinding the mapper builds).
+ * Binds item_help_center_more_questions (the implementation of ItemHelpCenterMoreQuestionsBinding the mapper builds).
  */
 @SuppressWarnings("unchecked")
-public class FragmentTopicListBinding2 extends FragmentTopicListBinding {
+public class ItemHelpCenterMoreQuestionsBindingImpl extends ItemHelpCenterMoreQuestionsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -28,16 +28,18 @@ public class FragmentTopicListBinding2 extends FragmentTopicListBinding {
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.topic_list_recycler_view, 1);
-        VIEW_IDS.put(R.id.topic_list_confirm_button, 2);
+        VIEW_IDS.put(R.id.more_question_row, 1);
+        VIEW_IDS.put(R.id.more_question_title, 2);
+        VIEW_IDS.put(R.id.more_question_text, 3);
+        VIEW_IDS.put(R.id.more_question_divider, 4);
     }
 
-    public FragmentTopicListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    public ItemHelpCenterMoreQuestionsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentTopicListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Button) bindings[2]);
+    private ItemHelpCenterMoreQuestionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (View) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -76,6 +78,21 @@ public class FragmentTopicListBinding2 extends FragmentTopicListBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+        com.jalladex.carrefouruae.data.model.helpcenter.Option option = mOption;
+        if (option != null) {
+            questionTitle.setText(option.getTitle());
+            questionText.setText(option.getText());
+        }
+    }
+
+    @Override
+    public void setOption(@Nullable Option option) {
+        this.mOption = option;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(0);
+        super.requestRebind();
     }
 
 }

@@ -4,20 +4,21 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds topic_list_item (the implementation of TopicListItemBinding the mapper builds).
+ * Binds fragment_topic_list (the implementation of FragmentTopicListBinding the mapper builds).
  */
 @SuppressWarnings("unchecked")
-public class TopicListItemBinding2 extends TopicListItemBinding {
+public class FragmentTopicListBindingImpl extends FragmentTopicListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -27,15 +28,16 @@ public class TopicListItemBinding2 extends TopicListItemBinding {
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.topic_radio_button, 1);
+        VIEW_IDS.put(R.id.topic_list_recycler_view, 1);
+        VIEW_IDS.put(R.id.topic_list_confirm_button, 2);
     }
 
-    public TopicListItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    public FragmentTopicListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
 
-    private TopicListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RadioButton) bindings[1]);
+    private FragmentTopicListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Button) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

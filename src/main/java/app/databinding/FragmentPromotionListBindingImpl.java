@@ -1,19 +1,24 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.jalladex.carrefouruae.R;
 
 /**
- * Binds item_customer_care_article (the base ItemCustomerCareArticleBinding): a section of the article list: its title, its articles and the link to all of them.
+ * Binds fragment_promotion_list (the implementation of FragmentPromotionListBinding the mapper builds).
  */
 @SuppressWarnings("unchecked")
-public class ItemCustomerCareArticleBinding2 extends app.databinding.ItemCustomerCareArticleBinding {
+public class FragmentPromotionListBindingImpl extends FragmentPromotionListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,18 +28,18 @@ public class ItemCustomerCareArticleBinding2 extends app.databinding.ItemCustome
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_section_articles, 1);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_section_redirect, 2);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.cc_section_title, 3);
+        VIEW_IDS.put(R.id.promotions_swipe_refresh_layout, 1);
+        VIEW_IDS.put(R.id.rv_promotions, 2);
+        VIEW_IDS.put(R.id.error_layout_promotions, 3);
+        VIEW_IDS.put(R.id.promotion_list_progress, 4);
     }
 
-    public ItemCustomerCareArticleBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    public FragmentPromotionListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    private ItemCustomerCareArticleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root, then the views found by id.
-        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
+    private FragmentPromotionListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (SwipeRefreshLayout) bindings[1], (RecyclerView) bindings[2], (View) bindings[3], LayoutProgressBackgroundBinding.bind((View) bindings[4]));
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -70,10 +75,9 @@ public class ItemCustomerCareArticleBinding2 extends app.databinding.ItemCustome
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
+
 }

@@ -2,8 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds layout fragment_mshare_transfer. It declares no variables, so its only work is finding the views once.
+ * Binds layout layout_cashback_coupon_item. It declares no variables, so its only work is finding the views once.
  */
 @SuppressWarnings("unchecked")
-public class FragmentMshareTransferBinding2 extends FragmentMshareTransferBinding {
+public class LayoutCashbackCouponItemBindingImpl extends LayoutCashbackCouponItemBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES;
   @Nullable
@@ -27,15 +26,10 @@ public class FragmentMshareTransferBinding2 extends FragmentMshareTransferBindin
     INCLUDES = null;
     // Slot 0, the root, is found by its tag; the views by their ids.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.id.available_balance_text, 1);
-    VIEW_IDS.put(R.id.back_button, 2);
-    VIEW_IDS.put(R.id.error_text, 3);
-    VIEW_IDS.put(R.id.money_text, 4);
-    VIEW_IDS.put(R.id.progress_layout, 5);
-    VIEW_IDS.put(R.id.share_button, 6);
-    VIEW_IDS.put(R.id.share_id_input, 7);
-    VIEW_IDS.put(R.id.share_id_text, 8);
-    VIEW_IDS.put(R.id.static_text_view, 9);
+    VIEW_IDS.put(R.id.cb_coupon_status, 1);
+    VIEW_IDS.put(R.id.iv_coupon, 2);
+    VIEW_IDS.put(R.id.tv_description, 3);
+    VIEW_IDS.put(R.id.tv_expiry_date, 4);
   }
 
   /**
@@ -43,12 +37,12 @@ public class FragmentMshareTransferBinding2 extends FragmentMshareTransferBindin
    */
   private long dirtyFlags = -1L;
 
-  public FragmentMshareTransferBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_IDS));
+  public LayoutCashbackCouponItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
   }
 
-  private FragmentMshareTransferBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (TextView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], LayoutFormProgressBinding.bind((View) bindings[5]), (Button) bindings[6], (EditText) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
+  private LayoutCashbackCouponItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (CheckBox) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -74,7 +68,7 @@ public class FragmentMshareTransferBinding2 extends FragmentMshareTransferBindin
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    return false;
   }
 
   @Override

@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds item_help_center_article (the base ItemHelpCenterArticleBinding): an article row of the help center: its title (variable article).
+ * Binds item_search_result (the base ItemSearchResultBinding): a search result of the help center: the article title, its section and its likes (variable result).
  */
 @SuppressWarnings("unchecked")
-public class ItemHelpCenterArticleBinding2 extends app.databinding.ItemHelpCenterArticleBinding {
+public class ItemSearchResultBindingImpl extends app.databinding.ItemSearchResultBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,23 +23,24 @@ public class ItemHelpCenterArticleBinding2 extends app.databinding.ItemHelpCente
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.help_center_article_container, 1);
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.help_center_article_title, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.search_result_likes, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.search_result_section, 2);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.search_result_title, 3);
     }
 
-    public ItemHelpCenterArticleBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    public ItemSearchResultBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private ItemHelpCenterArticleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSearchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, then the views found by id.
-        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2]);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** One bit per variable (article), and bit 2 for a full rebind. */
+    /** One bit per variable (result), and bit 2 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -62,8 +63,8 @@ public class ItemHelpCenterArticleBinding2 extends app.databinding.ItemHelpCente
         return false;
     }
 
-    public void setArticle(@Nullable com.jalladex.carrefouruae.data.model.helpcenter.Article article) {
-        this.mArticle = article;
+    public void setResult(@Nullable com.jalladex.carrefouruae.data.model.helpcenter.SearchResult result) {
+        this.mResult = result;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -83,8 +84,8 @@ public class ItemHelpCenterArticleBinding2 extends app.databinding.ItemHelpCente
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 3L) != 0) {
-            final com.jalladex.carrefouruae.data.model.helpcenter.Article value = this.mArticle;
-            this.articleTitle.setText(value != null ? value.getTitle() : null);
+            final com.jalladex.carrefouruae.data.model.helpcenter.SearchResult value = this.mResult;
+            this.resultTitle.setText(value != null ? value.getTitle() : null); this.resultSection.setText(value != null ? value.getSectionTitle() : null);
         }
     }
 }

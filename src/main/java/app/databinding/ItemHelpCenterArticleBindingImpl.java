@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds item_mall_store_indexing (the base ItemMallStoreIndexingBinding): the letter heading a group of shops in the mall's grouped list (variable title).
+ * Binds item_help_center_article (the base ItemHelpCenterArticleBinding): an article row of the help center: its title (variable article).
  */
 @SuppressWarnings("unchecked")
-public class ItemMallStoreIndexingBinding2 extends app.databinding.ItemMallStoreIndexingBinding {
+public class ItemHelpCenterArticleBindingImpl extends app.databinding.ItemHelpCenterArticleBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,22 +23,23 @@ public class ItemMallStoreIndexingBinding2 extends app.databinding.ItemMallStore
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_index_title, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.help_center_article_container, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.help_center_article_title, 2);
     }
 
-    public ItemMallStoreIndexingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    public ItemHelpCenterArticleBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
 
-    private ItemMallStoreIndexingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemHelpCenterArticleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, then the views found by id.
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
+        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** One bit per variable (title), and bit 2 for a full rebind. */
+    /** One bit per variable (article), and bit 2 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -61,8 +62,8 @@ public class ItemMallStoreIndexingBinding2 extends app.databinding.ItemMallStore
         return false;
     }
 
-    public void setTitle(@Nullable String title) {
-        this.mTitle = title;
+    public void setArticle(@Nullable com.jalladex.carrefouruae.data.model.helpcenter.Article article) {
+        this.mArticle = article;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -82,8 +83,8 @@ public class ItemMallStoreIndexingBinding2 extends app.databinding.ItemMallStore
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 3L) != 0) {
-            final String value = this.mTitle;
-            this.tvIndexTitle.setText(value);
+            final com.jalladex.carrefouruae.data.model.helpcenter.Article value = this.mArticle;
+            this.articleTitle.setText(value != null ? value.getTitle() : null);
         }
     }
 }

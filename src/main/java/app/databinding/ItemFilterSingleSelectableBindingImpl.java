@@ -2,20 +2,19 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.GridSelectableFilter;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.GridSelectableFilterItemView;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.LinearSelectableFilter;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.LinearSelectableFilterItemView;
 
 /**
- * Binds layout item_filter_multi_selectable; the variables are held for the row that reads them back. No view takes a value from a binding expression.
+ * Binds layout item_filter_single_selectable; the variables are held for the row that reads them back. No view takes a value from a binding expression.
  */
 @SuppressWarnings("unchecked")
-public class ItemFilterMultiSelectableBinding2 extends ItemFilterMultiSelectableBinding {
+public class ItemFilterSingleSelectableBindingImpl extends ItemFilterSingleSelectableBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -24,23 +23,19 @@ public class ItemFilterMultiSelectableBinding2 extends ItemFilterMultiSelectable
 
     static {
         INCLUDES = null;
-        // Slot 0, the root, is found by its tag; the other slots by their ids.
-        VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.filter_view, 1);
+        // Slot 0, the root (the filter row's own view), is found by its tag.
+        VIEW_IDS = null;
     }
 
-    @NonNull
-    private final FrameLayout rootLayout;
 
-    public ItemFilterMultiSelectableBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    public ItemFilterSingleSelectableBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
 
-    private ItemFilterMultiSelectableBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFilterSingleSelectableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (GridSelectableFilterItemView) bindings[1]);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
+                (LinearSelectableFilterItemView) bindings[0]);
+        this.filterView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,7 +64,7 @@ public class ItemFilterMultiSelectableBinding2 extends ItemFilterMultiSelectable
     }
 
     @Override
-    public void setFilter(@Nullable GridSelectableFilter Filter) {
+    public void setFilter(@Nullable LinearSelectableFilter Filter) {
         this.mFilter = Filter;
         synchronized (this) {
             this.dirtyFlags |= 2L;

@@ -2,19 +2,20 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.LinearSelectableFilter;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.LinearSelectableFilterItemView;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.GridSelectableFilter;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.GridSelectableFilterItemView;
 
 /**
- * Binds layout item_filter_category_level_single_selectable; the variables are held for the row that reads them back. No view takes a value from a binding expression.
+ * Binds layout item_filter_multi_selectable; the variables are held for the row that reads them back. No view takes a value from a binding expression.
  */
 @SuppressWarnings("unchecked")
-public class ItemFilterCategoryLevelSingleSelectableBinding2 extends ItemFilterCategoryLevelSingleSelectableBinding {
+public class ItemFilterMultiSelectableBindingImpl extends ItemFilterMultiSelectableBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -23,19 +24,23 @@ public class ItemFilterCategoryLevelSingleSelectableBinding2 extends ItemFilterC
 
     static {
         INCLUDES = null;
-        // Slot 0, the root (the filter row's own view), is found by its tag.
-        VIEW_IDS = null;
+        // Slot 0, the root, is found by its tag; the other slots by their ids.
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.filter_view, 1);
     }
 
+    @NonNull
+    private final FrameLayout rootLayout;
 
-    public ItemFilterCategoryLevelSingleSelectableBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    public ItemFilterMultiSelectableBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private ItemFilterCategoryLevelSingleSelectableBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFilterMultiSelectableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (LinearSelectableFilterItemView) bindings[0]);
-        this.filterView.setTag(null);
+                (GridSelectableFilterItemView) bindings[1]);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,7 +69,7 @@ public class ItemFilterCategoryLevelSingleSelectableBinding2 extends ItemFilterC
     }
 
     @Override
-    public void setFilter(@Nullable LinearSelectableFilter Filter) {
+    public void setFilter(@Nullable GridSelectableFilter Filter) {
         this.mFilter = Filter;
         synchronized (this) {
             this.dirtyFlags |= 2L;

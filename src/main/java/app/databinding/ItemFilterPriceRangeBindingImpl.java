@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.HeaderSelectableFilter;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.HeaderSelectableFilterItemView;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.PriceRangeFilter;
+import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.PriceRangeItemView;
 
 /**
- * Binds layout item_filter_header_selectable; the variables are held for the row that reads them back. No view takes a value from a binding expression.
+ * Binds layout item_filter_price_range; the variables are held for the row that reads them back. No view takes a value from a binding expression.
  */
 @SuppressWarnings("unchecked")
-public class ItemFilterHeaderSelectableBinding2 extends ItemFilterHeaderSelectableBinding {
+public class ItemFilterPriceRangeBindingImpl extends ItemFilterPriceRangeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -32,13 +32,13 @@ public class ItemFilterHeaderSelectableBinding2 extends ItemFilterHeaderSelectab
     @NonNull
     private final FrameLayout rootLayout;
 
-    public ItemFilterHeaderSelectableBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemFilterPriceRangeBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private ItemFilterHeaderSelectableBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFilterPriceRangeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (HeaderSelectableFilterItemView) bindings[1]);
+                (PriceRangeItemView) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -69,7 +69,7 @@ public class ItemFilterHeaderSelectableBinding2 extends ItemFilterHeaderSelectab
     }
 
     @Override
-    public void setFilter(@Nullable HeaderSelectableFilter Filter) {
+    public void setFilter(@Nullable PriceRangeFilter Filter) {
         this.mFilter = Filter;
         synchronized (this) {
             this.dirtyFlags |= 2L;

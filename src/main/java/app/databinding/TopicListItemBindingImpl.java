@@ -5,20 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.jalladex.carrefouruae.R;
-import com.jalladex.carrefouruae.data.model.helpcenter.Option;
 
 /**
- * Binds item_help_center_more_questions (the implementation of ItemHelpCenterMoreQuestionsBinding the mapper builds).
+ * Binds topic_list_item (the implementation of TopicListItemBinding the mapper builds).
  */
 @SuppressWarnings("unchecked")
-public class ItemHelpCenterMoreQuestionsBinding2 extends ItemHelpCenterMoreQuestionsBinding {
+public class TopicListItemBindingImpl extends TopicListItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -28,18 +27,15 @@ public class ItemHelpCenterMoreQuestionsBinding2 extends ItemHelpCenterMoreQuest
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.more_question_row, 1);
-        VIEW_IDS.put(R.id.more_question_title, 2);
-        VIEW_IDS.put(R.id.more_question_text, 3);
-        VIEW_IDS.put(R.id.more_question_divider, 4);
+        VIEW_IDS.put(R.id.topic_radio_button, 1);
     }
 
-    public ItemHelpCenterMoreQuestionsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+    public TopicListItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private ItemHelpCenterMoreQuestionsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (View) bindings[4]);
+    private TopicListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RadioButton) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -78,21 +74,6 @@ public class ItemHelpCenterMoreQuestionsBinding2 extends ItemHelpCenterMoreQuest
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        com.jalladex.carrefouruae.data.model.helpcenter.Option option = mOption;
-        if (option != null) {
-            questionTitle.setText(option.getTitle());
-            questionText.setText(option.getText());
-        }
-    }
-
-    @Override
-    public void setOption(@Nullable Option option) {
-        this.mOption = option;
-        synchronized (this) {
-            dirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(0);
-        super.requestRebind();
     }
 
 }

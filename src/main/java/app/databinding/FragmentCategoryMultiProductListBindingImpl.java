@@ -18,7 +18,7 @@ import com.jalladex.carrefouruae.R;
  * Binds layout fragment_category_multi_product_list. No view takes a value from a binding expression.
  */
 @SuppressWarnings("unchecked")
-public class FragmentCategoryMultiProductListBinding2 extends FragmentCategoryMultiProductListBinding {
+public class FragmentCategoryMultiProductListBindingImpl extends FragmentCategoryMultiProductListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -43,11 +43,11 @@ public class FragmentCategoryMultiProductListBinding2 extends FragmentCategoryMu
     @NonNull
     private final LinearLayout rootLayout;
 
-    public FragmentCategoryMultiProductListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCategoryMultiProductListBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentCategoryMultiProductListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCategoryMultiProductListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CategoryDropdownViewItemBinding) bindings[1],
                 (CategoryPlpBannerBinding) bindings[2],

@@ -2,20 +2,18 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.jalladex.carrefouruae.R;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.SubCategoryFilter;
-import com.jalladex.carrefouruae.feature.product.filters.redesign.customView.SubCategoriesItemView;
 
 /**
- * Binds layout item_filter_subcategory; the variables are held for the row that reads them back. No view takes a value from a binding expression.
+ * Binds item_mall_store_indexing (the base ItemMallStoreIndexingBinding): the letter heading a group of shops in the mall's grouped list (variable title).
  */
 @SuppressWarnings("unchecked")
-public class ItemFilterSubcategoryBinding2 extends ItemFilterSubcategoryBinding {
+public class ItemMallStoreIndexingBindingImpl extends app.databinding.ItemMallStoreIndexingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -24,34 +22,29 @@ public class ItemFilterSubcategoryBinding2 extends ItemFilterSubcategoryBinding 
 
     static {
         INCLUDES = null;
-        // Slot 0, the root, is found by its tag; the other slots by their ids.
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.filter_view, 1);
+        VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_store_index_title, 1);
     }
 
-    @NonNull
-    private final FrameLayout rootLayout;
-
-    public ItemFilterSubcategoryBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMallStoreIndexingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private ItemFilterSubcategoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (SubCategoriesItemView) bindings[1]);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
+    private ItemMallStoreIndexingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, then the views found by id.
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    /** Bit 1 marks a full rebind; each variable has the next bit. */
+    /** One bit per variable (title), and bit 2 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 3L;
+            this.dirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -68,11 +61,10 @@ public class ItemFilterSubcategoryBinding2 extends ItemFilterSubcategoryBinding 
         return false;
     }
 
-    @Override
-    public void setFilter(@Nullable SubCategoryFilter Filter) {
-        this.mFilter = Filter;
+    public void setTitle(@Nullable String title) {
+        this.mTitle = title;
         synchronized (this) {
-            this.dirtyFlags |= 2L;
+            this.dirtyFlags |= 1L;
         }
         super.requestRebind();
     }
@@ -84,8 +76,14 @@ public class ItemFilterSubcategoryBinding2 extends ItemFilterSubcategoryBinding 
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 3L) != 0) {
+            final String value = this.mTitle;
+            this.tvIndexTitle.setText(value);
         }
     }
 }

@@ -1,22 +1,25 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.jalladex.carrefouruae.R;
 
 /**
- * Binds dialog_fragment_phone_verification: no variables; the container is found by its id.
+ * Binds fragment_promotion_detail (the implementation of FragmentPromotionDetailBinding the mapper builds).
  */
 @SuppressWarnings("unchecked")
-public class DialogFragmentPhoneVerificationBinding2 extends DialogFragmentPhoneVerificationBinding {
+public class FragmentPromotionDetailBindingImpl extends FragmentPromotionDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -26,24 +29,25 @@ public class DialogFragmentPhoneVerificationBinding2 extends DialogFragmentPhone
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.id.dialog_fragment_container, 1);
+        VIEW_IDS.put(R.id.promotion_detail_validity, 1);
+        VIEW_IDS.put(R.id.web_view_promotion, 2);
+        VIEW_IDS.put(R.id.promotion_detail_btn_promotion, 3);
+        VIEW_IDS.put(R.id.promotion_detail_btn_pdf, 4);
+        VIEW_IDS.put(R.id.promotion_detail_progress, 5);
     }
 
-    @NonNull
-    private final LinearLayout mboundView0;
-
-    public DialogFragmentPhoneVerificationBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    public FragmentPromotionDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
 
-    private DialogFragmentPhoneVerificationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+    private FragmentPromotionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1], (WebView) bindings[2], (Button) bindings[3], (Button) bindings[4], LayoutProgressBackgroundBinding.bind((View) bindings[5]));
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
+    /** One bit per variable, and bit 1 for a full rebind. */
     private long dirtyFlags = -1L;
 
     @Override
@@ -77,4 +81,5 @@ public class DialogFragmentPhoneVerificationBinding2 extends DialogFragmentPhone
             this.dirtyFlags = 0;
         }
     }
+
 }

@@ -16,7 +16,7 @@ import com.jalladex.carrefouruae.feature.pdp.domain.contract.ReviewContract;
  * Binds layout item_pdp_customer_review: one page of the product's review pager: the rating, the headline, the author and date, and the comment
  */
 @SuppressWarnings("unchecked")
-public class ItemPdpCustomerReviewBinding2 extends ItemPdpCustomerReviewBinding {
+public class ItemPdpCustomerReviewBindingImpl extends ItemPdpCustomerReviewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -35,11 +35,11 @@ public class ItemPdpCustomerReviewBinding2 extends ItemPdpCustomerReviewBinding 
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ItemPdpCustomerReviewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPdpCustomerReviewBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    private ItemPdpCustomerReviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPdpCustomerReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RatingBar) bindings[1],
                 (TextView) bindings[2],

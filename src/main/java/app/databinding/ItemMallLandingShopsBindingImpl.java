@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds item_mall_landing_shops (the base ItemMallLandingShopsBinding): a shop category tile of the mall: its banner image, title and description.
  */
 @SuppressWarnings("unchecked")
-public class ItemMallLandingShopsBinding2 extends app.databinding.ItemMallLandingShopsBinding {
+public class ItemMallLandingShopsBindingImpl extends app.databinding.ItemMallLandingShopsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -28,11 +28,11 @@ public class ItemMallLandingShopsBinding2 extends app.databinding.ItemMallLandin
         VIEW_IDS.put(com.jalladex.carrefouruae.R.id.mall_shops_title, 3);
     }
 
-    public ItemMallLandingShopsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMallLandingShopsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
-    private ItemMallLandingShopsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMallLandingShopsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, then the views found by id.
         super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
         ((View) bindings[0]).setTag(null);

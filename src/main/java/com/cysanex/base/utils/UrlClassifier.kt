@@ -58,9 +58,9 @@ object UrlClassifier {
      */
     fun toErrorState(throwable: Throwable): ErrorState {
         return when (throwable) {
-            is SocketTimeoutException -> ErrorState(1)
-            is UnknownHostException -> ErrorState(2)
-            is NoNetworkException -> ErrorState(0)
+            is SocketTimeoutException -> ErrorState(ErrorState.TIME_OUT)
+            is UnknownHostException -> ErrorState(ErrorState.UNKNOWN_HOST)
+            is NoNetworkException -> ErrorState(ErrorState.NO_NETWORK)
             is HttpException -> {
                 try {
                     val rawErrorBody = throwable.response()?.errorBody()?.let { readBody(it) }
@@ -68,25 +68,25 @@ object UrlClassifier {
                         // A body holding JSON null parses to null and gets the plain code 3.
                         val apigeeError = GsonInstrumentation.fromJson(Gson(), rawErrorBody, ApigeeError::class.java)
                         if (apigeeError != null) {
-                            ErrorState(3, apigeeError)
+                            ErrorState(ErrorState.HTTP_EXCEPTION, apigeeError)
                         } else {
-                            ErrorState(3)
+                            ErrorState(ErrorState.HTTP_EXCEPTION)
                         }
                     } else {
-                        ErrorState(3)
+                        ErrorState(ErrorState.HTTP_EXCEPTION)
                     }
                 } catch (e: Exception) {
                     Logger.d(e)
                     // Malformed JSON in the error body still counts as an HTTP error (3); any
                     // other failure becomes 4.
                     when (e) {
-                        is JsonSyntaxException -> ErrorState(3)
-                        else -> ErrorState(4)
+                        is JsonSyntaxException -> ErrorState(ErrorState.HTTP_EXCEPTION)
+                        else -> ErrorState(ErrorState.OTHER)
                     }
                 }
             }
 
-            else -> ErrorState(4)
+            else -> ErrorState(ErrorState.OTHER)
         }
     }
 

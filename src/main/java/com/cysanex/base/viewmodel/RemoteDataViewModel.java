@@ -77,7 +77,7 @@ public class RemoteDataViewModel extends BaseViewModel {
                                     responseCode == 202) {
                                 callback.postValue(new DataWrapper<T>(new DataState(1), t));
                             } else {
-                                ErrorEntity errorEntity = new ErrorEntity(new ErrorState(4),
+                                ErrorEntity errorEntity = new ErrorEntity(new ErrorState(ErrorState.OTHER),
                                         null, ((BaseResponse) t).meta.message, ((BaseResponse) t).meta.statusCode);
                                 callback.postValue(new DataWrapper<T>(new DataState(2), errorEntity));
                             }
@@ -87,7 +87,7 @@ public class RemoteDataViewModel extends BaseViewModel {
                             // Any other type becomes an error with code 0 and no message. Unlike
                             // the callback overload, this includes PersistenceBaseResponse and
                             // AcceptableCyberSourceResponse unless they match an earlier check.
-                            ErrorEntity errorEntity = new ErrorEntity(new ErrorState(4),
+                            ErrorEntity errorEntity = new ErrorEntity(new ErrorState(ErrorState.OTHER),
                                     null, null, 0);
                             callback.postValue(new DataWrapper<T>(new DataState(2), errorEntity));
                         }
@@ -140,7 +140,7 @@ public class RemoteDataViewModel extends BaseViewModel {
                                     responseCode == 202) {
                                 callback.accept(new DataWrapper<T>(new DataState(1), t));
                             } else {
-                                ErrorEntity errorEntity = new ErrorEntity(new ErrorState(4),
+                                ErrorEntity errorEntity = new ErrorEntity(new ErrorState(ErrorState.OTHER),
                                         null, ((BaseResponse) t).meta.message, ((BaseResponse) t).meta.statusCode);
                                 callback.accept(new DataWrapper<T>(new DataState(2), errorEntity));
                             }
@@ -152,7 +152,7 @@ public class RemoteDataViewModel extends BaseViewModel {
                         } else if (t instanceof AcceptableCyberSourceResponse) {
                             callback.accept(new DataWrapper<T>(new DataState(1), t));
                         } else {
-                            ErrorEntity errorEntity = new ErrorEntity(new ErrorState(4),
+                            ErrorEntity errorEntity = new ErrorEntity(new ErrorState(ErrorState.OTHER),
                                     null, null, 0);
                             callback.accept(new DataWrapper<T>(new DataState(2), errorEntity));
                         }

@@ -29,11 +29,11 @@ data class BundleInfo(
         // Each POS list is written as its size followed by that many entries, so an empty list
         // writes only 0.
         out.writeInt(enabledPOS.size)
-        (enabledPOS as List<PosOfferInfo>).forEach {
+        enabledPOS.forEach {
             it.writeToParcel(out, flags)
         }
         out.writeInt(disabledPOS.size)
-        (disabledPOS as List<PosOfferInfo>).forEach {
+        disabledPOS.forEach {
             it.writeToParcel(out, flags)
         }
     }

@@ -227,7 +227,7 @@ abstract class BaseComponentViewModel(
             !(response.data as PageComponentsByIdResponse).components.isEmpty()
         ) {
             // Only the first component of the response is used; any others are ignored.
-            val pageComponent = (response.data as PageComponentsByIdResponse).components[0] as PageComponent
+            val pageComponent = (response.data as PageComponentsByIdResponse).components[0]
             if (!pageComponent.pageChildComponents.isEmpty()) {
                 pageChildComponentsSubject.onNext(pageComponent.pageChildComponents)
             } else {

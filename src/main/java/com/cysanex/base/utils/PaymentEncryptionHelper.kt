@@ -85,8 +85,7 @@ class PaymentEncryptionHelper {
         val secretKey = SecretKeySpec(secret.toByteArray(), "HmacSHA256")
         mac.init(secretKey)
         val hash = mac.doFinal(message.toByteArray())
-        val result = Base64.encodeToString(hash, Base64.NO_WRAP)
-        return result
+        return Base64.encodeToString(hash, Base64.NO_WRAP)
 
     }
 

@@ -26,12 +26,12 @@ class PaymentEncryptionHelper {
 
     }
 
-    private fun aesEncrypt(key: ByteArray, encrypted: ByteArray): ByteArray {
+    private fun aesEncrypt(key: ByteArray, plain: ByteArray): ByteArray {
         val keySpec = SecretKeySpec(key, "AES")
         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, IvParameterSpec(iv!!.toByteArray()))
 
-        return cipher.doFinal(encrypted)
+        return cipher.doFinal(plain)
     }
 
     fun decryptData(encryptedData: String): String {

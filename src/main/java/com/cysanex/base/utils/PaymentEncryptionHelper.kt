@@ -36,11 +36,9 @@ class PaymentEncryptionHelper {
 
     fun decryptData(encryptedData: String): String {
         return try {
-            val rawText: String
             val encdata = HexUtils.hexToByteArray(encryptedData)
             val keyBytes = encryptionKey!!.toByteArray()
-            rawText = aesDecrypt(keyBytes, encdata).toString(Charsets.UTF_8)
-            rawText
+            aesDecrypt(keyBytes, encdata).toString(Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.error("EncryptionHelper: Error while decrypting payment data")

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  */
 abstract class BaseFragment3<B : ViewDataBinding> : BindingFragment<B>() {
     /**
-     * Takes the setup subscription made on each attach; d() is called on it in onDestroy.
+     * Takes the setup subscription made on each attach; dispose() is called on it in onDestroy.
      */
     val disposables = CompositeDisposable()
     abstract fun initUi()

@@ -38,7 +38,7 @@ public class LegacyTlsUtils {
       // ctx must be able to host a dialog, such as an Activity.
       builder.setTitle(title)
           .setMessage(message)
-          .setPositiveButton(android.R.string.ok, (dialog, i) -> dismissDialog(dialog, i))
+          .setPositiveButton(android.R.string.ok, (dialog, which) -> dismissDialog(dialog, which))
           .create()
           .show();
       return false;
@@ -46,7 +46,7 @@ public class LegacyTlsUtils {
     return true;
   }
 
-  private static void dismissDialog(DialogInterface dialog, int i) {
+  private static void dismissDialog(DialogInterface dialog, int which) {
     dialog.dismiss();
   }
 

@@ -11,7 +11,7 @@ import com.cysanex.base.feature.featuretoggle.FeatureToggleHelperImp
 /**
  * Toolbar that resolves its styling for NowJourney in one place.
  */
-class CarrefourToolbar(context: Context, set: AttributeSet?) : Toolbar(context, set) {
+class CarrefourToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
 
     /**
      * Read once per instance, so a toggle change after construction does not restyle this toolbar

@@ -19,16 +19,16 @@ class UrlUtils {
             return b.toString()
         }
 
-        fun hostLabel(thisUrl: String?): String {
+        fun hostLabel(url: String?): String {
             try {
-                val host = URI(thisUrl).host ?: return thisUrl.toString()
+                val host = URI(url).host ?: return url.toString()
                 // Keeps the text before the first dot, so a host of "api.example.com" gives "api".
                 val dot = host.indexOf(".")
-                return if (dot < 0) thisUrl.toString() else host.substring(0, dot)
+                return if (dot < 0) url.toString() else host.substring(0, dot)
             } catch (e: URISyntaxException) {
                 Logger.e(e)
                 // On a parse error the input is returned unchanged.
-                return thisUrl.toString()
+                return url.toString()
             }
         }
     }

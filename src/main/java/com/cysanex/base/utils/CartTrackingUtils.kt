@@ -55,10 +55,10 @@ fun CommonProductContract.sendLoadTracking() {
 fun CommonProductContract.updateQuantityTracking(newQty: Double, oldQty: Double? = null) {
     this.trackingUrl.let {
         // Computed even when no update URL exists.
-        val r = RatioCalculator.calculateRatio(newQty, oldQty, this.getQuantityIncrementValue())
+        val ratio = RatioCalculator.calculateRatio(newQty, oldQty, this.getQuantityIncrementValue())
         it?.getTrackingUrlForType(TrackingUrlType.UpdateTrackingUrl)?.also {
             // Rounded with roundToInt, so 2.5 sends "3" and 2.4 sends "2". A NaN ratio throws.
-            mapOf("quantity" to r.roundToInt().toString())
+            mapOf("quantity" to ratio.roundToInt().toString())
                 .also { params ->
                     TrackingUrlProxy.sendTrackingUrls(it, params)
                 }

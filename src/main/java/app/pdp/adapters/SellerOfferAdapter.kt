@@ -136,7 +136,7 @@ class SellerOfferAdapter(
         private fun showFulfilment(fulfillment: TextView, model: MainOfferContract) {
             // A null shopName makes the comparison null, not false, so such offers skip this
             // branch and can only get the delivered-by line.
-            if (model.getisFbc() == true && model.shopName?.contains(AppConstants.DefaultValueHolder.VALUE_3, true) == false) {
+            if (model.getisFbc() == true && model.shopName?.contains(AppConstants.DefaultValueHolder.BRAND_NAME, true) == false) {
                 fulfillment.visibility = View.VISIBLE
                 fulfillment.text =
                     LocalizedStrings.getLocalizedString(fulfillment.context, LandeRiaR.string.fulfilled_by) + " " + LocalizedStrings.getLocalizedString(
@@ -203,7 +203,7 @@ class SellerOfferAdapter(
         }
 
         private fun applyFulfilledStyle(sellerName: TextView, sellerNameText: String) {
-            if (sellerNameText.contains(AppConstants.DefaultValueHolder.VALUE_3, true)) {
+            if (sellerNameText.contains(AppConstants.DefaultValueHolder.BRAND_NAME, true)) {
                 sellerName.compoundDrawablePadding = sellerName.context.resources.getDimensionPixelOffset(LandeRiaR.dimen.layoutMargin4)
                 loadSellerIcon(sellerName)
             }

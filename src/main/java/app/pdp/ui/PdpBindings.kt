@@ -201,11 +201,11 @@ object PdpBindings {
     }
 
     /**
-     * The literal name "supplier", in any case, is shown as DefaultValueHolder.VALUE_3. Every
+     * The literal name "supplier", in any case, is shown as DefaultValueHolder.BRAND_NAME. Every
      * other name passes through unchanged.
      */
     private fun resolveSupplierName(name: String): String =
-        if (name.equals("supplier", true)) DefaultValueHolder.VALUE_3
+        if (name.equals("supplier", true)) DefaultValueHolder.BRAND_NAME
         else name
 
     /**
@@ -620,15 +620,15 @@ object PdpBindings {
         if (offerContract != null && view != null) {
             view.visibility = View.VISIBLE
             val fulfillmentMode = offerContract.fulfillmentMode
-            // Fulfilment modes starting with DefaultValueHolder.VALUE_3 always end visible.
-            // Otherwise a shop name starting with VALUE_3 hides the view, the shop name "supplier"
+            // Fulfilment modes starting with DefaultValueHolder.BRAND_NAME always end visible.
+            // Otherwise a shop name starting with BRAND_NAME hides the view, the shop name "supplier"
             // in any case shows it, and anything else hides it.
-            if (fulfillmentMode != null && fulfillmentMode.startsWith(DefaultValueHolder.VALUE_3, true)) {
-                if (!offerContract.shopCode.equals(DefaultValueHolder.VALUE_3, true)) {
+            if (fulfillmentMode != null && fulfillmentMode.startsWith(DefaultValueHolder.BRAND_NAME, true)) {
+                if (!offerContract.shopCode.equals(DefaultValueHolder.BRAND_NAME, true)) {
                     view.visibility = View.VISIBLE
                 }
             } else {
-                if (offerContract.shopName != null && offerContract.shopName.startsWith(DefaultValueHolder.VALUE_3, true)) {
+                if (offerContract.shopName != null && offerContract.shopName.startsWith(DefaultValueHolder.BRAND_NAME, true)) {
                     view.visibility = View.GONE
                 } else {
                     if (!TextUtils.isEmpty(offerContract.shopName) && offerContract.shopName.equals("supplier", true)) {
@@ -650,16 +650,16 @@ object PdpBindings {
             view.visibility = View.VISIBLE
             val fulfillmentMode = offerContract.fulfillmentMode
 
-            // When the shop code matches VALUE_3, the own-store label is set. For other shop codes
+            // When the shop code matches BRAND_NAME, the own-store label is set. For other shop codes
             // the view stays visible with its existing text.
-            if (fulfillmentMode != null && fulfillmentMode.startsWith(DefaultValueHolder.VALUE_3, true)) {
-                if (!offerContract.shopCode.equals(DefaultValueHolder.VALUE_3, true)) {
+            if (fulfillmentMode != null && fulfillmentMode.startsWith(DefaultValueHolder.BRAND_NAME, true)) {
+                if (!offerContract.shopCode.equals(DefaultValueHolder.BRAND_NAME, true)) {
                     view.visibility = View.VISIBLE
                 } else {
                     view.text = LocalizedStrings.getLocalizedString(view.context, R.string.sold_and_delivered_by_carrefour_label)
                 }
             } else {
-                if (offerContract.shopName != null && offerContract.shopName.startsWith(DefaultValueHolder.VALUE_3, true)) {
+                if (offerContract.shopName != null && offerContract.shopName.startsWith(DefaultValueHolder.BRAND_NAME, true)) {
                     view.visibility = View.GONE
                 } else {
                     // Only the literal shop name "supplier", in any case, gets the partner label.
@@ -684,12 +684,12 @@ object PdpBindings {
         }
         sellerNameLayoutPdp.visibility = View.VISIBLE
         val fulfillmentMode = offerContract.fulfillmentMode
-        // A matching shop shows VALUE_3 with the logo and a left margin. Any other shop shows its
+        // A matching shop shows BRAND_NAME with the logo and a left margin. Any other shop shows its
         // name via resolveSupplierName, and a null name shows as empty text.
-        if (fulfillmentMode != null && fulfillmentMode.startsWith(DefaultValueHolder.VALUE_3, true)) {
-            if (offerContract.shopCode.equals(DefaultValueHolder.VALUE_3, true)) {
+        if (fulfillmentMode != null && fulfillmentMode.startsWith(DefaultValueHolder.BRAND_NAME, true)) {
+            if (offerContract.shopCode.equals(DefaultValueHolder.BRAND_NAME, true)) {
                 // Retailer's own shop: shown with its logo
-                sellerNamePdp.text = DefaultValueHolder.VALUE_3
+                sellerNamePdp.text = DefaultValueHolder.BRAND_NAME
                 sellerNamePdp.compoundDrawablePadding = sellerNameLayoutPdp.resources.getDimensionPixelOffset(LandeRiaR.dimen.layoutMargin2)
                 sellerNamePdp.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_c4_logo, 0, 0, 0)
                 sellerNamePdp.setTextColor(ContextCompat.getColor(sellerNamePdp.context, BaseR.color.black))
@@ -703,9 +703,9 @@ object PdpBindings {
                 sellerNamePdp.text = resolveSupplierName(offerContract.shopName ?: "")
             }
         } else {
-            if (offerContract.shopName != null && offerContract.shopName.startsWith(DefaultValueHolder.VALUE_3, true)) {
+            if (offerContract.shopName != null && offerContract.shopName.startsWith(DefaultValueHolder.BRAND_NAME, true)) {
                 // Retailer's own shop: shown with its logo
-                sellerNamePdp.text = DefaultValueHolder.VALUE_3
+                sellerNamePdp.text = DefaultValueHolder.BRAND_NAME
                 sellerNamePdp.compoundDrawablePadding = sellerNameLayoutPdp.resources.getDimensionPixelOffset(BaseR.dimen.layoutMargin2)
                 sellerNamePdp.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_c4_logo, 0, 0, 0)
                 sellerNamePdp.setTextColor(ContextCompat.getColor(sellerNamePdp.context, BaseR.color.black))

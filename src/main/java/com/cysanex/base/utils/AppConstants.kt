@@ -81,7 +81,7 @@ class AppConstants {
         /**
          * Evaluated once, when DefaultValueHolder is first accessed.
          */
-        val VALUE_3: String = BrandConfig().getBrandName()
+        val BRAND_NAME: String = BrandConfig().getBrandName()
     }
 
     /**
@@ -103,14 +103,14 @@ class AppConstants {
      * The retailer as a seller, a shop and in shipping texts is named by its brand name.
      */
     object Seller {
-        fun getCarrefourName(): String = DefaultValueHolder.VALUE_3
+        fun getCarrefourName(): String = DefaultValueHolder.BRAND_NAME
     }
 
     object ShopCodes {
-        fun defaultCode(): String = DefaultValueHolder.VALUE_3
+        fun defaultCode(): String = DefaultValueHolder.BRAND_NAME
     }
 
     object ShippingInfo {
-        fun displayKeyword(): String = DefaultValueHolder.VALUE_3
+        fun displayKeyword(): String = DefaultValueHolder.BRAND_NAME
     }
 }

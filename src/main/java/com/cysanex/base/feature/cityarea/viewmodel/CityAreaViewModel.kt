@@ -209,14 +209,14 @@ class CityAreaViewModel(
         deliveryAreas = getDeliveryAreaList()
         val selectedCity = getSelectedCity(city)
         selectedCity?.areas?.forEach { area ->
-            val area1 = AreaFeed(
+            val areaFeed = AreaFeed(
                 StringUtils.getNonNullString(area.name),
                 StringUtils.getNonNullString(area.code),
                 area.posFoodName,
                 area.posNonFoodName,
                 area.zoneId
             )
-            areas.add(area1)
+            areas.add(areaFeed)
         }
         return areas
     }

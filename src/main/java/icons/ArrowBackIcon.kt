@@ -16,7 +16,7 @@ object ArrowBackIcon {
     /**
      * Builds the value once and stores it; every later call returns that same stored instance.
      */
-    fun getArrowBack(bck: Filled): ImageVector {
+    fun getArrowBack(filled: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The label passed here is unique per icon file.
         val builder = ImageVector.Builder(

@@ -16,7 +16,7 @@ object ArrowDropDownIcon {
     /**
      * First call builds and stores the value; later calls return that same instance.
      */
-    fun getArrowDropDown(bck: Filled): ImageVector {
+    fun getArrowDropDown(filled: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f sizes here bound the 0 to 24 coordinates used below.
         val builder = ImageVector.Builder(

@@ -16,7 +16,7 @@ object CheckIcon {
     /**
      * Built on first call only; the stored instance is then returned to every caller.
      */
-    fun getCheck(bck: Filled): ImageVector {
+    fun getCheck(filled: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f arguments set the 0 to 24 range that the coordinates below keep to.
         val builder = ImageVector.Builder(

@@ -16,7 +16,7 @@ object DateRangeIcon {
     /**
      * Built on first call only; later calls get the same stored instance.
      */
-    fun getDateRange(bck: Filled): ImageVector {
+    fun getDateRange(filled: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The coordinates below stay within the 0 to 24 range of the 24f arguments.
         val builder = ImageVector.Builder(

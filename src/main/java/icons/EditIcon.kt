@@ -17,7 +17,7 @@ object EditIcon {
     /**
      * Built on first call only; every later call returns the same stored instance.
      */
-    fun getEdit(bck: Filled): ImageVector {
+    fun getEdit(filled: Filled): ImageVector {
         if (cachedIcon != null) return cachedIcon!!
         // The 24f sizes bound the 0 to 24 coordinates used below.
         val builder = ImageVector.Builder(

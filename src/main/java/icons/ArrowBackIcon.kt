@@ -27,7 +27,7 @@ object ArrowBackIcon {
             24f,
             autoMirror = false
         )
-        val bfilltp = DefaultFillType
+        val fillType = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
@@ -46,7 +46,7 @@ object ArrowBackIcon {
         pth1Ru.close()
         val path = builder.addPath(
             pth1Ru.nodes,
-            bfilltp,
+            fillType,
             "",
             bsoldcolor,
             1f,

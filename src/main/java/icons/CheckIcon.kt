@@ -27,7 +27,7 @@ object CheckIcon {
             24f,
             autoMirror = false
         )
-        val bfilltp = DefaultFillType
+        val fillType = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
@@ -42,7 +42,7 @@ object CheckIcon {
         pth1Ru.close()
         val path = builder.addPath(
             pth1Ru.nodes,
-            bfilltp,
+            fillType,
             "",
             bsoldcolor,
             1f,

@@ -29,7 +29,7 @@ object EditIcon {
             autoMirror = false
         )
 
-        val bfilltp = DefaultFillType
+        val fillType = DefaultFillType
         val bsoldcolor = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
@@ -54,7 +54,7 @@ object EditIcon {
 
         val path = builder.addPath(
             pth1Ru.nodes,
-            bfilltp,
+            fillType,
             "",
             bsoldcolor,
             1f,

@@ -28,7 +28,7 @@ object ArrowBackIcon {
             autoMirror = false
         )
         val fillType = DefaultFillType
-        val bsoldcolor = SolidColor(Color.Black)
+        val fill = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
@@ -48,7 +48,7 @@ object ArrowBackIcon {
             pth1Ru.nodes,
             fillType,
             "",
-            bsoldcolor,
+            fill,
             1f,
             null,
             1f,

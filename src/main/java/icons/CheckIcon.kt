@@ -28,7 +28,7 @@ object CheckIcon {
             autoMirror = false
         )
         val fillType = DefaultFillType
-        val bsoldcolor = SolidColor(Color.Black)
+        val fill = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
@@ -44,7 +44,7 @@ object CheckIcon {
             pth1Ru.nodes,
             fillType,
             "",
-            bsoldcolor,
+            fill,
             1f,
             null,
             1f,

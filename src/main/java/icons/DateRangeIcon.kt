@@ -28,7 +28,7 @@ object DateRangeIcon {
             autoMirror = false
         )
         val fillType = DefaultFillType
-        val bsoldcolor = SolidColor(Color.Black)
+        val fill = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
@@ -81,7 +81,7 @@ object DateRangeIcon {
             pth1Ru.nodes,
             fillType,
             "",
-            bsoldcolor,
+            fill,
             1f,
             null,
             1f,

@@ -30,7 +30,7 @@ object EditIcon {
         )
 
         val fillType = DefaultFillType
-        val bsoldcolor = SolidColor(Color.Black)
+        val fill = SolidColor(Color.Black)
         val scap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
@@ -56,7 +56,7 @@ object EditIcon {
             pth1Ru.nodes,
             fillType,
             "",
-            bsoldcolor,
+            fill,
             1f,
             null,
             1f,

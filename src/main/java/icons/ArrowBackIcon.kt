@@ -29,7 +29,7 @@ object ArrowBackIcon {
         )
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
-        val scap = StrokeCap.Butt
+        val strokeCap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // All coordinates stay within 0 to 24, the range given by the 24f arguments above.
@@ -53,7 +53,7 @@ object ArrowBackIcon {
             null,
             1f,
             1f,
-            scap,
+            strokeCap,
             sJoin,
             1f
         )

@@ -29,7 +29,7 @@ object ArrowDropDownIcon {
         )
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
-        val scap = StrokeCap.Butt
+        val strokeCap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // One sequence: starts at 7, 10 and ends with the a call.
@@ -46,7 +46,7 @@ object ArrowDropDownIcon {
             null,
             1f,
             1f,
-            scap,
+            strokeCap,
             sJoin,
             1f
         )

@@ -29,7 +29,7 @@ object CheckIcon {
         )
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
-        val scap = StrokeCap.Butt
+        val strokeCap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // A single sequence from 9, 16.17, ending with the a call.
@@ -49,7 +49,7 @@ object CheckIcon {
             null,
             1f,
             1f,
-            scap,
+            strokeCap,
             sJoin,
             1f
         )

@@ -29,7 +29,7 @@ object DateRangeIcon {
         )
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
-        val scap = StrokeCap.Butt
+        val strokeCap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // Five sequences follow, each opened by an h call and closed by an a call.
@@ -86,7 +86,7 @@ object DateRangeIcon {
             null,
             1f,
             1f,
-            scap,
+            strokeCap,
             sJoin,
             1f
         )

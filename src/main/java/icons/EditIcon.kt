@@ -31,7 +31,7 @@ object EditIcon {
 
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
-        val scap = StrokeCap.Butt
+        val strokeCap = StrokeCap.Butt
         val sJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // Two sequences follow, each closed by an a call: first from 3, 17.25.
@@ -61,7 +61,7 @@ object EditIcon {
             null,
             1f,
             1f,
-            scap,
+            strokeCap,
             sJoin,
             1f
         )

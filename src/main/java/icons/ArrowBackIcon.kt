@@ -30,7 +30,7 @@ object ArrowBackIcon {
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
-        val sJoin = StrokeJoin.Bevel
+        val strokeJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // All coordinates stay within 0 to 24, the range given by the 24f arguments above.
         pth1Ru.moveTo(20f, 11f)
@@ -54,7 +54,7 @@ object ArrowBackIcon {
             1f,
             1f,
             strokeCap,
-            sJoin,
+            strokeJoin,
             1f
         )
         // Stored before returning so that the next call takes the early return.

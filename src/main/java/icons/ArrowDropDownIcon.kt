@@ -30,7 +30,7 @@ object ArrowDropDownIcon {
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
-        val sJoin = StrokeJoin.Bevel
+        val strokeJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // One sequence: starts at 7, 10 and ends with the a call.
         pth1Ru.moveTo(7f, 10f)
@@ -47,7 +47,7 @@ object ArrowDropDownIcon {
             1f,
             1f,
             strokeCap,
-            sJoin,
+            strokeJoin,
             1f
         )
         // Kept so later calls skip the rebuild.

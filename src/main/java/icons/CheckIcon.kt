@@ -30,7 +30,7 @@ object CheckIcon {
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
-        val sJoin = StrokeJoin.Bevel
+        val strokeJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // A single sequence from 9, 16.17, ending with the a call.
         pth1Ru.moveTo(9f, 16.17f)
@@ -50,7 +50,7 @@ object CheckIcon {
             1f,
             1f,
             strokeCap,
-            sJoin,
+            strokeJoin,
             1f
         )
         // Stored here so the early return serves all later calls.

@@ -30,7 +30,7 @@ object DateRangeIcon {
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
-        val sJoin = StrokeJoin.Bevel
+        val strokeJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // Five sequences follow, each opened by an h call and closed by an a call.
         pth1Ru.moveTo(9f, 11f)
@@ -87,7 +87,7 @@ object DateRangeIcon {
             1f,
             1f,
             strokeCap,
-            sJoin,
+            strokeJoin,
             1f
         )
         // Stored so the early return serves every later call.

@@ -32,7 +32,7 @@ object EditIcon {
         val fillType = DefaultFillType
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
-        val sJoin = StrokeJoin.Bevel
+        val strokeJoin = StrokeJoin.Bevel
         val pth1Ru = PathBuilder()
         // Two sequences follow, each closed by an a call: first from 3, 17.25.
         pth1Ru.moveTo(3f, 17.25f)
@@ -62,7 +62,7 @@ object EditIcon {
             1f,
             1f,
             strokeCap,
-            sJoin,
+            strokeJoin,
             1f
         )
 

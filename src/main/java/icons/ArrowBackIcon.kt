@@ -31,21 +31,21 @@ object ArrowBackIcon {
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
         val strokeJoin = StrokeJoin.Bevel
-        val pth1Ru = PathBuilder()
+        val pathBuilder = PathBuilder()
         // All coordinates stay within 0 to 24, the range given by the 24f arguments above.
-        pth1Ru.moveTo(20f, 11f)
-        pth1Ru.horizontalLineTo(7.83f)
-        pth1Ru.lineToRelative(5.59f, -5.59f)
-        pth1Ru.lineTo(12f, 4f)
-        pth1Ru.lineToRelative(-8f, 8f)
-        pth1Ru.lineToRelative(8f, 8f)
-        pth1Ru.lineToRelative(1.41f, -1.41f)
-        pth1Ru.lineTo(7.83f, 13f)
-        pth1Ru.horizontalLineTo(20f)
-        pth1Ru.verticalLineToRelative(-2f)
-        pth1Ru.close()
+        pathBuilder.moveTo(20f, 11f)
+        pathBuilder.horizontalLineTo(7.83f)
+        pathBuilder.lineToRelative(5.59f, -5.59f)
+        pathBuilder.lineTo(12f, 4f)
+        pathBuilder.lineToRelative(-8f, 8f)
+        pathBuilder.lineToRelative(8f, 8f)
+        pathBuilder.lineToRelative(1.41f, -1.41f)
+        pathBuilder.lineTo(7.83f, 13f)
+        pathBuilder.horizontalLineTo(20f)
+        pathBuilder.verticalLineToRelative(-2f)
+        pathBuilder.close()
         val path = builder.addPath(
-            pth1Ru.nodes,
+            pathBuilder.nodes,
             fillType,
             "",
             fill,

@@ -31,14 +31,14 @@ object ArrowDropDownIcon {
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
         val strokeJoin = StrokeJoin.Bevel
-        val pth1Ru = PathBuilder()
+        val pathBuilder = PathBuilder()
         // One sequence: starts at 7, 10 and ends with the a call.
-        pth1Ru.moveTo(7f, 10f)
-        pth1Ru.lineToRelative(5f, 5f)
-        pth1Ru.lineToRelative(5f, -5f)
-        pth1Ru.close()
+        pathBuilder.moveTo(7f, 10f)
+        pathBuilder.lineToRelative(5f, 5f)
+        pathBuilder.lineToRelative(5f, -5f)
+        pathBuilder.close()
         val path = builder.addPath(
-            pth1Ru.nodes,
+            pathBuilder.nodes,
             fillType,
             "",
             fill,

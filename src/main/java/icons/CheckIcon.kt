@@ -31,17 +31,17 @@ object CheckIcon {
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
         val strokeJoin = StrokeJoin.Bevel
-        val pth1Ru = PathBuilder()
+        val pathBuilder = PathBuilder()
         // A single sequence from 9, 16.17, ending with the a call.
-        pth1Ru.moveTo(9f, 16.17f)
-        pth1Ru.lineTo(4.83f, 12f)
-        pth1Ru.lineToRelative(-1.42f, 1.41f)
-        pth1Ru.lineTo(9f, 19f)
-        pth1Ru.lineTo(21f, 7f)
-        pth1Ru.lineToRelative(-1.41f, -1.41f)
-        pth1Ru.close()
+        pathBuilder.moveTo(9f, 16.17f)
+        pathBuilder.lineTo(4.83f, 12f)
+        pathBuilder.lineToRelative(-1.42f, 1.41f)
+        pathBuilder.lineTo(9f, 19f)
+        pathBuilder.lineTo(21f, 7f)
+        pathBuilder.lineToRelative(-1.41f, -1.41f)
+        pathBuilder.close()
         val path = builder.addPath(
-            pth1Ru.nodes,
+            pathBuilder.nodes,
             fillType,
             "",
             fill,

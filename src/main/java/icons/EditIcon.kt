@@ -33,27 +33,27 @@ object EditIcon {
         val fill = SolidColor(Color.Black)
         val strokeCap = StrokeCap.Butt
         val strokeJoin = StrokeJoin.Bevel
-        val pth1Ru = PathBuilder()
+        val pathBuilder = PathBuilder()
         // Two sequences follow, each closed by an a call: first from 3, 17.25.
-        pth1Ru.moveTo(3f, 17.25f)
-        pth1Ru.verticalLineTo(21f)
-        pth1Ru.horizontalLineToRelative(3.75f)
-        pth1Ru.lineTo(17.81f, 9.94f)
-        pth1Ru.lineToRelative(-3.75f, -3.75f)
-        pth1Ru.lineTo(3f, 17.25f)
-        pth1Ru.close()
+        pathBuilder.moveTo(3f, 17.25f)
+        pathBuilder.verticalLineTo(21f)
+        pathBuilder.horizontalLineToRelative(3.75f)
+        pathBuilder.lineTo(17.81f, 9.94f)
+        pathBuilder.lineToRelative(-3.75f, -3.75f)
+        pathBuilder.lineTo(3f, 17.25f)
+        pathBuilder.close()
         // Second sequence starts at 20.71, 7.04 and uses b calls between its g calls.
-        pth1Ru.moveTo(20.71f, 7.04f)
-        pth1Ru.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0f, -1.41f)
-        pth1Ru.lineToRelative(-2.34f, -2.34f)
-        pth1Ru.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0f)
-        pth1Ru.lineToRelative(-1.83f, 1.83f)
-        pth1Ru.lineToRelative(3.75f, 3.75f)
-        pth1Ru.lineToRelative(1.83f, -1.83f)
-        pth1Ru.close()
+        pathBuilder.moveTo(20.71f, 7.04f)
+        pathBuilder.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0f, -1.41f)
+        pathBuilder.lineToRelative(-2.34f, -2.34f)
+        pathBuilder.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0f)
+        pathBuilder.lineToRelative(-1.83f, 1.83f)
+        pathBuilder.lineToRelative(3.75f, 3.75f)
+        pathBuilder.lineToRelative(1.83f, -1.83f)
+        pathBuilder.close()
 
         val path = builder.addPath(
-            pth1Ru.nodes,
+            pathBuilder.nodes,
             fillType,
             "",
             fill,

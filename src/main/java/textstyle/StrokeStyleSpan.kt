@@ -46,14 +46,13 @@ internal class StrokeStyleSpan(private val style: DrawStyle) : CharacterStyle(),
                 Fill -> {
                     this.style = Paint.Style.FILL
                 } is Stroke -> {
-                    val m = drawStyle as Stroke
                     this.style = Paint.Style.STROKE
-                    this.strokeWidth = m.width
-                    this.strokeMiter = m.miter
-                    this.strokeJoin = m.join.toJoin()
-                    this.strokeCap = m.cap.toCap()
+                    this.strokeWidth = drawStyle.width
+                    this.strokeMiter = drawStyle.miter
+                    this.strokeJoin = drawStyle.join.toJoin()
+                    this.strokeCap = drawStyle.cap.toCap()
                     // A null here assigns null, clearing any path effect already set on the paint.
-                    this.pathEffect = m.pathEffect?.let { it.asAndroidPathEffect() }
+                    this.pathEffect = drawStyle.pathEffect?.let { it.asAndroidPathEffect() }
                 }
             }
         }

@@ -362,8 +362,8 @@ class PageComponentsFragment : BaseFragment3<PageComponentsFragmentBinding>(){
             // Reacts only to an explicit true, so null and false leave the page as it is.
             pageViewModel.getSelectedAddressLiveData().observe(
                     this.viewLifecycleOwner,
-                    { aBoolean ->
-                        if (aBoolean == true) {
+                    { changed ->
+                        if (changed == true) {
                             (activity as BaseActivity).onAddressChanged()
 
                             fetchCriteoAds()

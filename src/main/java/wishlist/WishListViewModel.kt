@@ -18,7 +18,7 @@ class WishListViewModel(application: Application, schedulerProvider: SchedulerPr
     }
 
     override fun decorateComponents(data: List<PageChildComponent>): List<PageChildComponent> {
-        val tmp = mutableListOf<PageChildComponent>()
+        val shown = mutableListOf<PageChildComponent>()
         // Wish list components are left out when wishlist v2 is supported
         for (component in data) {
             // The inner type check cannot be true here. So a component is dropped only when its
@@ -27,10 +27,10 @@ class WishListViewModel(application: Application, schedulerProvider: SchedulerPr
             if (!(component.type == "WISH_LIST" && (component.type != "WISH_LIST" || !FeatureToggleHelperImp.isFeatureNotSupported(
                     "wishlist_v2"
                 )))) {
-                tmp.add(component)
+                shown.add(component)
             }
         }
-        return tmp
+        return shown
     }
 
     /** How many wishlists the shopper has, as the wishlist controller last published them. */

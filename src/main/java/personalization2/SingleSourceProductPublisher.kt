@@ -19,8 +19,7 @@ private fun collectSingleSourceProducts(
 ): MutableList<List<SingleSourceProduct>> {
   val singleSourceProducts = mutableListOf<List<SingleSourceProduct>>()
   placements.forEach {
-    val ssprdoucts = it.singleSourceProducts
-    ssprdoucts?.let { singleSourceProducts.add(it) }
+    it.singleSourceProducts?.let { singleSourceProducts.add(it) }
   }
   return singleSourceProducts
 }

@@ -392,9 +392,9 @@ class BasketViewModel(
     fun getItemBarCodesString(): String {
         var barCodeStr = ""
         val barCodes = dataWrapperState.value?.data?.data?.items?.run {
-            val strs = Array(size) { "" }
-            indices.forEach { strs[it] = get(it).itemBarCode ?: "" }
-            strs.joinToString(" | ")
+            val itemBarCodes = Array(size) { "" }
+            indices.forEach { itemBarCodes[it] = get(it).itemBarCode ?: "" }
+            itemBarCodes.joinToString(" | ")
         }
         barCodeStr = barCodes ?: barCodeStr
         return barCodeStr

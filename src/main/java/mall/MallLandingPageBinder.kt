@@ -170,20 +170,20 @@ class MallLandingPageBinder(
                 recyclerViewItems.add(
                     MallShopItem(letter.toString(), indexMap.size)
                 )
-                var countr = position + 1
+                var counter = position + 1
                 recyclerViewItems.add(
                     MallShopItem(shops[position], indexMap.size)
                 )
-                while (countr < shops.size) {
-                    if (shops[countr]?.shopName?.startsWith(letter, true) == true) {
+                while (counter < shops.size) {
+                    if (shops[counter]?.shopName?.startsWith(letter, true) == true) {
                         recyclerViewItems.add(
-                            MallShopItem(shops[countr], indexMap.size)
+                            MallShopItem(shops[counter], indexMap.size)
                         )
                     } else
                         break
-                    countr++
+                    counter++
                 }
-                position = countr
+                position = counter
             }
         }
         indexMap["0-9"] = IndexHolder("0-9")

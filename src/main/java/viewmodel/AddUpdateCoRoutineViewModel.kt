@@ -44,11 +44,11 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         listener?.onCartUpdateSuccess(quantity.toDouble().let { if (isWeightedFruit) it * 1000 else it }, true, productCode, offerId)
         launchNetworkJobWithLock(
                 execute = {
-                    val storID = baseSharedPreferences.tryToGetStoreID()
+                    val storeId = baseSharedPreferences.tryToGetStoreID()
                     val language = baseSharedPreferences.getCurrentLanguage()
                     val areaCode = StringUtils2.getAreaCodeOrLocation(getApplication<Application>(), baseSharedPreferences.selectedCity, baseSharedPreferences.selectedArea, baseSharedPreferences.selectedLocation, true)
                     val cartItemId = baseSharedPreferences.guestCartId?.takeIf { !it.isNullOrBlank() && !baseSharedPreferences.isUserLoggedIn } ?: ""
-                    addUpdateApiCoRoutine.addToCart(storID, language, productCode, false, quantity, areaCode, serviceProductCode, isOffer, cartItemId!!, offerId = offerId)
+                    addUpdateApiCoRoutine.addToCart(storeId, language, productCode, false, quantity, areaCode, serviceProductCode, isOffer, cartItemId!!, offerId = offerId)
                 },
                 success = { it ->
                     when (it.status) {
@@ -123,12 +123,12 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         val cartProduct = CartProductRequestModel(productId, offerId)
         launchNetworkJobWithLock(
                 execute = {
-                    val storID = baseSharedPreferences.tryToGetStoreID()
+                    val storeId = baseSharedPreferences.tryToGetStoreID()
                     val language = baseSharedPreferences.getCurrentLanguage()
                     val cartRequest = DeleteCartProductRequestModel(listOf(cartProduct))
                     val areaCode = StringUtils2.getAreaCodeOrLocation(getApplication<Application>(), baseSharedPreferences.selectedCity, baseSharedPreferences.selectedArea, baseSharedPreferences.selectedLocation, true)
                     val cartItemId = baseSharedPreferences.guestCartId?.takeIf { !it.isNullOrBlank() && !baseSharedPreferences.isUserLoggedIn } ?: ""
-                    addUpdateApiCoRoutine.deleteCart(storID, language, cartRequest, true, areaCode, cartItemId!!)
+                    addUpdateApiCoRoutine.deleteCart(storeId, language, cartRequest, true, areaCode, cartItemId!!)
                 },
                 success = { it ->
                     cartUpdatePending = false
@@ -148,11 +148,11 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
         launchNetworkJob(
                 request = {
                     concurrencyHelper.execute {
-                        val storID = baseSharedPreferences.tryToGetStoreID()
+                        val storeId = baseSharedPreferences.tryToGetStoreID()
                         val language = baseSharedPreferences.getCurrentLanguage()
                         val areaCode = StringUtils2.getAreaCodeOrLocation(getApplication<Application>(), baseSharedPreferences.selectedCity, baseSharedPreferences.selectedArea, baseSharedPreferences.selectedLocation, true)
                         val cartItemId = baseSharedPreferences.guestCartId?.takeIf { !it.isNullOrBlank() && !baseSharedPreferences.isUserLoggedIn } ?: ""
-                        addUpdateApiCoRoutine.updateCart(storID, language, productCode, true, quantity, areaCode, cartItemId!!, offerId = offerId)
+                        addUpdateApiCoRoutine.updateCart(storeId, language, productCode, true, quantity, areaCode, cartItemId!!, offerId = offerId)
                     }
                 },
                 response = { it ->
@@ -181,9 +181,9 @@ class AddUpdateCoRoutineViewModel(application: Application, val addUpdateApiCoRo
             if (guid.isNullOrEmpty()) {
                 launchNetworkJobWithLock(
                         execute = {
-                            val storID = baseSharedPreferences.tryToGetStoreID()
+                            val storeId = baseSharedPreferences.tryToGetStoreID()
                             val language = baseSharedPreferences.getCurrentLanguage()
-                            addUpdateApiCoRoutine.fetchCartGuid(storID, language)
+                            addUpdateApiCoRoutine.fetchCartGuid(storeId, language)
                         },
                         success = { it ->
                             it.data?.locationId.let {

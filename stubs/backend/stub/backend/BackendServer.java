@@ -79,7 +79,7 @@ public final class BackendServer {
         routes.add(new FendeMexRoutes(this));
         routes.add(new FtgRoutes(this));
         routes.add(new WishlistRoutes(this));
-        routes.add(new Jobs2Routes(this));
+        routes.add(new ProfileRoutes(this));
         routes.add(new InStoreRoutes(this));
         routes.add(new LoyaltyRoutes(this));
         routes.add(new RipplRoutes(this));

@@ -74,7 +74,7 @@ final class ContentRoutes implements Routes {
     public Reply route(String method, Request r) {
         String[] s = r.segments;
         if (method.equals("GET")) {
-            if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage") && "mafpromotionleafletpage".equals(r.query("pageId"))) return null; // Jobs2Routes
+            if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage") && "mafpromotionleafletpage".equals(r.query("pageId"))) return null; // ProfileRoutes
             if (s.length == 4 && s[0].equals("stores") && s[3].equals("homepage")) {
                 return "mafServicesPage".equals(r.query("pageId")) ? services(s[1], s[2]) : leaflet(r, s[1], s[2]);
             }

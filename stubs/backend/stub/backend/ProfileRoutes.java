@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (BackendServer): the jobs2 part's endpoints, the signed-in customer's
+ * Part of the backend stand-in (BackendServer): the signed-in customer's
  * profile and notification settings (the saved cards: CardsRoutes), the promotions page and the mall's shops. Each customer (the session token that the app's interceptor sends, "token"
  * header) starts with a copy of the seed's "notificationSettings" of the customer's e-mail (a guest with none); a change is kept on that copy.
  *   GET  notification-settings        {"result": true, "data": [the caller's settings: id, name, isEnabled,
@@ -31,13 +31,13 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class Jobs2Routes implements Routes {
+final class ProfileRoutes implements Routes {
 
     private final BackendServer backend;
     /** customer (or guest session token) -> the customer's notification settings. */
     private final Map<String, JsonArray> settings = new ConcurrentHashMap<>();
 
-    Jobs2Routes(BackendServer backend) {
+    ProfileRoutes(BackendServer backend) {
         this.backend = backend;
     }
 

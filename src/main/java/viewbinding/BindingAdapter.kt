@@ -1,6 +1,6 @@
 package viewbinding
 
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -13,7 +13,7 @@ class BindingAdapter<I : Any, V : ViewBinding>(
     private val on: (I, List<I>, Int) -> Boolean,
     private val initBlock: BindingViewHolder<I, V>.() -> Unit,
     private val lifecycleEnabled: Boolean
-) : AdapterDelegate<I, I, BindingViewHolder<I, V>>() {
+) : AbsListItemAdapterDelegate<I, I, BindingViewHolder<I, V>>() {
 
     /**
      * ON_START must come before ON_RESUME, because lifecycle observers expect events in this

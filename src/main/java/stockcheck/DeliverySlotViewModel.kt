@@ -282,41 +282,41 @@ class DeliverySlotViewModel(
         }
     } ?: StockResult.Idle
 
-    private fun onStoreSelectResponse(store: Store, it: DataWrapper<AvailableDeliverySlots>) {
-        it.switchState(
+    private fun onStoreSelectResponse(store: Store, response: DataWrapper<AvailableDeliverySlots>) {
+        response.switchState(
             ::onStoreSelectLoading,
             { data -> onStoreSelectSuccess(store, data) },
             ::onStoreSelectError
         )
     }
 
-    private fun onPickupStoresResponse(it: DataWrapper<ClickCollectPickupStoresResponse?>) {
-        it.switchState(
+    private fun onPickupStoresResponse(response: DataWrapper<ClickCollectPickupStoresResponse?>) {
+        response.switchState(
             ::onPickupStoresLoading,
             { data -> onPickupStoresSuccess(data) },
             ::onPickupStoresError
         )
     }
 
-    private fun onStoreSelectLoading(it: DataWrapper<AvailableDeliverySlots>) {
-        availableSlotsResult.value = it.loading()
+    private fun onStoreSelectLoading(response: DataWrapper<AvailableDeliverySlots>) {
+        availableSlotsResult.value = response.loading()
     }
 
-    private fun onPickupStoresLoading(it: DataWrapper<ClickCollectPickupStoresResponse?>) {
-        clickCollectLiveData.value = it.loading()
+    private fun onPickupStoresLoading(response: DataWrapper<ClickCollectPickupStoresResponse?>) {
+        clickCollectLiveData.value = response.loading()
     }
 
     /**
      * selectedStore and nextAvailableSlot change only when the store has slots. An empty or null
      * list posts storeUnavailable and leaves availableSlotsResult untouched.
      */
-    private fun onStoreSelectSuccess(store: Store, it: DataWrapper<AvailableDeliverySlots>) {
-        val data = it.data!!.slots
+    private fun onStoreSelectSuccess(store: Store, response: DataWrapper<AvailableDeliverySlots>) {
+        val data = response.data!!.slots
         if (!data.isNullOrEmpty()) {
             selectedStore = store
-            nextAvailableSlot = it.data!!.nextAvailableDeliverySlot
-            setAllSlots(it.data!!.slots!!)
-            availableSlotsResult.value = it
+            nextAvailableSlot = response.data!!.nextAvailableDeliverySlot
+            setAllSlots(response.data!!.slots!!)
+            availableSlotsResult.value = response
         } else {
             storeUnavailableLiveData.value = true
         }
@@ -326,10 +326,10 @@ class DeliverySlotViewModel(
      * A null body and an empty pointOfServices list are both reported through noStoresLiveData,
      * not clickCollectLiveData.
      */
-    private fun onPickupStoresSuccess(it: DataWrapper<ClickCollectPickupStoresResponse?>) {
-        it.data?.let { data ->
+    private fun onPickupStoresSuccess(response: DataWrapper<ClickCollectPickupStoresResponse?>) {
+        response.data?.let { data ->
             if (!data.pointOfServices.isNullOrEmpty()) {
-                clickCollectLiveData.value = it.success(it.data)
+                clickCollectLiveData.value = response.success(response.data)
             } else {
                 noStoresLiveData.value = true
             }
@@ -338,12 +338,12 @@ class DeliverySlotViewModel(
         }
     }
 
-    private fun onStoreSelectError(it: DataWrapper<AvailableDeliverySlots>) {
-        availableSlotsResult.value = it.error(it.errorEntity)
+    private fun onStoreSelectError(response: DataWrapper<AvailableDeliverySlots>) {
+        availableSlotsResult.value = response.error(response.errorEntity)
     }
 
-    private fun onPickupStoresError(it: DataWrapper<ClickCollectPickupStoresResponse?>) {
-        clickCollectLiveData.value = it.error(it.errorEntity)
+    private fun onPickupStoresError(response: DataWrapper<ClickCollectPickupStoresResponse?>) {
+        clickCollectLiveData.value = response.error(response.errorEntity)
     }
 
     /**
@@ -423,25 +423,25 @@ class DeliverySlotViewModel(
         )
     }
 
-    private fun onAvailableSlotsLoading(it: DataWrapper<AvailableDeliverySlots>) {
+    private fun onAvailableSlotsLoading(response: DataWrapper<AvailableDeliverySlots>) {
         availableSlotsLiveData.value = DataWrapper(DataState(0), null)
     }
 
     /**
      * A null slot list posts nothing. An empty one posts the error state.
      */
-    private fun onAvailableSlotsSuccess(it: DataWrapper<AvailableDeliverySlots>) {
-        it.data!!.slots?.let { slots ->
+    private fun onAvailableSlotsSuccess(response: DataWrapper<AvailableDeliverySlots>) {
+        response.data!!.slots?.let { slots ->
             if (slots.isNotEmpty()) {
                 setAllSlots(slots)
-                availableSlotsLiveData.value = DataWrapper(DataState(1), it.data)
+                availableSlotsLiveData.value = DataWrapper(DataState(1), response.data)
             } else {
                 availableSlotsLiveData.value = DataWrapper(DataState(2), null)
             }
         }
     }
 
-    private fun onAvailableSlotsError(it: DataWrapper<AvailableDeliverySlots>) {
+    private fun onAvailableSlotsError(response: DataWrapper<AvailableDeliverySlots>) {
         availableSlotsLiveData.value = DataWrapper(DataState(2), null)
     }
 
@@ -485,14 +485,14 @@ class DeliverySlotViewModel(
         )
     }
 
-    private fun onReserveSlotLoading(it: DataWrapper<CartData>) {
+    private fun onReserveSlotLoading(response: DataWrapper<CartData>) {
         slotSelectionLiveData.value = DataWrapper(DataState(0), null)
     }
 
     /**
      * The address is saved only after the server accepts the slot.
      */
-    private fun onReserveSlotSuccess(it: DataWrapper<CartData>) {
+    private fun onReserveSlotSuccess(response: DataWrapper<CartData>) {
         slotSelectionLiveData.value = DataWrapper(DataState(1), true)
         CartSkuHelper.saveAddress(deliveryAddress, sharedPreferences)
     }
@@ -520,11 +520,11 @@ class DeliverySlotViewModel(
         storeId: String,
         languageCode: String,
         cartId: String,
-        it: DataWrapper<CartData>
+        response: DataWrapper<CartData>
     ) {
         // Retries come first. The error is posted, tagged DELIVERY, only once no retries remain.
         if (!retryReserveSlot(retries, storeId, languageCode, cartId)) {
-            val errorCode = extractErrorCode(parseCartErrorBody(it))
+            val errorCode = extractErrorCode(parseCartErrorBody(response))
             errorLiveData.value = DeliveryDataInfo(DeliveryType.DELIVERY, errorCode)
         }
     }
@@ -582,28 +582,28 @@ class DeliverySlotViewModel(
         )
     }
 
-    private fun onSlotConfirmLoading(it: DataWrapper<CartData>) {
+    private fun onSlotConfirmLoading(response: DataWrapper<CartData>) {
         slotSelectionLiveData.value = DataWrapper(DataState(0), null)
     }
 
-    private fun onSlotConfirmSuccess(it: DataWrapper<CartData>) {
+    private fun onSlotConfirmSuccess(response: DataWrapper<CartData>) {
         // A successful response can still carry errors in its body. In that case the cart is not
         // posted and the address is not saved. Only the first error's subject is shown, and an
         // empty subject posts nothing.
-        if (it.data?.errors.isNullOrEmpty()) {
+        if (response.data?.errors.isNullOrEmpty()) {
             slotSelectionLiveData.value = DataWrapper(DataState(1), true)
-            it.data?.let { cartLiveData.value = it }
+            response.data?.let { cartLiveData.value = it }
             CartSkuHelper.saveAddress(deliveryAddress, sharedPreferences)
         } else {
-            val message = it.data?.errors?.getOrNull(0)?.subject
+            val message = response.data?.errors?.getOrNull(0)?.subject
             if (!message.isNullOrEmpty()) {
                 cartErrorMessage.value = message
             }
         }
     }
 
-    private fun onSlotConfirmError(it: DataWrapper<CartData>) {
-        val errorCode = extractErrorCode(parseCartErrorBody(it))
+    private fun onSlotConfirmError(response: DataWrapper<CartData>) {
+        val errorCode = extractErrorCode(parseCartErrorBody(response))
         // Confirm failures are tagged DELIVERY_WITH_CHARGE, unlike reserve failures, which use
         // DELIVERY.
         errorLiveData.value = DeliveryDataInfo(
@@ -662,24 +662,24 @@ class DeliverySlotViewModel(
         )
     }
 
-    private fun onDeliverySlotsLoading(it: DataWrapper<DeliverySlotData>) {
+    private fun onDeliverySlotsLoading(response: DataWrapper<DeliverySlotData>) {
         deliverySlotDataLiveData.value = DataWrapper(DataState(0), null)
     }
 
     /**
      * A null or empty slot list is posted as an error and leaves allSlots unchanged.
      */
-    private fun onDeliverySlotsSuccess(it: DataWrapper<DeliverySlotData>) {
-        val slots = it.data!!.data?.slots
+    private fun onDeliverySlotsSuccess(response: DataWrapper<DeliverySlotData>) {
+        val slots = response.data!!.data?.slots
         if (slots.isNullOrEmpty()) {
             deliverySlotDataLiveData.value = DataWrapper(DataState(2), null)
         } else {
             setAllSlots(slots)
-            deliverySlotDataLiveData.value = DataWrapper(DataState(1), it.data)
+            deliverySlotDataLiveData.value = DataWrapper(DataState(1), response.data)
         }
     }
 
-    private fun onDeliverySlotsError(it: DataWrapper<DeliverySlotData>) {
+    private fun onDeliverySlotsError(response: DataWrapper<DeliverySlotData>) {
         deliverySlotDataLiveData.value = DataWrapper(DataState(2), null)
     }
 
@@ -706,15 +706,15 @@ class DeliverySlotViewModel(
         } else slotCheckLiveData.value = StockResult.Empty
     }
 
-    private fun onSlotSubmitResponse(slotCode: String, it: DataWrapper<CartData?>) {
-        it.switchState(
+    private fun onSlotSubmitResponse(slotCode: String, response: DataWrapper<CartData?>) {
+        response.switchState(
             ::onSlotSubmitLoading,
             { data -> onSlotSubmitSuccess(slotCode, data) },
             ::onSlotSubmitError
         )
     }
 
-    private fun onSlotSubmitLoading(it: DataWrapper<CartData?>) {
+    private fun onSlotSubmitLoading(response: DataWrapper<CartData?>) {
         slotCheckLiveData.value = StockResult.Loading
     }
 
@@ -722,15 +722,15 @@ class DeliverySlotViewModel(
      * data must be non-null here, because the cast fails on null. An empty slotCode also asks the
      * screen to validate the slot.
      */
-    private fun onSlotSubmitSuccess(slotCode: String, it: DataWrapper<CartData?>) {
-        postCartState(slotCheckLiveData, it.data as CartData)
+    private fun onSlotSubmitSuccess(slotCode: String, response: DataWrapper<CartData?>) {
+        postCartState(slotCheckLiveData, response.data as CartData)
         if (slotCode.isEmpty()) {
             slotValidationLiveData.value = true
         }
     }
 
-    private fun onSlotSubmitError(it: DataWrapper<CartData?>) {
-        postCartErrorState(it, slotCheckLiveData)
+    private fun onSlotSubmitError(response: DataWrapper<CartData?>) {
+        postCartErrorState(response, slotCheckLiveData)
     }
 
     fun fetchOpenDrawer(storeId: String, languageCode: String, posId: String, zoneId: String) {
@@ -761,17 +761,17 @@ class DeliverySlotViewModel(
         )
     }
 
-    private fun onOpenDrawerLoading(it: DataWrapper<DeliverySlotOpenInfo>) {
+    private fun onOpenDrawerLoading(response: DataWrapper<DeliverySlotOpenInfo>) {
         openDrawerLiveData.value = DataWrapper(DataState(0), null)
     }
 
-    private fun onOpenDrawerSuccess(it: DataWrapper<DeliverySlotOpenInfo>) {
+    private fun onOpenDrawerSuccess(response: DataWrapper<DeliverySlotOpenInfo>) {
         // An EmptyJsonResponse body, or a body without openDefaultDrawer, is treated as an error.
         // Only a present flag is posted as success.
-        openDrawerLiveData.value = if ((it.data as? IAcceptableResponse) is EmptyJsonResponse) {
+        openDrawerLiveData.value = if ((response.data as? IAcceptableResponse) is EmptyJsonResponse) {
             DataWrapper(DataState(2), null)
         } else {
-            val isOpenDefaultDrawer = it.data!!.data?.openDefaultDrawer
+            val isOpenDefaultDrawer = response.data!!.data?.openDefaultDrawer
             if (isOpenDefaultDrawer != null) {
                 DataWrapper(DataState(1), isOpenDefaultDrawer)
             } else {
@@ -780,7 +780,7 @@ class DeliverySlotViewModel(
         }
     }
 
-    private fun onOpenDrawerError(it: DataWrapper<DeliverySlotOpenInfo>) {
+    private fun onOpenDrawerError(response: DataWrapper<DeliverySlotOpenInfo>) {
         openDrawerLiveData.value = DataWrapper(DataState(2), null)
     }
 }

@@ -89,32 +89,32 @@ class BasketViewModel(
      * Routes an update result to the loading, success or error handler. The request and direction
      * are carried along so success can find the updated item.
      */
-    private fun onUpdateResponse(request: UpdateItemInBasketRequest, isIncreased: Boolean, it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onUpdateResponse(request: UpdateItemInBasketRequest, isIncreased: Boolean, dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         switchState(
-            it,
+            dataWrapper,
             this::onUpdateLoading,
             { onUpdateSuccess(request, isIncreased, it) },
             this::onUpdateError)
     }
 
-    private fun onUpdateError(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        dataWrapperState.postValue(it)
+    private fun onUpdateError(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
+        dataWrapperState.postValue(dataWrapper)
         loadingState.postValue(false)
         // The error code is turned into text for ScngError, and the full error entity is kept for
         // observers.
-        errorState.postValue(ScngError(it.errorEntity.code.toString(), it.errorEntity))
+        errorState.postValue(ScngError(dataWrapper.errorEntity.code.toString(), dataWrapper.errorEntity))
         requestInFlight = false
     }
 
-    private fun onUpdateLoading(it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onUpdateLoading(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         loadingState.postValue(true)
     }
 
-    private fun onUpdateSuccess(request: UpdateItemInBasketRequest, isIncreased: Boolean, it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onUpdateSuccess(request: UpdateItemInBasketRequest, isIncreased: Boolean, dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         requestInFlight = false
         loadingState.postValue(false)
-        if (it.data != null && it.data.data != null) {
-            handleBasketResponse(it)
+        if (dataWrapper.data != null && dataWrapper.data.data != null) {
+            handleBasketResponse(dataWrapper)
             // When the last known quantity was 1 and this update sends "-1", the item has left the
             // basket. Selection and quantities are cleared here instead of looking the item up,
             // because that lookup would return an empty placeholder.
@@ -127,7 +127,7 @@ class BasketViewModel(
                 unitQtyLiveData.postValue(lastUnitQty.intOrZero())
                 return
             }
-            val item: BasketItems? = findItemByBarcode(it.data.data, request.item_barcode)
+            val item: BasketItems? = findItemByBarcode(dataWrapper.data.data, request.item_barcode)
             selectedItem.postValue(item)
             // This is null when the matched item has no unitQty. intOrZero turns it into 0 for the
             // published values.
@@ -138,7 +138,7 @@ class BasketViewModel(
                 quantityDecreased.postValue(true)
             }
         } else {
-            errorState.postValue(ScngError(it.message, null))
+            errorState.postValue(ScngError(dataWrapper.message, null))
         }
     }
 
@@ -146,9 +146,9 @@ class BasketViewModel(
      * Routes an add result the same way. Loading sets the status to "2" and failure sets it to
      * "3".
      */
-    private fun onAddResponse(request: AddItemToBasketRequest, isIncreased: Boolean, it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onAddResponse(request: AddItemToBasketRequest, isIncreased: Boolean, dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         switchState(
-            it,
+            dataWrapper,
             this::onAddLoading,
             { onAddSuccess(request, isIncreased, it) },
             this::onAddError)
@@ -158,13 +158,13 @@ class BasketViewModel(
         basketStatus = "2"
     }
 
-    private fun onAddSuccess(request: AddItemToBasketRequest, isIncreased: Boolean, it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onAddSuccess(request: AddItemToBasketRequest, isIncreased: Boolean, dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         // This is cleared before the data check, so a success without data still releases the
         // in-flight flag. The remove path never touches it.
         requestInFlight = false
-        if (it.data != null && it.data.data != null) {
-            handleBasketResponse(it)
-            val item = findItemByBarcode(it.data.data, request.item_barcode)
+        if (dataWrapper.data != null && dataWrapper.data.data != null) {
+            handleBasketResponse(dataWrapper)
+            val item = findItemByBarcode(dataWrapper.data.data, request.item_barcode)
             itemUpdateAllowed.postValue(item?.isQuantityUpdateAllowed)
             selectedItem.postValue(item)
             lastUnitQty = item?.unitQty
@@ -187,7 +187,7 @@ class BasketViewModel(
             // A success without basket data is treated like a failure, with status "3" and the
             // entity message as the error.
             basketStatus = "3"
-            errorState.postValue(ScngError(it.errorEntity.message ?: "", null))
+            errorState.postValue(ScngError(dataWrapper.errorEntity.message ?: "", null))
         }
     }
 
@@ -198,10 +198,10 @@ class BasketViewModel(
     /**
      * Clears requestInFlight so the next add or update can be issued after a failure.
      */
-    private fun onAddError(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        dataWrapperState.postValue(it)
+    private fun onAddError(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
+        dataWrapperState.postValue(dataWrapper)
         basketStatus = "3"
-        errorState.postValue(ScngError(it.errorEntity.code.toString(), it.errorEntity))
+        errorState.postValue(ScngError(dataWrapper.errorEntity.code.toString(), dataWrapper.errorEntity))
         requestInFlight = false
     }
 
@@ -229,18 +229,18 @@ class BasketViewModel(
     }
 
 
-    private fun handleBasketResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun handleBasketResponse(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
 
         // A response without an orderId gets the last cached one written back into it, so
         // observers always see an id once one has arrived. Callers must have checked that data and
         // data.data are non-null.
-        if(it.data.data.orderId !=null)
-            orderId = it.data.data.orderId
+        if(dataWrapper.data.data.orderId !=null)
+            orderId = dataWrapper.data.data.orderId
         else
-            it.data.data.orderId = orderId
+            dataWrapper.data.data.orderId = orderId
 
-        val response = it.data.data
-        dataWrapperState.postValue(it)
+        val response = dataWrapper.data.data
+        dataWrapperState.postValue(dataWrapper)
         totalAmount.postValue(response.totalAmout ?: "")
         totalQty.postValue(response.totalQty.intOrZero())
         // The PFX lookup runs asynchronously and later changes isQuantityUpdateAllowed on this
@@ -357,29 +357,29 @@ class BasketViewModel(
         totalAmount.postValue(totalAmount.value)
     }
 
-    private fun onRemoveResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onRemoveResponse(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         switchState(
-            it,
+            dataWrapper,
             this::onRemoveLoading,
             this::onRemoveSuccess,
             this::onRemoveError)
     }
 
-    private fun onRemoveError(it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onRemoveError(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         loadingState.postValue(false)
-        errorState.postValue(ScngError(it.errorEntity.message ?: "", it.errorEntity))
+        errorState.postValue(ScngError(dataWrapper.errorEntity.message ?: "", dataWrapper.errorEntity))
     }
 
-    private fun onRemoveLoading(it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onRemoveLoading(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         loadingState.postValue(true)
     }
 
-    private fun onRemoveSuccess(it: DataWrapper<BaseResponse<BasketResponse>>) {
-        if (it.data != null && it.data.data != null) {
-            handleBasketResponse(it)
+    private fun onRemoveSuccess(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
+        if (dataWrapper.data != null && dataWrapper.data.data != null) {
+            handleBasketResponse(dataWrapper)
 
         } else {
-            errorState.postValue(ScngError(it.errorEntity.message ?: "", null))
+            errorState.postValue(ScngError(dataWrapper.errorEntity.message ?: "", null))
         }
         loadingState.postValue(false)
     }
@@ -495,9 +495,9 @@ class BasketViewModel(
         execute(true, basketServices.createBasket(request)) { onCreateBasketResponse(it) }
     }
 
-    private fun onCreateBasketResponse(it: DataWrapper<BaseResponse<BasketResponse>>) {
+    private fun onCreateBasketResponse(dataWrapper: DataWrapper<BaseResponse<BasketResponse>>) {
         switchState(
-            it,
+            dataWrapper,
             {},
             { if (it.data?.data != null) handleBasketResponse(it) },
             { dataWrapperState.postValue(it) })

@@ -89,7 +89,7 @@ class ProfileViewModel(
         switchState(dataWrapper, ::onLoadingState, ::handleProfileSuccess, ::onProfileError)
     }
 
-    private fun onLoadingState(it: DataWrapper<*>) = Unit
+    private fun onLoadingState(wrapper: DataWrapper<*>) = Unit
 
     private fun handleProfileSuccess(success: DataWrapper<*>) {
         // Expects data to be a BaseResponse wrapping ProfileData, or the casts throw. Only the
@@ -102,7 +102,7 @@ class ProfileViewModel(
         }
     }
 
-    private fun onProfileError(it: DataWrapper<*>) = Unit
+    private fun onProfileError(wrapper: DataWrapper<*>) = Unit
 
     /**
      * A coordinate counts as missing when it is null or the text "null" in any case, such as

@@ -238,18 +238,18 @@ class HomeFragment : BaseFragment3<HomeFragmentBinding>(),
                     if (isForeground) {
                         loadCriteoAds()
 
-                        // lastFetchedTab is a Boolean: true when the refresh threshold has passed
+                        // refreshDue is true when the refresh threshold has passed
                         // since the stored page-structure timestamp.
                         val thresholdInMinutes = dynamicPageStructure?.pageStructureThresholdInMinutes
                         val isSupported = dynamicPageStructure.isSupported()
-                        val lastFetchedTab = PageStructureHelper.isRefreshDue(thresholdInMinutes,isSupported,sharedPreferences.pageStructureTimeStamp.toLong())
+                        val refreshDue = PageStructureHelper.isRefreshDue(thresholdInMinutes,isSupported,sharedPreferences.pageStructureTimeStamp.toLong())
                         // A due refresh while the last tab was non-food clears that tab before the
                         // view model reacts to the foreground.
-                        if (PageStructureHelper.isNonFood(sharedPreferences.getLastSelectedTab()) && lastFetchedTab) {
+                        if (PageStructureHelper.isNonFood(sharedPreferences.getLastSelectedTab()) && refreshDue) {
                             sharedPreferences?.setLastSelectedTab(null)
                         }
 
-                        pageStructureViewModel?.onAppForegrounded(lastFetchedTab)
+                        pageStructureViewModel?.onAppForegrounded(refreshDue)
                     }
                 }
             }

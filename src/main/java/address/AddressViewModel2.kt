@@ -312,8 +312,8 @@ class AddressViewModel2(
     }
 
     // Retries while attempts remain, otherwise reports the failure
-    private fun onSaveAddressRetrySuccess(it: DataWrapper<ReserveDeliverySlotResponse>, retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, it1: DataWrapper<ReserveDeliverySlotResponse>) {
-        if (it.data != null) {
+    private fun onSaveAddressRetrySuccess(wrapper: DataWrapper<ReserveDeliverySlotResponse>, retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, response: DataWrapper<ReserveDeliverySlotResponse>) {
+        if (wrapper.data != null) {
             defaultAddressLiveData.value = DataWrapper(DataState.Success)
         } else {
             // A null payload counts as a failure, so it is retried the same way as an error. For
@@ -324,12 +324,12 @@ class AddressViewModel2(
                 saveAddress(storeId, languageCode, addressId, areacode, cartId,
                     preferTime, apartment, retries - 1, sustainabilityConsent, null)
             } else {
-                defaultAddressLiveData.value = DataWrapper(DataState.Failure, it.errorEntity)
+                defaultAddressLiveData.value = DataWrapper(DataState.Failure, wrapper.errorEntity)
             }
         }
     }
 
-    private fun onSaveAddressRetryError(retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, it: DataWrapper<ReserveDeliverySlotResponse>) {
+    private fun onSaveAddressRetryError(retries: Int, storeId: String, languageCode: String, addressId: String, areacode: String, cartId: String, preferTime: Boolean, apartment: String?, sustainabilityConsent: String, error: DataWrapper<ReserveDeliverySlotResponse>) {
         if (retries > 0)
             saveAddress(
                 storeId, languageCode, addressId, areacode, cartId, preferTime,

@@ -201,8 +201,8 @@ class SelectAddressBottomSheetFragment : BaseFragment<SelectAddressBinding>() {
 
 
     /* observer callback methods **/
-    private fun onLoaderStateChanged(it: Boolean) {
-        if (it) {
+    private fun onLoaderStateChanged(loading: Boolean) {
+        if (loading) {
             showProgressBar(loaderAnimatedView, binding.loaderLayout)
         } else {
             hideProgressBar(binding.loaderLayout)

@@ -135,7 +135,7 @@ class HorizontalAddressFragment : BaseFragment<HorizontalAddressBinding>(),
             }
             itemToSelect?.isAddressSelected = savedAddress.isAddressSelected
         } else {
-            addresses?.firstOrNull { obj: Address -> obj.defaultAddress }?.isAddressSelected = true
+            addresses?.firstOrNull { address: Address -> address.defaultAddress }?.isAddressSelected = true
         }
     }
 

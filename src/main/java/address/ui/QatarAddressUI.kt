@@ -51,10 +51,10 @@ fun QatarAddressUI(context: Context,
         // Restoring needs the city list, a city and a zone all present; if any is null, nothing is
         // restored. This runs again whenever the city list changes.
         uiState.cityList?.let {
-            uiState.city?.let { it1 ->
-                val zoneArray = cityAreaViewModel.getZoneArray(it1, LanguageProvider.getLanguage(context))
-                uiState.zone?.let { it2 ->
-                    val areaListQatar = cityAreaViewModel.getAreaListQatar(it2, LanguageProvider.getLanguage(context))
+            uiState.city?.let { city ->
+                val zoneArray = cityAreaViewModel.getZoneArray(city, LanguageProvider.getLanguage(context))
+                uiState.zone?.let { zone ->
+                    val areaListQatar = cityAreaViewModel.getAreaListQatar(zone, LanguageProvider.getLanguage(context))
                     addressViewModel.setCityAreaZoneList(uiState.cityList, zoneArray, areaListQatar)
                 }
             }

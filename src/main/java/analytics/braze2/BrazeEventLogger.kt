@@ -105,7 +105,7 @@ object BrazeEventLogger {
 
     @JvmStatic
     fun setHashedEmail(context: Context?, brazeMapData: Map<String, Any?>) {
-        BrazeUserService.changeUser2(context, brazeMapData["hashedEmail"].toString())
+        BrazeUserService.changeUser(context, brazeMapData["hashedEmail"].toString())
     }
 
     @JvmStatic
@@ -115,7 +115,7 @@ object BrazeEventLogger {
 
     @JvmStatic
     fun logOnboardingTrigger(context: Context?) {
-        BrazeUserService.logCustomEvent2(context, "onboarding_trigger")
+        BrazeUserService.logCustomEvent(context, "onboarding_trigger")
     }
 
     @JvmStatic
@@ -217,7 +217,7 @@ object BrazeEventLogger {
 
         // Test sign-ups still write the profile but skip the sign_up event.
         if (!isTestSignUp) {
-            BrazeUserService.logCustomEvent2(context, "sign_up")
+            BrazeUserService.logCustomEvent(context, "sign_up")
         }
     }
 

@@ -15,7 +15,7 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager
 object BrazeUserService {
 
     @JvmStatic
-    fun changeUser2(context: Context?, customerId: String?) {
+    fun changeUser(context: Context?, customerId: String?) {
         if (context == null) {
             return
         }
@@ -67,7 +67,7 @@ object BrazeUserService {
     }
 
     @JvmStatic
-    fun logCustomEvent2(context: Context?, eventKey: String?) {
+    fun logCustomEvent(context: Context?, eventKey: String?) {
         if (context == null) {
             return
         }

@@ -103,7 +103,7 @@ fun toTrackTransaction(data:PlaceOrderData?): CriteoTrackingEvent.TrackTransacti
 
 fun CriteoTracker.trackAddToCart(product: CommonProductContract) {
 
-    // Sponsored products are tracked through CartTrackingUtils and never reach trackEvent2 here.
+    // Sponsored products are tracked through CartTrackingUtils and never reach trackEvent here.
     if (product.isSponsored || product.isSponsoreCarousel)
         CartTrackingUtils.trackSponsoredAddToCart(product, with(ProductPriceHelper) { product.getMinimumOrderQuantity() })
     else {
@@ -114,7 +114,7 @@ fun CriteoTracker.trackAddToCart(product: CommonProductContract) {
             compareTo = null,
             divisor = product.quantityIncrementValue
         )
-        trackEvent2(
+        trackEvent(
             event = CriteoTrackingEvent.AddToCart(
                 productId = product.productId,
                 price = product.resolvePrice() ?: "",
@@ -148,7 +148,7 @@ fun CriteoTracker.trackViewBasket(data:CartData?){
         }
     }
 
-    trackEvent2(
+    trackEvent(
         event = CriteoTrackingEvent.ViewBasket(
             productIds = productIds,
             productPrices = prices,
@@ -158,4 +158,4 @@ fun CriteoTracker.trackViewBasket(data:CartData?){
 }
 
 
-fun CriteoTracker.trackViewItem(product: ProductContract) = trackEvent2(toViewItem(product))
+fun CriteoTracker.trackViewItem(product: ProductContract) = trackEvent(toViewItem(product))

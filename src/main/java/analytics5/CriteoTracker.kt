@@ -20,7 +20,7 @@ object CriteoTracker {
     private val isCriteoEnabled: Boolean
         get() = FeatureToggleHelperImp.isFeatureSupported("criteo_ad_enabled")
 
-    fun trackEvent2(event: CriteoTrackingEvent) {
+    fun trackEvent(event: CriteoTrackingEvent) {
         if (!isCriteoEnabled) return
         repository.trackEvent(event)
     }

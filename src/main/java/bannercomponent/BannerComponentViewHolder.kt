@@ -75,10 +75,10 @@ class BannerComponentViewHolder(
         }
     }
 
-    private fun onViewAllClicked(it: String) {
+    private fun onViewAllClicked(link: String) {
         val uid = viewModel.selectedComponent?.componentTemplate?.uid
         logSeeAllClick(uid, viewModel.extraParam)
-        DeepLinkNavigator.navigate(it)
+        DeepLinkNavigator.navigate(link)
     }
 
     private fun bindHeader() {

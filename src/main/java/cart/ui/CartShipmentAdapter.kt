@@ -249,16 +249,16 @@ class CartShipmentAdapter(
     }
 
     private fun collectSelectedEntry(
-        it: CartEntry,
+        entry: CartEntry,
         selectedEntries: ArrayList<CartProductRequestModel>
     ) {
         // Checked entries without productIdForCartService are skipped rather than sent.
-        if (it.isCheckBoxChecked) {
-            it.product?.productIdForCartService?.let { productId ->
+        if (entry.isCheckBoxChecked) {
+            entry.product?.productIdForCartService?.let { productId ->
                 selectedEntries.add(
                     CartProductRequestModel(
                         productId,
-                        it.product!!.offerId
+                        entry.product!!.offerId
                     )
                 )
             }

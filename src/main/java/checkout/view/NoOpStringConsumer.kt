@@ -4,5 +4,5 @@ package checkout.view
  * Accepts any string, empty included, and does nothing with it.
  */
 object NoOpStringConsumer : Function1<String, Unit> {
-    override fun invoke(it: String) {}
+    override fun invoke(value: String) {}
 }

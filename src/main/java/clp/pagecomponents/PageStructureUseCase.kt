@@ -25,7 +25,7 @@ class PageStructureUseCase @Inject constructor(
     private val baseSharedPreferences: BaseSharedPreferences
 ) {
 
-    private fun updateDeliverySlots(it: DeliverySlotInfoResponse,
+    private fun updateDeliverySlots(slotInfo: DeliverySlotInfoResponse,
                                     pageStructure: PageStructure) {
         val hideScheduledTabIfUnavailableEnabled =
             FeatureToggleHelperImp.isFeatureSupported(
@@ -33,11 +33,11 @@ class PageStructureUseCase @Inject constructor(
 
         // When express is available and the toggle is off, a missing or unavailable standard slot
         // is replaced by a copy showing the express slot's time, so both tabs read as available.
-        if (it.mExpressSlot?.isAvailable == true) {
+        if (slotInfo.mExpressSlot?.isAvailable == true) {
             if (!hideScheduledTabIfUnavailableEnabled) {
-                if (it.mStandardSlot?.isAvailable != true) {
-                    it.mStandardSlot = DeliverySlotInfo().apply {
-                        formattedSlot = it.mExpressSlot?.formattedSlot
+                if (slotInfo.mStandardSlot?.isAvailable != true) {
+                    slotInfo.mStandardSlot = DeliverySlotInfo().apply {
+                        formattedSlot = slotInfo.mExpressSlot?.formattedSlot
                         isAvailable = true
                     }
                 }
@@ -45,41 +45,41 @@ class PageStructureUseCase @Inject constructor(
         } else {
             // Reaching the else branch means express is not available. The outer else runs only
             // when standard is not available and express has a next available slot.
-            if (it.mStandardSlot?.isAvailable == true ||
-                it.mExpressSlot?.isAvailable == true ||
-                it.mExpressSlot?.nextAvailableSlot == null
+            if (slotInfo.mStandardSlot?.isAvailable == true ||
+                slotInfo.mExpressSlot?.isAvailable == true ||
+                slotInfo.mExpressSlot?.nextAvailableSlot == null
             ) {
                 // Express isAvailable must be exactly false here, so a missing express slot never
                 // gets a message.
-                if (it.mStandardSlot?.isAvailable == true &&
-                    it.mExpressSlot?.isAvailable == false &&
-                    it.mExpressSlot?.nextAvailableSlot != null
+                if (slotInfo.mStandardSlot?.isAvailable == true &&
+                    slotInfo.mExpressSlot?.isAvailable == false &&
+                    slotInfo.mExpressSlot?.nextAvailableSlot != null
                 ) {
-                    val day = it.mExpressSlot?.nextAvailableSlot?.day
-                    val startTime = it.mExpressSlot?.nextAvailableSlot?.startTime
-                    it.mExpressSlot?.expressDeliveryMessage = "$day $startTime"
+                    val day = slotInfo.mExpressSlot?.nextAvailableSlot?.day
+                    val startTime = slotInfo.mExpressSlot?.nextAvailableSlot?.startTime
+                    slotInfo.mExpressSlot?.expressDeliveryMessage = "$day $startTime"
                 }
 
             } else {
                 // No slot is available: show the express slot's next available slot instead
-                it.mExpressSlot?.formattedSlot = it.mExpressSlot?.nextAvailableSlot?.description
-                it.mExpressSlot?.expressDeliveryMessage =
-                    it.mExpressSlot?.nextAvailableSlot?.description
+                slotInfo.mExpressSlot?.formattedSlot = slotInfo.mExpressSlot?.nextAvailableSlot?.description
+                slotInfo.mExpressSlot?.expressDeliveryMessage =
+                    slotInfo.mExpressSlot?.nextAvailableSlot?.description
                 // With the toggle on, both slots stay unavailable and only the express texts
                 // change.
                 if (!hideScheduledTabIfUnavailableEnabled) {
-                    it.mExpressSlot?.isAvailable = true
-                    it.mStandardSlot = DeliverySlotInfo().apply {
-                        formattedSlot = it.mExpressSlot?.nextAvailableSlot?.description
-                        expressDeliveryMessage = it.mExpressSlot?.nextAvailableSlot?.description
+                    slotInfo.mExpressSlot?.isAvailable = true
+                    slotInfo.mStandardSlot = DeliverySlotInfo().apply {
+                        formattedSlot = slotInfo.mExpressSlot?.nextAvailableSlot?.description
+                        expressDeliveryMessage = slotInfo.mExpressSlot?.nextAvailableSlot?.description
                         isAvailable = true
                     }
                 }
             }
         }
 
-        EventBus.hasScheduledTab = it.mStandardSlot != null
-        EventBus.isScheduledTabAvailable = it.mStandardSlot?.isAvailable == true
+        EventBus.hasScheduledTab = slotInfo.mStandardSlot != null
+        EventBus.isScheduledTabAvailable = slotInfo.mStandardSlot?.isAvailable == true
 
         if (FeatureToggleHelperImp.getDynamicPageStructure().isSupported()) {
             pageStructure.topNavigations.asReversed().forEach { bar ->
@@ -90,28 +90,28 @@ class PageStructureUseCase @Inject constructor(
                 // its own slot type.
                 updateTopNavigationBar(
                     bar,
-                    it.dynamicPlaceholders,
-                    if (!isStandardNavContainer) it.mExpressSlot?.expressBusyStatusInfo else null,
-                    if (isStandardNavContainer) it.mStandardSlot?.isAvailable
-                    else it.mExpressSlot?.isAvailable, it
+                    slotInfo.dynamicPlaceholders,
+                    if (!isStandardNavContainer) slotInfo.mExpressSlot?.expressBusyStatusInfo else null,
+                    if (isStandardNavContainer) slotInfo.mStandardSlot?.isAvailable
+                    else slotInfo.mExpressSlot?.isAvailable, slotInfo
                 )
             }
         } else {
             pageStructure.topNavigations.asReversed().forEach { bar ->
                 if (PageStructureHelper.isStandardNavigation(bar)) {
                     setBarAvailability(
-                        it.mStandardSlot?.isAvailable,
-                        it.mStandardSlot?.formattedSlot,
+                        slotInfo.mStandardSlot?.isAvailable,
+                        slotInfo.mStandardSlot?.formattedSlot,
                         bar
                     )
                 } else {
                     setBarAvailability(
-                        it.mExpressSlot?.isAvailable,
-                        it.mExpressSlot?.formattedSlot,
+                        slotInfo.mExpressSlot?.isAvailable,
+                        slotInfo.mExpressSlot?.formattedSlot,
                         bar,
-                        it.mExpressSlot?.expressBusyStatusInfo,
-                        it.mExpressSlot?.nextAvailableSlot?.title,
-                        it.mExpressSlot?.nextAvailableSlot?.subTitle
+                        slotInfo.mExpressSlot?.expressBusyStatusInfo,
+                        slotInfo.mExpressSlot?.nextAvailableSlot?.title,
+                        slotInfo.mExpressSlot?.nextAvailableSlot?.subTitle
                     )
                 }
             }

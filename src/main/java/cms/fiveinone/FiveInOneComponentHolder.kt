@@ -24,12 +24,12 @@ import components.binding.CmsRecyclerBinding
 import ui.ItemClickListener
 
 class FiveInOneComponentHolder(
-    parent: ViewGroup, screenType: String, s: String?
+    parent: ViewGroup, screenType: String, componentTitle: String?
 ) : PromotionTrackingAdapter<ComponentsViewModel>(
     R.layout.banner_page_component_recycler_view_item,
     parent,
     screenType,
-    s
+    componentTitle
 ), ItemClickListener<PageChildComponent?> {
     lateinit var binding : CmsRecyclerBinding
 

@@ -96,9 +96,9 @@ class CategoryViewModel @Inject constructor(
 
     }
 
-    private fun handleResource(it: Resource<CmsCategories>) {
-        when (it.status) {
-            Status.SUCCESS -> saveInDatabase(it.data)
+    private fun handleResource(resource: Resource<CmsCategories>) {
+        when (resource.status) {
+            Status.SUCCESS -> saveInDatabase(resource.data)
             else -> {
             }
         }
@@ -121,10 +121,10 @@ class CategoryViewModel @Inject constructor(
     }
 
 
-    private fun saveInDatabase(it: CmsCategories?) {
+    private fun saveInDatabase(response: CmsCategories?) {
         val savedUid = uid
         launchJob {
-            it?.let {
+            response?.let {
 
                 // Marking changes the response in place before its fields are copied into the
                 // entity.

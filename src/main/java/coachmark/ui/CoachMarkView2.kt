@@ -28,15 +28,15 @@ class CoachMarkView2 constructor (context: Context, builder: Builder):View(conte
         builder.tertiaryView?.setOnClickListener { dispatchTertiaryClick(this,it) }
     }
 
-    private fun dispatchPrimaryClick(coachMarkView2: CoachMarkView2, it: View) {
+    private fun dispatchPrimaryClick(coachMarkView2: CoachMarkView2, view: View) {
         coachMarkView2.mBuilder.listener?.onPrimaryClick(coachMarkView2)
     }
 
-    private fun dispatchSecondaryClick(coachMarkView2: CoachMarkView2, it: View) {
+    private fun dispatchSecondaryClick(coachMarkView2: CoachMarkView2, view: View) {
         coachMarkView2.mBuilder.listener?.onSecondaryClick(coachMarkView2)
     }
 
-    private fun dispatchTertiaryClick(coachMarkView2: CoachMarkView2, it: View) {
+    private fun dispatchTertiaryClick(coachMarkView2: CoachMarkView2, view: View) {
         coachMarkView2.mBuilder.listener?.onTertiaryClick(coachMarkView2)
     }
 

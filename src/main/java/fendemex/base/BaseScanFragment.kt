@@ -77,7 +77,7 @@ abstract class BaseScanFragment<B : ViewDataBinding>: BaseFragment2() {
         }
     }
 
-    fun showProgress2() {
+    fun showProgress() {
         (activity as FendeMexBaseActivity).showProgress()
     }
 

@@ -33,7 +33,7 @@ class TeltaTixFragment : BaseScanFragment<ScngDiscoverBinding>() {
         getBinding()?.recyclerView?.layoutManager = LinearLayoutManager(activity)
         getBinding()?.recyclerView?.adapter = discoverAdapter
         // Progress stays visible until a result or an error arrives. Both observers hide it.
-        showProgress2()
+        showProgress()
 
         // Observers are bound to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed. They are registered before fetchData is called.

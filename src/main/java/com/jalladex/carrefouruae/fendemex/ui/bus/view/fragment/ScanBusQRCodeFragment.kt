@@ -179,7 +179,7 @@ class ScanBusQRCodeFragment :
 
     private fun handleBusLoading(isLoading: Boolean?) {
         if (isLoading == true) {
-            showProgress2()
+            showProgress()
         } else {
             hideProgress()
         }
@@ -187,7 +187,7 @@ class ScanBusQRCodeFragment :
 
     private fun handleBasketLoading(isLoading: Boolean?) {
         if (isLoading == true) {
-            showProgress2()
+            showProgress()
         } else {
             hideProgress()
         }

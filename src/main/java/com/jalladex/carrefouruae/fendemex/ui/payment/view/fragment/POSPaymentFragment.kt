@@ -210,7 +210,7 @@ class POSPaymentFragment : BaseScanFragment<FragmentPosPaymentBinding>(), Custom
     }
 
     private fun handleLoading(aBoolean: Boolean?) {
-        if (aBoolean == true) showProgress2() else hideProgress()
+        if (aBoolean == true) showProgress() else hideProgress()
     }
 
     private fun observePaymentResult() {

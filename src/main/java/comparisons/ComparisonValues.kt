@@ -14,22 +14,22 @@ fun <T : Comparable<*>?> compareValues(a: T?, b: T?): Int {
 
 
 fun <T> compareValuesBy(
-    o: T,
-    o1: T,
+    a: T,
+    b: T,
     vararg selectors: (T) -> Comparable<*>?
 ): Int {
     require(selectors.isNotEmpty()) { "Failed requirement." }
 
-    return compareValuesByImpl(o, o1, selectors)
+    return compareValuesByImpl(a, b, selectors)
 }
 
 private fun <T> compareValuesByImpl(
-    o: T,
-    o1: T,
+    a: T,
+    b: T,
     selectors: Array<out (T) -> Comparable<*>?>
 ): Int {
     for (fn in selectors) {
-        val v = compareValues(fn(o), fn(o1))
+        val v = compareValues(fn(a), fn(b))
         // The first selector giving a nonzero result decides, and later selectors are not called.
         if (v != 0) return v
     }

@@ -353,7 +353,7 @@ class CouponViewModel(
         })
     }
 
-    private fun onLoadShareCouponsLoading(it: DataWrapper<ShareCouponResponse>) {
+    private fun onLoadShareCouponsLoading(dataWrapper: DataWrapper<ShareCouponResponse>) {
         // Loading is set before the response arrives, so a later Success or Error replaces it.
         shareCouponsData.value = ShareCouponState.Loading
     }
@@ -404,7 +404,7 @@ class CouponViewModel(
         })
     }
 
-    private fun onShareCouponsLoading(it: DataWrapper<BaseResponse<CouponsData>>) {
+    private fun onShareCouponsLoading(dataWrapper: DataWrapper<BaseResponse<CouponsData>>) {
         couponsData.value = UiState.Loading()
     }
 

@@ -68,20 +68,20 @@ public class PriceLimitViewModel extends RemoteDataViewModel {
         switchState(wrapper, this::showDetailLoading, this::showDetailSuccess, this::showDetailError);
     }
 
-    private void showDetailLoading(DataWrapper<PointsResponse> it) throws Throwable {
-        detailState.postValue(it.loading());
+    private void showDetailLoading(DataWrapper<PointsResponse> wrapper) throws Throwable {
+        detailState.postValue(wrapper.loading());
     }
 
-    private void showDetailSuccess(DataWrapper<PointsResponse> it) throws Throwable {
+    private void showDetailSuccess(DataWrapper<PointsResponse> wrapper) throws Throwable {
 
-        detailState.postValue(it.success(it.getData()));
+        detailState.postValue(wrapper.success(wrapper.getData()));
         // Loaded details replace any balance set earlier by setProduct or a substitution.
-        product = it.getData().data;
+        product = wrapper.getData().data;
     }
 
-    private void showDetailError(DataWrapper<PointsResponse> it) throws Throwable {
+    private void showDetailError(DataWrapper<PointsResponse> wrapper) throws Throwable {
 
-        detailState.postValue(it.error(it.getErrorEntity()));
+        detailState.postValue(wrapper.error(wrapper.getErrorEntity()));
 
     }
 
@@ -110,16 +110,16 @@ public class PriceLimitViewModel extends RemoteDataViewModel {
         switchState(wrapper, this::showSubmitLoading, this::showSubmitSuccess, this::showSubmitError);
     }
 
-    private void showSubmitError(DataWrapper<PointsResponse> it) throws Throwable {
-        submitState.postValue(it.error(it.getErrorEntity()));
+    private void showSubmitError(DataWrapper<PointsResponse> wrapper) throws Throwable {
+        submitState.postValue(wrapper.error(wrapper.getErrorEntity()));
     }
 
-    private void showSubmitSuccess(DataWrapper<PointsResponse> it) throws Throwable {
-        submitState.postValue(it.success(it.getData()));
+    private void showSubmitSuccess(DataWrapper<PointsResponse> wrapper) throws Throwable {
+        submitState.postValue(wrapper.success(wrapper.getData()));
     }
 
-    private void showSubmitLoading(DataWrapper<PointsResponse> it) throws Throwable {
-        submitState.postValue(it.loading());
+    private void showSubmitLoading(DataWrapper<PointsResponse> wrapper) throws Throwable {
+        submitState.postValue(wrapper.loading());
     }
 
     public void substitute(String orderSubItemId, String transactionUID, ReservedPoints pointsAmount, double pointsMinAmount) {
@@ -136,23 +136,23 @@ public class PriceLimitViewModel extends RemoteDataViewModel {
         }
     }
 
-    private void showSubstitutionLoading(DataWrapper<PointsResponse> it) throws Throwable {
-        substitutionState.postValue((it.loading()));
+    private void showSubstitutionLoading(DataWrapper<PointsResponse> wrapper) throws Throwable {
+        substitutionState.postValue((wrapper.loading()));
     }
 
-    private void showSubstitutionSuccess(ReservedPoints pointsAmount, DataWrapper<PointsResponse> it) throws Throwable {
+    private void showSubstitutionSuccess(ReservedPoints pointsAmount, DataWrapper<PointsResponse> wrapper) throws Throwable {
         // product is taken from the requested reservation, not from the response. It is set before
         // the success state is emitted, so anything reacting to that state already sees the new
         // balance.
         product = new PointsBalance(pointsAmount.getReservedPoints());
-        substitutionState.postValue(it.success(it.getData()));
+        substitutionState.postValue(wrapper.success(wrapper.getData()));
         priceValue.postValue(pointsAmount.getPoints());
 
     }
 
 
-    private void showSubstitutionError(DataWrapper<PointsResponse> it) throws Throwable {
-        substitutionState.postValue(it.error(it.getErrorEntity()));
+    private void showSubstitutionError(DataWrapper<PointsResponse> wrapper) throws Throwable {
+        substitutionState.postValue(wrapper.error(wrapper.getErrorEntity()));
     }
 
 

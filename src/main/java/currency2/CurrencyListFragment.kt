@@ -83,8 +83,8 @@ class CurrencyListFragment : DisposableBindingFragment<FragmentCurrencyListBindi
      * Closes the screen only for true with an activity attached; null, false or a detached
      * fragment notify the listener and pop the back stack instead.
      */
-    private fun onCloseRequested(it: Boolean?) {
-        if (it != null && activity != null && it) {
+    private fun onCloseRequested(shouldClose: Boolean?) {
+        if (shouldClose != null && activity != null && shouldClose) {
             closeScreen()
         } else {
             listener?.onDismissed()

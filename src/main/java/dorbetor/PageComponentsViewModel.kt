@@ -206,15 +206,15 @@ class PageComponentsViewModel(
                             // with its children unchanged.
                             if (facetFilterData.children.size >= 3) {
                                 val pageChildComponentList =
-                                    facetFilterData.children.map { facetFilterData1: LevelTwoCategoryFilter ->
+                                    facetFilterData.children.map { childFilter: LevelTwoCategoryFilter ->
                                         PageChildComponent.getComponentForFilterObject(
                                             with(PageStructureHelper) {
-                                                facetFilterData1.getLocalizedName(baseSharedPreferences.getCurrentLanguage())
+                                                childFilter.getLocalizedName(baseSharedPreferences.getCurrentLanguage())
                                             },
-                                            facetFilterData1.thumbnail,
-                                            facetFilterData1.media,
-                                            facetFilterData1.bgColor,
-                                            (if (TextUtils.isEmpty(facetFilterData1.ctaUrl)) "/c/clp_" + facetFilterData1.id else facetFilterData1.ctaUrl)
+                                            childFilter.thumbnail,
+                                            childFilter.media,
+                                            childFilter.bgColor,
+                                            (if (TextUtils.isEmpty(childFilter.ctaUrl)) "/c/clp_" + childFilter.id else childFilter.ctaUrl)
                                         )
                                     }
                                 pageComponent.pageChildComponents = ArrayList(pageChildComponentList)
@@ -301,11 +301,11 @@ class PageComponentsViewModel(
     fun getComponentsAvailableLiveData(): SingleLiveEvent<Boolean> = componentsAvailable
 
     private object ErrorLogger : Consumer<Throwable> {
-        fun logError(it: Throwable) {
-            println(it)
+        fun logError(error: Throwable) {
+            println(error)
         }
-        override fun accept(it: Throwable) {
-            logError(it)
+        override fun accept(error: Throwable) {
+            logError(error)
         }
     }
     /**

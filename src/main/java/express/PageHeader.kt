@@ -8,8 +8,7 @@ class PageHeader(val pageStructure: PageStructure, private val index: Int, val t
      * True when topNavigations is non-empty; the null-list result depends on booleanOrFalse.
      */
     fun hasTopNavigations(): Boolean {
-        val booleanOrFalse = pageStructure.topNavigations?.isNotEmpty().booleanOrFalse()
-        return booleanOrFalse
+        return pageStructure.topNavigations?.isNotEmpty().booleanOrFalse()
     }
 
     companion object {

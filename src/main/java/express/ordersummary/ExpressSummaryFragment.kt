@@ -41,8 +41,8 @@ class ExpressSummaryFragment : LayoutBindingFragment<NowOrderSummaryBinding>() {
         requireActivity().finish()
     }
 
-    private fun showDeliveryAddress(v: OrderDetailsResponseV2) {
-       binding.deliveryAddressText.text = v.formattedDeliveryAddress
+    private fun showDeliveryAddress(orderDetails: OrderDetailsResponseV2) {
+       binding.deliveryAddressText.text = orderDetails.formattedDeliveryAddress
 
     }
 

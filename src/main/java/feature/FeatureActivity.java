@@ -17,8 +17,7 @@ import fendemex.di.DatabaseModule;
 import session.AppSession;
 
 /**
- * The developer menu (the debug feature screen, which the first commit lacks; the decompiled content of its
- * feature rows stays out, see build/left-out.txt): it opens the environment sheet, EnvironmentToggleFragment,
+ * The developer menu (the debug feature screen): it opens the environment sheet, EnvironmentToggleFragment,
  * under its tag, and holds the sheet's injector (EnvironmentToggleInjectorSubcomponent: the Scan & Go database
  * that the sheet clears with the app's own before the switch).
  */

@@ -29,7 +29,7 @@ class DralaRixPrefs @Inject constructor(
     fun getCurrentLanguage2(): String = preferences.getCurrentLanguage() ?: LanguageProvider.getEnglishCode()
 
     /** Whether the cancellation of the order [orderId] is stored as in progress on this device. */
-    fun isStoredLanguage(orderId: String?): Boolean =
+    fun isCancellationInProgress(orderId: String?): Boolean =
         orderId != null && preferences.getString(KEY_CANCELLATIONS_IN_PROGRESS, "").orEmpty()
             .split(',').contains(orderId)
 

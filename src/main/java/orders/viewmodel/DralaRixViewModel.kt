@@ -280,7 +280,7 @@ class DralaRixViewModel @Inject constructor(
         )
 
     private fun isCancellationInProgress(orderId: String?): Boolean =
-        dralaRixDataManager.isStoredLanguage(orderId)
+        dralaRixDataManager.isCancellationInProgress(orderId)
 
     // Status groups
     private fun isDispatched(s: String?) = s == "DISPATCHED" || s == "PENDING_DELIVERY"

@@ -19,7 +19,7 @@ class DralaRixPrefs @Inject constructor(
     suspend fun fetchExpressOrderStatus(): Response<DralaRix> = repository.fetchExpressOrderStatus()
 
     /** True once the sync banner has been shown (see [markShown]). */
-    fun hasDralaRixEnabled(): Boolean = preferences.getBoolean(KEY_SYNC_BANNER_SHOWN)
+    fun isSyncBannerShown(): Boolean = preferences.getBoolean(KEY_SYNC_BANNER_SHOWN)
 
     fun markShown() {
         preferences.putBoolean(KEY_SYNC_BANNER_SHOWN, true)

@@ -79,9 +79,9 @@ class DralaRixViewModel @Inject constructor(
                         sharedPreferences
                     )
                     ordersLiveData.postValue(states)
-                    // The banner is posted only while hasDralaRixEnabled is false, and
+                    // The banner is posted only while isSyncBannerShown is false, and
                     // markShown is called right after.
-                    if (!dralaRixDataManager.hasDralaRixEnabled()) {
+                    if (!dralaRixDataManager.isSyncBannerShown()) {
                         showSyncBanner.postValue(true)
                         dralaRixDataManager.markShown()
                     }

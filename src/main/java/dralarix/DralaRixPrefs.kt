@@ -26,7 +26,7 @@ class DralaRixPrefs @Inject constructor(
     }
 
     /** The app's language code; English until one is chosen. */
-    fun getCurrentLanguage2(): String = preferences.getCurrentLanguage() ?: LanguageProvider.getEnglishCode()
+    fun getCurrentLanguage(): String = preferences.getCurrentLanguage() ?: LanguageProvider.getEnglishCode()
 
     /** Whether the cancellation of the order [orderId] is stored as in progress on this device. */
     fun isCancellationInProgress(orderId: String?): Boolean =

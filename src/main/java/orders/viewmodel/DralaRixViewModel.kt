@@ -142,7 +142,7 @@ class DralaRixViewModel @Inject constructor(
 
         // Build the localized messages object from the order
         val localizedMessages =
-            buildLocalizedMessages(order.messagesExpress, dralaRixDataManager.getCurrentLanguage2())
+            buildLocalizedMessages(order.messagesExpress, dralaRixDataManager.getCurrentLanguage())
 
         // Final statuses – return immediately without additional mapping
         if (isFinalStatus(order.status)) {

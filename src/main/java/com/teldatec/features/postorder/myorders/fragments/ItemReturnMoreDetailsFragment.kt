@@ -144,11 +144,11 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
         registerResultListeners()
 
         binding.input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
-            override fun afterTextChanged(p0: Editable?) {
-                dataHolder.additionalNotes = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                dataHolder.additionalNotes = s.toString()
             }
         })
 

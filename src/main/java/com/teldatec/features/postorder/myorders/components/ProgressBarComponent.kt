@@ -151,10 +151,10 @@ class ProgressBarComponent(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     /**
-     * Produces "<str>, hh:mm a", with the time converted to the country time zone.
+     * Produces "<name>, hh:mm a", with the time converted to the country time zone.
      */
-    private fun formatNameWithTime(str: String, time: String?): CharSequence {
-        return TextUtils.concat(str, ", ",
+    private fun formatNameWithTime(name: String, time: String?): CharSequence {
+        return TextUtils.concat(name, ", ",
                 DateMillisUtils.formatDateFromUtcToTimeZone(time, "yyyy-MM-dd'T'HH:mm", "hh:mm a", timeZone))
     }
 
@@ -179,8 +179,8 @@ class ProgressBarComponent(context: Context, attrs: AttributeSet?) : FrameLayout
      * An end time that cannot be parsed counts as not in the future.
      */
     private fun isAfterNow(time: String): Boolean {
-        val obj = DateMillisUtils.parseDate(time, "yyyy-MM-dd'T'HH:mm")
-        return obj != null && obj.after(today)
+        val date = DateMillisUtils.parseDate(time, "yyyy-MM-dd'T'HH:mm")
+        return date != null && date.after(today)
     }
 
     /**

@@ -169,9 +169,9 @@ fun OtpInputField(
             // Each box holds at most one character, so the joined length equals smsCodeLength only
             // when every box is filled. This runs once per loop pass, so a full code is reported
             // up to smsCodeLength times per recomposition.
-            val s = enteredNumbers.joinToString("")
-            if (s.length == smsCodeLength) {
-                smsFulled(s)
+            val code = enteredNumbers.joinToString("")
+            if (code.length == smsCodeLength) {
+                smsFulled(code)
             }
 
             Spacer(modifier = Modifier.width(uiConstant8))

@@ -185,7 +185,7 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
     }
     @Composable
     private fun AddScanningView() {
-        val s = getFragmentString(com.jalladex.carrefouruae.scanning.R.string.start_scanning)
+        val startScanningText = getFragmentString(com.jalladex.carrefouruae.scanning.R.string.start_scanning)
         val colorFilter = ColorFilter.tint(Color.Black)
         val textStyle = defaultTextStyle
 
@@ -234,7 +234,7 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
                             .height(30.dp),
                         colorFilter = colorFilter
                     )
-                    Text(text = s, style = textStyle)
+                    Text(text = startScanningText, style = textStyle)
                 }
             }
         }

@@ -10,7 +10,7 @@ internal suspend fun ShareOfferListingGridAction(
 
 	// Same as the list variant except the screen name, so list and grid events stay
 	// distinguishable.
-	val v = if (offerData.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated"
-	analyticsHandlerParm.offerActivationAndSelection("loyalty_offer_listing_grid", v, offerData)
+	val label = if (offerData.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated"
+	analyticsHandlerParm.offerActivationAndSelection("loyalty_offer_listing_grid", label, offerData)
 
 }

@@ -9,7 +9,7 @@ internal suspend fun ShareOfferListingListAction(
 ) {
 	// The label follows the activation state at the moment of the call, whatever state came
 	// before.
-	val v = if (offerData.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated"
-	analyticsHandlerParam.offerActivationAndSelection("loyalty_offer_listing_list", v, offerData)
+	val label = if (offerData.isActivated.value) "cta_offer_activated" else "cta_offer_deactivated"
+	analyticsHandlerParam.offerActivationAndSelection("loyalty_offer_listing_list", label, offerData)
 
 }

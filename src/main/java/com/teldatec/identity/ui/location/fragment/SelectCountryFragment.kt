@@ -66,8 +66,8 @@ class SelectCountryFragment : BaseComponentFragment<FragmentSelectCountryBinding
         binding.etCountrySearch.bindTextSearch(
             lifecycleScope,
             queryLength = 1
-        ) { s ->
-            if (s.isNullOrEmpty()) {
+        ) { query ->
+            if (query.isNullOrEmpty()) {
                 isSearching = false
                 binding.etCountrySearch.compoundDrawablesRelative[2].alpha = 0
                 binding.rvCountries.adapter = adapter
@@ -79,7 +79,7 @@ class SelectCountryFragment : BaseComponentFragment<FragmentSelectCountryBinding
                 binding.rvCountries.adapter = filterAdapter
                 // Filtering always starts from the full list in adapter, so each new query is
                 // applied fresh rather than to earlier results.
-                filterAdapter.loadFilteredCountries(adapter.allCountries, s)
+                filterAdapter.loadFilteredCountries(adapter.allCountries, query)
                 updateUI()
             }
         }

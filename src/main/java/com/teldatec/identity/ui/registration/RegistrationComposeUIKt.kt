@@ -22,7 +22,7 @@ object ComposableSingletonsRegistrationComposeUIKt {
     /**
      * Register button text, in the medium button font like the other button lambdas.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val registerButtonText: @Composable RowScope.() -> Unit = {
             val content = LocalizedStrings.rememberLocalizedString(R.string.register)
             val textStyle = TextStyles.fontStyleMedium()
             Text(content, textAlign = TextAlign.Center, style = textStyle)
@@ -31,19 +31,19 @@ object ComposableSingletonsRegistrationComposeUIKt {
     /**
      * Flag image for the selected country. This lambda has no scope parameter.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val selectedCountryFlag: @Composable () -> Unit = {
             // The selected country is read from the current Context each time the body runs.
             val selectedCountry = CountryConfigHelper.getSelectedCountry(LocalContext.current)
             val countryCode = selectedCountry.code
             val flagIcon = getFlagIcon(countryCode, LocalContext.current)
-            val rememberImagePainter2 = flagIcon?.let {
+            val flagIconPainter = flagIcon?.let {
                 painterResource(
                     flagIcon.toInt()
                 )
             }
             // Falls back to the UAE flag when the country has no flag icon
             // A null flagIcon gives a null painter above, and that null triggers this fallback.
-            val flagPainter = rememberImagePainter2 ?: painterResource(R.drawable.flag_ae)
+            val flagPainter = flagIconPainter ?: painterResource(R.drawable.flag_ae)
             Image(flagPainter, null)
     }
 }

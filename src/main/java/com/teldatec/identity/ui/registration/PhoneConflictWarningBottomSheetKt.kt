@@ -15,7 +15,7 @@ object ComposableSingletonsPhoneConflictWarningBottomSheetKt {
     /**
      * Primary button text, "continue to use", in the medium button font.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val continueButtonText: @Composable RowScope.() -> Unit = {
             val content = LocalizedStrings.rememberLocalizedString(R.string.continue_to_use)
             val textStyle = TextStyles.fontStyleMedium()
             Text(content, textAlign = TextAlign.Center, style = textStyle)
@@ -24,7 +24,7 @@ object ComposableSingletonsPhoneConflictWarningBottomSheetKt {
     /**
      * Secondary button text in the ultra-light font, so it reads lighter than the primary button.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val changeButtonText: @Composable RowScope.() -> Unit = {
             val content = LocalizedStrings.rememberLocalizedString(R.string.cancel_to_change)
             val textStyle = TextStyles.fontStyleUltraLight()
             Text(content, textAlign = TextAlign.Center, style = textStyle)

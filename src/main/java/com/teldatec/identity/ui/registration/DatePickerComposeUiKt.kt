@@ -16,7 +16,7 @@ object ComposableSingletonsDatePickerComposeUiKt {
     /**
      * Content of the date picker's confirm button.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val confirmButtonText: @Composable RowScope.() -> Unit = {
             val content = LocalizedStrings.rememberLocalizedString(R.string.btn_title_confirm)
             val textStyle = TextStyles.fontStyleMedium()
             Text(content, textAlign = TextAlign.Center, style = textStyle)

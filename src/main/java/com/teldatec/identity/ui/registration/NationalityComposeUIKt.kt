@@ -17,7 +17,7 @@ object ComposableSingletonsNationalityComposeUIKt {
      * Content of the nationality confirm button: the label drawn in the
      * medium button font.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val confirmButtonText: @Composable RowScope.() -> Unit = {
             val content = LocalizedStrings.rememberLocalizedString(R.string.btn_title_confirm)
             val textStyle = TextStyles.fontStyleMedium()
             Text(content, textAlign = TextAlign.Center, style = textStyle)

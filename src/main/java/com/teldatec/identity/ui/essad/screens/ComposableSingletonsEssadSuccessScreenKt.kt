@@ -30,7 +30,7 @@ internal object ComposableSingletonsEssadSuccessScreenKt {
      * inset. The horizontal spacing then adds to contentPadding rather than replacing it.
      */
     @Suppress("MagicNumber")
-    internal val lambda_1: @Composable (PaddingValues) -> Unit = { contentPadding ->
+    internal val successContent: @Composable (PaddingValues) -> Unit = { contentPadding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()

@@ -19,6 +19,6 @@ fun EssadSuccessScreen(continueShoppingListener: () -> Unit) {
                 onSubscribeClick = continueShoppingListener
             )
         },
-        content = ComposableSingletonsEssadSuccessScreenKt.lambda_1
+        content = ComposableSingletonsEssadSuccessScreenKt.successContent
     )
 }

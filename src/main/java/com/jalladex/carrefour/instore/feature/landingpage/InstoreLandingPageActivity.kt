@@ -126,10 +126,10 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             if (preferences.isUserLoggedIn() && TextUtils.isEmpty(preferences.getLoyaltyCardNumber())) {
                 openLinkMyClubCard()
             } else {
-                val intent2 = InStoreNavigator.createUnmannedStoreIntent(this)
-                intent2.putExtra("LAUNCHED_FROM_MORE", false)
-                intent2.putExtra("keyLauncher", "instorelandingpage")
-                startActivity(intent2)
+                val intent = InStoreNavigator.createUnmannedStoreIntent(this)
+                intent.putExtra("LAUNCHED_FROM_MORE", false)
+                intent.putExtra("keyLauncher", "instorelandingpage")
+                startActivity(intent)
             }
         } else if (feature == AppConstants.CheckoutChannel.WAYFINDER.value) {
             val analyticsTracker = AnalyticsTracker.getInstance(this)
@@ -138,16 +138,16 @@ class InstoreLandingPageActivity : BaseComposeActivity() {
             analyticsTracker.trackEvent(AnalyticsEvents2.buildEvent("instorelandingpage", hashedEmail))
             // Implicit action intent; startActivity throws ActivityNotFoundException if nothing
             // installed handles this action.
-            val intent3 = Intent("com.jalladex.carrefouruae.wayfinder.WayFinderActivity")
-            intent3.putExtra("keyLauncher", "instorelandingpage")
-            startActivity(intent3)
+            val intent = Intent("com.jalladex.carrefouruae.wayfinder.WayFinderActivity")
+            intent.putExtra("keyLauncher", "instorelandingpage")
+            startActivity(intent)
         } else if (feature == AppConstants.CheckoutChannel.MFTG.value) {
             InStoreNavigator.launchFtgMain(this, launcherKey = "instorelandingpage")
         } else if (feature == AppConstants.CheckoutChannel.FACE_PAY.value) {
             // Face Pay, Wayfinder and MFTG skip the login and loyalty-card check.
-            val intent4 = Intent(this, FacePayOnBoardingActivity::class.java)
-            intent4.putExtra("keyLauncher", "instorelandingpage")
-            startActivity(intent4)
+            val intent = Intent(this, FacePayOnBoardingActivity::class.java)
+            intent.putExtra("keyLauncher", "instorelandingpage")
+            startActivity(intent)
         }
     }
 

@@ -349,14 +349,14 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding>() {
 
     // Constructs an HTML form that posts the payment fields to the gateway.
     private fun buildHtmlForm(postUrl: String, params: HashMap<String, String?>): String {
-        val html1 = StringBuilder()
+        val html = StringBuilder()
         // Header section
-        html1.append("<html><head></head>")
+        html.append("<html><head></head>")
         // The form submits itself on load. The hidden button click from onPageFinished is a second
         // trigger for the same submit.
-        html1.append("<body onload='payment_confirmation.submit()'>")
+        html.append("<body onload='payment_confirmation.submit()'>")
         // Form start tag
-        html1.append(String.format("<form id='payment_confirmation' action='%s' method='%s'>", postUrl, "POST"))
+        html.append(String.format("<form id='payment_confirmation' action='%s' method='%s'>", postUrl, "POST"))
 
         // Add hidden input fields
         for ((key, value) in params) {
@@ -364,17 +364,17 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding>() {
                 // Values go inside single-quoted attributes. htmlEncode escapes quotes, angle
                 // brackets and ampersands, so a value cannot end the attribute. Keys are not
                 // encoded. Null values are skipped, so that field is left out of the post.
-                html1.append(String.format("<input name='%s' type='hidden' value='%s'/>", key, TextUtils.htmlEncode(value)))
+                html.append(String.format("<input name='%s' type='hidden' value='%s'/>", key, TextUtils.htmlEncode(value)))
             }
         }
 
         // Hidden submit button, clicked by script once the page has loaded
-        html1.append("<input type='submit' value='Confirm' id='payment_button' style='visibility:hidden;'/>")
+        html.append("<input type='submit' value='Confirm' id='payment_button' style='visibility:hidden;'/>")
         // Footer
-        html1.append("</form></body></html>")
+        html.append("</form></body></html>")
 
         Logger.info("payment-- form built")
-        return html1.toString()
+        return html.toString()
     }
 
     // Encrypts the card details as JSON with the current transaction's helper.

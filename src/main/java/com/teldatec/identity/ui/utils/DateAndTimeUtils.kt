@@ -125,8 +125,7 @@ class DateAndTimeUtils {
 
             // Start of that day
             setMinTime(calendarInstance)
-            val minTimeStamp = calendarInstance.timeInMillis
-            return minTimeStamp
+            return calendarInstance.timeInMillis
         }
 
         /**

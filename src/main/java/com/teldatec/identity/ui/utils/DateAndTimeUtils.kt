@@ -260,12 +260,12 @@ class DateAndTimeUtils {
             try {
                 // Both sides use English, so month and day names in the source text must be
                 // English where the pattern contains them.
-                val sdf: DateFormat = SimpleDateFormat(fromFormat,
+                val fromDateFormat: DateFormat = SimpleDateFormat(fromFormat,
                     Locale.ENGLISH)
-                val sdf1: DateFormat = SimpleDateFormat(toFormat,
+                val toDateFormat: DateFormat = SimpleDateFormat(toFormat,
                     Locale.ENGLISH)
-                val d: Date = sdf.parse(srcDateString)
-                newDateString = sdf1.format(d)
+                val date: Date = fromDateFormat.parse(srcDateString)
+                newDateString = toDateFormat.format(date)
 
                 Logger.log("Input Date-$srcDateString and output date is-$newDateString")
             } catch (e: java.lang.Exception) {

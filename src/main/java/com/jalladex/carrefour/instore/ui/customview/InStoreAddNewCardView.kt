@@ -339,7 +339,6 @@ open class InStoreAddNewCardView(
         val name = CardNumberValidator.getCardBrand(getCardNumber(), amexSupported).orEmpty()
         val merchantRefNum = response.merchantRefNum.orEmpty()
         val transactionId = response.transactionId.orEmpty()
-        val transactionId1 = response.transactionId.orEmpty()
         return CardInfo2(
             getCardHolderName(),
             getCardNumber(),
@@ -351,7 +350,7 @@ open class InStoreAddNewCardView(
             isSaveCardChecked(),
             merchantRefNum,
             transactionId,
-            PaymentViewModel.resolveGuid(transactionId1),
+            PaymentViewModel.resolveGuid(transactionId),
             NetworkUtils.getIpAddress(context),
         )
     }

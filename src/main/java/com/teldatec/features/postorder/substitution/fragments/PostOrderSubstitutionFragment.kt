@@ -40,8 +40,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     }
 
     fun setupViewPager() {
-        val viewPager2 = binding.viewPager
-        viewPager2.setupPaging()
+        binding.viewPager.setupPaging()
 
         // Swiping is disabled, so pages change only through onNextClicked.
         binding.viewPager.isUserInputEnabled = false

@@ -245,7 +245,6 @@ class FragmentBuyAgainPostOrder : BaseDataBindingFragment<FragmentPostOrderBuyAg
     override fun getLayout(): Int = R.layout.fragment_post_order_buy_again
 
     override fun initDagger() {
-        val component = component
         // A null component skips injection, and the lateinit fields then throw on first access.
         val postOrderComponent2 = component as PostOrderComponent2?
         postOrderComponent2?.inject(this@FragmentBuyAgainPostOrder)

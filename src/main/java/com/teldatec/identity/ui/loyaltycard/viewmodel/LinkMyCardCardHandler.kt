@@ -1,7 +1,6 @@
 package com.teldatec.identity.ui.loyaltycard.viewmodel
 
 import com.teldatec.identity.data.models.register.GeneratedCard
-import com.teldatec.identity.domain.loyaltycard.ILoyaltyCardUiState.LoyaltyCardUiState
 
 internal class LinkMyCardCardHandler(
     private val model: LoyaltyCardSummaryViewModel
@@ -9,7 +8,7 @@ internal class LinkMyCardCardHandler(
     override fun invoke(generatedCard: GeneratedCard) {
         // This reads the live value rather than a captured snapshot, so a null or other state type
         // throws here.
-        val currentState = model._linkCardResponse.value as LoyaltyCardUiState
+        val currentState = model._linkCardResponse.value
         model._linkCardResponse.value = currentState.copy(isLoading = false, generatedCardResponse = generatedCard)
     }
 }

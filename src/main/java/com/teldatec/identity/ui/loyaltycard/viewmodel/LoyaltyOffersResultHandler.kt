@@ -1,7 +1,6 @@
 package com.teldatec.identity.ui.loyaltycard.viewmodel
 
 import com.teldatec.identity.data.models.loyalty.LoyaltyOfferData
-import com.teldatec.identity.domain.loyaltycard.ILoyaltyCardUiState.LoyaltyCardUiState
 import java.util.ArrayList
 
 internal class LoyaltyOffersResultHandler(
@@ -9,7 +8,7 @@ internal class LoyaltyOffersResultHandler(
     private val offerId: String
 ) : Function1<ArrayList<LoyaltyOfferData>, Unit> {
     override fun invoke(offeData: ArrayList<LoyaltyOfferData>) {
-        val currentState = model._loyaltyOfferData.value as LoyaltyCardUiState
+        val currentState = model._loyaltyOfferData.value
         model._loyaltyOfferData.value = currentState.copy(isLoading = false, loyaltyOfferDataList = offeData)
         // The list is published before any detail fetch starts; a blank offerId, whether empty or
         // whitespace-only, skips the detail request.

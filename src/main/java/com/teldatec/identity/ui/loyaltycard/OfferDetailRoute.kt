@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 
 import com.cysanex.base.R
-import com.teldatec.identity.domain.loyaltycard.ILoyaltyCardUiState
 import com.teldatec.identity.ui.loyaltycard.analytics.LoyaltyAnalyticsEventsImpl
 import com.teldatec.identity.ui.loyaltycard.offers.OfferDetailScreen
 import com.teldatec.identity.ui.loyaltycard.theme.LoyaltyCardTheme
@@ -31,10 +30,10 @@ internal fun OfferDetailImpl(
     offerType:String?
 ) {
     val moreOffers by viewModel.getOfferDetailData().collectAsState()
-    // The cast assumes the state is LoyaltyCardUiState and throws for any other
+    // The state is taken to be LoyaltyCardUiState and throws for any other
     // ILoyaltyCardUiState. The value is read once per composition, not collected.
     val isLoading =
-        (viewModel.loyaltyOfferData.value as ILoyaltyCardUiState.LoyaltyCardUiState).isLoading
+        viewModel.loyaltyOfferData.value.isLoading
     val scope = rememberCoroutineScope()
     val errorMessageAPI = rememberLocalizedString(id = R.string.generic_error_message_text)
     // The constant key runs this once per entry into composition. A later change to offerId or
@@ -46,7 +45,7 @@ internal fun OfferDetailImpl(
         }else {
             // With no cached offer list, the full list is fetched with offerId passed along.
             // Otherwise the detail is taken from the existing list.
-            if ((viewModel.loyaltyOfferData.value as ILoyaltyCardUiState.LoyaltyCardUiState).loyaltyOfferDataList.isNullOrEmpty()) {
+            if (viewModel.loyaltyOfferData.value.loyaltyOfferDataList.isNullOrEmpty()) {
                 viewModel.callLoyaltyCardOffersAPI(errorMessageAPI, offerId = offerId)
             } else {
                 viewModel.getOfferDetail(offerId)

@@ -7,8 +7,8 @@ internal suspend fun trackOfferActivation(
     offer: LoyaltyOfferData,
     analyticsHandler: LoyaltyAnalyticsEventsImpl,
 ) {
-    // isActivated.value must hold a non-null Boolean here; anything else makes this cast throw.
-    val action = if (offer.isActivated.value as Boolean) {
+    // isActivated.value must hold a non-null Boolean here; a null makes this throw.
+    val action = if (offer.isActivated.value) {
         "cta_offer_activated"
     } else {
         "cta_offer_deactivated"

@@ -10,6 +10,6 @@ internal class SwitchOfferErrorHandler(
     override fun invoke(error: ErrorEntity?) {
         // The error itself is ignored; the negated activation flag is passed instead, and a null
         // value throws.
-        model.updateOfferList(requestedOfferData, !(requestedOfferData.isActivated.value as Boolean))
+        model.updateOfferList(requestedOfferData, !requestedOfferData.isActivated.value)
     }
 }

@@ -1,6 +1,5 @@
 package com.teldatec.features.postorder.myorders.fragments
 
-import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import postorder.ui.QuantityAdapter
@@ -33,8 +32,8 @@ class ReturnQuantityBottomSheet : BaseComponentBottomSheet<FragmentReturnQuantit
     override fun initiView() {
         binding.setListener(this)
         // A missing bundle or key passes null to the binding.
-        binding.setQuantities((navigationViewModel.getQuantitiesBundle().value as Bundle?)?.getStringArrayList("quantities"))
-        binding.setSelectedQuantity((navigationViewModel.getQuantitiesBundle().value  as Bundle?)?.getString("QUANTITY"))
+        binding.setQuantities(navigationViewModel.getQuantitiesBundle().value?.getStringArrayList("quantities"))
+        binding.setSelectedQuantity(navigationViewModel.getQuantitiesBundle().value?.getString("QUANTITY"))
         // Applies the list and selection immediately rather than on the next frame.
         binding.executePendingBindings()
     }

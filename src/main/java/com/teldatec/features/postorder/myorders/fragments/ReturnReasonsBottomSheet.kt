@@ -1,6 +1,5 @@
 package com.teldatec.features.postorder.myorders.fragments
 
-import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import postorder.ui.ReturnReasonAdapter
@@ -34,7 +33,7 @@ class ReturnReasonsBottomSheet : BaseComponentBottomSheet<FragmentReturnReasonsB
     override fun initiView() {
         binding.setListener(this)
         // A missing bundle or "reasons" key gives a null list.
-        binding.setReasons((navigationViewModel.getReasonsBundle().value as Bundle?)?.getParcelableArrayList("reasons"))
+        binding.setReasons(navigationViewModel.getReasonsBundle().value?.getParcelableArrayList("reasons"))
         binding.executePendingBindings()
     }
 

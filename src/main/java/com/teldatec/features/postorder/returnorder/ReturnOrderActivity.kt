@@ -75,7 +75,7 @@ class ReturnOrderActivity : BaseComponentProviderActivity<PostOrderComponent>() 
                     .build()
                     .serviceModule(ServiceModule())
         }
-        return mComponent as PostOrderComponent?
+        return mComponent
     }
 
     override fun logScreenOpenEvent() {

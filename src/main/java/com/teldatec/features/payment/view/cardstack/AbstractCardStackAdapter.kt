@@ -260,10 +260,10 @@ abstract class AbstractCardStackAdapter(context: Context) : View.OnTouchListener
     companion object {}
 
     init {
-        val r = context.resources
+        val resources = context.resources
         screenHeight = Resources.getSystem().displayMetrics.heightPixels
         cardHeight = context.resources.getDimension(R.dimen.dp_120).toInt()
-        dragFactor = r.getDimension(com.jalladex.carrefouruae.landeria.R.dimen.dp_8).toInt().toFloat()
-        touchSlop = r.getDimension(com.jalladex.carrefouruae.landeria.R.dimen.dp_8).toInt().toFloat()
+        dragFactor = resources.getDimension(com.jalladex.carrefouruae.landeria.R.dimen.dp_8).toInt().toFloat()
+        touchSlop = resources.getDimension(com.jalladex.carrefouruae.landeria.R.dimen.dp_8).toInt().toFloat()
     }
 }

@@ -29,8 +29,8 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
     @Inject
     lateinit var viewModel: SubstitutionViewModel
 
-    private fun applySearchQuery(q: String) {
-        viewModel.loadSubstitution(q)
+    private fun applySearchQuery(query: String) {
+        viewModel.loadSubstitution(query)
     }
 
     fun setupNavController() {

@@ -57,9 +57,9 @@ class Price : PriceContract {
         return ""
     }
 
-    override fun isBiggerThanThousand(v: Double): Boolean {
+    override fun isBiggerThanThousand(price: Double): Boolean {
         // The bound is inclusive: 1000.0 gives true, 999.99 gives false.
-        return v >= 1000.0
+        return price >= 1000.0
     }
 
     override fun getCurrency(): String {

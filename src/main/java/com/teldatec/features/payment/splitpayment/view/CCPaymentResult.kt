@@ -18,7 +18,7 @@ class CCPaymentResult(
         return 0
     }
 
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(date)
         out.writeString(reference)
         out.writeString(amount)
@@ -28,7 +28,7 @@ class CCPaymentResult(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            cardInfo.writeToParcel(out, i)
+            cardInfo.writeToParcel(out, flags)
         }
         out.writeInt(if (success) 1 else 0)
     }

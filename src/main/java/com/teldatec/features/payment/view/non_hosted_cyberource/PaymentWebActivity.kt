@@ -136,9 +136,9 @@ class PaymentWebActivity : BaseToolbarActivity<ActivityPaymentWebBinding>() {
             AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError(description?:"",failingUrl?.split("?")?.firstOrNull() ?:""))
         }
 
-        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
-            super.onReceivedError(view, request, e)
-            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError("${e?.description}","${request?.url}".split("?").toTypedArray()[0]))
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            super.onReceivedError(view, request, error)
+            AnalyticsTracker.getInstance(activity).trackEvent(AnalyticsEvents.webViewError("${error?.description}","${request?.url}".split("?").toTypedArray()[0]))
         }
     }
 

@@ -22,7 +22,7 @@ import app.widget.hide
 import app.widget.makeInvisible
 import app.widget.show
 import com.jalladex.carrefouruae.app.base.fadeIn
-import androidx.core.util.Consumer as ValueCallback2
+import androidx.core.util.Consumer
 import com.jalladex.carrefouruae.landeria.R
 import com.jalladex.carrefouruae.landeria.mafviews.MafEditText
 import com.cysanex.base.R as BaseR
@@ -248,7 +248,7 @@ open class EdittextValidation(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun setOnIconClicked(listener: ValueCallback2<View>) {
+    fun setOnIconClicked(listener: Consumer<View>) {
         binding.edittextHintImage.setOnClickListener {
             listener.accept(binding.edittextHintImage)
         }

@@ -17,7 +17,7 @@ import app.navigation2.BrazeCardHelper
 import app.navigation2.SwipeCallback
 import app.analytics.braze.DateHelper
 import app.ui.util.LocalizedStrings
-import com.braze.models.cards.ImageOnlyCard as BannerImageCard
+import com.braze.models.cards.ImageOnlyCard
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.models.cards.ShortNewsCard
 import com.braze.models.cards.TextAnnouncementCard
@@ -108,7 +108,7 @@ class BrazeContentCardsFragment :
                                 val card = it.get(position)
                                 // Card types not matched here get view type -1.
                                 val viewType = when (card) {
-                                    is BannerImageCard -> {
+                                    is ImageOnlyCard -> {
                                         0
                                     }
                                     is CaptionedImageCard -> {

@@ -31,7 +31,7 @@ import com.cysanex.base.utils.StringUtils
 import app.country.CountryConfigHelper
 import databinding.ProductCardBinding
 import dietary.DietaryConfigReader
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.analytics5.AnalyticsEvents
 import app.analytics5.FirebaseScalableProductParams
 import app.ui.util.LocalizedStrings
@@ -92,7 +92,7 @@ class ProductCardViewItemV2(mContext: Context, attrs: AttributeSet?) : FrameLayo
     private var dietaryList: List<DietaryContract>? = null
     private var dietaryFilter: List<DietaryContract>? = null
 
-    private var disposables: DisposableBag = DisposableBag()
+    private var disposables: CompositeDisposable = CompositeDisposable()
 
     private var layoutMode: Int = -1
     /**

@@ -29,11 +29,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.databinding.FragmentCategoryMultiProductListBinding
-import io.reactivex.rxjava3.functions.Consumer as AddressObserver
+import io.reactivex.rxjava3.functions.Consumer
 import javax.inject.Inject
 import app.productlisting.ProductListingFragment
 import app.ui.util.LocalizedStrings
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.search.FilterResult
 import listing.CategoriesMultiProductListingViewModel
 
@@ -332,9 +332,9 @@ class CategoriesMultiProductListingFragment :
     private fun observeFilters() {
         disposable.add(
             categoriesMultiProductListingViewModel.filterResults
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    AddressObserver { result: FilterResult? ->
+                    Consumer { result: FilterResult? ->
                         if (result is FilterResult.Loaded) {
                             filterModels = result.filters
                             // Flags are set before the callback gets the list, so the receiver

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import io.reactivex.rxjava3.functions.Consumer as AddressObserver
+import io.reactivex.rxjava3.functions.Consumer
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -59,7 +59,7 @@ abstract class DaggerInjectableActivity<Component : AndroidInjector<InjectionTar
     /**
      * Failures are logged; onComponentReady is not called when building the component fails.
      */
-    private object IgnoreErrorConsumer : AddressObserver<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         private fun ignoreError(e: Throwable) {
             Log.e("DaggerInjectableActivity", "Component injection failed", e)
         }

@@ -31,7 +31,7 @@ import leaflet.LeafletAnalytics
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import io.reactivex.rxjava3.functions.Consumer as AddressObserver
+import io.reactivex.rxjava3.functions.Consumer
 
 abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServicesCallback {
 
@@ -106,7 +106,7 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
             // Both subscribing and observing use the UI scheduler. The subscription is held in
             // compositeDisposable2 until onDestroy.
             compositeDisposable2.add(appNavigator.appNavigatorPublishSubject.subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.ui())
-                .subscribe(object : AddressObserver<AppNavigatorController.AppNavigatorObject> {
+                .subscribe(object : Consumer<AppNavigatorController.AppNavigatorObject> {
                     override fun accept(navigatorObject: AppNavigatorController.AppNavigatorObject) {
                         handleNavigationFlag(
                             navigatorObject.flag,
@@ -141,7 +141,7 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
     /**
      * Logs a fixed empty message, so no throwable details are recorded.
      */
-    private object LoggingErrorConsumer : AddressObserver<Throwable> {
+    private object LoggingErrorConsumer : Consumer<Throwable> {
         private fun logError(throwable: Throwable) {
             Logger.log("")
         }

@@ -100,12 +100,10 @@ abstract class BaseActivity2 : ProductFilterActivity(), BarcodeFragment.MyServic
     }
 
     fun subscribeToAppNavigator() {
-        val appNavigator = AppNavigatorController
-
-        if (!appNavigator.appNavigatorPublishSubject.hasObservers()) {
+        if (!AppNavigatorController.appNavigatorPublishSubject.hasObservers()) {
             // Both subscribing and observing use the UI scheduler. The subscription is held in
             // compositeDisposable2 until onDestroy.
-            compositeDisposable2.add(appNavigator.appNavigatorPublishSubject.subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.ui())
+            compositeDisposable2.add(AppNavigatorController.appNavigatorPublishSubject.subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.ui())
                 .subscribe(object : Consumer<AppNavigatorController.AppNavigatorObject> {
                     override fun accept(navigatorObject: AppNavigatorController.AppNavigatorObject) {
                         handleNavigationFlag(

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ftg.ui.FtgTrackingFragment as FtgBaseFragment
 import ftg.ui.handleError
 import text.setHtmlText
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import composesheet.ComposeBottomSheetFragment
 import composesheet.showComposeBottomSheet
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -179,7 +179,7 @@ class FtgHomeFragment :
         FtgHomeAdapterType(componentListener, subItemListener, productItemListener, subItemNavListener)
     }
 
-    private val stateObserver = { state: ItemBinding ->
+    private val stateObserver = { state: ViewBinding ->
         when (state) {
             is FtgHomeHeaderItem -> {
                 val binding = state

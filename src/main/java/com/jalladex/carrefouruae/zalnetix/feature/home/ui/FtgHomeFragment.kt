@@ -296,10 +296,10 @@ class FtgHomeFragment :
         /**
          * Add spacing to rendered sub list.
          */
-        val bottomNavigationView: RecyclerView = binding.ftgLayoutContent.ftgRv
+        val recyclerView: RecyclerView = binding.ftgLayoutContent.ftgRv
         val viewUtils = ViewUtils
-        bottomNavigationView.layoutManager = LinearLayoutManager(requireContext())
-        bottomNavigationView.addItemDecoration(
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 viewUtils.dpToPxSystem(16),
                 apply = SpacingItemDecoration.defaultEdges
@@ -308,7 +308,7 @@ class FtgHomeFragment :
         // On a restored fragment the adapter is not reattached and home data is not fetched again.
         // The collectors above are still registered on every view creation.
         if (!isViewReusable()) {
-            bottomNavigationView.adapter = adapter
+            recyclerView.adapter = adapter
             fetchHomeData()
         }
 

@@ -184,12 +184,10 @@ class FtgHomeFragment :
             is FtgHomeHeaderItem -> {
                 val binding = state
                 val storeName: MafTextView = binding.ftgHomeTitle.ftgTvStoreName
-                val featureToggle = FeatureToggleHelperImp
-                binding.ftgHomeTitle.setIsOrderFromAnywhere(featureToggle.isFeatureSupported("mftg.order_from_anywhere.enabled"))
-                val viewUtils = ViewUtils
+                binding.ftgHomeTitle.setIsOrderFromAnywhere(FeatureToggleHelperImp.isFeatureSupported("mftg.order_from_anywhere.enabled"))
                 // Resetting to the default colour on every bind clears the red from a missing
                 // address once one is set.
-                viewUtils.setTextColorRes(storeName, R.color.ftg_color_000000)
+                ViewUtils.setTextColorRes(storeName, R.color.ftg_color_000000)
                 binding.ftgHomeTitle.ftgViewHomeTitleRoot.setOnClickListener { openStoreSelection() }
                 storeName.setOnClickListener { openStoreSelection() }
                 val ftgOrderPreference =
@@ -201,7 +199,7 @@ class FtgHomeFragment :
                     InStoreHelper.show(binding.ftgHomeTitle.ftgViewHomeTitleRoot)
 
                     binding.ftgHomeTitle.ftgTvHeading.text =
-                        if (featureToggle.isFeatureSupported("mftg.order_from_anywhere.enabled")) {
+                        if (FeatureToggleHelperImp.isFeatureSupported("mftg.order_from_anywhere.enabled")) {
                             getFragmentString(R.string.ftg_selected_store)
                         } else {
                             ftgOrderPreference.pickup?.heading
@@ -218,7 +216,7 @@ class FtgHomeFragment :
                     if (ftgOrderPreference.delivery?.address == null)
                     {
                         // A delivery preference with no address marks the store name in red.
-                        viewUtils.setTextColorRes(storeName, R.color.ftg_color_BC1E20)
+                        ViewUtils.setTextColorRes(storeName, R.color.ftg_color_BC1E20)
                     }
                 }
                 binding.ftgIvCross.setOnClickListener {
@@ -297,11 +295,10 @@ class FtgHomeFragment :
          * Add spacing to rendered sub list.
          */
         val recyclerView: RecyclerView = binding.ftgLayoutContent.ftgRv
-        val viewUtils = ViewUtils
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                viewUtils.dpToPxSystem(16),
+                ViewUtils.dpToPxSystem(16),
                 apply = SpacingItemDecoration.defaultEdges
             )
         )

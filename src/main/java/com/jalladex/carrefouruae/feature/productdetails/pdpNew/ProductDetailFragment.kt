@@ -768,15 +768,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
      * Up-sell products reload only when the add-to-cart event is for the product on screen.
      */
     private fun observeUpSellCarousel() {
-        val controller = UpSellCarouselController
-        controller.addToCartData.observe(viewLifecycleOwner) { productId ->
+        UpSellCarouselController.addToCartData.observe(viewLifecycleOwner) { productId ->
             if (productId as String == currentProductId) {
                 loadUpSellProducts()
             }
         }
         // The first short scroll moves toward the frequently-bought block. The posted call then
         // runs after the queued work, so it reads the sections' current tops.
-        controller.smoothScrollToUpSellCarousel.observe(viewLifecycleOwner) {
+        UpSellCarouselController.smoothScrollToUpSellCarousel.observe(viewLifecycleOwner) {
             binding.pdpScroll.smoothScrollTo(0, binding.pdpNewFrequentlyBoughtMain.top, 100)
             val scrollView: View = binding.pdpScroll
             scrollView.post { scrollToUpSell() }

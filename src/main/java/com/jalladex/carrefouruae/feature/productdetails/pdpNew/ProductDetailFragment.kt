@@ -2361,9 +2361,9 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         private val fragment: ProductDetailFragment,
         private val data: ShareOfferDetailData,
     ) : Function1<DataWrapper<ActivateOrDeactivateShareCouponResponse>, Unit> {
-        override fun invoke(p1: DataWrapper<ActivateOrDeactivateShareCouponResponse>) {
+        override fun invoke(response: DataWrapper<ActivateOrDeactivateShareCouponResponse>) {
             fragment.productDetailViewModel.switchState(
-                p1,
+                response,
                 { it },
                 { fragment.onShareCouponSuccess(data, it) },
                 { fragment.onShareCouponError(data, it) },
@@ -2499,14 +2499,14 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         private val fragment: ProductDetailFragment,
     ) : Function6<String, String, String, String, String, Criteo, Unit> {
         override fun invoke(
-            p1: String,
-            p2: String,
-            p3: String,
-            p4: String,
-            p5: String,
-            p6: Criteo,
+            bannerId: String,
+            bannerName: String,
+            creative: String,
+            position: String,
+            placement: String,
+            criteo: Criteo,
         ) {
-            fragment.onCriteoBannerClicked(p1, p2, p3, p4, p5, p6)
+            fragment.onCriteoBannerClicked(bannerId, bannerName, creative, position, placement, criteo)
         }
     }
 
@@ -2515,8 +2515,8 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
         private val dialog: MoreSellerBottomSheet,
         private val offers: ArrayList<MainOfferContract>,
     ) : Function1<MainOfferContract, Unit> {
-        override fun invoke(p1: MainOfferContract) {
-            onMainOfferSelected(p1)
+        override fun invoke(offer: MainOfferContract) {
+            onMainOfferSelected(offer)
         }
 
         fun onMainOfferSelected(offer: MainOfferContract) {

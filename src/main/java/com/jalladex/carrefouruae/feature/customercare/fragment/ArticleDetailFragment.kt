@@ -289,8 +289,8 @@ class ArticleDetailFragment : DisposableBindingFragment<ProductThumbnailBinding>
     }
 
     class PositionComparator<T> : Comparator<Component> {
-        override fun compare(p0: Component, p1: Component): Int {
-            return compareValues(p0.position, p1.position)
+        override fun compare(first: Component, second: Component): Int {
+            return compareValues(first.position, second.position)
         }
     }
 

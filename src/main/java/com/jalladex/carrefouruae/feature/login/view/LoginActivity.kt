@@ -652,10 +652,9 @@ class LoginActivity : BindingViewModelActivity<LoginLayoutBinding, LoginViewMode
             proceedWithLogin(false, false)
         }
 
-        val activeOrderHelper = ActiveSelriTorHelper
         // Runs whichever login branch was taken above.
-        if (activeOrderHelper.hasMinimalWidget(this)) {
-            activeOrderHelper.startActiveOrderService(this, baseSharedPreferences)
+        if (ActiveSelriTorHelper.hasMinimalWidget(this)) {
+            ActiveSelriTorHelper.startActiveOrderService(this, baseSharedPreferences)
         }
     }
 

@@ -147,9 +147,9 @@ class CashbackCouponDetailsActivity : BaseActivity() {
                 hideProgress()
                 // Takes the first coupon of the first response entry and replaces the shown coupon
                 // with it.
-                val data2: ActivateCouponsResponse? =
+                val activateResponse: ActivateCouponsResponse? =
                     ((wrapper?.data as BaseResponse<*>?)?.data as List<*>?)?.get(0) as ActivateCouponsResponse?
-                val couponList: List<Coupon>? = data2?.couponList
+                val couponList: List<Coupon>? = activateResponse?.couponList
                 coupon = couponList?.get(0)
                 updateSwitchState()
             },
@@ -183,8 +183,8 @@ class CashbackCouponDetailsActivity : BaseActivity() {
                 val list: List<*>? = (wrapper?.data as BaseResponse<*>?)?.data as List<*>?
                 if (list != null && list.isNotEmpty()) {
                     val value: Any? = list[0]
-                    val data2: DeactivateCouponsResponse? = value as DeactivateCouponsResponse?
-                    val couponList: List<Coupon>? = data2?.couponList
+                    val deactivateResponse: DeactivateCouponsResponse? = value as DeactivateCouponsResponse?
+                    val couponList: List<Coupon>? = deactivateResponse?.couponList
                     coupon = couponList?.get(0)
                     updateSwitchState()
                 }

@@ -46,8 +46,7 @@ data class Offer(
 
     // An express (when asked for) or standard store decides at once; otherwise the last store's fee decides.
     override fun isFreeDelivery(isForExpress: Boolean): Boolean {
-        // With no stores, delivery is never reported as free. (The two obfuscated string checks were read as
-        // equals and contains with ignoreCase, the two members of that shape; the names alone can't tell.)
+        // With no stores, delivery is never reported as free.
         var isFree = false
         if (!mStores.isNullOrEmpty()) {
             mStores.forEach { store ->

@@ -900,19 +900,19 @@ open class AddRemoveProductInCartView(
     }
 
     @SuppressLint("SetTextI18n")
-    internal fun setQuantityTextForPiece(it: Int) {
+    internal fun setQuantityTextForPiece(quantity: Int) {
         // Locale.ENGLISH keeps ASCII digits whatever the device locale is, so the text can be
         // parsed back from the tag.
-        binding.textQuantity.text = String.format(Locale.ENGLISH, "%s", String.format(Locale.ENGLISH, "$it"))
+        binding.textQuantity.text = String.format(Locale.ENGLISH, "%s", String.format(Locale.ENGLISH, "$quantity"))
     }
 
     @SuppressLint("SetTextI18n")
-    internal fun setQuantityTextForWeight(it: Double) {
+    internal fun setQuantityTextForWeight(weight: Double) {
         // Only whole amounts lose their decimals, e.g. 2.0 gives "2 kg" and 1.5 gives "1.50 kg".
         binding.textQuantity.text = String.format(
             Locale.ENGLISH,
             "%s %s",
-            String.format(Locale.ENGLISH, "%.2f", it).replace(".00", ""),
+            String.format(Locale.ENGLISH, "%.2f", weight).replace(".00", ""),
             context.resources.getString(baseR.string.quantity_kg)
         )
     }

@@ -5,5 +5,5 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
  * AddButtonStateFunction.
  */
 class AddButtonStateCallback(private val view: AddRemoveProductInCartView) : (Double, Int) -> Unit {
-    override fun invoke(p1: Double, p2: Int) = view.updateAddButtonState(p1, p2)
+    override fun invoke(amount: Double, quantity: Int) = view.updateAddButtonState(amount, quantity)
 }

@@ -4,5 +4,5 @@ package com.jalladex.carrefouruae.feature.product.list.view.custom
  * Forwards the loading flag to the view. It behaves the same as LoadingStateFunction.
  */
 class CartLoadingStateCallback(private val view: AddRemoveProductInCartView) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = view.setLoadingState(p1)
+    override fun invoke(show: Boolean) = view.setLoadingState(show)
 }

@@ -7,8 +7,8 @@ class CartProductUpdateHandler(private val view: AddRemoveProductInCartView) : (
      * The current quantity is read when this is invoked, not when the handler is built, and fresh
      * callback wrappers are created on every call.
      */
-    override fun invoke(p1: CartProduct) = view.addRemoveProductHelper.addProductToCart(
-        p1,
+    override fun invoke(cartProduct: CartProduct) = view.addRemoveProductHelper.addProductToCart(
+        cartProduct,
         view.addRemoveProductHelper.productContract,
         view.updateCallback,
         CartLoadingStateCallback(view),

@@ -8,6 +8,6 @@ import cart.CartActionListener
  */
 class CartUpdateCallback(private val view: AddRemoveProductInCartView) :
     Function5<String, CartActionListener, String, String, Boolean, Unit> {
-    override fun invoke(p1: String, p2: CartActionListener, p3: String, p4: String, p5: Boolean) =
-        view.addUpdateCoRoutineViewModel.updateCartForCart(p1, p2, p3, p4, p5)
+    override fun invoke(quantity: String, listener: CartActionListener, productCode: String, offerId: String, isWeightedFruit: Boolean) =
+        view.addUpdateCoRoutineViewModel.updateCartForCart(quantity, listener, productCode, offerId, isWeightedFruit)
 }

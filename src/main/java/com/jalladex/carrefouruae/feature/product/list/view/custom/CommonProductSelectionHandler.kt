@@ -6,5 +6,5 @@ import com.jalladex.persistence.data.product.contract.CommonProductContract
  * Passes the selected product contract straight to the view.
  */
 class CommonProductSelectionHandler(private val view: AddRemoveProductInCartView) : (CommonProductContract) -> Unit {
-    override fun invoke(p1: CommonProductContract) = view.updateProductContract(p1)
+    override fun invoke(productContract: CommonProductContract) = view.updateProductContract(productContract)
 }

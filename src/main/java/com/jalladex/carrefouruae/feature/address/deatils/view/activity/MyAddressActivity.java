@@ -208,7 +208,7 @@ public class MyAddressActivity extends BaseActivity implements AddressAdapter.Ad
           break;
         case 1:
           hideProgress();
-          showAddresses((AddressResponse) dataWrapperResponse.getData());
+          showAddresses(dataWrapperResponse.getData());
           break;
         case 2:
           hideProgress();

@@ -284,7 +284,7 @@ public class VerifyCardActivity extends BaseActivity implements CardVerifyListen
      * listeners reference all six.
      */
     private void initViews() {
-        verifyForm = (View) findViewById(R.id.verify_form);
+        verifyForm = findViewById(R.id.verify_form);
         smsCodeEditText1 = findViewById(R.id.verify_card_sms_code_edit_text1);
         smsCodeEditText2 = findViewById(R.id.verify_card_sms_code_edit_text2);
         smsCodeEditText3 = findViewById(R.id.verify_card_sms_code_edit_text3);

@@ -1,6 +1,7 @@
 package com.jalladex.carrefouruae.fendemex.ui.onboardingaddnewcard.fragment
 
 import instore.payment.addcard.AddNewCardFragment
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.setFragmentResultListener
 import app.instore.base.ScreenListener
@@ -195,8 +196,8 @@ open class AddNewCardFragmentScng : AddNewCardFragment<FragmentAddNewCardBinding
     }
 
     override fun onPaymentResult(result: ActivityResult, paymentRef: String, paymentId: String) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results start no payment.
-        if (result.resultCode == -1) {
+        // Cancelled or failed results start no payment.
+        if (result.resultCode == Activity.RESULT_OK) {
             startCardPayment(paymentRef, paymentId)
         }
     }

@@ -69,6 +69,7 @@ import com.jalladex.carrefouruae.feature.product.list.view.activity.CategoryProd
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpGeneralDetailView
 import com.jalladex.carrefouruae.feature.productdetails.zoom.PdpBannerZoomActivity
+import com.jalladex.carrefouruae.feature.subscribeandsave.SubscribeNSaveActivity
 import com.jalladex.carrefouruae.feature.subscribeandsave.setup.SubscribeNSaveAddAddressPaymentFragment
 import com.jalladex.carrefouruae.feature.pdp.R as PdpR
 import com.jalladex.carrefouruae.landeria.R as StyleR
@@ -2219,19 +2220,18 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
     }
 
     /**
-     * A resultCode of -1 is Activity.RESULT_OK. Request 201 refreshes the subscription whatever
-     * the result.
+     * The manage-subscription request refreshes the subscription whatever the result.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == -1 && requestCode == 1212) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1212) {
             SnackbarBuilder.showInLayoutWithIconAndDuration(
                 context, getLocalizedString(R.string.review_posted_successfully_text), "TYPE_SUCCESS",
                 binding.pdpNewCoordinateLayout, BaseR.drawable.ic_check, 4000
             )
         }
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == SubscribeNSaveActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val toastBinding = LayoutSubscriptionToastBinding.inflate(layoutInflater, view as ViewGroup, false)
             val toast = Toast(context)
             toastBinding.toastMessage.text = data?.getStringExtra("createSubscriptionMessage")
@@ -2245,7 +2245,7 @@ class ProductDetailFragment : DisposableBindingFragment<FragmentProductDetailPag
             val response = subscribeNSavePdpViewModel.productSubscription.value
             response?.isSubscribed = true
         }
-        if (requestCode == 201) {
+        if (requestCode == SubscribeNSaveActivity.REQUEST_CODE_MANAGE_SUBSCRIPTION) {
             binding.pdpGeneralDetail.binding.subscribeAndSavePdpView.resetButtonStyle()
         }
     }

@@ -347,7 +347,7 @@ class CompleteProfileFragment :
                     } else {
                         hideProgress()
                         baseSharedPreferences.setShareOptIn(false)
-                        hideProgressAndRefresh()
+                        showProgressAndRefresh()
                         addCompleteProfileViewModel.trackContinueClick("continue_click_share_unsubscribe")
                     }
                 }
@@ -871,9 +871,9 @@ class CompleteProfileFragment :
     }
 
     /**
-     * Despite the name, the overlay stays visible while refreshAuth0Token runs.
+     * The overlay stays visible while refreshAuth0Token runs.
      */
-    private fun hideProgressAndRefresh() {
+    private fun showProgressAndRefresh() {
         showProgressBar2()
         addCompleteProfileViewModel.refreshAuth0Token()
     }
@@ -915,13 +915,13 @@ class CompleteProfileFragment :
     }
 
     /**
-     * Progress is hidden and then shown again at once, since hideProgressAndRefresh keeps the
+     * Progress is hidden and then shown again at once, since showProgressAndRefresh keeps the
      * overlay up while the token refreshes.
      */
     override fun onOtpVerified(otpVerificationValue: String?) {
         hideProgress()
         baseSharedPreferences.setShareOptIn(false)
-        hideProgressAndRefresh()
+        showProgressAndRefresh()
     }
 
     /**
@@ -934,6 +934,6 @@ class CompleteProfileFragment :
         baseSharedPreferences.setShareOptIn(false)
         // Stores null when no card was returned.
         baseSharedPreferences.setGeneratedCardNumber(generatedCard?.cardNumber)
-        hideProgressAndRefresh()
+        showProgressAndRefresh()
     }
 }

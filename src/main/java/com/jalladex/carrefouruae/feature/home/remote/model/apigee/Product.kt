@@ -513,11 +513,11 @@ open class Product() : ProductContract, AcceptableResponse {
      * Turns an offer quantity into a stock status. 0 or a negative count gives "outofstock" and 3
      * gives "instock". The "outofstock" string is the one isOutOfStock compares against.
      */
-    private fun getMPStock(i: Int): StockContract {
-        if (i < 1) {
-            return Stock("outofstock", i)
+    private fun getMPStock(quantity: Int): StockContract {
+        if (quantity < 1) {
+            return Stock("outofstock", quantity)
         }
-        return Stock("instock", i)
+        return Stock("instock", quantity)
     }
 
     /**

@@ -370,12 +370,12 @@ class CategoriesMultiProductListingFragment :
         }
     }
 
-    private fun bindCategoryLabel(c: DropDownCategoryModel?) {
-        if (c != null) {
-            binding.categoryDropDown.categoryTv.text = c.parentFilter.name.formatName()
-            if (c.childFilter != null) {
+    private fun bindCategoryLabel(category: DropDownCategoryModel?) {
+        if (category != null) {
+            binding.categoryDropDown.categoryTv.text = category.parentFilter.name.formatName()
+            if (category.childFilter != null) {
                 binding.categoryDropDown.subCategoryTv.setVisible()
-                binding.categoryDropDown.subCategoryTv.text = c.childFilter.name.formatName()
+                binding.categoryDropDown.subCategoryTv.text = category.childFilter.name.formatName()
             } else {
                 binding.categoryDropDown.subCategoryTv.setGone()
             }

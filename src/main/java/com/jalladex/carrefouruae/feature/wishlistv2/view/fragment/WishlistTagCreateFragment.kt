@@ -84,7 +84,7 @@ class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBin
         })
 
         binding.addTagButton.setOnClickListener(::onAddTagClicked)
-        binding.editText.setOnEditorActionListener { _, i, _ -> onEditorAction(i) }
+        binding.editText.setOnEditorActionListener { _, actionId, _ -> onEditorAction(actionId) }
         binding.loaderPage.addView(ComposeView(requireContext()).apply {
             setContent {
                 TagsLoadingPage(progressState)
@@ -111,7 +111,7 @@ class WishlistTagCreateFragment : DisposableBindingFragment<TagCreateFragmentBin
      * Only the Done action submits and consumes the event. Other actions return false so the
      * default editor handling still runs.
      */
-    private fun onEditorAction(i: Int) = when (i) {
+    private fun onEditorAction(actionId: Int) = when (actionId) {
         EditorInfo.IME_ACTION_DONE -> {
             tagAdapter.onSubmit(tags); true
         }

@@ -84,10 +84,10 @@ class SubstitutionProgressBar : ProgressBar {
 
     companion object {
         @JvmStatic
-        fun start(substitutionProgressBar: SubstitutionProgressBar, i: Int) {
+        fun start(substitutionProgressBar: SubstitutionProgressBar, seconds: Int) {
             // Zero or negative durations are ignored.
-            if (i > 0) {
-                substitutionProgressBar.setCountdown(i)
+            if (seconds > 0) {
+                substitutionProgressBar.setCountdown(seconds)
             }
         }
     }

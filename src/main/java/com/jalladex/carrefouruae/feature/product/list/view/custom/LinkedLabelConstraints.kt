@@ -5,18 +5,18 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 private class LinkedLabelConstraints(
-    private val ref1: ConstrainedLayoutReference,
-    private val ref2: ConstrainedLayoutReference
+    private val endAnchor: ConstrainedLayoutReference,
+    private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
-     * Sits before ref1's start, below ref2 and against the parent's bottom; width follows content,
+     * Sits before endAnchor's start, below topAnchor and against the parent's bottom; width follows content,
      * not the constraints.
      */
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            end.linkTo(ref1.start)
+            end.linkTo(endAnchor.start)
             bottom.linkTo(parent.bottom)
-            top.linkTo(ref2.bottom)
+            top.linkTo(topAnchor.bottom)
             width = Dimension.wrapContent
         }
     }

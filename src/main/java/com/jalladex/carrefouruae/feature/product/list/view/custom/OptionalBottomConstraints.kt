@@ -6,18 +6,18 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 private class OptionalBottomConstraints(
-    private val ref1: ConstrainedLayoutReference,
+    private val endAnchor: ConstrainedLayoutReference,
     private val visible: State<Boolean>,
-    private val ref2: ConstrainedLayoutReference
+    private val topAnchor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            end.linkTo(ref1.start)
+            end.linkTo(endAnchor.start)
             bottom.linkTo(parent.bottom)
             // When not visible the top stays free, leaving only the bottom and end links, as in
             // ConditionalBottomConstraints.
             if (visible.value) {
-                top.linkTo(ref2.bottom)
+                top.linkTo(topAnchor.bottom)
             }
             width = Dimension.wrapContent
         }

@@ -29,8 +29,7 @@ class PdpUtils {
         val beforeLastDigit:Int = number/10
         // Example: 47 gives 4 + 1 = 5, so 50. 45 gives 4, so 40.
         val decider:Int = if(lastDigit>5) beforeLastDigit + 1 else beforeLastDigit
-        val roundNumber = decider*10
-        return roundNumber
+        return decider*10
     }
     companion object {
         /**

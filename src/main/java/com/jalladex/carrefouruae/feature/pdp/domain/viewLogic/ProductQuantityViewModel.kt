@@ -76,8 +76,7 @@ constructor(val repo: ProductQuantityRepo, val sharedPreference: BaseSharedPrefe
         get() {
             // Null while the feature is off, which also makes observeStreamOfQuantities a no-op.
             if (!isFeatureEnabled) return null
-            val listOfQuantityPairs = repo.getAllProductsQuantity()
-            return listOfQuantityPairs
+            return repo.getAllProductsQuantity()
         }
 
     fun insertProductQuantity(productId: String, newQuantity: Double, deliveryPromise: String?, offerId: String?, deliveryPromiseV2: String?) {

@@ -23,8 +23,7 @@ public class PdfViewerActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context) {
 
-        Intent i = new Intent(context, PdfViewerActivity.class);
-        return i;
+        return new Intent(context, PdfViewerActivity.class);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class CameraPreviewTarget {
 
     }
 
-    public CameraPreviewTarget(SurfaceTexture surfaceHolder) {
-        if (surfaceHolder == null) {
+    public CameraPreviewTarget(SurfaceTexture surfaceTexture) {
+        if (surfaceTexture == null) {
             throw new IllegalArgumentException("surfaceTexture may not be null");
         } else {
-            this.surfaceTexture = surfaceHolder;
+            this.surfaceTexture = surfaceTexture;
         }
     }
 }

@@ -75,10 +75,10 @@ class CameraThread {
     /**
      * The count is raised before posting so ensureThread sees an open user.
      */
-    protected void open(Runnable deamon) {
+    protected void open(Runnable runnable) {
         synchronized (this.lock) {
             ++this.openCount;
-            this.post(deamon);
+            this.post(runnable);
         }
     }
 }

@@ -17,15 +17,15 @@ public class FillSizeStrategy extends PreviewSizeStrategy {
             Size scaled = preview.scaleToFit(want);
             // Scaling 1280 down to 640 gives 0.5. Upscaling 640 to 1280 gives 2, which becomes
             // 0.5^1.1, about 0.47.
-            float scaleScore = (float)scaled.width * 1.0F / (float)preview.width;
+            float scaleScore = scaled.width * 1.0F / preview.width;
             // upscaling is penalized
             if (scaleScore > 1.0F) {
-                scaleScore = (float)Math.pow((double)(1.0F / scaleScore), 1.1D);
+                scaleScore = (float)Math.pow(1.0F / scaleScore, 1.1D);
             }
 
             // Area ratio of want to scaled. Cubing its inverse punishes unused area, and an exact
             // fit gives cropNorm 1.
-            float cropScore = (float)want.width * 1.0F / (float)scaled.width * ((float)want.height * 1.0F / (float)scaled.height);
+            float cropScore = want.width * 1.0F / scaled.width * (want.height * 1.0F / scaled.height);
             float cropNorm = 1.0F / cropScore / cropScore / cropScore;
             return scaleScore * cropNorm;
         } else {

@@ -15,15 +15,15 @@ public class ZoomSizeStrategy extends PreviewSizeStrategy {
     protected float computeScore(Size preview, Size want) {
         if (preview.width > 0 && preview.height > 0) {
             Size scaled = preview.scaleToCover(want);
-            float scaleScore = (float)scaled.width * 1.0F / (float)preview.width;
+            float scaleScore = scaled.width * 1.0F / preview.width;
             // upscaling is penalized
             if (scaleScore > 1.0F) {
-                scaleScore = (float)Math.pow((double)(1.0F / scaleScore), 1.1D);
+                scaleScore = (float)Math.pow(1.0F / scaleScore, 1.1D);
             }
 
             // For an exact match each ratio is 1, so cropScore is 2 and cropNorm is 0.25. Larger
             // overflow lowers the score.
-            float cropScore = (float)scaled.width * 1.0F / (float)want.width + (float)scaled.height * 1.0F / (float)want.height;
+            float cropScore = scaled.width * 1.0F / want.width + scaled.height * 1.0F / want.height;
             float cropNorm = 1.0F / cropScore / cropScore;
             return scaleScore * cropNorm;
         } else {

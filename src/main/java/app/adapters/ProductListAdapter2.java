@@ -488,7 +488,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     // --- Shows or hides the banner slot when the ad holder reports its visibility ---
-    private void onDietaryToggle(kotlin.Pair wishlistEvent) throws Throwable {
+    private void onBannerVisibilityChanged(kotlin.Pair wishlistEvent) throws Throwable {
         if (((Integer) wishlistEvent.getSecond()).intValue() == 0) {
             boolean lifestyleIsEnabled = (Boolean) wishlistEvent.getFirst();
             // Once type 14 is Available, this handler does not change it again. Before that, each
@@ -543,7 +543,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     // --- Subscribes to the visibility events of a first-row Google Ad banner ---
-    private void bindDietaryState(DataHolder2.AdTechBannerDataHolder bannerDataHolder, GoogleAdListingViewHolder adHolder) {
+    private void observeBannerVisibility(DataHolder2.AdTechBannerDataHolder bannerDataHolder, GoogleAdListingViewHolder adHolder) {
         try {
             // Only a banner placed at row count 0 feeds its visibility events into the type 14
             // state. Any exception here, such as missing data, skips the subscription silently.
@@ -551,7 +551,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
                 if (!adHolder.getVisibilityEvents().hasObservers()) {
                     // The subscription is added to disposables, which are handled in
                     // onDetachedFromRecyclerView.
-                    this.disposables.add(adHolder.getVisibilityEvents().subscribe(this::onDietaryToggle));
+                    this.disposables.add(adHolder.getVisibilityEvents().subscribe(this::onBannerVisibilityChanged));
                 }
             }
         } catch (Exception ignored) {
@@ -738,7 +738,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
                 DataHolder2.AdTechBannerDataHolder adTechBannerDataHolder = (DataHolder2.AdTechBannerDataHolder) item.getCustomTypeData().getDataObj();
                 GoogleAdListingViewHolder googleAdListingViewHolder = (GoogleAdListingViewHolder) holder;
                 // Binding a banner also links its visibility to the type 14 state.
-                bindDietaryState(adTechBannerDataHolder, googleAdListingViewHolder);
+                observeBannerVisibility(adTechBannerDataHolder, googleAdListingViewHolder);
                 if (adTechBannerDataHolder.getData().getGam() != null) {
                     googleAdListingViewHolder.setExtras(adTechBannerDataHolder.getData().getGam().getExtraParams());
                 }

@@ -488,14 +488,14 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
     }
 
     // --- Shows or hides the banner slot when the ad holder reports its visibility ---
-    private void onBannerVisibilityChanged(kotlin.Pair wishlistEvent) throws Throwable {
-        if (((Integer) wishlistEvent.getSecond()).intValue() == 0) {
-            boolean lifestyleIsEnabled = (Boolean) wishlistEvent.getFirst();
+    private void onBannerVisibilityChanged(kotlin.Pair visibilityEvent) throws Throwable {
+        if (((Integer) visibilityEvent.getSecond()).intValue() == 0) {
+            boolean bannerVisible = (Boolean) visibilityEvent.getFirst();
             // Once type 14 is Available, this handler does not change it again. Before that, each
             // event records Available or Unavailable from its boolean value.
             if (!typeStates.containsKey(14) || typeStates.get(14) != SourceState.Loaded.INSTANCE) {
-                setTypeState(14, lifestyleIsEnabled ? SourceState.Loaded.INSTANCE : SourceState.Idle.INSTANCE);
-                if (!lifestyleIsEnabled) {
+                setTypeState(14, bannerVisible ? SourceState.Loaded.INSTANCE : SourceState.Idle.INSTANCE);
+                if (!bannerVisible) {
                     // Dropping the banner changes the first row, so the list is sent back to the
                     // top.
                     recyclerView.scrollToPosition(0);

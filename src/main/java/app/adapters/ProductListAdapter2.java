@@ -42,7 +42,6 @@ import com.jalladex.carrefouruae.feature.product.list.view.custom.UpSellViewHold
 import com.jalladex.carrefouruae.feature.product.list.view.productcardv2.ProductCardViewItemV2;
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity;
 import com.jalladex.persistence.data.cms.basecms.PageChildComponent;
-import com.jalladex.persistence.data.product.contract.CategoryContract;
 import com.jalladex.persistence.data.product.contract.CustomTypeData;
 import com.jalladex.persistence.data.product.contract.DietaryContract;
 import com.jalladex.persistence.data.product.contract.SingleSourceContract;
@@ -234,11 +233,10 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
 
             @Override
             public void onProductClick(SingleSourceContract contract) {
-                // Uses the code of the first category when present, otherwise "". The first entry
-                // must be a CategoryContract.
+                // Uses the code of the first category when present, otherwise "".
                 String categoryCode = contract.getCategory() != null && !contract.getCategory().isEmpty()
                         && contract.getCategory().get(0) != null
-                        ? ((CategoryContract) contract.getCategory().get(0)).getCode() : "";
+                        ? contract.getCategory().get(0).getCode() : "";
                 String offerCode = contract.getFirstOffer() != null ? contract.getFirstOffer().getCode() : "";
                 Context adapterContext = ProductListAdapter2.this.context;
                 adapterContext.startActivity(ProductDetailActivity.newIntent(adapterContext, contract.getProductCode(), categoryCode,
@@ -582,7 +580,7 @@ public class ProductListAdapter2 extends BaseListAdapter implements SingleSource
         for (int i = 0; i < this.items.size(); i++) {
             // Matches product codes ignoring case and returns the first match, or -1. productId
             // must not be null.
-            if (productId.equalsIgnoreCase(((SingleSourceContract) this.items.get(i)).getProductCode())) {
+            if (productId.equalsIgnoreCase(this.items.get(i).getProductCode())) {
                 return i;
             }
         }

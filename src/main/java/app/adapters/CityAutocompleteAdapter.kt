@@ -43,19 +43,19 @@ class CityAutocompleteAdapter(
     override fun getFilter() = object: Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // Matching is a case-insensitive substring test, so "dub" matches "Dubai".
-            val str = constraint?.toString()?.lowercase()
+            val query = constraint?.toString()?.lowercase()
             val filterResults = FilterResults()
 
             // A null or empty constraint publishes allItems itself, not a copy.
             val items = allItems
-            filterResults.values = if (!str.isNullOrEmpty()){
-                val l = mutableListOf<String>()
+            filterResults.values = if (!query.isNullOrEmpty()){
+                val matches = mutableListOf<String>()
                 items.forEach {
-                    if (it.lowercase().contains(str)){
-                        l.add(it)
+                    if (it.lowercase().contains(query)){
+                        matches.add(it)
                     }
                 }
-                l
+                matches
             } else items
             return filterResults
         }

@@ -618,9 +618,9 @@ class CartViewModel(
                     baseSharedPreferences.isCartFlagEnabled(),
                     bundlingEnabled,
                     DeleteCartRequestModel(
-                        productList.map { str: String ->
+                        productList.map { productCode: String ->
                             DeleteCartProductModel(
-                                str,
+                                productCode,
                                 "",
                                 null
                             )
@@ -643,8 +643,8 @@ class CartViewModel(
                     baseSharedPreferences.tryToGetStoreID(),
                     baseSharedPreferences.getCurrentLanguage(),
                     DeleteCartProductRequestModel(
-                        productList.map { str ->
-                            CartProductRequestModel(str, "")
+                        productList.map { productCode ->
+                            CartProductRequestModel(productCode, "")
                         }
                     ),
                     true,

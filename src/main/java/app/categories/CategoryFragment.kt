@@ -369,10 +369,10 @@ class CategoryFragment : BaseFragment3<CmsCategoryRecyclerViewBinding>(), DataCh
             for (i in 0 until adapter.getGroupCount()) {
                 val item = adapter.getTopLevelGroup(i)
                 if (item is SectionGroup) {
-                    val obj = item.getHeaderItem()
+                    val headerItem = item.getHeaderItem()
                     // Only the first parent whose code matches lastSelected is toggled.
-                    if (obj is ParentCategoryDelegate && obj.code == lastSelected) {
-                        obj.toggle()
+                    if (headerItem is ParentCategoryDelegate && headerItem.code == lastSelected) {
+                        headerItem.toggle()
                         return
                     }
                 }

@@ -233,9 +233,9 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
             impressionHelper.setFlag(sharedPreferences.isFlagEnabled)
             impressionHelper.setLanguage(sharedPreferences.language)
             impressionHelper.setScreenName(pageType ?: "")
-            val str = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
-            impressionHelper.setListNameOverride(str)
-            impressionHelper.attachToRecyclerView(itemBinding.cmsRecyclerView, adapter, str, false)
+            val listName = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
+            impressionHelper.setListNameOverride(listName)
+            impressionHelper.attachToRecyclerView(itemBinding.cmsRecyclerView, adapter, listName, false)
             observeProducts()
         }
     }
@@ -283,15 +283,15 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         }
         // Same "placementId|filter" format as at setup. It is rebuilt here so a filter set after
         // setup is used.
-        val str = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
+        val listName = cartPlacementId + "|"  + AnalyticsUtils.convertSnackCase(offerFilter.orEmpty())
         adapter.setProducts(list)
         adapter.setScreenTitle(pageType)
         adapter.setSortOrder(adapterTag)
         adapter.setAnalyticsScreenName(screenType)
         adapter.setScreenType(screenType)
         bindViewAll()
-        adapter.setListName(str)
-        registerImpressions(str, adapter)
+        adapter.setListName(listName)
+        registerImpressions(listName, adapter)
     }
 
     private fun bindViewAll() {

@@ -36,7 +36,7 @@ class DeliveryAreaViewModel(app: Application) : AndroidViewModel(app) {
     fun getAreaNames(name: String): MutableList<String> {
         val names = mutableListOf<String>()
         findDeliveryArea(name)?.areas?.forEach {
-            it.name?.let { it1 -> names.add(it1) }
+            it.name?.let { areaName -> names.add(areaName) }
         }
         return names
     }
@@ -98,8 +98,8 @@ class DeliveryAreaViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun matchZoneNumber(name: String): String? {
         val zones = getZoneNumbers()
-        for (z in zones) {
-            if (z.equals(name.lowercase(Locale.getDefault()), ignoreCase = true)) return z
+        for (zone in zones) {
+            if (zone.equals(name.lowercase(Locale.getDefault()), ignoreCase = true)) return zone
         }
         return ""
     }

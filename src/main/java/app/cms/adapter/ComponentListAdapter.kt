@@ -683,14 +683,14 @@ class ComponentListAdapter(
 
     // Stable id made of the digits in the component id; falls back to the position.
     override fun getItemId(position: Int): Long {
-        val str = components[position].id
-        val digits = str?.let {
+        val componentId = components[position].id
+        val digits = componentId?.let {
             val sb = java.lang.StringBuilder()
             val length = it.length
             for (i in 0 until length) {
-                val charAt = it[i]
-                if (java.lang.Character.isDigit(charAt)) {
-                    sb.append(charAt)
+                val character = it[i]
+                if (java.lang.Character.isDigit(character)) {
+                    sb.append(character)
                 }
             }
             sb.toString()

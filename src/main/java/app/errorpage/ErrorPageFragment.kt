@@ -116,10 +116,10 @@ class ErrorPageFragment : DisposableBindingFragment<FragmentErrorPageBinding>(),
         }
         // The layout text is the default. A non-empty configured detail replaces it.
         var text: CharSequence = binding.tvContactUs.text.toString()
-        val str = CountryConfigHelper.getPageNotFoundDetail()
-        if (str != null)
-            if (str.isNotEmpty()) {
-                text = str
+        val pageNotFoundDetail = CountryConfigHelper.getPageNotFoundDetail()
+        if (pageNotFoundDetail != null)
+            if (pageNotFoundDetail.isNotEmpty()) {
+                text = pageNotFoundDetail
             }
         binding.tvContactUs.text = text
         val contactUs = getString(R.string.error_contact_us)

@@ -352,8 +352,6 @@ class ProductImpressionTracker
 
     // Builds and sends the view_item_list event for the given products.
     private fun buildItemListEvent(products: ArrayList<SingleSourceContract>, listName: String, screenName: String) {
-        val s = screenName
-
         val items = HashMap<String, Any?>()
         @Suppress("PrivatePropertyName")
         val product_item_id = "item_id"
@@ -426,8 +424,8 @@ class ProductImpressionTracker
                 // Ad placement lists are prefixed with the screen name and get the sponsored ad
                 // fields.
                 if (listName.contains(AdPlacementConstants.ADTECH_CART_PLACEMENTID)) {
-                    eachItemMap["item_list_name"] = "$s|$listName"
-                    eachItemMap["item_list_id"] = "$s|$listName"
+                    eachItemMap["item_list_name"] = "$screenName|$listName"
+                    eachItemMap["item_list_id"] = "$screenName|$listName"
                     eachItemMap["sponsored_ad_type"] = AdPlacementConstants.SPONSORED_AD_TYPE
                     eachItemMap["sponsored_ad_info"] = listName
                     eachItemMap["sponsored_campaign_info"] =

@@ -215,9 +215,9 @@ class AddAddressView(
         onPhoneNumberInputResult(it)
     }
 
-    private fun onPhoneNumberInputResult(b1: Boolean?) {
+    private fun onPhoneNumberInputResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showInvalidPhoneError()
         } else {
             binding.phoneValidationTextView.visibility = View.GONE
@@ -245,9 +245,9 @@ class AddAddressView(
         onCityValidationResult(it)
     }
 
-    private fun onCityValidationResult(b1: Boolean?) {
+    private fun onCityValidationResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showCityError()
         }
     }
@@ -256,9 +256,9 @@ class AddAddressView(
         onAreaValidationResult(it)
     }
 
-    private fun onAreaValidationResult(b1: Boolean?) {
+    private fun onAreaValidationResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showAreaError()
         } else if (zoneNumberEnabled) {
             binding.zoneLayout.zoneAreaValidationTextView.visibility = View.GONE
@@ -281,9 +281,9 @@ class AddAddressView(
         onLandmarkValidationResult(it)
     }
 
-    private fun onLandmarkValidationResult(b1: Boolean?) {
+    private fun onLandmarkValidationResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showLandmarkError()
         } else {
             binding.landmarkDivider.setBackgroundColor(
@@ -384,9 +384,9 @@ class AddAddressView(
         onStreetValidationResult(it)
     }
 
-    private fun onStreetValidationResult(b1: Boolean?) {
+    private fun onStreetValidationResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showStreetError()
         } else {
             binding.streetValidationTextView.visibility = View.GONE
@@ -449,9 +449,9 @@ class AddAddressView(
         phoneVerificationDialog?.show()
     }
 
-    private fun onPhoneRequiredValidationResult(b1: Boolean?) {
+    private fun onPhoneRequiredValidationResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showPhoneRequiredError()
         } else {
             binding.phoneValidationTextView.visibility = View.GONE
@@ -484,8 +484,8 @@ class AddAddressView(
         }
     }
 
-    private fun onZoneValidationResult(b1: Boolean) {
-        if (b1) {
+    private fun onZoneValidationResult(hasError: Boolean) {
+        if (hasError) {
             showZoneRequiredError()
         } else {
             binding.zoneLayout.zoneValidationTextView.visibility = View.GONE
@@ -1275,9 +1275,9 @@ class AddAddressView(
         onFlatValidationResult(it)
     }
 
-    private fun onFlatValidationResult(b1: Boolean) {
+    private fun onFlatValidationResult(hasError: Boolean) {
         binding.progressView.hide()
-        if (b1) {
+        if (hasError) {
             showFlatError()
         } else {
             binding.flatValidationTextView.visibility = View.GONE
@@ -1293,9 +1293,9 @@ class AddAddressView(
         onNameValidationResult(it)
     }
 
-    private fun onNameValidationResult(b1: Boolean) {
+    private fun onNameValidationResult(hasError: Boolean) {
         binding.progressView.hide()
-        if (b1) {
+        if (hasError) {
             showNameRequiredError()
         } else {
             binding.nameValidationTextView.visibility = View.GONE
@@ -1311,9 +1311,9 @@ class AddAddressView(
         onPhoneWrongValidationResult(it)
     }
 
-    private fun onPhoneWrongValidationResult(b1: Boolean?) {
+    private fun onPhoneWrongValidationResult(hasError: Boolean?) {
         binding.progressView.hide()
-        if (b1 == true) {
+        if (hasError == true) {
             showPhoneWrongError()
         } else {
             binding.phoneValidationTextView.visibility = View.GONE
@@ -1395,8 +1395,8 @@ class AddAddressView(
     /**
      * A false value shows the progress view; true or null hides it.
      */
-    private fun onLoadingChanged(b1: Boolean?) {
-        if (b1 != null && !b1) {
+    private fun onLoadingChanged(loading: Boolean?) {
+        if (loading != null && !loading) {
             binding.progressView.show()
         } else {
             binding.progressView.hide()

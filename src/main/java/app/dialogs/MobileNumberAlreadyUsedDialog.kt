@@ -50,25 +50,25 @@ class MobileNumberAlreadyUsedDialog(context: Context, private val phoneNumber: S
         } else {
             phoneNumber
         }
-        val msg1 = LocalizedStrings
+        val conflictText = LocalizedStrings
                 .getLocalizedString(context, R.string.mobile_number_conflict_permission_text)
         // The message ends with the number and "?". In Arabic it uses the rotated form, so "+123"
         // gives " 123+?".
-        val msg2 = "$msg1\n${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
+        val message = "$conflictText\n${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
             "${rotateCharsRight(phoneNumber)}?"
         } else {
             "$phoneNumber?"
         }}"
-        binding.messageText.text = msg2
-        val confirmMsg1 = LocalizedStrings
+        binding.messageText.text = message
+        val confirmText = LocalizedStrings
                 .getLocalizedString(context, R.string.yes_verify)
         // Button text is the yes_verify string, a space, then the same number form as above.
-        val confirmMsg2 = "$confirmMsg1 ${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
+        val confirmLabel = "$confirmText ${if (LanguageProvider.getLanguage(context) == LanguageProvider.getArabicCode()) {
             rotateCharsRight(phoneNumber)
         } else {
             phoneNumber
         }}"
-        binding.confirmButton.text = confirmMsg2
+        binding.confirmButton.text = confirmLabel
     }
 
     /**

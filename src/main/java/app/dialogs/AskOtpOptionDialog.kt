@@ -75,15 +75,14 @@ class AskOtpOptionDialog(context: Context, private val showThirdOption: Boolean,
 
     // Appends a space, then swaps the first and last characters.
     private fun rotateCharsRight(s: String): String {
-        var equalized = "$s "
+        val equalized = "$s "
         if (equalized.length < 2) {
             return equalized
         }
-        val charOne = equalized.substring(equalized.length - 1)
+        val lastChar = equalized.substring(equalized.length - 1)
         val remainingChars = equalized.substring(1, equalized.length - 1)
-        val charLast = equalized.substring(0, 1)
-        equalized = "$charOne$remainingChars$charLast"
-        return equalized
+        val firstChar = equalized.substring(0, 1)
+        return "$lastChar$remainingChars$firstChar"
     }
 
 }

@@ -193,8 +193,8 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
 
         val cmsRecyclerViewBinding: CmsRecyclerViewWithoutPaddingBinding? =
             DataBindingUtil.bind(itemView.rootView)
-        val view1 = cmsRecyclerViewBinding?.cmsTitleTextView
-        view1?.text = title
+        val titleView = cmsRecyclerViewBinding?.cmsTitleTextView
+        titleView?.text = title
         // With no binding, the adapter and tracking are never set up, and later binding reads
         // throw.
         if (cmsRecyclerViewBinding == null) {

@@ -49,8 +49,7 @@ class CategoriesFragment : BaseFragment3<FragmentCategoriesRedesignBinding>(), S
     companion object {
 
         fun create():CategoriesFragment {
-            val fragment = CategoriesFragment()
-            return fragment
+            return CategoriesFragment()
         }
     }
 

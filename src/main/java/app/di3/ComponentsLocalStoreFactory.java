@@ -10,23 +10,23 @@ import javax.inject.Provider;
 public final class ComponentsLocalStoreFactory implements dagger.internal.Factory<ProductImpressionTracker> {
     private final AppModule instance;
     private final Provider<Application> applicationProvider;
-    private final Provider<SchedulerProvider> schedulerProvider3Provider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    public ComponentsLocalStoreFactory(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public ComponentsLocalStoreFactory(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.instance = instance;
         this.applicationProvider = applicationProvider;
-        this.schedulerProvider3Provider = schedulerProvider3Provider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
     @Override
     public ProductImpressionTracker get() {
-        return provideComponentsLocalStore(instance, applicationProvider.get(), schedulerProvider3Provider.get(), baseSharedPreferencesProvider.get());
+        return provideComponentsLocalStore(instance, applicationProvider.get(), schedulerProviderProvider.get(), baseSharedPreferencesProvider.get());
     }
 
-    public static ComponentsLocalStoreFactory create(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
-        return new ComponentsLocalStoreFactory(instance, applicationProvider, schedulerProvider3Provider, baseSharedPreferencesProvider);
+    public static ComponentsLocalStoreFactory create(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new ComponentsLocalStoreFactory(instance, applicationProvider, schedulerProviderProvider, baseSharedPreferencesProvider);
     }
 
 
@@ -35,8 +35,8 @@ public final class ComponentsLocalStoreFactory implements dagger.internal.Factor
      * ProductImpressionTrackerFactory uses IdentityModule and a Context instead.
      */
     public static ProductImpressionTracker provideComponentsLocalStore(AppModule instance,
-            Application application, SchedulerProvider schedulerProvider3,
+            Application application, SchedulerProvider schedulerProvider,
             BaseSharedPreferences baseSharedPreferences) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideComponentsLocalStore(application, schedulerProvider3, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideComponentsLocalStore(application, schedulerProvider, baseSharedPreferences));
     }
 }

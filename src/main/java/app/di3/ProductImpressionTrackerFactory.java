@@ -9,24 +9,24 @@ import javax.inject.Provider;
 
 public final class ProductImpressionTrackerFactory implements dagger.internal.Factory<ProductImpressionTracker> {
     private final IdentityModule instance;
-    private final Provider<SchedulerProvider> schedulerProvider3Provider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
     private final Provider<Context> contextProvider;
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    public ProductImpressionTrackerFactory(IdentityModule instance, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public ProductImpressionTrackerFactory(IdentityModule instance, Provider<SchedulerProvider> schedulerProviderProvider, Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.instance = instance;
-        this.schedulerProvider3Provider = schedulerProvider3Provider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
         this.contextProvider = contextProvider;
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
     @Override
     public ProductImpressionTracker get() {
-        return provideProductImpressionTracker(instance, schedulerProvider3Provider.get(), contextProvider.get(), baseSharedPreferencesProvider.get());
+        return provideProductImpressionTracker(instance, schedulerProviderProvider.get(), contextProvider.get(), baseSharedPreferencesProvider.get());
     }
 
-    public static ProductImpressionTrackerFactory create(IdentityModule instance, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
-        return new ProductImpressionTrackerFactory(instance, schedulerProvider3Provider, contextProvider, baseSharedPreferencesProvider);
+    public static ProductImpressionTrackerFactory create(IdentityModule instance, Provider<SchedulerProvider> schedulerProviderProvider, Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new ProductImpressionTrackerFactory(instance, schedulerProviderProvider, contextProvider, baseSharedPreferencesProvider);
     }
 
 
@@ -35,8 +35,8 @@ public final class ProductImpressionTrackerFactory implements dagger.internal.Fa
      * same type through ProductListModule.
      */
     public static ProductImpressionTracker provideProductImpressionTracker(IdentityModule instance,
-            SchedulerProvider schedulerProvider3, Context context,
+            SchedulerProvider schedulerProvider, Context context,
             BaseSharedPreferences baseSharedPreferences) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProductImpressionTracker(schedulerProvider3, context, baseSharedPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProductImpressionTracker(schedulerProvider, context, baseSharedPreferences));
     }
 }

@@ -10,23 +10,23 @@ import javax.inject.Provider;
 public final class LightProductListFactory implements dagger.internal.Factory<CategoryProductListViewModel> {
     private final PlpLightModule instance;
     private final Provider<Application> applicationProvider;
-    private final Provider<SchedulerProvider> schedulerProvider3Provider;
-    private final Provider<FlagshipDataMapper> cartStoreProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
+    private final Provider<FlagshipDataMapper> dataMapperProvider;
 
-    public LightProductListFactory(PlpLightModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
+    public LightProductListFactory(PlpLightModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FlagshipDataMapper> dataMapperProvider) {
         this.instance = instance;
         this.applicationProvider = applicationProvider;
-        this.schedulerProvider3Provider = schedulerProvider3Provider;
-        this.cartStoreProvider = cartStoreProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.dataMapperProvider = dataMapperProvider;
     }
 
     @Override
     public CategoryProductListViewModel get() {
-        return provideLightProductList(instance, applicationProvider.get(), schedulerProvider3Provider.get(), cartStoreProvider.get());
+        return provideLightProductList(instance, applicationProvider.get(), schedulerProviderProvider.get(), dataMapperProvider.get());
     }
 
-    public static LightProductListFactory create(PlpLightModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider3Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
-        return new LightProductListFactory(instance, applicationProvider, schedulerProvider3Provider, cartStoreProvider);
+    public static LightProductListFactory create(PlpLightModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FlagshipDataMapper> dataMapperProvider) {
+        return new LightProductListFactory(instance, applicationProvider, schedulerProviderProvider, dataMapperProvider);
     }
 
 
@@ -35,7 +35,7 @@ public final class LightProductListFactory implements dagger.internal.Factory<Ca
      * it needs no filter, PLP manager or API inputs.
      */
     public static CategoryProductListViewModel provideLightProductList(PlpLightModule instance,
-            Application application, SchedulerProvider schedulerProvider3, FlagshipDataMapper cartStore) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLightProductListRepository(application, schedulerProvider3, cartStore));
+            Application application, SchedulerProvider schedulerProvider, FlagshipDataMapper dataMapper) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLightProductListRepository(application, schedulerProvider, dataMapper));
     }
 }

@@ -15,30 +15,30 @@ public final class SponsorCartServiceFactory implements dagger.internal.Factory<
     private final AppModule instance;
     private final Provider<Application> applicationProvider;
     private final Provider<SchedulerProvider> schedulerProviderProvider;
-    private final Provider<FilterModelFactory> filterModelFactory3Provider;
-    private final Provider<PlpManager> plpManager4Provider;
+    private final Provider<FilterModelFactory> filterModelFactoryProvider;
+    private final Provider<PlpManager> plpManagerProvider;
     private final Provider<CategoriesApi> categoriesApiProvider;
-    private final Provider<SponsorListingService> sponsorListingService2Provider;
-    private final Provider<FlagshipDataMapper> cartStoreProvider;
+    private final Provider<SponsorListingService> sponsorListingServiceProvider;
+    private final Provider<FlagshipDataMapper> dataMapperProvider;
 
-    public SponsorCartServiceFactory(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
+    public SponsorCartServiceFactory(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactoryProvider, Provider<PlpManager> plpManagerProvider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingServiceProvider, Provider<FlagshipDataMapper> dataMapperProvider) {
         this.instance = instance;
         this.applicationProvider = applicationProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;
-        this.filterModelFactory3Provider = filterModelFactory3Provider;
-        this.plpManager4Provider = plpManager4Provider;
+        this.filterModelFactoryProvider = filterModelFactoryProvider;
+        this.plpManagerProvider = plpManagerProvider;
         this.categoriesApiProvider = categoriesApiProvider;
-        this.sponsorListingService2Provider = sponsorListingService2Provider;
-        this.cartStoreProvider = cartStoreProvider;
+        this.sponsorListingServiceProvider = sponsorListingServiceProvider;
+        this.dataMapperProvider = dataMapperProvider;
     }
 
     @Override
     public CategoryProductListViewModel get() {
-        return provideSponsorProductList(instance, applicationProvider.get(), schedulerProviderProvider.get(), filterModelFactory3Provider.get(), plpManager4Provider.get(), categoriesApiProvider.get(), sponsorListingService2Provider.get(), cartStoreProvider.get());
+        return provideSponsorProductList(instance, applicationProvider.get(), schedulerProviderProvider.get(), filterModelFactoryProvider.get(), plpManagerProvider.get(), categoriesApiProvider.get(), sponsorListingServiceProvider.get(), dataMapperProvider.get());
     }
 
-    public static SponsorCartServiceFactory create(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactory3Provider, Provider<PlpManager> plpManager4Provider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingService2Provider, Provider<FlagshipDataMapper> cartStoreProvider) {
-        return new SponsorCartServiceFactory(instance, applicationProvider, schedulerProviderProvider, filterModelFactory3Provider, plpManager4Provider, categoriesApiProvider, sponsorListingService2Provider, cartStoreProvider);
+    public static SponsorCartServiceFactory create(AppModule instance, Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<FilterModelFactory> filterModelFactoryProvider, Provider<PlpManager> plpManagerProvider, Provider<CategoriesApi> categoriesApiProvider, Provider<SponsorListingService> sponsorListingServiceProvider, Provider<FlagshipDataMapper> dataMapperProvider) {
+        return new SponsorCartServiceFactory(instance, applicationProvider, schedulerProviderProvider, filterModelFactoryProvider, plpManagerProvider, categoriesApiProvider, sponsorListingServiceProvider, dataMapperProvider);
     }
 
 
@@ -47,10 +47,10 @@ public final class SponsorCartServiceFactory implements dagger.internal.Factory<
      * All the types differ, so a swap fails to compile.
      */
     public static CategoryProductListViewModel provideSponsorProductList(AppModule instance,
-            Application application, SchedulerProvider schedulerProvider, FilterModelFactory filterModelFactory3,
-            PlpManager plpManager4, CategoriesApi categoriesApi,
-            SponsorListingService sponsorListingService2, FlagshipDataMapper cartStore) {
+            Application application, SchedulerProvider schedulerProvider, FilterModelFactory filterModelFactory,
+            PlpManager plpManager, CategoriesApi categoriesApi,
+            SponsorListingService sponsorListingService, FlagshipDataMapper dataMapper) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSponsorProductListRepository(application, schedulerProvider,
-                filterModelFactory3, plpManager4, categoriesApi, sponsorListingService2, cartStore));
+                filterModelFactory, plpManager, categoriesApi, sponsorListingService, dataMapper));
     }
 }

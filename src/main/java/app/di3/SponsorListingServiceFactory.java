@@ -5,21 +5,21 @@ import retrofit2.Retrofit;
 import javax.inject.Provider;
 
 public final class SponsorListingServiceFactory implements dagger.internal.Factory<SponsorListingService> {
-    private final PlpModule instance2;
-    private final Provider<Retrofit> retrofit2Provider;
+    private final PlpModule instance;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public SponsorListingServiceFactory(PlpModule instance2, Provider<Retrofit> retrofit2Provider) {
-        this.instance2 = instance2;
-        this.retrofit2Provider = retrofit2Provider;
+    public SponsorListingServiceFactory(PlpModule instance, Provider<Retrofit> retrofitProvider) {
+        this.instance = instance;
+        this.retrofitProvider = retrofitProvider;
     }
 
     @Override
     public SponsorListingService get() {
-        return provideSponsorListingService(instance2, retrofit2Provider.get());
+        return provideSponsorListingService(instance, retrofitProvider.get());
     }
 
-    public static SponsorListingServiceFactory create(PlpModule instance2, Provider<Retrofit> retrofit2Provider) {
-        return new SponsorListingServiceFactory(instance2, retrofit2Provider);
+    public static SponsorListingServiceFactory create(PlpModule instance, Provider<Retrofit> retrofitProvider) {
+        return new SponsorListingServiceFactory(instance, retrofitProvider);
     }
 
 
@@ -27,8 +27,8 @@ public final class SponsorListingServiceFactory implements dagger.internal.Facto
      * Passes the Retrofit to PlpModule.provideSponsorListingService, and the result goes
      * through dagger.internal.Preconditions.checkNotNullFromProvides.
      */
-    public static SponsorListingService provideSponsorListingService(PlpModule instance2,
-            Retrofit retrofit2) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance2.provideSponsorListingService(retrofit2));
+    public static SponsorListingService provideSponsorListingService(PlpModule instance,
+            Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSponsorListingService(retrofit));
     }
 }

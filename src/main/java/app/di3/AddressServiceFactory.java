@@ -21,56 +21,52 @@ public final class AddressServiceFactory implements dagger.internal.Factory<Addr
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<SchedulerProvider> utilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    /**
-     * first to fourth give the order of use, not a ranking: AddressApi2, DeliverySlotApi,
-     * BaseSharedPreferences, then CheckPhoneNumberStatusAPI after the repository.
-     */
-    private final Provider<AddressApi2> firstProvider;
+    private final Provider<AddressApi2> addressApiProvider;
 
-    private final Provider<DeliverySlotApi> secondProvider;
+    private final Provider<DeliverySlotApi> deliverySlotApiProvider;
 
-    private final Provider<BaseSharedPreferences> thirdProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     private final Provider<UserAddressRepository> repositoryProvider;
 
-    private final Provider<CheckPhoneNumberStatusAPI> fourthProvider;
+    private final Provider<CheckPhoneNumberStatusAPI> phoneNumberApiProvider;
 
     public AddressServiceFactory(AppModule module, Provider<Application> applicationProvider,
-            Provider<SchedulerProvider> utilsProvider, Provider<AddressApi2> firstProvider,
-            Provider<DeliverySlotApi> secondProvider, Provider<BaseSharedPreferences> thirdProvider,
-            Provider<UserAddressRepository> repositoryProvider, Provider<CheckPhoneNumberStatusAPI> fourthProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider, Provider<AddressApi2> addressApiProvider,
+            Provider<DeliverySlotApi> deliverySlotApiProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<UserAddressRepository> repositoryProvider, Provider<CheckPhoneNumberStatusAPI> phoneNumberApiProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.utilsProvider = utilsProvider;
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.addressApiProvider = addressApiProvider;
+        this.deliverySlotApiProvider = deliverySlotApiProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
         this.repositoryProvider = repositoryProvider;
-        this.fourthProvider = fourthProvider;
+        this.phoneNumberApiProvider = phoneNumberApiProvider;
     }
 
     public static AddressServiceFactory create(AppModule module,
-            Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
-            Provider<AddressApi2> firstProvider, Provider<DeliverySlotApi> secondProvider,
-            Provider<BaseSharedPreferences> thirdProvider,
+            Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<AddressApi2> addressApiProvider, Provider<DeliverySlotApi> deliverySlotApiProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
             Provider<UserAddressRepository> repositoryProvider,
-            Provider<CheckPhoneNumberStatusAPI> fourthProvider) {
-        return new AddressServiceFactory(module, applicationProvider, utilsProvider, firstProvider, secondProvider, thirdProvider, repositoryProvider, fourthProvider);
+            Provider<CheckPhoneNumberStatusAPI> phoneNumberApiProvider) {
+        return new AddressServiceFactory(module, applicationProvider, schedulerProviderProvider, addressApiProvider, deliverySlotApiProvider, baseSharedPreferencesProvider, repositoryProvider, phoneNumberApiProvider);
     }
 
     public static AddressViewModel2 provideAddressService(AppModule instance,
             Application application, SchedulerProvider schedulerProvider,
-            AddressApi2 addressApi2, DeliverySlotApi deliverySlotApi2, BaseSharedPreferences baseSharedPreferences,
+            AddressApi2 addressApi, DeliverySlotApi deliverySlotApi, BaseSharedPreferences baseSharedPreferences,
             UserAddressRepository userAddressRepository, CheckPhoneNumberStatusAPI phoneNumberApi) {
         // Argument order must follow AppModule.provideAddressService. All the types differ, so a
         // swap fails to compile.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressService(application, schedulerProvider, addressApi2, deliverySlotApi2, baseSharedPreferences, userAddressRepository, phoneNumberApi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAddressService(application, schedulerProvider, addressApi, deliverySlotApi, baseSharedPreferences, userAddressRepository, phoneNumberApi));
     }
 
     @Override
     public AddressViewModel2 get() {
-        return provideAddressService(module, applicationProvider.get(), utilsProvider.get(), firstProvider.get(), secondProvider.get(), thirdProvider.get(), repositoryProvider.get(), fourthProvider.get());
+        return provideAddressService(module, applicationProvider.get(), schedulerProviderProvider.get(), addressApiProvider.get(), deliverySlotApiProvider.get(), baseSharedPreferencesProvider.get(), repositoryProvider.get(), phoneNumberApiProvider.get());
     }
 }

@@ -19,38 +19,38 @@ public final class AppServiceFactory implements dagger.internal.Factory<Delivery
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<SchedulerProvider> utilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
     /**
-     * firstRepoProvider and secondRepoProvider share the type DeliverySlotApi. Swapping them still
-     * compiles but changes which instance fills each slot.
+     * deliverySlotApiProvider and deliverySlotApi3Provider share the type DeliverySlotApi. Swapping
+     * them still compiles but changes which instance fills each slot.
      */
-    private final Provider<DeliverySlotApi> firstRepoProvider;
+    private final Provider<DeliverySlotApi> deliverySlotApiProvider;
 
-    private final Provider<DeliverySlotApi> secondRepoProvider;
+    private final Provider<DeliverySlotApi> deliverySlotApi3Provider;
 
-    private final Provider<ConsentApi> configProvider;
+    private final Provider<ConsentApi> consentApiProvider;
 
     private final Provider<BaseSharedPreferences> prefsProvider;
 
     public AppServiceFactory(AppModule module, Provider<Application> applicationProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<DeliverySlotApi> firstRepoProvider, Provider<DeliverySlotApi> secondRepoProvider,
-            Provider<ConsentApi> configProvider, Provider<BaseSharedPreferences> prefsProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DeliverySlotApi> deliverySlotApiProvider, Provider<DeliverySlotApi> deliverySlotApi3Provider,
+            Provider<ConsentApi> consentApiProvider, Provider<BaseSharedPreferences> prefsProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.utilsProvider = utilsProvider;
-        this.firstRepoProvider = firstRepoProvider;
-        this.secondRepoProvider = secondRepoProvider;
-        this.configProvider = configProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.deliverySlotApiProvider = deliverySlotApiProvider;
+        this.deliverySlotApi3Provider = deliverySlotApi3Provider;
+        this.consentApiProvider = consentApiProvider;
         this.prefsProvider = prefsProvider;
     }
 
     public static AppServiceFactory create(AppModule module,
-            Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
-            Provider<DeliverySlotApi> firstRepoProvider, Provider<DeliverySlotApi> secondRepoProvider,
-            Provider<ConsentApi> configProvider, Provider<BaseSharedPreferences> prefsProvider) {
-        return new AppServiceFactory(module, applicationProvider, utilsProvider, firstRepoProvider, secondRepoProvider, configProvider, prefsProvider);
+            Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DeliverySlotApi> deliverySlotApiProvider, Provider<DeliverySlotApi> deliverySlotApi3Provider,
+            Provider<ConsentApi> consentApiProvider, Provider<BaseSharedPreferences> prefsProvider) {
+        return new AppServiceFactory(module, applicationProvider, schedulerProviderProvider, deliverySlotApiProvider, deliverySlotApi3Provider, consentApiProvider, prefsProvider);
     }
 
     public static DeliverySlotViewModel provideAppService(AppModule instance,
@@ -64,6 +64,6 @@ public final class AppServiceFactory implements dagger.internal.Factory<Delivery
 
     @Override
     public DeliverySlotViewModel get() {
-        return provideAppService(module, applicationProvider.get(), utilsProvider.get(), firstRepoProvider.get(), secondRepoProvider.get(), configProvider.get(), prefsProvider.get());
+        return provideAppService(module, applicationProvider.get(), schedulerProviderProvider.get(), deliverySlotApiProvider.get(), deliverySlotApi3Provider.get(), consentApiProvider.get(), prefsProvider.get());
     }
 }

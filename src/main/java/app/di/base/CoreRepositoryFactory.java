@@ -9,31 +9,31 @@ import javax.inject.Provider;
  * instance is constructed on every get() call.
  */
 public final class CoreRepositoryFactory implements dagger.internal.Factory<PaymentRepositoryImpl> {
-  private final Provider<PaymentService> clientConfigProvider;
+  private final Provider<PaymentService> paymentServiceProvider;
 
-  private final Provider<PaymentV3Service> serverConfigProvider;
+  private final Provider<PaymentV3Service> paymentV3ServiceProvider;
 
-  private final Provider<BaseSharedPreferences> utilsProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-  public CoreRepositoryFactory(Provider<PaymentService> clientConfigProvider,
-      Provider<PaymentV3Service> serverConfigProvider,
-      Provider<BaseSharedPreferences> utilsProvider) {
-    this.clientConfigProvider = clientConfigProvider;
-    this.serverConfigProvider = serverConfigProvider;
-    this.utilsProvider = utilsProvider;
+  public CoreRepositoryFactory(Provider<PaymentService> paymentServiceProvider,
+      Provider<PaymentV3Service> paymentV3ServiceProvider,
+      Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    this.paymentServiceProvider = paymentServiceProvider;
+    this.paymentV3ServiceProvider = paymentV3ServiceProvider;
+    this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
   }
 
   @Override
   public PaymentRepositoryImpl get() {
     // Each provider is queried on every call, left to right in argument order. Any sharing of
     // instances therefore comes from the providers, not from this class.
-    return provideCoreRepository(clientConfigProvider.get(), serverConfigProvider.get(), utilsProvider.get());
+    return provideCoreRepository(paymentServiceProvider.get(), paymentV3ServiceProvider.get(), baseSharedPreferencesProvider.get());
   }
 
   public static CoreRepositoryFactory create(
-      Provider<PaymentService> clientConfigProvider,
-      Provider<PaymentV3Service> serverConfigProvider, Provider<BaseSharedPreferences> utilsProvider) {
-    return new CoreRepositoryFactory(clientConfigProvider, serverConfigProvider, utilsProvider);
+      Provider<PaymentService> paymentServiceProvider,
+      Provider<PaymentV3Service> paymentV3ServiceProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    return new CoreRepositoryFactory(paymentServiceProvider, paymentV3ServiceProvider, baseSharedPreferencesProvider);
   }
 
   /**
@@ -41,7 +41,7 @@ public final class CoreRepositoryFactory implements dagger.internal.Factory<Paym
    * module-backed factories.
    */
   public static PaymentRepositoryImpl provideCoreRepository(
-      PaymentService clientConfig, PaymentV3Service serverConfig, BaseSharedPreferences utils) {
-    return new PaymentRepositoryImpl(clientConfig, serverConfig, utils);
+      PaymentService paymentService, PaymentV3Service paymentV3Service, BaseSharedPreferences baseSharedPreferences) {
+    return new PaymentRepositoryImpl(paymentService, paymentV3Service, baseSharedPreferences);
   }
 }

@@ -12,27 +12,27 @@ import javax.inject.Provider;
 public final class Auth0DataHelperFactory implements dagger.internal.Factory<Auth0DataHelper> {
   private final AuthModule module;
 
-  private final Provider<BaseSharedPreferences> utilsProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPrefsProvider;
 
   public Auth0DataHelperFactory(AuthModule module,
-      Provider<BaseSharedPreferences> utilsProvider) {
+      Provider<BaseSharedPreferences> baseSharedPrefsProvider) {
     this.module = module;
-    this.utilsProvider = utilsProvider;
+    this.baseSharedPrefsProvider = baseSharedPrefsProvider;
   }
 
   @Override
   public Auth0DataHelper get() {
-    return provideAuth0DataHelper(module, utilsProvider.get());
+    return provideAuth0DataHelper(module, baseSharedPrefsProvider.get());
   }
 
   public static Auth0DataHelperFactory create(AuthModule module,
-      Provider<BaseSharedPreferences> utilsProvider) {
-    return new Auth0DataHelperFactory(module, utilsProvider);
+      Provider<BaseSharedPreferences> baseSharedPrefsProvider) {
+    return new Auth0DataHelperFactory(module, baseSharedPrefsProvider);
   }
 
   public static Auth0DataHelper provideAuth0DataHelper(AuthModule instance,
-      BaseSharedPreferences utils) {
+      BaseSharedPreferences baseSharedPrefs) {
     // The module's result passes through checkNotNull before it is handed back.
-    return dagger.internal.Preconditions.checkNotNull(instance.provideAuth0DataHelper(utils));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAuth0DataHelper(baseSharedPrefs));
   }
 }

@@ -18,36 +18,36 @@ public final class TrackerFactory implements dagger.internal.Factory<LoginShareP
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SchedulerProvider> appSettingsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<BaseSharedPreferences> utilsProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPrefsProvider;
 
   public TrackerFactory(AuthModule module, Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<BaseSharedPreferences> utilsProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<BaseSharedPreferences> baseSharedPrefsProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.appSettingsProvider = appSettingsProvider;
-    this.utilsProvider = utilsProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.baseSharedPrefsProvider = baseSharedPrefsProvider;
   }
 
   @Override
   public LoginSharePasswordViewModel get() {
     // All three providers are queried on every call, before the module method runs. No result is
     // kept between calls.
-    return provideTracker(module, applicationProvider.get(), appSettingsProvider.get(), utilsProvider.get());
+    return provideTracker(module, applicationProvider.get(), schedulerProvider.get(), baseSharedPrefsProvider.get());
   }
 
   public static TrackerFactory create(AuthModule module,
-      Provider<Application> applicationProvider, Provider<SchedulerProvider> appSettingsProvider,
-      Provider<BaseSharedPreferences> utilsProvider) {
-    return new TrackerFactory(module, applicationProvider, appSettingsProvider, utilsProvider);
+      Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<BaseSharedPreferences> baseSharedPrefsProvider) {
+    return new TrackerFactory(module, applicationProvider, schedulerProvider, baseSharedPrefsProvider);
   }
 
   public static LoginSharePasswordViewModel provideTracker(AuthModule instance,
-      Application application, SchedulerProvider appSettings, BaseSharedPreferences utils) {
+      Application application, SchedulerProvider scheduler, BaseSharedPreferences baseSharedPrefs) {
     // The arguments are forwarded unchanged, in the module method's parameter order. The result is
     // then passed through checkNotNull.
-    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginSharePasswordViewModel(application, appSettings, utils));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginSharePasswordViewModel(application, scheduler, baseSharedPrefs));
   }
 }

@@ -18,36 +18,36 @@ public final class CartStoreFactory implements dagger.internal.Factory<PasswordS
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SchedulerProvider> appSettingsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<PasswordOtpService> profileServiceProvider;
+  private final Provider<PasswordOtpService> resetPasswordServicesV2Provider;
 
   public CartStoreFactory(AuthModule module, Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<PasswordOtpService> profileServiceProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<PasswordOtpService> resetPasswordServicesV2Provider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.appSettingsProvider = appSettingsProvider;
-    this.profileServiceProvider = profileServiceProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.resetPasswordServicesV2Provider = resetPasswordServicesV2Provider;
   }
 
   @Override
   public PasswordStrengthViewModel get() {
     // The three providers are queried on every call, in argument order, before the module runs.
     // Nothing is cached here.
-    return provideCartStore(module, applicationProvider.get(), appSettingsProvider.get(), profileServiceProvider.get());
+    return provideCartStore(module, applicationProvider.get(), schedulerProvider.get(), resetPasswordServicesV2Provider.get());
   }
 
   public static CartStoreFactory create(AuthModule module,
       Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<PasswordOtpService> profileServiceProvider) {
-    return new CartStoreFactory(module, applicationProvider, appSettingsProvider, profileServiceProvider);
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<PasswordOtpService> resetPasswordServicesV2Provider) {
+    return new CartStoreFactory(module, applicationProvider, schedulerProvider, resetPasswordServicesV2Provider);
   }
 
   public static PasswordStrengthViewModel provideCartStore(AuthModule instance,
-      Application application, SchedulerProvider appSettings, PasswordOtpService profileService) {
+      Application application, SchedulerProvider scheduler, PasswordOtpService resetPasswordServicesV2) {
     // The arguments pass through unchanged, then the result goes through checkNotNull.
-    return dagger.internal.Preconditions.checkNotNull(instance.provideRestorePasswordViewModel(application, appSettings, profileService));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideRestorePasswordViewModel(application, scheduler, resetPasswordServicesV2));
   }
 }

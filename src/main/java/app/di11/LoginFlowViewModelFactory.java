@@ -22,27 +22,27 @@ public final class LoginFlowViewModelFactory implements dagger.internal.Factory<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SchedulerProvider> appSettingsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<PasswordOtpService> profileServiceProvider;
+  private final Provider<PasswordOtpService> resetPasswordServicesV2Provider;
 
-  private final Provider<OtpService2> addressServiceProvider;
+  private final Provider<OtpService2> resetPasswordServicesV3Provider;
 
   private final Provider<ILoginAnalytics> loginAnalyticsProvider;
 
   private final Provider<IRegisterAnalytics> registerAnalyticsProvider;
 
   public LoginFlowViewModelFactory(AuthModule module, Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<PasswordOtpService> profileServiceProvider,
-      Provider<OtpService2> addressServiceProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<PasswordOtpService> resetPasswordServicesV2Provider,
+      Provider<OtpService2> resetPasswordServicesV3Provider,
       Provider<ILoginAnalytics> loginAnalyticsProvider,
       Provider<IRegisterAnalytics> registerAnalyticsProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.appSettingsProvider = appSettingsProvider;
-    this.profileServiceProvider = profileServiceProvider;
-    this.addressServiceProvider = addressServiceProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.resetPasswordServicesV2Provider = resetPasswordServicesV2Provider;
+    this.resetPasswordServicesV3Provider = resetPasswordServicesV3Provider;
     this.loginAnalyticsProvider = loginAnalyticsProvider;
     this.registerAnalyticsProvider = registerAnalyticsProvider;
   }
@@ -51,25 +51,25 @@ public final class LoginFlowViewModelFactory implements dagger.internal.Factory<
   public OtpViewModel get() {
     // The six providers are queried left to right on every call, before the module runs. If one
     // throws, the later ones are never queried and no view model is built.
-    return provideLoginFlowViewModel(module, applicationProvider.get(), appSettingsProvider.get(), profileServiceProvider.get(), addressServiceProvider.get(), loginAnalyticsProvider.get(), registerAnalyticsProvider.get());
+    return provideLoginFlowViewModel(module, applicationProvider.get(), schedulerProvider.get(), resetPasswordServicesV2Provider.get(), resetPasswordServicesV3Provider.get(), loginAnalyticsProvider.get(), registerAnalyticsProvider.get());
   }
 
   public static LoginFlowViewModelFactory create(AuthModule module,
       Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<PasswordOtpService> profileServiceProvider,
-      Provider<OtpService2> addressServiceProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<PasswordOtpService> resetPasswordServicesV2Provider,
+      Provider<OtpService2> resetPasswordServicesV3Provider,
       Provider<ILoginAnalytics> loginAnalyticsProvider,
       Provider<IRegisterAnalytics> registerAnalyticsProvider) {
-    return new LoginFlowViewModelFactory(module, applicationProvider, appSettingsProvider, profileServiceProvider, addressServiceProvider, loginAnalyticsProvider, registerAnalyticsProvider);
+    return new LoginFlowViewModelFactory(module, applicationProvider, schedulerProvider, resetPasswordServicesV2Provider, resetPasswordServicesV3Provider, loginAnalyticsProvider, registerAnalyticsProvider);
   }
 
   public static OtpViewModel provideLoginFlowViewModel(AuthModule instance, Application application,
-      SchedulerProvider appSettings, PasswordOtpService profileService,
-      OtpService2 addressService, ILoginAnalytics loginAnalytics,
+      SchedulerProvider scheduler, PasswordOtpService resetPasswordServicesV2,
+      OtpService2 resetPasswordServicesV3, ILoginAnalytics loginAnalytics,
       IRegisterAnalytics registerAnalytics) {
     // Every parameter type is distinct, so an argument order that disagrees with
     // provideOtpViewModel fails to compile. The result then passes through checkNotNull.
-    return dagger.internal.Preconditions.checkNotNull(instance.provideOtpViewModel(application, appSettings, profileService, addressService, loginAnalytics, registerAnalytics));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOtpViewModel(application, scheduler, resetPasswordServicesV2, resetPasswordServicesV3, loginAnalytics, registerAnalytics));
   }
 }

@@ -16,31 +16,31 @@ public final class NewPasswordViewModelFactory implements dagger.internal.Factor
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SchedulerProvider> appSettingsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   public NewPasswordViewModelFactory(AuthModule module, Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider) {
+      Provider<SchedulerProvider> schedulerProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.appSettingsProvider = appSettingsProvider;
+    this.schedulerProvider = schedulerProvider;
   }
 
   @Override
   public NewPasswordViewModel get() {
     // Nothing is kept here, and every call asks the module again. Whether callers share one view
     // model depends on how this factory is used.
-    return provideNewPasswordViewModel(module, applicationProvider.get(), appSettingsProvider.get());
+    return provideNewPasswordViewModel(module, applicationProvider.get(), schedulerProvider.get());
   }
 
   public static NewPasswordViewModelFactory create(AuthModule module,
       Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider) {
-    return new NewPasswordViewModelFactory(module, applicationProvider, appSettingsProvider);
+      Provider<SchedulerProvider> schedulerProvider) {
+    return new NewPasswordViewModelFactory(module, applicationProvider, schedulerProvider);
   }
 
   public static NewPasswordViewModel provideNewPasswordViewModel(AuthModule instance,
-      Application application, SchedulerProvider appSettings) {
+      Application application, SchedulerProvider scheduler) {
     // The result passes through checkNotNull before returning.
-    return dagger.internal.Preconditions.checkNotNull(instance.provideNewPasswordViewModel(application, appSettings));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNewPasswordViewModel(application, scheduler));
   }
 }

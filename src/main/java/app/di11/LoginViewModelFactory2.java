@@ -37,13 +37,13 @@ public final class LoginViewModelFactory2 implements dagger.internal.Factory<Log
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SchedulerProvider> appSettingsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<CustomerApiService> orderServiceProvider;
+  private final Provider<CustomerApiService> loginServiceProvider;
 
-  private final Provider<BaseSharedPreferences> utilsProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPrefsProvider;
 
-  private final Provider<LoginSharePasswordViewModel> trackerProvider;
+  private final Provider<LoginSharePasswordViewModel> loginSharePasswordViewModelProvider;
 
   private final Provider<OtpViewModel> loginFlowViewModelProvider;
 
@@ -53,13 +53,13 @@ public final class LoginViewModelFactory2 implements dagger.internal.Factory<Log
 
   private final Provider<UserProfileViewModel> featureViewModelProvider;
 
-  private final Provider<PasswordStrengthViewModel> cartStoreProvider;
+  private final Provider<PasswordStrengthViewModel> restorePasswordViewModelProvider;
 
   private final Provider<Auth0LoginService> authServiceProvider;
 
   private final Provider<AuthenticationHelper> authenticationHelperProvider;
 
-  private final Provider<PasswordOtpService> profileServiceProvider;
+  private final Provider<PasswordOtpService> resetPasswordServicesV2Provider;
 
   private final Provider<RefreshTokenService> identityServiceProvider;
 
@@ -67,9 +67,9 @@ public final class LoginViewModelFactory2 implements dagger.internal.Factory<Log
 
   private final Provider<IRegisterAnalytics> registerAnalyticsProvider;
 
-  private final Provider<ProfileApi> sessionManagerProvider;
+  private final Provider<ProfileApi> userProfileServicesProvider;
 
-  private final Provider<AnalyticsTracker> checkoutServiceProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<Auth0DataHelper> auth0DataHelperProvider;
 
@@ -80,43 +80,43 @@ public final class LoginViewModelFactory2 implements dagger.internal.Factory<Log
    * get() together.
    */
   public LoginViewModelFactory2(AuthModule module, Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<CustomerApiService> orderServiceProvider,
-      Provider<BaseSharedPreferences> utilsProvider,
-      Provider<LoginSharePasswordViewModel> trackerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CustomerApiService> loginServiceProvider,
+      Provider<BaseSharedPreferences> baseSharedPrefsProvider,
+      Provider<LoginSharePasswordViewModel> loginSharePasswordViewModelProvider,
       Provider<OtpViewModel> loginFlowViewModelProvider,
       Provider<NewPasswordViewModel> newPasswordViewModelProvider,
       Provider<AddressViewModel> addressViewModelProvider,
       Provider<UserProfileViewModel> featureViewModelProvider,
-      Provider<PasswordStrengthViewModel> cartStoreProvider,
+      Provider<PasswordStrengthViewModel> restorePasswordViewModelProvider,
       Provider<Auth0LoginService> authServiceProvider,
       Provider<AuthenticationHelper> authenticationHelperProvider,
-      Provider<PasswordOtpService> profileServiceProvider,
+      Provider<PasswordOtpService> resetPasswordServicesV2Provider,
       Provider<RefreshTokenService> identityServiceProvider,
       Provider<ILoginAnalytics> loginAnalyticsProvider,
       Provider<IRegisterAnalytics> registerAnalyticsProvider,
-      Provider<ProfileApi> sessionManagerProvider,
-      Provider<AnalyticsTracker> checkoutServiceProvider,
+      Provider<ProfileApi> userProfileServicesProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<Auth0DataHelper> auth0DataHelperProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.appSettingsProvider = appSettingsProvider;
-    this.orderServiceProvider = orderServiceProvider;
-    this.utilsProvider = utilsProvider;
-    this.trackerProvider = trackerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.loginServiceProvider = loginServiceProvider;
+    this.baseSharedPrefsProvider = baseSharedPrefsProvider;
+    this.loginSharePasswordViewModelProvider = loginSharePasswordViewModelProvider;
     this.loginFlowViewModelProvider = loginFlowViewModelProvider;
     this.newPasswordViewModelProvider = newPasswordViewModelProvider;
     this.addressViewModelProvider = addressViewModelProvider;
     this.featureViewModelProvider = featureViewModelProvider;
-    this.cartStoreProvider = cartStoreProvider;
+    this.restorePasswordViewModelProvider = restorePasswordViewModelProvider;
     this.authServiceProvider = authServiceProvider;
     this.authenticationHelperProvider = authenticationHelperProvider;
-    this.profileServiceProvider = profileServiceProvider;
+    this.resetPasswordServicesV2Provider = resetPasswordServicesV2Provider;
     this.identityServiceProvider = identityServiceProvider;
     this.loginAnalyticsProvider = loginAnalyticsProvider;
     this.registerAnalyticsProvider = registerAnalyticsProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
-    this.checkoutServiceProvider = checkoutServiceProvider;
+    this.userProfileServicesProvider = userProfileServicesProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.auth0DataHelperProvider = auth0DataHelperProvider;
   }
 
@@ -126,44 +126,44 @@ public final class LoginViewModelFactory2 implements dagger.internal.Factory<Log
     // on every call, before provideLoginViewModel runs. If one provider throws, the module method
     // is never reached and the providers after it are never queried. Nothing is cached, so each
     // call resolves the whole set again.
-    return provideLoginViewModel(module, applicationProvider.get(), appSettingsProvider.get(), orderServiceProvider.get(), utilsProvider.get(), trackerProvider.get(), loginFlowViewModelProvider.get(), newPasswordViewModelProvider.get(), addressViewModelProvider.get(), featureViewModelProvider.get(), cartStoreProvider.get(), authServiceProvider.get(), authenticationHelperProvider.get(), profileServiceProvider.get(), identityServiceProvider.get(), loginAnalyticsProvider.get(), registerAnalyticsProvider.get(), sessionManagerProvider.get(), checkoutServiceProvider.get(), auth0DataHelperProvider.get());
+    return provideLoginViewModel(module, applicationProvider.get(), schedulerProvider.get(), loginServiceProvider.get(), baseSharedPrefsProvider.get(), loginSharePasswordViewModelProvider.get(), loginFlowViewModelProvider.get(), newPasswordViewModelProvider.get(), addressViewModelProvider.get(), featureViewModelProvider.get(), restorePasswordViewModelProvider.get(), authServiceProvider.get(), authenticationHelperProvider.get(), resetPasswordServicesV2Provider.get(), identityServiceProvider.get(), loginAnalyticsProvider.get(), registerAnalyticsProvider.get(), userProfileServicesProvider.get(), analyticsTrackerProvider.get(), auth0DataHelperProvider.get());
   }
 
   public static LoginViewModelFactory2 create(AuthModule module,
       Provider<Application> applicationProvider,
-      Provider<SchedulerProvider> appSettingsProvider,
-      Provider<CustomerApiService> orderServiceProvider,
-      Provider<BaseSharedPreferences> utilsProvider,
-      Provider<LoginSharePasswordViewModel> trackerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CustomerApiService> loginServiceProvider,
+      Provider<BaseSharedPreferences> baseSharedPrefsProvider,
+      Provider<LoginSharePasswordViewModel> loginSharePasswordViewModelProvider,
       Provider<OtpViewModel> loginFlowViewModelProvider,
       Provider<NewPasswordViewModel> newPasswordViewModelProvider,
       Provider<AddressViewModel> addressViewModelProvider,
       Provider<UserProfileViewModel> featureViewModelProvider,
-      Provider<PasswordStrengthViewModel> cartStoreProvider,
+      Provider<PasswordStrengthViewModel> restorePasswordViewModelProvider,
       Provider<Auth0LoginService> authServiceProvider,
       Provider<AuthenticationHelper> authenticationHelperProvider,
-      Provider<PasswordOtpService> profileServiceProvider,
+      Provider<PasswordOtpService> resetPasswordServicesV2Provider,
       Provider<RefreshTokenService> identityServiceProvider,
       Provider<ILoginAnalytics> loginAnalyticsProvider,
       Provider<IRegisterAnalytics> registerAnalyticsProvider,
-      Provider<ProfileApi> sessionManagerProvider,
-      Provider<AnalyticsTracker> checkoutServiceProvider,
+      Provider<ProfileApi> userProfileServicesProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<Auth0DataHelper> auth0DataHelperProvider) {
     // A plain pass-through to the constructor. Keep both parameter lists in the same order.
-    return new LoginViewModelFactory2(module, applicationProvider, appSettingsProvider, orderServiceProvider, utilsProvider, trackerProvider, loginFlowViewModelProvider, newPasswordViewModelProvider, addressViewModelProvider, featureViewModelProvider, cartStoreProvider, authServiceProvider, authenticationHelperProvider, profileServiceProvider, identityServiceProvider, loginAnalyticsProvider, registerAnalyticsProvider, sessionManagerProvider, checkoutServiceProvider, auth0DataHelperProvider);
+    return new LoginViewModelFactory2(module, applicationProvider, schedulerProvider, loginServiceProvider, baseSharedPrefsProvider, loginSharePasswordViewModelProvider, loginFlowViewModelProvider, newPasswordViewModelProvider, addressViewModelProvider, featureViewModelProvider, restorePasswordViewModelProvider, authServiceProvider, authenticationHelperProvider, resetPasswordServicesV2Provider, identityServiceProvider, loginAnalyticsProvider, registerAnalyticsProvider, userProfileServicesProvider, analyticsTrackerProvider, auth0DataHelperProvider);
   }
 
   public static LoginViewModel provideLoginViewModel(AuthModule instance, Application application,
-      SchedulerProvider appSettings, CustomerApiService orderService, BaseSharedPreferences utils,
-      LoginSharePasswordViewModel tracker, OtpViewModel loginFlowViewModel,
+      SchedulerProvider scheduler, CustomerApiService loginService, BaseSharedPreferences baseSharedPrefs,
+      LoginSharePasswordViewModel loginSharePasswordViewModel, OtpViewModel loginFlowViewModel,
       NewPasswordViewModel newPasswordViewModel, AddressViewModel addressViewModel,
-      UserProfileViewModel featureViewModel, PasswordStrengthViewModel cartStore,
+      UserProfileViewModel featureViewModel, PasswordStrengthViewModel restorePasswordViewModel,
       Auth0LoginService authService, AuthenticationHelper authenticationHelper,
-      PasswordOtpService profileService, RefreshTokenService identityService,
+      PasswordOtpService resetPasswordServicesV2, RefreshTokenService identityService,
       ILoginAnalytics loginAnalytics, IRegisterAnalytics registerAnalytics,
-      ProfileApi sessionManager, AnalyticsTracker checkoutService, Auth0DataHelper auth0DataHelper) {
+      ProfileApi userProfileServices, AnalyticsTracker analyticsTracker, Auth0DataHelper auth0DataHelper) {
     // Direct callers skip the providers but reach the same module method and checkNotNull as
     // get().
-    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginViewModel(application, appSettings, orderService, utils, tracker, loginFlowViewModel, newPasswordViewModel, addressViewModel, featureViewModel, cartStore, authService, authenticationHelper, profileService, identityService, loginAnalytics, registerAnalytics, sessionManager, checkoutService, auth0DataHelper));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLoginViewModel(application, scheduler, loginService, baseSharedPrefs, loginSharePasswordViewModel, loginFlowViewModel, newPasswordViewModel, addressViewModel, featureViewModel, restorePasswordViewModel, authService, authenticationHelper, resetPasswordServicesV2, identityService, loginAnalytics, registerAnalytics, userProfileServices, analyticsTracker, auth0DataHelper));
   }
 }

@@ -15,32 +15,32 @@ import dagger.internal.Preconditions;
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final Provider<RequestHeaderInterceptor> configProvider;
+  private final Provider<RequestHeaderInterceptor> headerInterceptorProvider;
 
   private final Provider<UrlDecodeInterceptor> interceptorProvider;
 
-  public OkHttpClientFactory(NetworkModule module, Provider<RequestHeaderInterceptor> configProvider,
+  public OkHttpClientFactory(NetworkModule module, Provider<RequestHeaderInterceptor> headerInterceptorProvider,
       Provider<UrlDecodeInterceptor> interceptorProvider) {
     this.module = module;
-    this.configProvider = configProvider;
+    this.headerInterceptorProvider = headerInterceptorProvider;
     this.interceptorProvider = interceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    // configProvider supplies the RequestHeaderInterceptor and interceptorProvider the
+    // headerInterceptorProvider supplies the RequestHeaderInterceptor and interceptorProvider the
     // UrlDecodeInterceptor; the types differ, so swapping them will not compile.
-    return provideOkHttpClient(module, configProvider.get(), interceptorProvider.get());
+    return provideOkHttpClient(module, headerInterceptorProvider.get(), interceptorProvider.get());
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      Provider<RequestHeaderInterceptor> configProvider,
+      Provider<RequestHeaderInterceptor> headerInterceptorProvider,
       Provider<UrlDecodeInterceptor> interceptorProvider) {
-    return new OkHttpClientFactory(module, configProvider, interceptorProvider);
+    return new OkHttpClientFactory(module, headerInterceptorProvider, interceptorProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
-      RequestHeaderInterceptor config, UrlDecodeInterceptor interceptor) {
-    return Preconditions.checkNotNullFromProvides(instance.createClientWithAllInterceptors(config, interceptor));
+      RequestHeaderInterceptor headerInterceptor, UrlDecodeInterceptor interceptor) {
+    return Preconditions.checkNotNullFromProvides(instance.createClientWithAllInterceptors(headerInterceptor, interceptor));
   }
 }

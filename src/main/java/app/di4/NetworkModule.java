@@ -60,7 +60,7 @@ public class NetworkModule {
         return new ApiInterceptor(application, preferences, logger);
     }
 
-    public UrlDecodeInterceptor createCacheInterceptor() {
+    public UrlDecodeInterceptor createUrlDecodeInterceptor() {
         return new UrlDecodeInterceptor();
     }
 
@@ -232,11 +232,11 @@ public class NetworkModule {
     }
 
     /**
-     * AppSession's interceptor goes in as a network interceptor, then header and cache as
+     * AppSession's interceptor goes in as a network interceptor, then header and URL-decode as
      * application interceptors in that order.
      * The durations match createOkHttpClient: 30, 30 and 15 seconds.
      */
-    public OkHttpClient createClientWithAllInterceptors(RequestHeaderInterceptor header, UrlDecodeInterceptor cache) {
+    public OkHttpClient createClientWithAllInterceptors(RequestHeaderInterceptor header, UrlDecodeInterceptor urlDecode) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = LegacyTlsUtils.enableTls12(builder);
         builder.readTimeout(30, TimeUnit.SECONDS);
@@ -244,7 +244,7 @@ public class NetworkModule {
         builder.connectTimeout(15, TimeUnit.SECONDS);
         builder.addNetworkInterceptor(AppSession.getInstance().getNetworkInterceptor());
         builder.addInterceptor(header);
-        builder.addInterceptor(cache);
+        builder.addInterceptor(urlDecode);
         return builder.build();
     }
 

@@ -6,22 +6,22 @@ import com.cysanex.base.utils.RipplRepository;
 import javax.inject.Provider;
 
 /**
- * Supplies RipplRepository by passing the RipplLoginService from retrofitProvider to
+ * Supplies RipplRepository by passing the RipplLoginService from ripplLoginServiceProvider to
  * RipplModule.provideRipplDataRepository. The service is resolved again on each get().
  */
 public final class UtilsFactory implements dagger.internal.Factory<RipplRepository> {
     private final RipplModule module;
 
-    private final Provider<RipplLoginService> retrofitProvider;
+    private final Provider<RipplLoginService> ripplLoginServiceProvider;
 
-    public UtilsFactory(RipplModule module, Provider<RipplLoginService> retrofitProvider) {
+    public UtilsFactory(RipplModule module, Provider<RipplLoginService> ripplLoginServiceProvider) {
         this.module = module;
-        this.retrofitProvider = retrofitProvider;
+        this.ripplLoginServiceProvider = ripplLoginServiceProvider;
     }
 
     public static UtilsFactory create(RipplModule module,
-            Provider<RipplLoginService> retrofitProvider) {
-        return new UtilsFactory(module, retrofitProvider);
+            Provider<RipplLoginService> ripplLoginServiceProvider) {
+        return new UtilsFactory(module, ripplLoginServiceProvider);
     }
 
     public static RipplRepository provideUtils(RipplModule instance,
@@ -31,6 +31,6 @@ public final class UtilsFactory implements dagger.internal.Factory<RipplReposito
 
     @Override
     public RipplRepository get() {
-        return provideUtils(module, retrofitProvider.get());
+        return provideUtils(module, ripplLoginServiceProvider.get());
     }
 }

@@ -17,21 +17,21 @@ public final class CheckoutEventListenerFactory implements dagger.internal.Facto
     private final Provider<Context> contextProvider;
 
     /**
-     * utilsProvider supplies the BaseSharedPreferences that is passed to the module as the second
+     * Supplies the BaseSharedPreferences that is passed to the module as the second
      * argument.
      */
-    private final Provider<BaseSharedPreferences> utilsProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     public CheckoutEventListenerFactory(IdentityModule module, Provider<Context> contextProvider,
-            Provider<BaseSharedPreferences> utilsProvider) {
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.utilsProvider = utilsProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
     public static CheckoutEventListenerFactory create(IdentityModule module,
-            Provider<Context> contextProvider, Provider<BaseSharedPreferences> utilsProvider) {
-        return new CheckoutEventListenerFactory(module, contextProvider, utilsProvider);
+            Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new CheckoutEventListenerFactory(module, contextProvider, baseSharedPreferencesProvider);
     }
 
     public static CheckoutEventListener provideCheckoutEventListener(IdentityModule instance, Context context,
@@ -41,6 +41,6 @@ public final class CheckoutEventListenerFactory implements dagger.internal.Facto
 
     @Override
     public CheckoutEventListener get() {
-        return provideCheckoutEventListener(module, contextProvider.get(), utilsProvider.get());
+        return provideCheckoutEventListener(module, contextProvider.get(), baseSharedPreferencesProvider.get());
     }
 }

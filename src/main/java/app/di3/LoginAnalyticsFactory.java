@@ -19,18 +19,18 @@ public final class LoginAnalyticsFactory implements dagger.internal.Factory<ILog
     /**
      * Holds the BaseSharedPreferences, which is the second argument to the module.
      */
-    private final Provider<BaseSharedPreferences> utilsProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     public LoginAnalyticsFactory(IdentityModule module, Provider<Context> contextProvider,
-            Provider<BaseSharedPreferences> utilsProvider) {
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.utilsProvider = utilsProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
     public static LoginAnalyticsFactory create(IdentityModule module,
-            Provider<Context> contextProvider, Provider<BaseSharedPreferences> utilsProvider) {
-        return new LoginAnalyticsFactory(module, contextProvider, utilsProvider);
+            Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new LoginAnalyticsFactory(module, contextProvider, baseSharedPreferencesProvider);
     }
 
     public static ILoginAnalytics provideLoginAnalytics(IdentityModule instance, Context context,
@@ -40,6 +40,6 @@ public final class LoginAnalyticsFactory implements dagger.internal.Factory<ILog
 
     @Override
     public ILoginAnalytics get() {
-        return provideLoginAnalytics(module, contextProvider.get(), utilsProvider.get());
+        return provideLoginAnalytics(module, contextProvider.get(), baseSharedPreferencesProvider.get());
     }
 }

@@ -17,21 +17,21 @@ public final class RegisterAnalyticsFactory implements dagger.internal.Factory<I
     private final Provider<Context> contextProvider;
 
     /**
-     * utilsProvider supplies the BaseSharedPreferences that is passed to the module as the second
+     * Supplies the BaseSharedPreferences that is passed to the module as the second
      * argument.
      */
-    private final Provider<BaseSharedPreferences> utilsProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     public RegisterAnalyticsFactory(IdentityModule module, Provider<Context> contextProvider,
-            Provider<BaseSharedPreferences> utilsProvider) {
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.utilsProvider = utilsProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
     public static RegisterAnalyticsFactory create(IdentityModule module,
-            Provider<Context> contextProvider, Provider<BaseSharedPreferences> utilsProvider) {
-        return new RegisterAnalyticsFactory(module, contextProvider, utilsProvider);
+            Provider<Context> contextProvider, Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new RegisterAnalyticsFactory(module, contextProvider, baseSharedPreferencesProvider);
     }
 
     public static IRegisterAnalytics provideRegisterAnalytics(IdentityModule instance,
@@ -41,6 +41,6 @@ public final class RegisterAnalyticsFactory implements dagger.internal.Factory<I
 
     @Override
     public IRegisterAnalytics get() {
-        return provideRegisterAnalytics(module, contextProvider.get(), utilsProvider.get());
+        return provideRegisterAnalytics(module, contextProvider.get(), baseSharedPreferencesProvider.get());
     }
 }

@@ -22,19 +22,19 @@ public final class AddressOtpViewModelFactory implements dagger.internal.Factory
      * Holds the SchedulerProvider. Despite its field name, it reaches the module as the second
      * argument.
      */
-    private final Provider<SchedulerProvider> utilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
     private final Provider<AddressPhoneNumberVerification> phoneVerificationProvider;
 
     private final Provider<AddressVerifyOTPV3> verifyOtpProvider;
 
     public AddressOtpViewModelFactory(AddressModule module,
-            Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+            Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<AddressPhoneNumberVerification> phoneVerificationProvider,
             Provider<AddressVerifyOTPV3> verifyOtpProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.utilsProvider = utilsProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
         this.phoneVerificationProvider = phoneVerificationProvider;
         this.verifyOtpProvider = verifyOtpProvider;
     }
@@ -43,15 +43,15 @@ public final class AddressOtpViewModelFactory implements dagger.internal.Factory
     public AddressOtpViewModel get() {
         // Providers run in argument order on every call: application, scheduler, phone
         // verification, verify OTP. That order must match addressOtpViewModel's parameters.
-        return provideAddressOtpViewModel(module, applicationProvider.get(), utilsProvider.get(),
+        return provideAddressOtpViewModel(module, applicationProvider.get(), schedulerProviderProvider.get(),
                 phoneVerificationProvider.get(), verifyOtpProvider.get());
     }
 
     public static AddressOtpViewModelFactory create(AddressModule module,
-            Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+            Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<AddressPhoneNumberVerification> phoneVerificationProvider,
             Provider<AddressVerifyOTPV3> verifyOtpProvider) {
-        return new AddressOtpViewModelFactory(module, applicationProvider, utilsProvider, phoneVerificationProvider, verifyOtpProvider);
+        return new AddressOtpViewModelFactory(module, applicationProvider, schedulerProviderProvider, phoneVerificationProvider, verifyOtpProvider);
     }
 
     /**

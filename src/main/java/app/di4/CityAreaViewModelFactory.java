@@ -20,18 +20,18 @@ public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SchedulerProvider> utilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
   private final Provider<DeliveryAreaApi> apiProvider;
 
   private final Provider<DeliverAreaApiQatar> qatarApiProvider;
 
   public CityAreaViewModelFactory(AddressModule module,
-      Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<DeliveryAreaApi> apiProvider, Provider<DeliverAreaApiQatar> qatarApiProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.utilsProvider = utilsProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.apiProvider = apiProvider;
     this.qatarApiProvider = qatarApiProvider;
   }
@@ -40,13 +40,13 @@ public final class CityAreaViewModelFactory implements Factory<CityAreaViewModel
   public CityAreaViewModel get() {
     // Every get() pulls all four dependencies and asks the module for a new view model; no
     // instance is cached here.
-    return provideCityAreaViewModel(module, applicationProvider.get(), utilsProvider.get(), apiProvider.get(), qatarApiProvider.get());
+    return provideCityAreaViewModel(module, applicationProvider.get(), schedulerProviderProvider.get(), apiProvider.get(), qatarApiProvider.get());
   }
 
   public static CityAreaViewModelFactory create(AddressModule module,
-      Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<DeliveryAreaApi> apiProvider, Provider<DeliverAreaApiQatar> qatarApiProvider) {
-    return new CityAreaViewModelFactory(module, applicationProvider, utilsProvider, apiProvider, qatarApiProvider);
+    return new CityAreaViewModelFactory(module, applicationProvider, schedulerProviderProvider, apiProvider, qatarApiProvider);
   }
 
   /**

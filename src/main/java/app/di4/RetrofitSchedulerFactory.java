@@ -18,29 +18,29 @@ public final class RetrofitSchedulerFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<SchedulerProvider> utilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
   private final Provider<GsonConverterFactory> gsonProvider;
 
   public RetrofitSchedulerFactory(NetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<SchedulerProvider> utilsProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<GsonConverterFactory> gsonProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
-    this.utilsProvider = utilsProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.gsonProvider = gsonProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideRetrofit(module, clientProvider.get(), utilsProvider.get(), gsonProvider.get());
+    return provideRetrofit(module, clientProvider.get(), schedulerProviderProvider.get(), gsonProvider.get());
   }
 
   public static RetrofitSchedulerFactory create(NetworkModule module,
-      Provider<OkHttpClient> clientProvider, Provider<SchedulerProvider> utilsProvider,
+      Provider<OkHttpClient> clientProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<GsonConverterFactory> gsonProvider) {
-    return new RetrofitSchedulerFactory(module, clientProvider, utilsProvider, gsonProvider);
+    return new RetrofitSchedulerFactory(module, clientProvider, schedulerProviderProvider, gsonProvider);
   }
 
   /**

@@ -25,7 +25,7 @@ public final class AddressViewModelProviderFactory implements dagger.internal.Fa
     /**
      * Holds the SchedulerProvider. It is passed as the second argument to addressViewModel.
      */
-    private final Provider<SchedulerProvider> utilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
     private final Provider<AddressApi> addressApiProvider;
 
@@ -43,7 +43,7 @@ public final class AddressViewModelProviderFactory implements dagger.internal.Fa
     private final Provider<LoyaltyApi> loyaltyProvider;
 
     public AddressViewModelProviderFactory(AddressModule module,
-            Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+            Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<AddressApi> addressApiProvider, Provider<LocationApi> locationApiProvider,
             Provider<IAddressAnalytics> analyticsProvider,
             Provider<BaseSharedPreferences> storeProvider,
@@ -51,7 +51,7 @@ public final class AddressViewModelProviderFactory implements dagger.internal.Fa
             Provider<LoyaltyApi> loyaltyProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.utilsProvider = utilsProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
         this.addressApiProvider = addressApiProvider;
         this.locationApiProvider = locationApiProvider;
         this.analyticsProvider = analyticsProvider;
@@ -66,19 +66,19 @@ public final class AddressViewModelProviderFactory implements dagger.internal.Fa
         // scheduler, address API, location API, analytics, preferences, phone status, loyalty. An
         // exception in one leaves the later ones unresolved. Nothing is cached, so each call
         // yields whatever the module builds then.
-        return provideAddressViewModel(module, applicationProvider.get(), utilsProvider.get(),
+        return provideAddressViewModel(module, applicationProvider.get(), schedulerProviderProvider.get(),
                 addressApiProvider.get(), locationApiProvider.get(), analyticsProvider.get(),
                 storeProvider.get(), phoneStatusProvider.get(), loyaltyProvider.get());
     }
 
     public static AddressViewModelProviderFactory create(AddressModule module,
-            Provider<Application> applicationProvider, Provider<SchedulerProvider> utilsProvider,
+            Provider<Application> applicationProvider, Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<AddressApi> addressApiProvider, Provider<LocationApi> locationApiProvider,
             Provider<IAddressAnalytics> analyticsProvider,
             Provider<BaseSharedPreferences> storeProvider,
             Provider<CheckPhoneNumberStatusAPI> phoneStatusProvider,
             Provider<LoyaltyApi> loyaltyProvider) {
-        return new AddressViewModelProviderFactory(module, applicationProvider, utilsProvider, addressApiProvider, locationApiProvider, analyticsProvider, storeProvider, phoneStatusProvider, loyaltyProvider);
+        return new AddressViewModelProviderFactory(module, applicationProvider, schedulerProviderProvider, addressApiProvider, locationApiProvider, analyticsProvider, storeProvider, phoneStatusProvider, loyaltyProvider);
     }
 
     /**

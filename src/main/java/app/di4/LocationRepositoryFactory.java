@@ -18,25 +18,25 @@ public final class LocationRepositoryFactory implements Factory<EventTracker> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<BaseSharedPreferences> utilsProvider;
+  private final Provider<BaseSharedPreferences> preferencesProvider;
 
   public LocationRepositoryFactory(AppModule2 module, Provider<Context> contextProvider,
-      Provider<BaseSharedPreferences> utilsProvider) {
+      Provider<BaseSharedPreferences> preferencesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.utilsProvider = utilsProvider;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
   public EventTracker get() {
     // The context is requested before BaseSharedPreferences. Both are fetched again on every
     // get(), and the tracker is not cached.
-    return provideLocationRepository(module, contextProvider.get(), utilsProvider.get());
+    return provideLocationRepository(module, contextProvider.get(), preferencesProvider.get());
   }
 
   public static LocationRepositoryFactory create(AppModule2 module,
-      Provider<Context> contextProvider, Provider<BaseSharedPreferences> utilsProvider) {
-    return new LocationRepositoryFactory(module, contextProvider, utilsProvider);
+      Provider<Context> contextProvider, Provider<BaseSharedPreferences> preferencesProvider) {
+    return new LocationRepositoryFactory(module, contextProvider, preferencesProvider);
   }
 
   public static EventTracker provideLocationRepository(AppModule2 instance, Context context,

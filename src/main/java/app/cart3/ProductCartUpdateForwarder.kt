@@ -55,25 +55,25 @@ internal class ProductCartUpdateForwarder(
     }
 
     override fun onCartUpdateFailed(
-        contract: ProductContract?,
-        shouldShowProductList: Boolean,
-        isFromCartPage: Boolean,
-        trackY2VariantCondition: String?,
-        trackY2Control: String?,
-        isfromFreeItem: Boolean,
-        isFromPDPFreeItem: Boolean,
-        cartAdd: Boolean
+        product: ProductContract?,
+        isNoInternet: Boolean,
+        isMaxOrderQuantityExceeded: Boolean,
+        maxAllowedQuantity: String?,
+        subFamilyName: String?,
+        isTotalMaxQuantityExceeded: Boolean,
+        isTotalScalableQuantityExceeded: Boolean,
+        isNotAcceptable: Boolean
     ) {
         // Passed to the wrapped listener unchanged, with no local callback.
         productCartUpdateCallback.onCartUpdateFailed(
-            contract,
-            shouldShowProductList,
-            isFromCartPage,
-            trackY2VariantCondition,
-            trackY2Control,
-            isfromFreeItem,
-            isFromPDPFreeItem,
-            cartAdd
+            product,
+            isNoInternet,
+            isMaxOrderQuantityExceeded,
+            maxAllowedQuantity,
+            subFamilyName,
+            isTotalMaxQuantityExceeded,
+            isTotalScalableQuantityExceeded,
+            isNotAcceptable
         )
     }
 }

@@ -538,7 +538,7 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
         }
     }
 
-    override fun onSearchItemClickOverride(pageNo: Any?, offset: Any?) {
+    override fun onSearchItemClickOverride(item: Any?, viewHolder: Any?) {
     }
 
     /**
@@ -624,20 +624,20 @@ class CategoryProductListViewHolder(parent: ViewGroup, screenType: String) :
 
     override fun updateCartProduct(
         cartProduct: CartProduct,
-        sponsorName: String?,
+        entryNumber: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        cartManager.addProductWithEntry(cartProduct, sponsorName ?: "", false, productCartUpdateCallback)
+        cartManager.addProductWithEntry(cartProduct, entryNumber ?: "", false, productCartUpdateCallback)
     }
 
     override fun removeProduct(
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        eligibleForConsent: String?,
-        allowProductBreakUp: Boolean
+        cartSource: String?,
+        isExpress: Boolean
     ) {
-        cartManager.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = allowProductBreakUp)
+        cartManager.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = isExpress)
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {

@@ -98,10 +98,10 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     private val appComponent: AppComponent2
         get() = CarrefourApplication.getInstance().mainAppComponent
 
-    override fun onSearchItemClickOverride(model: Any?, webBrowserLauncher: Any?) {
+    override fun onSearchItemClickOverride(item: Any?, viewHolder: Any?) {
         // Only the "app_buyAgain" string opens the listing in reorder mode; other models are
         // ignored.
-        if (model is String && model == "app_buyAgain") {
+        if (item is String && item == "app_buyAgain") {
             val intent = Intent(binding.root.context, CategoryProductListingActivity::class.java)
             intent.putExtra("key_is_reorder", true)
             binding.root.context?.startActivity(intent)
@@ -316,19 +316,19 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        productCode: String?,
-        updateUID: Boolean,
+        cartSource: String?,
+        isExpress: Boolean,
     ) {
-        cartHandlerLazy.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = updateUID)
+        cartHandlerLazy.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = isExpress)
     }
 
     override fun updateCartProduct(
         cartProduct: CartProduct,
-        divClass: String?,
+        entryNumber: String?,
         productCartUpdateCallback: CartActionListener,
     ) {
-        // A null divClass is sent as an empty string.
-        cartHandlerLazy.addProductWithEntry(cartProduct, divClass ?: "", false, productCartUpdateCallback)
+        // A null entryNumber is sent as an empty string.
+        cartHandlerLazy.addProductWithEntry(cartProduct, entryNumber ?: "", false, productCartUpdateCallback)
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {

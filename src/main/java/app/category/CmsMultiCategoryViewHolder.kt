@@ -96,9 +96,9 @@ class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: Stri
             return CarrefourApplication.getInstance().mainAppComponent
         }
 
-    override fun onSearchItemClickOverride(actionData: Any?, actionSource: Any?) {
-        if (actionData is String) {
-            when (actionData) {
+    override fun onSearchItemClickOverride(item: Any?, viewHolder: Any?) {
+        if (item is String) {
+            when (item) {
                 "app_buyAgain" -> {
                     val intent = Intent(binding.root.context, CategoryProductListingActivity::class.java)
                     intent.putExtra("key_is_reorder", true)
@@ -172,15 +172,15 @@ class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: Stri
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        exceedMaxQuantityMsg: String?,
-        variantUpdate: Boolean
+        cartSource: String?,
+        isExpress: Boolean
     ) {
         productActions.removeFromCart(
             entryNumber,
             offerId,
             false,
             productCartUpdateCallback,
-            isExpress = variantUpdate
+            isExpress = isExpress
         )
     }
 

@@ -135,26 +135,26 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        cartId: String?,
-        replaceEntry: Boolean,
+        cartSource: String?,
+        isExpress: Boolean,
     ) {
         cartViewModel.removeFromCart(
             entryNumber,
             offerId,
             false,
             productCartUpdateCallback,
-            isExpress = replaceEntry,
+            isExpress = isExpress,
         )
     }
 
     override fun updateCartProduct(
         cartProduct: CartProduct,
-        cartId: String?,
+        entryNumber: String?,
         productCartUpdateCallback: CartActionListener,
     ) {
         cartViewModel.addProductWithEntry(
             cartProduct,
-            cartId.orEmpty(),
+            entryNumber.orEmpty(),
             false,
             productCartUpdateCallback,
         )
@@ -401,7 +401,7 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         this.productIds = productIds
     }
 
-    override fun onSearchItemClickOverride(productId: Any?, quantity: Any?) {
+    override fun onSearchItemClickOverride(item: Any?, viewHolder: Any?) {
     }
 
     fun setProductsWithFilter(productsWithFilter: List<ManualCarouselSearchPayload>?) {

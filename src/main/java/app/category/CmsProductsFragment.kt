@@ -180,19 +180,19 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        productNameSlug: String?,
-        isBackFromGrid: Boolean
+        cartSource: String?,
+        isExpress: Boolean
     ) {
-        cartController.removeFromCart(entryNumber, offerId, loader = false,productCartUpdateCallback, isExpress = isBackFromGrid)
+        cartController.removeFromCart(entryNumber, offerId, loader = false,productCartUpdateCallback, isExpress = isExpress)
     }
 
     override fun updateCartProduct(
         cartProduct: CartProduct,
-        uuid: String?,
+        entryNumber: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        // A null uuid is sent as an empty string.
-        cartController.addProductWithEntryAndPrice(cartProduct,uuid.orEmpty(), loader = false, productCartUpdateCallback)
+        // A null entryNumber is sent as an empty string.
+        cartController.addProductWithEntryAndPrice(cartProduct,entryNumber.orEmpty(), loader = false, productCartUpdateCallback)
     }
 
     override fun injectComponent(viewHolderComponent: ComponentFactory) {

@@ -50,14 +50,14 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void hideError() {
-        ((FragmentMyclubRedemptionBinding) this.binding).errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(8);
     }
 
     /**
      * Uses INVISIBLE (4) rather than GONE (8), so the button keeps its layout space while hidden.
      */
     private void setSubmitButtonInvisible() {
-        ((FragmentMyclubRedemptionBinding) this.binding).submitButton.setVisibility(4);
+        this.binding.submitButton.setVisibility(4);
     }
 
     /**
@@ -102,16 +102,16 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void showLoading(DataWrapper wrapper) throws Throwable {
-        showProgressBar(((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressBar, ((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressOverlay);
+        showProgressBar(this.binding.progressLayout.progressBar, this.binding.progressLayout.progressOverlay);
     }
 
     private void onRedeemSuccess(DataWrapper wrapper) throws Throwable {
-        hideProgressBar(((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressBar);
+        hideProgressBar(this.binding.progressLayout.progressBar);
         popBackStack();
     }
 
     private void onRedeemFailure(DataWrapper wrapper) throws Throwable {
-        hideProgressBar(((FragmentMyclubRedemptionBinding) this.binding).progressLayout.progressBar);
+        hideProgressBar(this.binding.progressLayout.progressBar);
         showSnackbar(getString(com.cysanex.base.R.string.something_wrong_error_message));
     }
 
@@ -128,7 +128,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
      * minimumPoints.
      */
     private void onRedeemClick(View v) {
-        this.redemptionViewModel.substitute(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new ReservedPoints(((FragmentMyclubRedemptionBinding) this.binding).pointsInput.getText().toString()), this.minimumPoints);
+        this.redemptionViewModel.substitute(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new ReservedPoints(this.binding.pointsInput.getText().toString()), this.minimumPoints);
     }
 
     /**
@@ -160,15 +160,15 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void showMinimumHint() {
-        ((FragmentMyclubRedemptionBinding) this.binding).minimumHintText.setText(String.format(getString(R.string.redemption_minimum_hint), new Object[]{Integer.valueOf(this.minimumPoints)}));
+        this.binding.minimumHintText.setText(String.format(getString(R.string.redemption_minimum_hint), new Object[]{Integer.valueOf(this.minimumPoints)}));
     }
 
     private void showMessage(int strId) {
-        ((FragmentMyclubRedemptionBinding) this.binding).errorText.setText(strId);
+        this.binding.errorText.setText(strId);
     }
 
     private void showMessageText(String text) {
-        ((FragmentMyclubRedemptionBinding) this.binding).errorText.setText(text);
+        this.binding.errorText.setText(text);
     }
 
     private void setListener(OnRedemptionListener listener) {
@@ -176,8 +176,8 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void setupViews() {
-        ((FragmentMyclubRedemptionBinding) this.binding).closeButton.setOnClickListener(this::onInfoClick);
-        ((FragmentMyclubRedemptionBinding) this.binding).pointsInput.addTextChangedListener(new TextWatcher() {
+        this.binding.closeButton.setOnClickListener(this::onInfoClick);
+        this.binding.pointsInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -196,11 +196,11 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
                 }
             }
         });
-        ((FragmentMyclubRedemptionBinding) this.binding).submitButton.setOnClickListener(this::onRedeemClick);
+        this.binding.submitButton.setOnClickListener(this::onRedeemClick);
     }
 
     private void showErrorMessage() {
-        ((FragmentMyclubRedemptionBinding) this.binding).errorText.setVisibility(0);
+        this.binding.errorText.setVisibility(0);
     }
 
     private void showMinimumError() {
@@ -222,7 +222,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void showSubmitButton() {
-        ((FragmentMyclubRedemptionBinding) this.binding).submitButton.setVisibility(0);
+        this.binding.submitButton.setVisibility(0);
     }
 
     private void showSnackbar(String strToShow) {
@@ -230,8 +230,8 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void bindBalance() {
-        ((FragmentMyclubRedemptionBinding) this.binding).amountText.setText((String) CashbackFormatter.format(getContext(), this.redemptionViewModel.getAmount()));
-        ((FragmentMyclubRedemptionBinding) this.binding).upperLimitText.setText((String) CashbackFormatter.format(getContext(), this.redemptionViewModel.getUpperLimit()));
+        this.binding.amountText.setText(CashbackFormatter.format(getContext(), this.redemptionViewModel.getAmount()));
+        this.binding.upperLimitText.setText(CashbackFormatter.format(getContext(), this.redemptionViewModel.getUpperLimit()));
     }
 
     /** Its members come from the app's component once it is attached (before its views are made). */

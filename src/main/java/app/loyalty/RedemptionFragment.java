@@ -50,14 +50,14 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void hideError() {
-        this.binding.errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(View.GONE);
     }
 
     /**
      * Uses INVISIBLE (4) rather than GONE (8), so the button keeps its layout space while hidden.
      */
     private void setSubmitButtonInvisible() {
-        this.binding.submitButton.setVisibility(4);
+        this.binding.submitButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -200,7 +200,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void showErrorMessage() {
-        this.binding.errorText.setVisibility(0);
+        this.binding.errorText.setVisibility(View.VISIBLE);
     }
 
     private void showMinimumError() {
@@ -222,7 +222,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void showSubmitButton() {
-        this.binding.submitButton.setVisibility(0);
+        this.binding.submitButton.setVisibility(View.VISIBLE);
     }
 
     private void showSnackbar(String strToShow) {

@@ -40,7 +40,7 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     private OnRedemptionListener listener;
 
     public interface OnRedemptionListener {
-        void onRedemptionAmountChanged(double d);
+        void onRedemptionAmountChanged(double amount);
     }
 
     private void popBackStack() {

@@ -84,16 +84,16 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
      * The less-than-minimum flag and the more-than-balance flag share one errorText. A false from
      * either hides the message the other may have shown.
      */
-    private void handleAmountValidity(Boolean hasBalance) {
-        if (hasBalance == null || !hasBalance.booleanValue()) {
+    private void handleBelowMinimum(Boolean isBelowMinimum) {
+        if (isBelowMinimum == null || !isBelowMinimum.booleanValue()) {
             hideError();
         } else {
             showMinimumError();
         }
     }
 
-    private void handleMinimumCheck(Boolean hasError) {
-        if (hasError == null || !hasError.booleanValue()) {
+    private void handleAboveBalance(Boolean isAboveBalance) {
+        if (isAboveBalance == null || !isAboveBalance.booleanValue()) {
             hideError();
             return;
         }
@@ -154,8 +154,8 @@ public class RedemptionFragment extends LayoutBindingFragment<FragmentMyclubRede
     }
 
     private void observeFlags() {
-        this.redemptionViewModel.getBelowMinEvent().observe(this, this::handleAmountValidity);
-        this.redemptionViewModel.getAboveMaxEvent().observe(this, this::handleMinimumCheck);
+        this.redemptionViewModel.getBelowMinEvent().observe(this, this::handleBelowMinimum);
+        this.redemptionViewModel.getAboveMaxEvent().observe(this, this::handleAboveBalance);
         this.redemptionViewModel.getSubstitutionState().observe(this, this::handleRedeemState);
     }
 

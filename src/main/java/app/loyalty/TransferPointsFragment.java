@@ -58,15 +58,15 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void hideMessage() {
-        ((FragmentMshareTransferBinding) this.binding).errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(8);
     }
 
     private void hideErrorText() {
-        ((FragmentMshareTransferBinding) this.binding).errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(8);
     }
 
     private void hideShareButton() {
-        ((FragmentMshareTransferBinding) this.binding).shareButton.setVisibility(8);
+        this.binding.shareButton.setVisibility(8);
     }
 
     private void notifyShareIdChanged(String sId) {
@@ -107,13 +107,13 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * text.
      */
     private void onTransferStarted(DataWrapper wrapper) throws Throwable {
-        showProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar, ((FragmentMshareTransferBinding) this.binding).progressLayout.progressOverlay);
-        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode(getContext())));
+        showProgressBar(this.binding.progressLayout.progressBar, this.binding.progressLayout.progressOverlay);
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "tapped_" + this.binding.shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode(getContext())));
     }
 
     private void onTransferSuccess(DataWrapper wrapper) throws Throwable {
-        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + ((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode(getContext())));
-        hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
+        AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "success_" + this.binding.shareIdInput.getText().toString(), CountryConfigHelper.getCountryCode(getContext())));
+        hideProgressBar(this.binding.progressLayout.progressBar);
         popBackStack();
     }
 
@@ -122,7 +122,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      */
     private void onTransferFailure(DataWrapper wrapper) throws Throwable {
         AnalyticsTracker.getInstance(getContext()).trackEvent(AnalyticsEvents.createEvent("/transfer_points", "failure", CountryConfigHelper.getCountryCode(getContext())));
-        hideProgressBar(((FragmentMshareTransferBinding) this.binding).progressLayout.progressBar);
+        hideProgressBar(this.binding.progressLayout.progressBar);
         showSnackbar(getString(com.cysanex.base.R.string.something_wrong_error_message));
     }
 
@@ -139,7 +139,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * typed share id.
      */
     private void onShareClick(View v) {
-        this.transferViewModel.sharePoints(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new SharePointsBody(((FragmentMshareTransferBinding) this.binding).shareIdInput.getText().toString()), this.amount);
+        this.transferViewModel.sharePoints(this.userSession.getLoyaltyCardNumber(), this.userSession.getLoyaltyMemberId(), new SharePointsBody(this.binding.shareIdInput.getText().toString()), this.amount);
     }
 
     /**
@@ -171,18 +171,18 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void showMessage(int strId) {
-        ((FragmentMshareTransferBinding) this.binding).errorText.setText(strId);
+        this.binding.errorText.setText(strId);
     }
 
     private void showMessageText(String text) {
-        ((FragmentMshareTransferBinding) this.binding).errorText.setText(text);
+        this.binding.errorText.setText(text);
     }
 
     private void setupViews() {
         this.staticText = Html.fromHtml(getString(R.string.transfer_static_text));
-        ((FragmentMshareTransferBinding) this.binding).staticTextView.setText(this.staticText);
-        ((FragmentMshareTransferBinding) this.binding).backButton.setOnClickListener(this::onBackClick);
-        ((FragmentMshareTransferBinding) this.binding).shareIdInput.addTextChangedListener(new TextWatcher() {
+        this.binding.staticTextView.setText(this.staticText);
+        this.binding.backButton.setOnClickListener(this::onBackClick);
+        this.binding.shareIdInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -190,7 +190,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
             // Any edit clears a stale validation message right away.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((FragmentMshareTransferBinding) TransferPointsFragment.this.binding).errorText.setVisibility(8);
+                TransferPointsFragment.this.binding.errorText.setVisibility(8);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void showError() {
-        ((FragmentMshareTransferBinding) this.binding).errorText.setVisibility(0);
+        this.binding.errorText.setVisibility(0);
     }
 
     private void showMinimumError() {
@@ -223,14 +223,14 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * handler rather than stacking it.
      */
     private void showShareButton() {
-        ((FragmentMshareTransferBinding) this.binding).shareButton.setVisibility(0);
-        ((FragmentMshareTransferBinding) this.binding).shareButton.setOnClickListener(this::onShareClick);
+        this.binding.shareButton.setVisibility(0);
+        this.binding.shareButton.setOnClickListener(this::onShareClick);
     }
 
     private void bindBalance() {
-        ((FragmentMshareTransferBinding) this.binding).shareIdText.setText(this.transferViewModel.getShareId());
-        ((FragmentMshareTransferBinding) this.binding).availableBalanceText.setText((String) CashbackFormatter.format(getContext(), this.transferViewModel.getAvailableBalance()));
-        ((FragmentMshareTransferBinding) this.binding).moneyText.setText((String) CashbackFormatter.format(getContext(), this.transferViewModel.getMoney()));
+        this.binding.shareIdText.setText(this.transferViewModel.getShareId());
+        this.binding.availableBalanceText.setText(CashbackFormatter.format(getContext(), this.transferViewModel.getAvailableBalance()));
+        this.binding.moneyText.setText(CashbackFormatter.format(getContext(), this.transferViewModel.getMoney()));
     }
 
     public void loadSharePoints() {

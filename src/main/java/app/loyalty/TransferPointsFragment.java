@@ -58,15 +58,15 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void hideMessage() {
-        this.binding.errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(View.GONE);
     }
 
     private void hideErrorText() {
-        this.binding.errorText.setVisibility(8);
+        this.binding.errorText.setVisibility(View.GONE);
     }
 
     private void hideShareButton() {
-        this.binding.shareButton.setVisibility(8);
+        this.binding.shareButton.setVisibility(View.GONE);
     }
 
     private void notifyShareIdChanged(String sId) {
@@ -190,7 +190,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
             // Any edit clears a stale validation message right away.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                TransferPointsFragment.this.binding.errorText.setVisibility(8);
+                TransferPointsFragment.this.binding.errorText.setVisibility(View.GONE);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void showError() {
-        this.binding.errorText.setVisibility(0);
+        this.binding.errorText.setVisibility(View.VISIBLE);
     }
 
     private void showMinimumError() {
@@ -223,7 +223,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * handler rather than stacking it.
      */
     private void showShareButton() {
-        this.binding.shareButton.setVisibility(0);
+        this.binding.shareButton.setVisibility(View.VISIBLE);
         this.binding.shareButton.setOnClickListener(this::onShareClick);
     }
 

@@ -45,7 +45,7 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     BaseSharedPreferences userSession;
 
     public interface OnShareIdListener {
-        void onShareIdSelected(String str);
+        void onShareIdSelected(String shareId);
     }
 
     /**
@@ -69,9 +69,9 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
         this.binding.shareButton.setVisibility(View.GONE);
     }
 
-    private void notifyShareIdChanged(String sId) {
-        if (sId != null && this.listener != null) {
-            this.listener.onShareIdSelected(sId);
+    private void notifyShareIdChanged(String shareId) {
+        if (shareId != null && this.listener != null) {
+            this.listener.onShareIdSelected(shareId);
         }
     }
 

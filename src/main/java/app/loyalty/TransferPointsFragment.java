@@ -80,8 +80,8 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * hides the error text. The balance flag writes to the same errorText, so whichever flag
      * reports last decides what is shown.
      */
-    private void handleBalanceResult(Boolean hasBalance) {
-        if (hasBalance == null || !hasBalance.booleanValue()) {
+    private void handleBelowMinimum(Boolean isBelowMinimum) {
+        if (isBelowMinimum == null || !isBelowMinimum.booleanValue()) {
             hideMessage();
         } else {
             showMinimumError();
@@ -93,8 +93,8 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
      * visible. Null or false hides errorText, which also hides a minimum message set by the other
      * flag.
      */
-    private void handleMinimumError(Boolean hasError) {
-        if (hasError == null || !hasError.booleanValue()) {
+    private void handleAboveBalance(Boolean isAboveBalance) {
+        if (isAboveBalance == null || !isAboveBalance.booleanValue()) {
             hideErrorText();
             return;
         }
@@ -165,8 +165,8 @@ public class TransferPointsFragment extends LayoutBindingFragment<FragmentMshare
     }
 
     private void observeFlags() {
-        this.transferViewModel.getPointsLessThanMinimum().observe(this, this::handleBalanceResult);
-        this.transferViewModel.getPointsMoreThanBalance().observe(this, this::handleMinimumError);
+        this.transferViewModel.getPointsLessThanMinimum().observe(this, this::handleBelowMinimum);
+        this.transferViewModel.getPointsMoreThanBalance().observe(this, this::handleAboveBalance);
         this.transferViewModel.getShareState().observe(this, this::handleTransferState);
     }
 

@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.PaintDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
@@ -50,8 +49,8 @@ object ShipmentTypeMapper {
         val sld: StateListDrawable = StateListDrawable()
         // StateListDrawable uses the first state set that matches, and a negative entry requires
         // that state to be absent. If no set matches, nothing is drawn.
-        sld.addState(intArrayOf(-16842919, 16842910), p as Drawable)
-        sld.addState(intArrayOf(-16842910), p2 as Drawable)
+        sld.addState(intArrayOf(-16842919, 16842910), p)
+        sld.addState(intArrayOf(-16842910), p2)
         return sld
     }
 

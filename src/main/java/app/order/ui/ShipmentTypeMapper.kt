@@ -49,8 +49,8 @@ object ShipmentTypeMapper {
         val sld: StateListDrawable = StateListDrawable()
         // StateListDrawable uses the first state set that matches, and a negative entry requires
         // that state to be absent. If no set matches, nothing is drawn.
-        sld.addState(intArrayOf(-16842919, 16842910), p)
-        sld.addState(intArrayOf(-16842910), p2)
+        sld.addState(intArrayOf(-android.R.attr.state_pressed, android.R.attr.state_enabled), p)
+        sld.addState(intArrayOf(-android.R.attr.state_enabled), p2)
         return sld
     }
 

@@ -31,26 +31,26 @@ object ShipmentTypeMapper {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         val color: Int = Color.parseColor(AbTestFlags.getThemeColor())
 
-        val p: PaintDrawable = PaintDrawable(color)
+        val enabledBackground: PaintDrawable = PaintDrawable(color)
         // An intrinsic size of -1 means the drawable has no intrinsic size and takes its bounds
         // from the view.
-        p.setIntrinsicWidth(-1)
-        p.setIntrinsicHeight(-1)
+        enabledBackground.setIntrinsicWidth(-1)
+        enabledBackground.setIntrinsicHeight(-1)
         // The corner radius is in pixels, not dp, so it looks smaller on denser screens.
-        p.setCornerRadius(8F)
+        enabledBackground.setCornerRadius(8F)
 
-        val p2: PaintDrawable = PaintDrawable(color)
-        p2.setIntrinsicWidth(-1)
-        p2.setIntrinsicHeight(-1)
-        p2.setCornerRadius(8F)
+        val disabledBackground: PaintDrawable = PaintDrawable(color)
+        disabledBackground.setIntrinsicWidth(-1)
+        disabledBackground.setIntrinsicHeight(-1)
+        disabledBackground.setCornerRadius(8F)
         // 40 out of 255 is roughly 16% opacity, applied to an otherwise identical shape.
-        p2.setAlpha(40)
+        disabledBackground.setAlpha(40)
 
         val sld: StateListDrawable = StateListDrawable()
         // StateListDrawable uses the first state set that matches, and a negative entry requires
         // that state to be absent. If no set matches, nothing is drawn.
-        sld.addState(intArrayOf(-android.R.attr.state_pressed, android.R.attr.state_enabled), p)
-        sld.addState(intArrayOf(-android.R.attr.state_enabled), p2)
+        sld.addState(intArrayOf(-android.R.attr.state_pressed, android.R.attr.state_enabled), enabledBackground)
+        sld.addState(intArrayOf(-android.R.attr.state_enabled), disabledBackground)
         return sld
     }
 

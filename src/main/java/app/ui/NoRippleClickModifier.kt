@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
-class NoRippleClickModifier(private val a: List<*>?, private val b: MutableState<Boolean>) : Function3<Modifier, Composer, Int, Modifier> {
+class NoRippleClickModifier(private val items: List<*>?, private val hasItemsState: MutableState<Boolean>) : Function3<Modifier, Composer, Int, Modifier> {
     public override fun invoke(composed: Modifier, composer: Composer, changed: Int): Modifier {
         // Each start group call must be matched by an end group call before returning, including
         // the inner remember group.
@@ -28,7 +28,7 @@ class NoRippleClickModifier(private val a: List<*>?, private val b: MutableState
         }
         val interactionSource = obj as MutableInteractionSource
         composer.endReplaceableGroup()
-        val listener = HasItemsStateUpdate(a, b)
+        val listener = HasItemsStateUpdate(items, hasItemsState)
         // A null indication removes the ripple. Each click checks the list again.
         val obj3 = composed.clickable(interactionSource = interactionSource, indication = null, onClick = listener)
         if (isTraceInProgress()) {

@@ -20,21 +20,21 @@ class NoRippleClickModifier(private val items: List<*>?, private val hasItemsSta
         composer.startReplaceableGroup(1437826270)
         // The interaction source lives in the composer's slot, so later recompositions reuse the
         // instance created on the first pass.
-        var obj = composer.rememberedValue()
-        if (obj == Composer.Empty) {
-            val obj2 = MutableInteractionSource()
-            composer.updateRememberedValue(obj2)
-            obj = obj2
+        var remembered = composer.rememberedValue()
+        if (remembered == Composer.Empty) {
+            val newSource = MutableInteractionSource()
+            composer.updateRememberedValue(newSource)
+            remembered = newSource
         }
-        val interactionSource = obj as MutableInteractionSource
+        val interactionSource = remembered as MutableInteractionSource
         composer.endReplaceableGroup()
         val listener = HasItemsStateUpdate(items, hasItemsState)
         // A null indication removes the ripple. Each click checks the list again.
-        val obj3 = composed.clickable(interactionSource = interactionSource, indication = null, onClick = listener)
+        val clickable = composed.clickable(interactionSource = interactionSource, indication = null, onClick = listener)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
         composer.endReplaceableGroup()
-        return obj3
+        return clickable
     }
 }

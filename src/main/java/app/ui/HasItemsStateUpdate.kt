@@ -2,10 +2,10 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 
-class HasItemsStateUpdate(private val items: List<*>?, private val s: MutableState<Boolean>) : Function0<Unit> {
+class HasItemsStateUpdate(private val items: List<*>?, private val hasItemsState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // Null and empty lists both pass false; any item passes true.
         val flag = !(items == null || items.isEmpty())
-        s.value = flag
+        hasItemsState.value = flag
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 class HasItemsStateUpdate(private val items: List<*>?, private val hasItemsState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // Null and empty lists both pass false; any item passes true.
-        val flag = !(items == null || items.isEmpty())
-        hasItemsState.value = flag
+        hasItemsState.value = !(items == null || items.isEmpty())
     }
 }

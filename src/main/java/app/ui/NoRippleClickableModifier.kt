@@ -14,11 +14,11 @@ import androidx.compose.runtime.traceEventEnd
  */
 class NoRippleClickableModifier(private val state: MutableState<Boolean>) :
     (Modifier, Composer, Int) -> Modifier {
-    override fun invoke(self: Modifier, composer: Composer, i: Int): Modifier {
+    override fun invoke(self: Modifier, composer: Composer, changed: Int): Modifier {
         composer.startReplaceableGroup(-1490535149)
         if (isTraceInProgress()) {
             traceEventStart(
-                -1490535149, i, -1,
+                -1490535149, changed, -1,
                 "com.example.shopapp.feature.customercare.helper.SendMsgBottomSheetUiHelper.noRippleClickable.<anonymous> (SendMsgBottomSheetUiHelper.kt:895)"
             )
         }

@@ -348,8 +348,8 @@ class BannerPageComponentHolder(parent: ViewGroup, screenType: String, screenNam
         trackedPositions.clear()
     }
 
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         startAutoScroll()
     }
 

@@ -94,7 +94,7 @@ class BannerComponentViewHolder(
 
     // Advances the carousel every 5 seconds, wrapping back to the first item at the end.
     private fun startAutoScroll() {
-        // Returns early while a live subscription exists; start2 and setupItemView both call this,
+        // Returns early while a live subscription exists; start and setupItemView both call this,
         // and without the check two timers would run. A disposed one is replaced.
         refreshDisposable?.let {
             if (!it.isDisposed) {
@@ -192,8 +192,8 @@ class BannerComponentViewHolder(
         shownPositions.clear()
     }
 
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         // The scroll listener logs only after scrolling settles, so the first item is logged here
         // on start.
         trackItemImpression(0)

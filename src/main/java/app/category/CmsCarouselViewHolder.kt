@@ -227,7 +227,7 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
     }
 
     private fun subscribeViewModel() {
-        start2()
+        start()
         personalizationViewModelSingleSource.placements.removeObservers(this)
         personalizationViewModelSingleSource.noResults.removeObservers(this)
         // Each placements update is tagged with this holder's current page type before it reaches
@@ -388,8 +388,8 @@ class CmsCarouselViewHolder(parent: ViewGroup, private val screenType: String) :
         super.stop()
     }
 
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         stopShimmer()
     }
 

@@ -268,8 +268,8 @@ class CmsMultiCategoryViewHolder(parent: ViewGroup, private val screenType: Stri
         personalizationViewModelSingleSource.placements.removeObservers(this)
     }
 
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         showShimmerIfVisible()
     }
 

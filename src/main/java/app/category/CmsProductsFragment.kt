@@ -154,8 +154,8 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
     }
 
 
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         AdTrackingConfig.setEnabled(true)
     }
 
@@ -222,7 +222,7 @@ class CmsProductsFragment(parent: ViewGroup, val screenType: String, private val
             itemBinding.root.setTag(itemBinding.root.id, -1)
             val layoutManager: LinearLayoutManager = LinearLayoutManager(itemBinding.root.context, RecyclerView.HORIZONTAL, false)
             val adapter = ProductListAdapter(itemBinding.root.context, products, false, 10, pageType ?: "", this, pageType, paddingEnabled)
-            // Set from paddingEnabled at setup, then forced on in start2 and off in stop.
+            // Set from paddingEnabled at setup, then forced on in start and off in stop.
             AdTrackingConfig.setEnabled(paddingEnabled)
             adapter.refreshProducts(null)
             adapter.setPageSize(10)

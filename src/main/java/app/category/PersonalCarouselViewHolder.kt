@@ -261,8 +261,8 @@ class PersonalCarouselViewHolder(parent: ViewGroup, private val screenType: Stri
         impressionHelper.reset()
     }
 
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         stopShimmer()
     }
 

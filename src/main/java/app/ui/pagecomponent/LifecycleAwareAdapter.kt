@@ -44,7 +44,7 @@ abstract class LifecycleAwareAdapter<VH : PageComponentViewHolder<out BaseViewMo
             fun onParentStart() {
                 recyclerView?.run {
                     layoutManager?.let {
-                        // Only LinearLayoutManager and its subclasses get start2() on ON_START.
+                        // Only LinearLayoutManager and its subclasses get start() on ON_START.
                         // Other layout managers get none.
                         if (it is LinearLayoutManager) {
                             val firstVisible = it.findFirstVisibleItemPosition()
@@ -54,7 +54,7 @@ abstract class LifecycleAwareAdapter<VH : PageComponentViewHolder<out BaseViewMo
                             if (firstVisible in 0..lastVisible) {
                                 for (i in firstVisible..lastVisible) {
                                     findViewHolderForAdapterPosition(i)?.let {
-                                        (it as PageComponentViewHolder<*>).start2()
+                                        (it as PageComponentViewHolder<*>).start()
                                     }
                                 }
                             }
@@ -120,7 +120,7 @@ abstract class LifecycleAwareAdapter<VH : PageComponentViewHolder<out BaseViewMo
 
     override fun onViewAttachedToWindow(holder: VH) {
         super.onViewAttachedToWindow(holder)
-        holder.start2()
+        holder.start()
     }
 
     override fun onViewDetachedFromWindow(holder: VH) {

@@ -73,7 +73,7 @@ abstract class PageComponentViewHolder<VM : BaseViewModel>(layoutId: Int, parent
      * Moves the holder to RESUMED, dispatching ON_START then ON_RESUME; any exception thrown here
      * is discarded.
      */
-    open fun start2() {
+    open fun start() {
         try {
             lifecycleRegistry.currentState = Lifecycle.State.STARTED
             lifecycleRegistry.currentState = Lifecycle.State.RESUMED

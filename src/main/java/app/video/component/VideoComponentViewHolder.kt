@@ -221,8 +221,8 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
     /**
      * Shows ivThumbnail and ivPlay again, undoing the hides done when play was pressed.
      */
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         binding.ivThumbnail.show()
         binding.ivPlay.show()
     }
@@ -293,7 +293,7 @@ class VideoComponentViewHolder(parent: ViewGroup, screenType: String, fragmentTa
         }
 
         /**
-         * Alpha is reset to 1 after hiding because start2 and onVideoCompletion only call show();
+         * Alpha is reset to 1 after hiding because start and onVideoCompletion only call show();
          * without this, ivThumbnail would come back invisible.
          */
         private fun fadeOutThumbnail(binding: VideoComponentBinding) {

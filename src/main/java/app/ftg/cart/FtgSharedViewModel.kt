@@ -247,8 +247,7 @@ class FtgSharedViewModel @Inject constructor(
         // modifiersCost is taken from the whole cart summary, read before processCartEachState
         // replaces cartResponse. Example: price 12.5 with modifiersCost 3.0 gives 15.5.
         val modifiersCost = cartResponse?.summary?.modifiersCost?.toDoubleOrNull().doubleOrZero()
-        val itemTotal = productPrice + modifiersCost
-        return itemTotal
+        return productPrice + modifiersCost
     }
 
     private fun buildAnalyticsMap(

@@ -234,8 +234,7 @@ fun formatConsignmentCount(context: Context, resources: Resources, count: Int): 
     }
 
     // Same text as formatItemsCount, wrapped in parentheses.
-    val countTxt = ("($itemCount)")
-    return countTxt
+    return "($itemCount)"
 }
 
 /**

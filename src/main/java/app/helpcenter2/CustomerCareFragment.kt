@@ -136,8 +136,7 @@ class CustomerCareFragment : DisposableBindingFragment<FragmentCustomerCareBindi
             list.add(PopularSectionOption(getString(R.string.payment_options), getString(R.string.add_edit_payment), MyOrdersActivityV3::class.java, com.cysanex.base.R.drawable.ic_wallet))
             context?.let {
                 // Needs carrefourPayInitFlowHelper, which initiView assigns after observeAndLoad.
-                val adapter3 = PopularSectionAdapter(it, list, carrefourPayInitFlowHelper)
-                binding.layoutPopular.rvPopular.adapter = adapter3
+                binding.layoutPopular.rvPopular.adapter = PopularSectionAdapter(it, list, carrefourPayInitFlowHelper)
             }
         } else {
             binding.layoutPopular.clPopular.setGone()

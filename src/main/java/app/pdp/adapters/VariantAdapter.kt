@@ -129,9 +129,7 @@ class VariantAdapter(
                             binding.pdpVariantWhiteImage.visibility = View.GONE
                             binding.pdpVariantOtherImage.visibility = View.GONE
                             val pdpVariantImageView: ImageView
-                            val variantOptionQualifier1 =
-                                variantOptionQualifiers.firstOrNull()
-                            val hexCode = variantOptionQualifier1?.hexCode?.trim()
+                            val hexCode = variantOptionQualifier?.hexCode?.trim()
                             // A white code, matched in any case after trimming, uses
                             // pdpVariantWhiteImage with no color filter. Any other code tints
                             // pdpVariantOtherImage.

@@ -104,12 +104,12 @@ class CategoriesBottomSheet() : BaseFragment<FragmentSendMessageNewBinding>() {
      * Only SUBCATEGORY and CATEGORY states update the UI; any other state, or a null articles or
      * children list, is ignored.
      */
-    private fun onCategoryResponse(list: ContactUsCategoryResponse) {
-        if (list.stateLocation == StateLocation.SUBCATEGORY) {
-            list.articles?.let { uiHelper.setArticles(it) }
+    private fun onCategoryResponse(response: ContactUsCategoryResponse) {
+        if (response.stateLocation == StateLocation.SUBCATEGORY) {
+            response.articles?.let { uiHelper.setArticles(it) }
         }
-        if (list.stateLocation == StateLocation.CATEGORY) {
-            list.children?.let { uiHelper.setSubCategories(it) }
+        if (response.stateLocation == StateLocation.CATEGORY) {
+            response.children?.let { uiHelper.setSubCategories(it) }
         }
     }
 

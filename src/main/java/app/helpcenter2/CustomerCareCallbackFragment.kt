@@ -99,9 +99,9 @@ class CustomerCareCallbackFragment : DisposableBindingFragment<FragmentCustomerC
      */
     private fun showTopicPicker() {
         viewModel.topicListData?.let {
-            TopicListBottomSheet.newInstance(it).also { bs ->
-                bs.setListener(this)
-                bs.show(childFragmentManager, "topic_bottom_sheet")
+            TopicListBottomSheet.newInstance(it).also { sheet ->
+                sheet.setListener(this)
+                sheet.show(childFragmentManager, "topic_bottom_sheet")
             }
         }
     }

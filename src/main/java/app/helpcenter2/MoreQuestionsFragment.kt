@@ -110,7 +110,7 @@ class MoreQuestionsFragment : DisposableBindingFragment<FragmentMoreQuestionsSec
     }
 
     private fun observeContactInfo() {
-        lazyViewModel.getContactUsInfo2().observe(this, ::updateOptions)
+        lazyViewModel.getContactUsInfo().observe(this, ::updateOptions)
     }
 
     /**

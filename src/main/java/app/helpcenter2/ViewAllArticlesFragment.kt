@@ -37,7 +37,7 @@ class ViewAllArticlesFragment : DisposableBindingFragment<FragmentTopArticlesBin
         })
         binding.rvArticles.layoutManager = LinearLayoutManager(context)
         binding.rvArticles.adapter = adapter
-        viewModel.getTopArticles2().observe(viewLifecycleOwner) { topArticles ->
+        viewModel.getTopArticles().observe(viewLifecycleOwner) { topArticles ->
             adapter.submitList(topArticles.articles)
         }
     }

@@ -60,9 +60,9 @@ class HelpCenterViewModel2(
 
     fun getHomePage(): LiveData<DataWrapper<HelpCenterHomePage>> = homePageData
 
-    fun getContactUsInfo2(): LiveData<ContactUsInfo> = contactUsInfo
+    fun getContactUsInfo(): LiveData<ContactUsInfo> = contactUsInfo
 
-    fun getTopArticles2(): LiveData<TopArticles> = topArticles
+    fun getTopArticles(): LiveData<TopArticles> = topArticles
 
     fun getDetailInfo(): LiveData<DataWrapper<HelpCenterDetailInfo>> = detailInfoData
 

@@ -129,7 +129,7 @@ fun MapDetailsStoreCard(
                             color = GRAY,
                             fontFamily = appFontFamily(),
                         )
-                        val raw_0 =
+                        val closedText =
                             buildAnnotatedString {
                                 withStyle(
                                     SpanStyle(
@@ -141,13 +141,13 @@ fun MapDetailsStoreCard(
                                 }
                             }
                         Text(
-                            raw_0,
+                            closedText,
                             fontSize = 12.sp,
                             lineHeight = 16.sp,
                             fontFamily = appFontFamily(),
                         )
                     } else if (((store.closingHours == store.startingHours))) {
-                        val raw_1 =
+                        val open24HoursText =
                             buildAnnotatedString {
                                 withStyle(
                                     SpanStyle(
@@ -159,13 +159,13 @@ fun MapDetailsStoreCard(
                                 }
                             }
                         Text(
-                            raw_1,
+                            open24HoursText,
                             fontSize = 12.sp,
                             lineHeight = 16.sp,
                             fontFamily = appFontFamily(),
                         )
                     } else {
-                        val raw_2 =
+                        val openUntilText =
                             buildAnnotatedString {
                                 withStyle(
                                     SpanStyle(
@@ -213,7 +213,7 @@ fun MapDetailsStoreCard(
                                 }
                             }
                         Text(
-                            raw_2,
+                            openUntilText,
                             fontSize = 12.sp,
                             lineHeight = 16.sp,
                             fontFamily = appFontFamily(),

@@ -46,7 +46,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
     ListenerProvider {
     private var viewRetained: Boolean = false
     private var disposables: CompositeDisposable? = null
-    private var binding2: LayoutInStoreBinding? = null
+    private var wrapperBinding: LayoutInStoreBinding? = null
     protected val toolbarHelper: ErrorHandler by lazy { ErrorHandler() }
     @get:JvmName("getComponentField")
     protected lateinit var component: BaseView
@@ -63,7 +63,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
 
     private fun resetViewState() {
         binding = null
-        binding2 = null
+        wrapperBinding = null
         viewRetained = false
     }
 
@@ -143,19 +143,19 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // if view hierarchy exists and is to be kept store and reuse it
-        if (shouldKeepView() && binding2 != null && binding != null) {
+        if (shouldKeepView() && wrapperBinding != null && binding != null) {
             // isViewReusable turns true only after this branch, so subclasses can tell a reused
             // hierarchy from a fresh one.
             viewRetained = true
-            return binding2?.root
+            return wrapperBinding?.root
         }
         // attachToRoot is false because the fragment manager attaches the returned root itself.
-        binding2 = LayoutInStoreBinding.inflate(inflater, container, false)
-        val body = binding2?.container
+        wrapperBinding = LayoutInStoreBinding.inflate(inflater, container, false)
+        val body = wrapperBinding?.container
         // The screen layout is inflated into the wrapper's container, so binding's root lives
-        // inside binding2.
+        // inside wrapperBinding.
         binding = DataBindingUtil.inflate(inflater, layout, body, true)
-        return binding2?.root
+        return wrapperBinding?.root
     }
 
     override fun onDestroy() {
@@ -179,7 +179,7 @@ abstract class BaseInStoreFragment<B : ViewDataBinding> : LayoutBindingFragment<
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before super.onViewCreated so the error view is ready when initViews runs.
-        toolbarHelper.setErrorLayout(binding2?.errorView)
+        toolbarHelper.setErrorLayout(wrapperBinding?.errorView)
         super.onViewCreated(view, savedInstanceState)
         initViews()
     }

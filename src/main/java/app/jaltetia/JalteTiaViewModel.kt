@@ -152,11 +152,11 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
      * Serializes the inner payload and reads it back as a BurnResponse. Callers check that both
      * data levels are non-null first.
      */
-    private fun parseBurnResponse2(o: DataWrapper<BaseResponse<BurnResponse>>): BurnResponse {
+    private fun parseBurnResponse(wrapper: DataWrapper<BaseResponse<BurnResponse>>): BurnResponse {
         return GsonInstrumentation.fromJson(
             Gson(), GsonInstrumentation.toJson(
                 Gson(),
-                o.data.data
+                wrapper.data.data
             ), BurnResponse::class.java
         ) as BurnResponse
     }
@@ -239,7 +239,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
                 {
                     burnLoading.setValue(false)
                     if (it.data != null && it.data!!.data != null) {
-                        val burnResponse = parseBurnResponse2(it)
+                        val burnResponse = parseBurnResponse(it)
                         amt2String = burnResponse.grandTotal.toString()
                         setBurnResult(
                             true,
@@ -282,7 +282,7 @@ class JalteTiaViewModel(application: Application, schedulerProvider: SchedulerPr
                             // The reset runs before the response is parsed, so the returned points
                             // are restored whenever the server sent data.
                             resetBurnState()
-                            val burnResponse = parseBurnResponse2(it)
+                            val burnResponse = parseBurnResponse(it)
                             amt2String = burnResponse.grandTotal.toString()
                             amt2.setValue(
                                 amt2String

@@ -445,7 +445,7 @@ class PaymentModeViewModel(
     }
 
     private fun buildRequest(
-        items: CartDetails,
+        cartDetails: CartDetails,
         cardKey: String,
         paymentType: String
     ): FraudDetectionRequest {
@@ -454,9 +454,9 @@ class PaymentModeViewModel(
         return AppSession.getInstance().baseSharedPreferences.run {
             val fraudDetectionRequest = FraudDetectionRequest(
                 "Android",
-                items.grandTotal,
+                cartDetails.grandTotal,
                 nationality = getNationality(),
-                basketId = items.cartId,
+                basketId = cartDetails.cartId,
                 username = getUserName(),
                 countryCode = getUserCountry(),
                 cardKey = cardKey,
@@ -466,7 +466,7 @@ class PaymentModeViewModel(
                 storeKey = getSCNGStoreKey(),
                 coo = getUserCountry(),
                 isPhoneVerified = isPhoneVerified(),
-                productList = (items.productList ?: arrayListOf())
+                productList = (cartDetails.productList ?: arrayListOf())
             )
             fraudDetectionRequest
         }

@@ -87,19 +87,19 @@ object MallBindings {
     }
 
     @JvmStatic
-    fun bindShopList(recyclerView: RecyclerView, v2: RecyclerView?, response: ShopsByTypeResponse?, shopListener: MallShopListener?) {
+    fun bindShopList(recyclerView: RecyclerView, indexList: RecyclerView?, response: ShopsByTypeResponse?, shopListener: MallShopListener?) {
         // When all inputs are present but there are no shops, both views keep their current
         // visibility.
-        if (v2 != null && response != null && shopListener != null) {
+        if (indexList != null && response != null && shopListener != null) {
             val shops = response.shops
             if (!shops.isNullOrEmpty()) {
                 // The binder is constructed only for its side effects, and the instance is not
                 // kept.
-                MallLandingPageBinder(recyclerView, v2, shops, shopListener)
+                MallLandingPageBinder(recyclerView, indexList, shops, shopListener)
             }
         } else {
             recyclerView.visibility = View.GONE
-            v2?.visibility = View.GONE
+            indexList?.visibility = View.GONE
         }
     }
 

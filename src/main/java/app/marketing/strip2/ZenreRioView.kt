@@ -192,7 +192,7 @@ class ZenreRioView(context: Context, attrs: AttributeSet?=null, defStyleAttr: In
         ))
     }
 
-    private fun onStripClick(info: ZenreRioResponse, view2: View) {
+    private fun onStripClick(info: ZenreRioResponse, view: View) {
         // Without a ctaUrl a click does nothing and is not tracked.
         info.ctaUrl?.let {
             DeepLinkNavigator.navigate(it)

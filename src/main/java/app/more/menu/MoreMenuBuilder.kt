@@ -31,9 +31,9 @@ class MoreMenuBuilder(private val context: Context?) {
         if (FeatureToggleHelperImp.isFeatureSupported("services")) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             R.string.service
                         )
                     }
@@ -48,9 +48,9 @@ class MoreMenuBuilder(private val context: Context?) {
         if (!dataSource.regionItems.isNullOrEmpty()) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             R.string.more_settings_label
                         )
                     }
@@ -66,9 +66,9 @@ class MoreMenuBuilder(private val context: Context?) {
     private fun addReorder(list: ArrayList<MoreMenuBuilder>) {
         list.add(
             MoreMenuBuilder(this.context).also {
-                it.title = this.context?.let { it1 ->
+                it.title = this.context?.let { context ->
                     LocalizedStrings.getLocalizedString(
-                        it1,
+                        context,
                         PostOrderR.string.buy_again
                     )
                 }
@@ -80,9 +80,9 @@ class MoreMenuBuilder(private val context: Context?) {
         if (FeatureToggleHelperImp.isFeatureSupported("wishlist_v2")) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             R.string.wishlist_menu_bar_label
                         )
                     }
@@ -94,9 +94,9 @@ class MoreMenuBuilder(private val context: Context?) {
     private fun addHelp(list: ArrayList<MoreMenuBuilder>) {
         list.add(
             MoreMenuBuilder(this.context).also {
-                it.title = this.context?.let { it1 ->
+                it.title = this.context?.let { context ->
                     LocalizedStrings.getLocalizedString(
-                        it1,
+                        context,
                         R.string.more_information_label
                     )
                 }
@@ -107,9 +107,9 @@ class MoreMenuBuilder(private val context: Context?) {
     private fun addAccount(list: ArrayList<MoreMenuBuilder>) {
         list.add(
             MoreMenuBuilder(this.context).also {
-                it.title = this.context?.let { it1 ->
+                it.title = this.context?.let { context ->
                     LocalizedStrings.getLocalizedString(
-                        it1,
+                        context,
                         R.string.more_account_label
                     )
                 }
@@ -121,9 +121,9 @@ class MoreMenuBuilder(private val context: Context?) {
         if (CountryConfigHelper.isQuanoViaSupported) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             LandeRiaR.string.single_use_package_fees
                         )
                     }
@@ -139,9 +139,9 @@ class MoreMenuBuilder(private val context: Context?) {
         ) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             R.string.more_my_club_label
                         )
                     }
@@ -156,9 +156,9 @@ class MoreMenuBuilder(private val context: Context?) {
         if (CountryConfigHelper.isCarrefourPayWalletSupported()) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             LandeRiaR.string.carrefour_wallet
                         )
                     }
@@ -175,9 +175,9 @@ class MoreMenuBuilder(private val context: Context?) {
         ) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             R.string.carrefour_pay
                         )
                     }
@@ -189,9 +189,9 @@ class MoreMenuBuilder(private val context: Context?) {
     private fun addLogout(list: ArrayList<MoreMenuBuilder>) {
         list.add(
             MoreMenuBuilder(this.context).also {
-                it.title = this.context?.let { it1 ->
+                it.title = this.context?.let { context ->
                     LocalizedStrings.getLocalizedString(
-                        it1,
+                        context,
                         R.string.none_text
                     )
                 }
@@ -206,9 +206,9 @@ class MoreMenuBuilder(private val context: Context?) {
                     this.context
                 ).also {
                     it.title =
-                        this.context?.let { it1 ->
+                        this.context?.let { context ->
                             LocalizedStrings.getLocalizedString(
-                                it1,
+                                context,
                                 R.string.more_live_shopping
                             )
                         }
@@ -244,9 +244,9 @@ class MoreMenuBuilder(private val context: Context?) {
         if (FeatureToggleHelperImp.isFeatureSupported("notification_center")) {
             list.add(
                 MoreMenuBuilder(this.context).also {
-                    it.title = this.context?.let { it1 ->
+                    it.title = this.context?.let { context ->
                         LocalizedStrings.getLocalizedString(
-                            it1,
+                            context,
                             R.string.more_account_label
                         )
                     }

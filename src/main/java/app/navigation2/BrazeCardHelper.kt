@@ -83,16 +83,16 @@ internal object BrazeCardHelper {
     }
 
     class DateAscComparator : Comparator<Date?> {
-        override fun compare(context: Date?, context1: Date?): Int {
-            return compareValues(context, context1)
+        override fun compare(first: Date?, second: Date?): Int {
+            return compareValues(first, second)
         }
     }
 
     class DateDescComparator : Comparator<Date?> {
-        override fun compare(context: Date?, context1: Date?): Int {
+        override fun compare(first: Date?, second: Date?): Int {
             // Swapping the arguments reverses the ascending order. compareValues would sort null
             // first, but null keys are already filtered out.
-            return compareValues(context1, context)
+            return compareValues(second, first)
         }
     }
 

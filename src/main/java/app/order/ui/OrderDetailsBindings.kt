@@ -49,10 +49,10 @@ object OrderDetailsBindings {
 
     @JvmStatic
     fun bindPrice(tv: TextView, price: Double?, currency: String?) {
-        val p = price ?: 0.0
+        val priceOrZero = price ?: 0.0
         // Prices that are null, zero or negative show the localized free text. For example, 0.0
         // and -1.0 both show free, while 12.5 is formatted.
-        tv.text = if (p > 0.0) {
+        tv.text = if (priceOrZero > 0.0) {
             PriceFormatter.formatPrice(tv.context, price, currency)
         } else {
             LocalizedStrings.getLocalizedString(tv.context, R.string.free)

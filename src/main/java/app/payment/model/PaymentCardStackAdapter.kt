@@ -20,11 +20,11 @@ class PaymentCardStackAdapter(
     override fun createCardView(position: Int, root_container: ViewGroup?): View {
         // Only MORE_CLICK and DELETE_CLICK are acted on. Both callbacks also receive the current
         // card count.
-        val cardView = PaymentCardView(context) { card, ops ->
-            if (ops == MORE_CLICK_ACTION) {
+        val cardView = PaymentCardView(context) { card, action ->
+            if (action == MORE_CLICK_ACTION) {
                 cardClickListener.onCardSelected(card, cards.size)
             }
-            else if (ops == DELETE_CLICK_ACTION)  cardClickListener.onCardRemoved(card, cards.size)
+            else if (action == DELETE_CLICK_ACTION)  cardClickListener.onCardRemoved(card, cards.size)
 
         }
         // The view is bound to the card at this position, so position must be below getCardCount.

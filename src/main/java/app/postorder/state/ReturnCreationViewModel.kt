@@ -176,11 +176,11 @@ class ReturnCreationViewModel @Inject constructor(
                 requestId,
                 timestamp
             )
-            // The request metadata is sent twice, as the separate body1 argument and as an
+            // The request metadata is sent twice, as the separate requestBody argument and as an
             // imageUploadRequest form part, both built from ImageUploadRequest.toString().
-            val body1 = request.toString().toRequestBody(contentType.toMediaTypeOrNull())
+            val requestBody = request.toString().toRequestBody(contentType.toMediaTypeOrNull())
             imagesUploadRequestModel.add(MultipartBody.Part.createFormData(requestHeaderName, request.toString()))
-            dataManager.uploadReturnImages(imagesUploadRequestModel, body1)
+            dataManager.uploadReturnImages(imagesUploadRequestModel, requestBody)
         },
             response = { resource ->
                 Logger.debug(resource.message)

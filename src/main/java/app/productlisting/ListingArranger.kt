@@ -103,8 +103,8 @@ private fun mergeSponsoredContracts(
     // a null key, and sortedBy puts it first.
     processedSponserListing.forEach {
         if (existingCustomTypeProducts.containsKey(it.customTypeData)) {
-            existingCustomTypeProducts[it.customTypeData]?.let { it1 ->
-                (productList.add(posSum,it1))
+            existingCustomTypeProducts[it.customTypeData]?.let { existingProduct ->
+                (productList.add(posSum,existingProduct))
             }
         } else {
             productList.add(posSum,it)
@@ -129,11 +129,11 @@ fun List<CustomTypeData>.groupContractsByRow(): SortedMap<Int, MutableList<Singl
     // Group contracts by row position
     val rowMap = sortedMapOf<Int, MutableList<SingleSourceContract>>()
 
-    for (z in listingPairs) {
-        if (!rowMap.containsKey(z.first)) {
-            rowMap[z.first] = ArrayList()
+    for (pair in listingPairs) {
+        if (!rowMap.containsKey(pair.first)) {
+            rowMap[pair.first] = ArrayList()
         }
-        rowMap[z.first]?.add(z.second)
+        rowMap[pair.first]?.add(pair.second)
     }
 
     // Sort contracts within each row by priority
@@ -620,7 +620,7 @@ private fun syncChangedDataObjects(
         ArrayList(changedBanners)
 
     mutableProductList.forEach { contract ->
-        val bannerIndex = contract.customTypeData?.let { it1 -> bannerListing.indexOf(it1) }
+        val bannerIndex = contract.customTypeData?.let { banner -> bannerListing.indexOf(banner) }
         bannerIndex?.let {
             if (bannerIndex != -1 && contract.customTypeData != null) {
                 // This updates the CustomTypeData in place. Contracts copied from the caller's

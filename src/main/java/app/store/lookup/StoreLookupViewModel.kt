@@ -28,8 +28,8 @@ class StoreLookupViewModel constructor(
     /**
      * SingleLiveEvent, so each result reaches observers once rather than being replayed.
      */
-    private val resultData2 = SingleLiveEvent<DataWrapper<BaseResponse<GetStoreList>>>()
-    val resultData: LiveData<DataWrapper<BaseResponse<GetStoreList>>> get() = resultData2
+    private val _resultData = SingleLiveEvent<DataWrapper<BaseResponse<GetStoreList>>>()
+    val resultData: LiveData<DataWrapper<BaseResponse<GetStoreList>>> get() = _resultData
     private val _loadingData = SingleLiveEvent<Boolean>()
     val loadingData: LiveData<Boolean> get() = _loadingData
 
@@ -55,7 +55,7 @@ class StoreLookupViewModel constructor(
     ) {
         inProgress = false
         _loadingData.value = false
-        resultData2.value = result
+        _resultData.value = result
         // Serialises the payload and parses it back, giving a separate GetStoreList instance to
         // read from.
         val gson1 = Gson()
@@ -78,7 +78,7 @@ class StoreLookupViewModel constructor(
         inProgress = false
         _loadingData.value = false
         // Observers get an error wrapper built from the wrapper's own errorEntity.
-        resultData2.value = dataWrapper.error(dataWrapper.errorEntity)
+        _resultData.value = dataWrapper.error(dataWrapper.errorEntity)
     }
 
     /**

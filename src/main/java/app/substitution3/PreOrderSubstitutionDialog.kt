@@ -181,11 +181,11 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
 
         // Each emitted substitute is added to the cart with this fragment as the callback target.
         // The loader stays until onCartUpdateSuccess or onCartUpdateFailed runs.
-        viewModel.getSubstitutionProductLiveData().observe(this) { p ->
+        viewModel.getSubstitutionProductLiveData().observe(this) { substitute ->
 
-            val prod = CartProduct(p.sku(), p.quantity(), "", p.isExpress())
-            prod.productCode = p.sku()
-            prod.setOffer( p.isMarketPlaceProduct())
+            val prod = CartProduct(substitute.sku(), substitute.quantity(), "", substitute.isExpress())
+            prod.productCode = substitute.sku()
+            prod.setOffer( substitute.isMarketPlaceProduct())
 
             showLoader()
 

@@ -184,9 +184,9 @@ class WishlistDetailViewModel(
         val liveData = SingleLiveEvent<Resource<Boolean>>()
         launchJob {
             notifyLiveDataValue(liveData, Resource.loading())
-            val response = _wishlistLiveData.value?.let { wl ->
+            val response = _wishlistLiveData.value?.let { wishlist ->
                 val wishlistPayload: AddToWishlistRequestBody =
-                    CartActions.buildAddToWishlistRequestBody(wl.listId, products)
+                    CartActions.buildAddToWishlistRequestBody(wishlist.listId, products)
                 repo.addProductsToWishlist(
                     wishlistPayload
                 )

@@ -183,7 +183,7 @@ class FtgTypeConvertors @Inject constructor(
                     )
                 )
 
-                addOn.values.forEachIndexed { index2, value ->
+                addOn.values.forEachIndexed { valueIndex, value ->
                     addOnsItems.add(
                         FtgAddOnsUiItem(
                             id = value.id,
@@ -194,7 +194,7 @@ class FtgTypeConvertors @Inject constructor(
                             displaySpace = false,
                             itemType = 3,
                             multiple = addOn.multiple,
-                            isLastList = index2 == addOn.values.size - 1,
+                            isLastList = valueIndex == addOn.values.size - 1,
                         )
                     )
                 }

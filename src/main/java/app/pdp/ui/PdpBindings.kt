@@ -297,23 +297,23 @@ object PdpBindings {
         // than one group. Later features get a null header. The index counts the full feature
         // list, so if a group's first feature has no values, that group gets no header at all.
         classifications.forEach { cls ->
-            cls?.let { c ->
-                c.classificationFeatureList?.forEachIndexed { index, classContract ->
-                    classContract?.let { cc ->
-                        val values = cc.classificationFeatureList
+            cls?.let { classification ->
+                classification.classificationFeatureList?.forEachIndexed { index, classContract ->
+                    classContract?.let { feature ->
+                        val values = feature.classificationFeatureList
                         // Features with no values are skipped, and only the first value of each
                         // feature is shown.
                         if (values.isNullOrEmpty()) return@let
                         if (index == 0 && classifications.size > 1) {
                             dataHolders.add(
                                 ClassificationDataHolder(
-                                    c.name, cc.name, values[0]?.classificationFeatureValue
+                                    classification.name, feature.name, values[0]?.classificationFeatureValue
                                 )
                             )
                         } else {
                             dataHolders.add(
                                 ClassificationDataHolder(
-                                    null, cc.name, values[0]?.classificationFeatureValue
+                                    null, feature.name, values[0]?.classificationFeatureValue
                                 )
                             )
                         }

@@ -389,46 +389,46 @@ object PdpBindings {
     ) {
         if (sKey == null || seeMoreInfoButton == null || product == null) return
         var validSCount = 0
-        var sV = ""
-        var sK = ""
+        var sectionText = ""
+        var sectionLabel = ""
         // Only the first non-empty section is displayed, in this order: storage, preparation,
         // brand message, safety warnings. Each later section only adds to validSCount.
         if (!TextUtils.isEmpty(product.storageConditions)) {
             validSCount++
-            sK = LocalizedStrings.getLocalizedString(
+            sectionLabel = LocalizedStrings.getLocalizedString(
                 sValue.context, R.string.pdp_storage_condition_label
             )
-            sV = product.storageConditions ?: ""
+            sectionText = product.storageConditions ?: ""
         }
         if (!TextUtils.isEmpty(product.preparationAndUSage)) {
             validSCount++
-            if (sV.isEmpty()) {
-                sK = LocalizedStrings.getLocalizedString(
+            if (sectionText.isEmpty()) {
+                sectionLabel = LocalizedStrings.getLocalizedString(
                     sValue.context, R.string.pdp_preparation_usage_label
                 )
-                sV = product.preparationAndUSage ?: ""
+                sectionText = product.preparationAndUSage ?: ""
             }
         }
         if (!TextUtils.isEmpty(product.brandMarketingMessage)) {
             validSCount++
-            if (sV.isEmpty()) {
-                sK = LocalizedStrings.getLocalizedString(
+            if (sectionText.isEmpty()) {
+                sectionLabel = LocalizedStrings.getLocalizedString(
                     sValue.context, R.string.pdp_brand_message_label
                 )
-                sV = product.brandMarketingMessage ?: ""
+                sectionText = product.brandMarketingMessage ?: ""
             }
         }
         if (!TextUtils.isEmpty(product.safetyWarnings)) {
             validSCount++
-            if (sV.isEmpty()) {
-                sK = LocalizedStrings.getLocalizedString(
+            if (sectionText.isEmpty()) {
+                sectionLabel = LocalizedStrings.getLocalizedString(
                     sValue.context, R.string.pdp_safety_warning_label
                 )
-                sV = product.safetyWarnings ?: ""
+                sectionText = product.safetyWarnings ?: ""
             }
         }
-        sValue.text = sV
-        sKey.text = sK
+        sValue.text = sectionText
+        sKey.text = sectionLabel
         // Posted because lineCount is 0 until the TextView has been laid out. validSCount counts
         // every non-empty section, including the ones not displayed.
         sValue.post { applyStorageLineLimit(sValue, validSCount, seeMoreInfoButton) }

@@ -13,13 +13,13 @@ import retrofit2.Response
  * rather than exceptions.
  */
 interface PaymentCardRepository {
-    suspend fun fetchCards(cardId: String): Response<DeleteCardResponse>
+    suspend fun deleteCard(cardId: String): Response<DeleteCardResponse>
 
-    suspend fun fetchCardDetails(
-        deviceId: String
+    suspend fun getCards(
+        paymentGateway: String
     ): Response<CardListResponse>
 
-    suspend fun fetchCardOptions(cardId: String): Response<DeleteCardEligibilityResponse>
+    suspend fun verifyDeleteCardEligibility(cardId: String): Response<DeleteCardEligibilityResponse>
 
     suspend fun addCard(
         info: CardInfo,

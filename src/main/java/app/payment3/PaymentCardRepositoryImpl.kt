@@ -17,13 +17,13 @@ import retrofit2.Response
 class PaymentCardRepositoryImpl @Inject constructor(
     private val remoteDataManager: CardsRepository
 ) : PaymentCardRepository {
-    override suspend fun fetchCards(cardId: String): Response<DeleteCardResponse> =
+    override suspend fun deleteCard(cardId: String): Response<DeleteCardResponse> =
         remoteDataManager.deleteCard(cardId)
 
-    override suspend fun fetchCardDetails(cardId: String): Response<CardListResponse> =
-        remoteDataManager.getCards(cardId)
+    override suspend fun getCards(paymentGateway: String): Response<CardListResponse> =
+        remoteDataManager.getCards(paymentGateway)
 
-    override suspend fun fetchCardOptions(cardId: String): Response<DeleteCardEligibilityResponse> =
+    override suspend fun verifyDeleteCardEligibility(cardId: String): Response<DeleteCardEligibilityResponse> =
         remoteDataManager.removeLoyaltyCard(cardId)
 
     override suspend fun addCard(info: CardInfo): Response<SaveCardResponse> =

@@ -62,7 +62,7 @@ class CardsViewModel @Inject constructor(
                         verifyEligibilityState,
                         UiState.Loading<Boolean>()
                     )
-                    cardsDataManager.fetchCardOptions(loyaltyCardId)
+                    cardsDataManager.verifyDeleteCardEligibility(loyaltyCardId)
                 },
                 { result ->
                     val v = result.data?.eligibilityData
@@ -113,7 +113,7 @@ class CardsViewModel @Inject constructor(
                         deleteCardState,
                         UiState.Loading<Boolean>()
                     )
-                    cardsDataManager.fetchCards(cardId)
+                    cardsDataManager.deleteCard(cardId)
                 },
                 { result ->
                     if (result.data?.result == true) {
@@ -136,7 +136,7 @@ class CardsViewModel @Inject constructor(
                         savedCards,
                         UiState.Loading<List<CardInfo>>()
                     )
-                    cardsDataManager.fetchCardDetails(paymentGateway)
+                    cardsDataManager.getCards(paymentGateway)
                 },
                 { result ->
                     val list = result.data

@@ -43,7 +43,7 @@ interface ReturnCreationDataSource {
      * Only call here that takes storeId and language as arguments. Swapping these two String
      * arguments would still compile.
      */
-    suspend fun getItemReturns(storeId: String, language: String, orderCode: String, pin: Boolean): Response<ItemReturnsResponse>
+    suspend fun getItemReturns(orderCode: String, consignmentCode: String, productId: String, checkReturnsExist: Boolean): Response<ItemReturnsResponse>
     suspend fun getReturnableItems(returnableItemsBody: ReturnableItemsBody): Response<ReturnableItems>
     suspend fun calculateRefund(calculateRefundRequest: CalculateRefundRequest): Response<CalculateRefundResponse>
     suspend fun getReturnReasons(returnReasonsRequest: ReturnReasonsRequest): Response<ReturnReasonResponse>

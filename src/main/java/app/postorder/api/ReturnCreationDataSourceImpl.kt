@@ -57,14 +57,14 @@ class ReturnCreationDataSourceImpl @Inject constructor(
     }
 
     override suspend fun getItemReturns(
-        storeId: String,
-        language: String,
         orderCode: String,
-        pin: Boolean
+        consignmentCode: String,
+        productId: String,
+        checkReturnsExist: Boolean
     ): Response<ItemReturnsResponse> {
-        // The argument order must stay storeId, language, orderCode, pin. The first three are
-        // Strings, so a swap compiles silently.
-        return iReturnCreationRemoteDataManager.getItemReturns(storeId, language, orderCode, pin)
+        // The argument order must stay orderCode, consignmentCode, productId, checkReturnsExist.
+        // The first three are Strings, so a swap compiles silently.
+        return iReturnCreationRemoteDataManager.getItemReturns(orderCode, consignmentCode, productId, checkReturnsExist)
     }
 
     /**

@@ -41,7 +41,7 @@ interface ReturnCreationRemoteDataManager {
     /**
      * All four arguments come straight from the caller. Three are Strings, so their order matters.
      */
-    suspend fun getItemReturns(storeId: String, language: String, orderCode: String, pin: Boolean): Response<ItemReturnsResponse>
+    suspend fun getItemReturns(orderCode: String, consignmentCode: String, productId: String, checkReturnsExist: Boolean): Response<ItemReturnsResponse>
     suspend fun getReturnableItems(returnableItemsBody: ReturnableItemsBody): Response<ReturnableItems>
     suspend fun calculateRefund(calculateRefundRequest: CalculateRefundRequest): Response<CalculateRefundResponse>
     suspend fun getReturnReasons(returnReasonsRequest: ReturnReasonsRequest): Response<ReturnReasonResponse>

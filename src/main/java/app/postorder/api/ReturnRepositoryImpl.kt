@@ -94,19 +94,19 @@ class ReturnRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getItemReturns(
-        orderId: String,
-        consignmentId: String,
-        itemId: String,
-        multiReturn: Boolean,
+        orderCode: String,
+        consignmentCode: String,
+        productId: String,
+        checkReturnsExist: Boolean,
     ): Response<ItemReturnsResponse> {
-        // Item lookups send only ids and the multiReturn flag, with no channel.
+        // Item lookups send only ids and the checkReturnsExist flag, with no channel.
         return services.findItemReturns(
             storeId = baseSharedPreferences.tryToGetStoreID(),
             language = baseSharedPreferences.getCurrentLanguage(),
-            orderCode = orderId,
-            consignmentCode = consignmentId,
-            productId = itemId,
-            checkReturnsExists = multiReturn
+            orderCode = orderCode,
+            consignmentCode = consignmentCode,
+            productId = productId,
+            checkReturnsExists = checkReturnsExist
         )
     }
 

@@ -406,28 +406,28 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
     }
 
     override fun onCartUpdateSuccess(
-            price: Double,
-            isSuccess: Boolean,
+            quantity: Double,
+            isAdded: Boolean,
             productCode: String?,
             offerId: String?
     ) {
-        // Only a successful result is handled; it clears isProductAdded and shows the success
+        // Only an add is handled; it clears isProductAdded and shows the success
         // message.
-        if (isSuccess) {
+        if (isAdded) {
             isProductAdded = false
             showAddSuccess()
         }
     }
 
     override fun onCartUpdateFailed(
-            productContract: ProductContract?,
-            isPharmacy: Boolean,
-            isFairPrice: Boolean,
-            productCode: String?,
-            offerId: String?,
-            isClickAndCollect: Boolean,
-            isCnCOnly: Boolean,
-            isExpress: Boolean
+            product: ProductContract?,
+            isNoInternet: Boolean,
+            isMaxOrderQuantityExceeded: Boolean,
+            maxAllowedQuantity: String?,
+            subFamilyName: String?,
+            isTotalMaxQuantityExceeded: Boolean,
+            isTotalScalableQuantityExceeded: Boolean,
+            isNotAcceptable: Boolean
     ) {
         // This callback takes the error path: it marks the product as added and shows the failure
         // snackbar.
@@ -435,7 +435,7 @@ class PreOrderSubstitutionDialog : BaseFragment<PreOrderSubstitutionBinding>(), 
         showAddToCartError()
     }
 
-    override fun onProductRemoved(productCode: String, offerId: String, isSelected: Boolean) {}
+    override fun onProductRemoved(productCode: String, offerId: String, isExpress: Boolean) {}
 
     /**
      * Runs on every dismissal, including the close button and finishLiveData. The listener learns

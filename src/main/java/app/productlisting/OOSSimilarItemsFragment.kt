@@ -160,13 +160,13 @@ class OOSSimilarItemsFragment : BaseFragment<OosSimilarItemsFragmentBinding>(),C
     }
 
 
-    override fun removeProduct(entryNumber: String, offerId: String, productCartUpdateCallback: CartActionListener, type: String?, isMafRecommended: Boolean) {
-        addUpdateViewModel.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = isMafRecommended)
+    override fun removeProduct(entryNumber: String, offerId: String, productCartUpdateCallback: CartActionListener, cartSource: String?, isExpress: Boolean) {
+        addUpdateViewModel.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = isExpress)
     }
 
-    override fun updateCartProduct(cartProduct: CartProduct, productId: String?, productCartUpdateCallback: CartActionListener) {
-        // A null product id is sent as an empty string.
-        addUpdateViewModel.addProductWithEntry(cartProduct, productId?:"", false, productCartUpdateCallback)
+    override fun updateCartProduct(cartProduct: CartProduct, entryNumber: String?, productCartUpdateCallback: CartActionListener) {
+        // A null entry number is sent as an empty string.
+        addUpdateViewModel.addProductWithEntry(cartProduct, entryNumber?:"", false, productCartUpdateCallback)
     }
 
 

@@ -1941,13 +1941,13 @@ class SearchProductListingFragment :
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        productId: String?,
-        isSubstitute: Boolean
+        cartSource: String?,
+        isExpress: Boolean
     ) {
         // Empty entry numbers are ignored.
         if (entryNumber.isNotEmpty()) {
             addUpdateViewModel.removeFromCart(
-                entryNumber, offerId, false, productCartUpdateCallback, isExpress = isSubstitute
+                entryNumber, offerId, false, productCartUpdateCallback, isExpress = isExpress
             )
         }
     }
@@ -2017,10 +2017,10 @@ class SearchProductListingFragment :
 
     override fun updateCartProduct(
         cartProduct: CartProduct,
-        quantity: String?,
+        entryNumber: String?,
         productCartUpdateCallback: CartActionListener
     ) {
-        addUpdateViewModel.addProductWithEntry(cartProduct, quantity ?: "", false, productCartUpdateCallback)
+        addUpdateViewModel.addProductWithEntry(cartProduct, entryNumber ?: "", false, productCartUpdateCallback)
     }
 
     override fun onSortOptionsShown() {}

@@ -490,12 +490,12 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
 
     override fun updateCartProduct(
         cartProduct: CartProduct,
-        offerId: String?,
+        entryNumber: String?,
         productCartUpdateCallback: CartActionListener,
     ) {
-        // A null offerId is sent as an empty string.
+        // A null entryNumber is sent as an empty string.
         addUpdateViewModel.addProductWithEntry(
-            cartProduct, offerId ?: "", false, productCartUpdateCallback
+            cartProduct, entryNumber ?: "", false, productCartUpdateCallback
         )
     }
 
@@ -509,8 +509,8 @@ class SearchBarCodeBottomSheet : BindingFragment<ScanProductBinding>(), CardCall
         entryNumber: String,
         offerId: String,
         productCartUpdateCallback: CartActionListener,
-        itemClear: String?,
-        canAmend: Boolean
+        cartSource: String?,
+        isExpress: Boolean
     ) {
         addUpdateViewModel.removeFromCart(entryNumber, offerId, false, productCartUpdateCallback, isExpress = false)
     }

@@ -219,7 +219,7 @@ open class QuantityPickerFragment : BaseFragment<QuantityPickerBinding>(), Picke
 
     /** A product card told of the quantity picked, as a cart product, with the picked row. */
     interface PickerListener {
-        fun onProductSelected(cartProduct: CartProduct, i: Int)
+        fun onProductSelected(cartProduct: CartProduct, position: Int)
     }
 
     /** A product card told to add the product to an order already placed instead of the cart. */

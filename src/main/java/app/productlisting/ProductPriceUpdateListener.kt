@@ -10,15 +10,15 @@ internal class ProductPriceUpdateListener(
     private val states: List<MutableState<ProductItemState>>,
     private val fragment: ProductListingFragment,
 ) : QuantityChangeListener {
-    override fun onQuantityChanged(productId: String?, price: Double?) {
-        // Returns without changes when the id is unknown, the price is null, the item has no
+    override fun onQuantityChanged(productId: String?, quantity: Double?) {
+        // Returns without changes when the id is unknown, the quantity is null, the item has no
         // contract, or the fragment has no context.
         val state = states.find { it.value.productId == productId } ?: return
         val stateValue = state.value
-        val priceValue = price ?: return
+        val quantityValue = quantity ?: return
         val product = stateValue.contract ?: return
         val context = fragment.context ?: return
-        val valueDouble = priceValue.toDouble()
+        val valueDouble = quantityValue.toDouble()
         val weightedValue = ProductPriceHelper.calculateWeightedValue(context, valueDouble, product)
         val weightedTotal = ProductPriceHelper.calculateWeightedTotal(context, valueDouble, product)
         // Only the first state with this id gets a copy that holds both new totals.

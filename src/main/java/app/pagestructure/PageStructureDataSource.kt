@@ -7,7 +7,7 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.Flow
 
 interface PageStructureDataSource {
-    suspend fun savePageStructure(screenName: String, processCmsContent: PageStructure)
+    suspend fun savePageStructure(screenName: String, structure: PageStructure)
     suspend fun fetchPageStructure(
         screenPath: String,
         headers: HashMap<String, String?>,

@@ -73,32 +73,32 @@ class ActiveSelriTorHelper {
                 val seconds = totalMinutes % 60L
                 if (minutes > 1L) {
                     // Odd counts round up to even. The fold yields the largest divisor in
-                    // 2..minutes1-2, or 2 if none. Up to 6 the tick is minutes1 / divisor * 60,
+                    // 2..evenMinutes-2, or 2 if none. Up to 6 the tick is evenMinutes / divisor * 60,
                     // e.g. 300 -> 6 -> 3 -> 120. Above 6 it is divisor * 60, e.g. 600 -> 10 -> 5
                     // -> 300.
-                    val minutes1 = if (minutes % 2L != 0L) minutes + 1L else minutes
-                    val minutes2 = if (minutes1 > 6L) {
-                        (2 until minutes1.toInt() - 1).filter {
-                            minutes1 % it.toLong() == 0L
+                    val evenMinutes = if (minutes % 2L != 0L) minutes + 1L else minutes
+                    val divisor = if (evenMinutes > 6L) {
+                        (2 until evenMinutes.toInt() - 1).filter {
+                            evenMinutes % it.toLong() == 0L
                         }.fold(2) { previousValue, it ->
-                            if (minutes1 % it.toLong() != 0L) {
+                            if (evenMinutes % it.toLong() != 0L) {
                                 previousValue
                             } else {
                                 it
                             }
                         }
                     } else {
-                        (2 until minutes1.toInt() - 1).filter {
-                            minutes1 % it.toLong() == 0L
+                        (2 until evenMinutes.toInt() - 1).filter {
+                            evenMinutes % it.toLong() == 0L
                         }.fold(2) { previousValue, it ->
-                            if (minutes1 % it.toLong() != 0L) {
+                            if (evenMinutes % it.toLong() != 0L) {
                                 previousValue
                             } else {
                                 it
                             }
                         }
                     }
-                    if (minutes1 > 6L) minutes2 * 60L else minutes1 / minutes2 * 60L
+                    if (evenMinutes > 6L) divisor * 60L else evenMinutes / divisor * 60L
                 } else if (minutes == 1L && seconds > 0L) {
                     // Between 61 and 119 the remainder itself is the tick, e.g. 90 gives 30.
                     seconds

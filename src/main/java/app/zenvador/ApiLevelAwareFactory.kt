@@ -12,7 +12,7 @@ open class ApiLevelAwareFactory : ThrowableHelper() {
     }
 
     override fun createStrategy(): RandomCore {
-        return if (isSdkAtLeast(34)) ThreadLocalRandomProvider() else super.createStrategy()
+        return if (isSdkAtLeast(android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) ThreadLocalRandomProvider() else super.createStrategy()
     }
 
     // SDK level read via reflection; null when unavailable or not positive.

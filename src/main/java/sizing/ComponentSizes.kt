@@ -9,7 +9,6 @@ object ComponentSizes {
     @JvmStatic
     fun sizeFor(model: LazyGridItemInfo, orientation: Orientation): Int {
         // Both branches read the same model.offset; only the IntOffset getter differs with orientation.
-        // (The obfuscated unit class was read as IntOffset, IntSize being taken elsewhere.)
         return if (orientation == Orientation.Vertical) model.offset.y else model.offset.x
     }
 }

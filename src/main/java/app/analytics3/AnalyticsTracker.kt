@@ -30,7 +30,6 @@ object AnalyticsTracker {
         screenName?.let {
             val prefs = AppSession.getInstance().baseSharedPreferences
             // When screenName contains "|", the key is the part before it.
-            // (The obfuscated string calls were read as contains and substringBefore, from their uses.)
             val screenKey = if (screenName.contains("|")) {
                 screenName.substringBefore("|") ?: screenName
             } else {

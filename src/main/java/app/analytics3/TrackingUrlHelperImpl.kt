@@ -45,7 +45,7 @@ class TrackingUrlHelperImpl(
 
                 // execute blocks, which is why it runs inside bgScope; use closes the response.
                 okHttpClient.newCall(request).execute().use { response ->
-                    // The response line (protocol, code, message, url); the first commit named it by an obfuscated member.
+                    // The response line (protocol, code, message, url).
                     Logger.debug(response.toString())
                 }
             } catch (ex: Exception) {

@@ -6,8 +6,7 @@ import androidx.compose.ui.text.TextLayoutResult
 internal class TextLayoutCallback(private val state: MutableState<Boolean>) :
     (TextLayoutResult) -> Unit {
     /**
-     * Writes it.hasVisualOverflow into state each time this callback is invoked. (The obfuscated getter was
-     * read as hasVisualOverflow, the Boolean an onTextLayout flag usually takes.)
+     * Writes it.hasVisualOverflow into state each time this callback is invoked.
      */
     override fun invoke(it: TextLayoutResult) {
         state.value = it.hasVisualOverflow

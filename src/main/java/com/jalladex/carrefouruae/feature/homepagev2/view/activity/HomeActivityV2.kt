@@ -847,8 +847,6 @@ class HomeActivityV2 : DaggerInjectableActivity<AppComponent2>(),
             FeatureToggleHelperImp.isFeatureSupported("home.ecommerce.enable")
         ) {
             val fragment = NewHomeFragment()
-            // FragmentTransaction.r/i of the first commit: replace(containerId, fragment) and
-            // commitAllowingStateLoss (j is commit elsewhere in the tree).
             supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss()
         } else {
             val fragment = HomeFragment()

@@ -15,28 +15,28 @@ import javax.inject.Provider;
 public final class DataRepositoryFactory implements dagger.internal.Factory<DataRepository> {
     private final AppModule module;
 
-    private final Provider<DataStore> firstProvider;
+    private final Provider<DataStore> dataStoreProvider;
 
-    private final Provider<DataTracker> secondProvider;
+    private final Provider<DataTracker> dataTrackerProvider;
 
-    private final Provider<DataAnalytics> thirdProvider;
+    private final Provider<DataAnalytics> dataAnalyticsProvider;
 
-    private final Provider<BaseSharedPreferences> utilsProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    public DataRepositoryFactory(AppModule module, Provider<DataStore> firstProvider,
-            Provider<DataTracker> secondProvider, Provider<DataAnalytics> thirdProvider,
-            Provider<BaseSharedPreferences> utilsProvider) {
+    public DataRepositoryFactory(AppModule module, Provider<DataStore> dataStoreProvider,
+            Provider<DataTracker> dataTrackerProvider, Provider<DataAnalytics> dataAnalyticsProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.module = module;
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
-        this.utilsProvider = utilsProvider;
+        this.dataStoreProvider = dataStoreProvider;
+        this.dataTrackerProvider = dataTrackerProvider;
+        this.dataAnalyticsProvider = dataAnalyticsProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
-    public static DataRepositoryFactory create(AppModule module, Provider<DataStore> firstProvider,
-            Provider<DataTracker> secondProvider, Provider<DataAnalytics> thirdProvider,
-            Provider<BaseSharedPreferences> utilsProvider) {
-        return new DataRepositoryFactory(module, firstProvider, secondProvider, thirdProvider, utilsProvider);
+    public static DataRepositoryFactory create(AppModule module, Provider<DataStore> dataStoreProvider,
+            Provider<DataTracker> dataTrackerProvider, Provider<DataAnalytics> dataAnalyticsProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+        return new DataRepositoryFactory(module, dataStoreProvider, dataTrackerProvider, dataAnalyticsProvider, baseSharedPreferencesProvider);
     }
 
     public static DataRepository provideDataRepository(AppModule instance, DataStore dataStore,
@@ -50,6 +50,6 @@ public final class DataRepositoryFactory implements dagger.internal.Factory<Data
 
     @Override
     public DataRepository get() {
-        return provideDataRepository(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), utilsProvider.get());
+        return provideDataRepository(module, dataStoreProvider.get(), dataTrackerProvider.get(), dataAnalyticsProvider.get(), baseSharedPreferencesProvider.get());
     }
 }

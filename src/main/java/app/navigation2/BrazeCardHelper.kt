@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.os.Bundle
 import app.analytics.braze.DateHelper
-import com.braze.models.cards.ImageOnlyCard as BannerImageCard
+import com.braze.models.cards.ImageOnlyCard
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.models.cards.Card
 import com.braze.models.cards.ShortNewsCard
@@ -66,7 +66,7 @@ internal object BrazeCardHelper {
                         groupedItems.add(
                             Section(
                                 card = map[date]?.get(index)?.card, viewType = when (map[date]?.get(index)?.card) {
-                                    is BannerImageCard -> 0
+                                    is ImageOnlyCard -> 0
                                     is CaptionedImageCard -> 1
                                     is TextAnnouncementCard -> 4
                                     is ShortNewsCard -> 3

@@ -9,7 +9,7 @@ import app.databinding.BrazeCardDateBinding as HeaderCardBinding
 import app.databinding.BrazeShortcardBinding as ShortNewsCardBinding
 import app.databinding.BrazeTextannouncementCardviewBinding as TextAnnouncementCardBinding
 import app.navigation2.BrazeCardHelper
-import com.braze.models.cards.ImageOnlyCard as BannerImageCard
+import com.braze.models.cards.ImageOnlyCard
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.models.cards.ShortNewsCard
 import com.braze.models.cards.TextAnnouncementCard
@@ -33,7 +33,7 @@ sealed class BrazeCardViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder
         BrazeCardViewHolder(binding) {
         private val defaultElevation = binding.cardView.cardElevation
 
-        fun bind(bannerImageCard: BannerImageCard) {
+        fun bind(bannerImageCard: ImageOnlyCard) {
             // Glide is tied to the view's context, so the load follows that context's lifecycle.
             Glide.with(binding.root.context)
                 .load(bannerImageCard.imageUrl)

@@ -13,7 +13,6 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.FragmentActivity
 import java.util.function.BiConsumer
 import com.cysanex.base.R
-import androidx.core.util.Consumer as ValueCallback2
 import androidx.core.util.Consumer
 import dialog.FingerprintDialogFragment
 import localization.getLocalizedString

@@ -1,6 +1,6 @@
 package ftg.delegate
 
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import bindings.BannerBinding
 import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -11,7 +11,7 @@ import viewbinding.BindingAdapter
 
 class BannerDelegate(val callback: ProductCallback<FtgComponentResponse.Item.SubItem>) : AdapterBase<FtgComponentResponse.Item.SubItem>() {
 
-    override fun createAdapterDelegate(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
+    override fun createAdapterDelegate(): AdapterDelegate<List<FtgComponentResponse.Item.SubItem>> {
         return BindingAdapter<FtgComponentResponse.Item.SubItem, BannerBinding>({ inflater, parent ->
             BannerBinding.inflate(inflater, parent, false)
         }, { item, _, _ -> item is FtgComponentResponse.Item.SubItem },

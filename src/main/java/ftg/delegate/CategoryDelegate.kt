@@ -1,6 +1,6 @@
 package ftg.delegate
 
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import bindings.CategoryBinding
 import listener.ItemListener as ProductCallback
 import com.jalladex.carrefour.instore.util.InStoreHelper
@@ -12,7 +12,7 @@ import viewbinding.BindingAdapter
 
 class CategoryDelegate(val callback: ProductCallback<FtgComponentResponse.Item.SubItem>) : AdapterBase<FtgComponentResponse.Item.SubItem>() {
 
-    override fun createAdapterDelegate(): DelegateItem<List<FtgComponentResponse.Item.SubItem>> {
+    override fun createAdapterDelegate(): AdapterDelegate<List<FtgComponentResponse.Item.SubItem>> {
         return BindingAdapter<FtgComponentResponse.Item.SubItem, CategoryBinding>({ inflater, parent -> CategoryBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is FtgComponentResponse.Item.SubItem },
             {

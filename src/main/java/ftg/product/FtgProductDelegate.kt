@@ -1,6 +1,6 @@
 package ftg.product
 
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.ftg.product.FtgHelpers
 import app.ftg.product.FtgProductTypes
 import app.ui.util.LocalizedStrings
@@ -34,7 +34,7 @@ class FtgProductDelegate(val callback: ProductCallback<FtgProductItem>) : Adapte
      * Claims items whose componentType passes isLastOrderType. The final false is passed straight
      * to BindingAdapter.
      */
-    override fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgProductBinding>(
+    override fun createAdapterDelegate (): AdapterDelegate<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgProductBinding>(
         binding = { inflater, parent -> FtgProductBinding.inflate(inflater, parent, false) },
         on = { item, _, _ ->
             FtgProductTypes.isLastOrderType(item.componentType)

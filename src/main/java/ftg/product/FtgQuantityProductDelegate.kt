@@ -1,6 +1,6 @@
 package ftg.product
 
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as DelegateItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import android.graphics.Color
 import android.os.Build
 import app.country.CountryConfigHelper
@@ -38,7 +38,7 @@ class FtgQuantityProductDelegate(val callback: ProductCallback<FtgProductItem>) 
      * The two quantity-layout callbacks report action codes 1 and 2, in the order they are passed
      * to setCallbacks.
      */
-    override fun createAdapterDelegate (): DelegateItem<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgQuantityProductBinding>(
+    override fun createAdapterDelegate (): AdapterDelegate<List<FtgProductItem>> = BindingAdapter<FtgProductItem, FtgQuantityProductBinding>(
         binding = { inflater, parent -> FtgQuantityProductBinding.inflate(inflater, parent, false) },
         on = { item, _, _ ->
             FtgProductTypes.isDealsOrPopularType(item.componentType)

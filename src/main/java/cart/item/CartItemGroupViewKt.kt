@@ -20,7 +20,6 @@ import com.jalladex.persistence.data.checkout.cart.entry.CartEntryGroup
 import com.jalladex.persistence.data.checkout.product.CartProduct
 import com.cysanex.base.utils.PriceFormatter
 import com.teldatec.features.cart.R
-import androidx.compose.material.Text as StyledText
 import dimens.Dimens
 import androidx.compose.material.Text
 import localization.getLocalizedString as stringResource
@@ -116,7 +115,7 @@ private fun BundleCampaignText(
 ) {
     // The corner radii are asymmetric, and the savings line uses the same pattern. Keep the two in
     // step if either shape changes.
-    StyledText(
+    Text(
         modifier = Modifier
             .testTag("bundle_campaign_text")
             .background(

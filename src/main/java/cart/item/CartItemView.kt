@@ -51,7 +51,6 @@ import statustag.StatusTag
 import statustag.StatusTagSize
 import statustag.StatusTagType
 import localization.rememberLocalizedString
-import androidx.compose.material.Text as StyledText
 import textstyle.TextStyleBuilder
 import app.theme.TextStyles
 import textstyle.Fonts
@@ -65,7 +64,7 @@ import com.teldatec.features.cart.R as CartR
  */
 @Composable
 private fun campaignText(campaign: String) {
-    StyledText(
+    Text(
         modifier = Modifier
             .testTag("cart_item_campaign_text")
             .padding(vertical = Dimens.spacingMedium())

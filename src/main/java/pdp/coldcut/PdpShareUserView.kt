@@ -24,7 +24,7 @@ import colors.AppColor
 
 import com.jalladex.carrefouruae.feature.pdp.R
 
-import androidx.compose.material.Text as AppText
+import androidx.compose.material.Text
 
 import dimens.Dimens
 
@@ -63,7 +63,7 @@ fun ShareUserCtaView(
             .padding(start = 12.dp, top = 6.dp, end = 10.dp, bottom = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppText(
+        Text(
             text = annotatedText,
             modifier = Modifier.weight(1f),
             lineHeight = TextMetrics.body.lineHeight,
@@ -82,7 +82,7 @@ fun ShareUserCtaView(
             onClick = { onJoinShareClick() },
             contentPadding = PaddingValues(horizontal = 16.dp),
         ) {
-            AppText(
+            Text(
                 text = joinShareText,
                 modifier = Modifier.padding(PaddingValues()),
                 style = TextStyleBuilder().typography(AppTypography().body.c1Bold).color(AppColor.buttonText).build(),

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import address.validation.ShortTextField
 import app.address.flutter.AddressSelectionApi
 import app.address.flutter.CartDeliveryAddressInfo
 import app.common.image.IntentRouter
@@ -108,6 +109,14 @@ class AddAddressOnMapTest {
         val saved = JobRun.get("addresses/ae01/en")
         assertTrue(backend.requests().toString() + saved, saved.contains("Villa 14") && saved.contains("509990001"))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    /** A receiver's name over 50 characters (a long profile name that the form starts with) says why it is refused. */
+    @Test
+    fun aTooLongReceiverNameSaysWhy() {
+        val receiver = ShortTextField().apply { setContext(RuntimeEnvironment.getApplication()); setValue("a".repeat(51)) }
+        receiver.showError()
+        assertEquals("The name is too long", receiver.errorMessage)
     }
 
     private var reply: ByteBuffer? = null

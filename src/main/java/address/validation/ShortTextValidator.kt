@@ -18,12 +18,15 @@ object ShortTextValidator {
     private fun isShortEnough(data: String?): Boolean = !data.isNullOrEmpty() && data.length <= 50
 
     /**
-     * A message comes only for null or empty input with a context.
+     * A message comes only with a context: the required one for null or empty input, the too-long
+     * one past 50 characters.
      */
     private fun requiredError(context: Context?, data: String?): String {
         return when {
             data.isNullOrEmpty() && context != null ->
                 LocalizedStrings.getLocalizedString(context, R.string.str_required_field) ?: ""
+            data != null && data.length > 50 && context != null ->
+                LocalizedStrings.getLocalizedString(context, R.string.wishlist_name_limit_text)
             else -> ""
         }
     }

@@ -2,10 +2,13 @@ package identity
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import android.util.Base64
 import app.auth.biometric.CryptoManager
+import app.auth.biometric.FingerprintAuthenticator
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.view.LoginActivity
@@ -18,6 +21,8 @@ import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowFingerprintManager
 import session.AppSession
 import stub.keystore.AndroidKeyStoreProvider
 import testsupport.JobRun
@@ -80,6 +86,24 @@ class BiometricSignInTest {
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains(wrong))
         assertTrue(backend.requests().drop(before).contains("POST customers/login"))
         assertFalse(AppSession.getInstance().baseSharedPreferences.isLoggedIn)
+    }
+
+    /** The system's fingerprint prompt, cancelled by the app while it shows, closes as the caller is told. */
+    @Test
+    fun aCancelledFingerprintPromptCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        Security.addProvider(AndroidKeyStoreProvider())
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+            .apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
+        shadowOf(app).grantPermissions("android.permission.USE_FINGERPRINT")
+        var cancelled = false
+        val touchId = FingerprintAuthenticator(app).setCallbacks({}, {}, {}, {}, { _, _ -> }, {}, {}, {}, { cancelled = true })
+        touchId.authenticate2()
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+        touchId.cancelAuthentication()
+        assertTrue(cancelled)
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
     }
 
     /**

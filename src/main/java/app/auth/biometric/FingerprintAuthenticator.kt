@@ -135,9 +135,10 @@ class FingerprintAuthenticator(private val context: Context) {
             }
             val crypto = BiometricPrompt.CryptoObject(cipher)
 
-            // The prompt listens to this local signal, not to the field that cancelAuthentication
-            // cancels.
-            val cancellationSignal = CancellationSignal()
+            // A fresh field signal each time, as a cancelled one stays cancelled; the prompt listens
+            // to its platform signal, so cancelAuthentication cancels the prompt.
+            this.cancellationSignal = androidx.core.os.CancellationSignal()
+            val cancellationSignal = this.cancellationSignal.cancellationSignalObject as CancellationSignal
             val prompt = biometricHelper.createPrompt(
                 { authenticationCanceled.accept(true) }, context
             )

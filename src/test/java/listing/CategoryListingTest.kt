@@ -1,14 +1,19 @@
 package listing
 
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.decoration.DividerFromIndex
 import com.google.gson.JsonParser
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import session.AppSession
 import start.StartRun
 import testsupport.JobRun
@@ -52,5 +57,14 @@ class CategoryListingTest {
         val products = JsonParser.parseString(JobRun.get("categories/ae01/en/categories/F1610000?pageSize=100")).asJsonObject
             .getAsJsonObject("data").getAsJsonObject("pagination").get("totalResults").asInt
         assertTrue("$firstPage then ${list.adapter!!.itemCount} of $products", list.adapter!!.itemCount >= products)
+    }
+
+    @Test
+    fun aDividerFromAnIndexReservesItsOwnHeightBelowEachRow() {
+        val context = RuntimeEnvironment.getApplication()
+        val offsets = Rect()
+        DividerFromIndex(context, GradientDrawable().apply { setSize(1, 3) }, 0)
+            .getItemOffsets(offsets, View(context), RecyclerView(context), RecyclerView.State())
+        assertEquals(Rect(0, 0, 0, 3), offsets)
     }
 }

@@ -7,7 +7,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 // Draws the divider below every child from startIndex onwards.
-class DividerFromIndex(private val context: Context, private val mDivider: Drawable, private val startIndex: Int) :  DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL) {
+class DividerFromIndex(private val context: Context, private val mDivider: Drawable, private val startIndex: Int) :  DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+    init {
+        setDrawable(mDivider)
+    }
+
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight

@@ -1,14 +1,17 @@
 package listing
 
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.pdp.adapters.SellerOfferAdapter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import com.jalladex.carrefouruae.feature.productdetails.pdpNew.customViews.PdpAddRemoveCartView
+import com.jalladex.persistence.data.product.contract.MainOfferContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,4 +58,26 @@ class OtherSellersTest {
     private fun sheet(page: android.app.Activity): View? =
         ((page as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .firstOrNull { it.tag == "MoreSellerBottomSheet" } as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView
+
+    @Test
+    fun onlyTheLastTappedOfferIsChecked() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100004")
+        val page = JobRun.runUntil(JobRun.launch(intent)) { JobRun.texts(it).contains("Also sold by 1 other seller") }
+        page.findViewById<View>(R.id.pdp_new_also_sold_text).performClick()
+        JobRun.runUntil(page) { sheet(it)?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val offers = sheet(page)!!.findViewById<RecyclerView>(R.id.recycler_view)
+        val offer = (page as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .first { it.tag == "MoreSellerBottomSheet" }.requireArguments().getParcelableArrayList<MainOfferContract>("LIST")!!.single()
+        // a sheet with no listener (as after it is recreated) and the offer twice
+        offers.adapter = SellerOfferAdapter(null, listOf(offer, offer))
+        JobRun.runUntil(page) { offers.childCount == 2 }
+        offers.getChildAt(0).performClick()
+        JobRun.runUntil(page, 200) { false }
+        offers.getChildAt(1).performClick()
+        JobRun.runUntil(page, 200) { false }
+        val checked = (0 until offers.childCount).map { offers.getChildAt(it).findViewById<RadioButton>(R.id.rb_seller).isChecked }
+        assertEquals(listOf(false, true), checked)
+    }
 }

@@ -47,6 +47,8 @@ class SellerOfferAdapter(
     private val list: List<MainOfferContract>
 ) : RecyclerView.Adapter<SellerOfferAdapter.SellerOfferViewHolder>() {
 
+    private var selectedPosition = RecyclerView.NO_POSITION
+
     override fun getItemCount(): Int {
         return list.size
     }
@@ -75,9 +77,10 @@ class SellerOfferAdapter(
         init {
             binding.root.setOnClickListener {
                 // Reports the offer at the holder's current adapter position, not the one captured
-                // at bind time, then checks this row's radio button.
+                // at bind time, then rebinds the rows so that only this row's radio button is checked.
                 clickListener?.invoke(list[bindingAdapterPosition])
-                binding.rbSeller.isChecked = true
+                selectedPosition = bindingAdapterPosition
+                notifyDataSetChanged()
             }
         }
 
@@ -257,6 +260,7 @@ class SellerOfferAdapter(
             showPrice(context, item)
             showDelivery(item)
             alignByLocale(context)
+            binding.rbSeller.isChecked = bindingAdapterPosition == selectedPosition
         }
     }
 }

@@ -1,7 +1,10 @@
 package listing
 
 import android.view.View
+import androidx.compose.ui.graphics.SolidColor
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.selector.SelectorState
+import app.ui.selector.SelectorTheme
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
@@ -42,5 +45,13 @@ class WarrantyTest {
         val entry = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries")
             .map { it.asJsonObject }.single { it.getAsJsonObject("product").get("code").asString == "100005" }
         assertEquals("EW-100005-2Y", entry.get("serviceProductCode").asString)
+    }
+
+    @Test
+    fun aDefaultSelectorKeepsItsBorderColourBesideAnActiveOne() {
+        val theme = SelectorTheme()
+        val default = SelectorState.DefaultState(theme)
+        SelectorState.ActiveState(theme)
+        assertEquals(theme.defaultColor.borderColor.toColor(), (default.shape.getSelectorBrush().brush as SolidColor).value)
     }
 }

@@ -6,10 +6,9 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.unit.dp
 
 /**
- * backgroundColor is shared by every caller, so setMafColors changes the brush colour for all
- * later getSelectorBrush calls.
+ * Each state holds its own SelectorColors, so setMafColors changes only that state's brush colour.
  */
-object SelectorColors {
+class SelectorColors {
     private var backgroundColor =
         TextStyles.defaultColors().selectorColor()
 

@@ -12,13 +12,13 @@ sealed class SelectorState private constructor(
     val borderColor: TextStyles
 ) {
     class DefaultState(selectorTheme: SelectorTheme) : SelectorState(
-        SelectorColors.setMafColors(selectorTheme.defaultColor.borderColor),
+        SelectorColors().setMafColors(selectorTheme.defaultColor.borderColor),
         selectorTheme.defaultColor.backgroundColor,
         selectorTheme.defaultColor.borderColor
     )
 
     class ActiveState(selectorTheme: SelectorTheme) : SelectorState(
-        SelectorColors.setMafColors(selectorTheme.activeColor.borderColor),
+        SelectorColors().setMafColors(selectorTheme.activeColor.borderColor),
         selectorTheme.activeColor.backgroundColor,
         selectorTheme.activeColor.borderColor
     )

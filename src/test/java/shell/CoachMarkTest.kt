@@ -1,11 +1,16 @@
 package shell
 
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.tooltip.TooltipManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import session.AppSession
 import start.StartRun
@@ -49,5 +54,18 @@ class CoachMarkTest {
         )
         assertFalse(StartRun.texts(again).contains("Groceries in minutes"))
         assertEquals(1, backend.requests().count { it == "GET frame/coach-marks/main" })
+    }
+
+    @Test
+    fun aTipShowsUnderATargetAtTheScreensStartEdge() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val target = View(screen)
+        screen.setContentView(FrameLayout(screen).apply { addView(target, FrameLayout.LayoutParams(100, 100).apply { topMargin = 200 }) })
+        StartRun.idle()
+        val tip = FrameLayout(screen)
+        TooltipManager.showTooltip(target, tip, 220, 138, forcedDirection = 4)
+        StartRun.idle()
+        assertTrue(tip.isAttachedToWindow)
+        TooltipManager.dismissPopup()
     }
 }

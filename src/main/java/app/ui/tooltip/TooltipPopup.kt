@@ -146,10 +146,10 @@ internal class TooltipPopup(
         var xpos = popupX
         var ypos = popupY
         Logger.logEE("Position updated x:$xpos  y:$ypos")
-        // A coordinate of zero or less counts as not yet known, so the popup is neither shown nor
-        // moved while the target sits at the screen's top or start edge. The popup is also left
-        // alone while the target is mid-layout.
-        if (targetView.isInLayout || xpos == null || ypos ==null || xpos <=0 || ypos<=0) return popup
+        // The position is not yet known while the target has not been laid out; a negative
+        // coordinate is not shown either. The popup is also left alone while the target is
+        // mid-layout.
+        if (targetView.isInLayout || !targetView.isLaidOut || xpos == null || ypos ==null || xpos <0 || ypos<0) return popup
         //endregion
 
         if(popup?.isShowing == true)

@@ -6,6 +6,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
+import cart.CartActionListener
+import com.jalladex.carrefouruae.api.model.cart.CartProduct
+import com.jalladex.carrefouruae.app.CarrefourApplication
+import com.jalladex.carrefouruae.feature.pdp.domain.contract.ProductContract
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import start.StartRun
 import testsupport.ComposeInput
 import testsupport.JobRun
 
@@ -48,6 +53,27 @@ class CartQuantityTest {
         JobRun.runUntil(cart) { ComposeInput.texts(it).contains("Your basket is empty") }
         assertEquals(0, held().getAsJsonArray("entries").size())
         assertTrue(ComposeInput.texts(cart).toString(), ComposeInput.texts(cart).contains("Your basket is empty"))
+    }
+
+    @Test
+    fun aQuantityUpdateFromTheProductTellsItsListener() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+        val heard = ArrayList<String>()
+        val listener = object : CartActionListener {
+            override fun onCartUpdateSuccess(quantity: Double, isAdded: Boolean, productCode: String?, offerId: String?) { heard.add("success") }
+            override fun onProductRemoved(productCode: String, offerId: String, isExpress: Boolean) {}
+            override fun onCartUpdateFailed(product: ProductContract?, isNoInternet: Boolean, isMaxOrderQuantityExceeded: Boolean, maxAllowedQuantity: String?,
+                subFamilyName: String?, isTotalMaxQuantityExceeded: Boolean, isTotalScalableQuantityExceeded: Boolean, isNotAcceptable: Boolean) { heard.add("failed") }
+        }
+        // the cart's first entry (the stand-in names entries by number), to 2 units
+        val product = CartProduct("0", "2", "", false).apply { serviceProductCode = "" }
+        CarrefourApplication.getInstance().getAppComponent().provideCartViewModel().updateQuantityFromProduct(false, product, listener)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (heard.isEmpty() && System.currentTimeMillis() < deadline) { StartRun.idle(); Thread.sleep(20) }
+        assertEquals(listOf("success"), heard)
+        assertEquals(2, held().getAsJsonArray("entries")[0].asJsonObject.get("quantity").asInt)
     }
 
     private fun held(): JsonObject = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject

@@ -362,7 +362,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
             cartProduct.productCode,
             cartProduct.quantity,
             cartProduct.serviceProductCode,
-            cartProduct.offerId, cartActionListener)
+            cartProduct.offerId, cartActionListener, cartProduct.isExpress)
     }
 
     private fun updateCartQuantity(loader: Boolean,
@@ -370,7 +370,8 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
                                    quantity: String,
                                    serviceProductCode: String,
                                    offerId: String,
-                                   isActionListener: CartActionListener?) {
+                                   isActionListener: CartActionListener?,
+                                   isExpress: Boolean) {
 
         val addToCartObservable = cartServiceAPI.updateProductQuantity(
                 baseSharedPreferences.tryToGetStoreID(),
@@ -388,9 +389,7 @@ class CartViewModel(application1: Application, private val schedulerProvider: Sc
 
         )
 
-        // The response is dropped. No event, listener call, cart count or GUID update follows this
-        // request.
-        execute(loader, addToCartObservable, { })
+        execute(loader, addToCartObservable, { dataWrapper: DataWrapper<CartServiceAddUpdateResponse?> -> handleCartResponse(dataWrapper, isActionListener, false, productCode, offerId, isExpress) })
     }
 
     private fun saveGuid(data: String?) {

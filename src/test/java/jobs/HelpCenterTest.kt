@@ -1,6 +1,10 @@
 package jobs
 
 import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.fragment.app.FragmentActivity
+import app.helpcenter2.CustomerCareFragment
+import com.jalladex.carrefouruae.feature.customercare.CustomerCareActivity
 import com.jalladex.carrefouruae.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +12,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.StartRun
 import testsupport.JobRun
@@ -51,6 +56,23 @@ class HelpCenterTest {
         assertTrue(backend.requests().contains("POST help-center/ae01/en/articles/101/likecount"))
         assertEquals(R.drawable.ic_like_selected, shadowOf(like.drawable).createdFromResId)
     }
+
+    @Test
+    fun aTopicThatFailsToLoadLeavesNoProgressOverTheScreen() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val home = JobRun.runUntil(JobRun.launch(CustomerCareActivity.newIntent(RuntimeEnvironment.getApplication()))) {
+            JobRun.texts(it).contains(ARTICLE)
+        }
+        // a topic the backend does not have: its detail answers 404
+        (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CustomerCareFragment>().first().openDetailFragment("999", "topic")
+        JobRun.runUntil(home) { backend.requests().contains("GET help-center/ae01/en/topic/999") && !progressShown(it) }
+        assertTrue(backend.requests().contains("GET help-center/ae01/en/topic/999"))
+        assertTrue(!progressShown(home))
+    }
+
+    private fun progressShown(activity: android.app.Activity): Boolean =
+        JobRun.views(activity.window.decorView).any { it is ProgressBar && it.isShown }
 
     private companion object {
         const val ARTICLE = "When will my order arrive?"

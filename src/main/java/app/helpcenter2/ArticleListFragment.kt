@@ -95,8 +95,8 @@ class ArticleListFragment : DisposableBindingFragment<FragmentCustomerCareArticl
     }
 
     private fun onDetailLoaded(detailResponse: DataWrapper<HelpCenterDetailInfo>?) {
+        baseActivity?.hideProgress()
         if (detailResponse?.data != null) {
-            baseActivity?.hideProgress()
             context?.apply {
                 detailResponse.data?.title?.let {
                     viewModel.setSectionTitle(it)

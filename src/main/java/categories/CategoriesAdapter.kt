@@ -29,7 +29,7 @@ class CategoriesAdapter(
 
     fun setCategories(list: List<CmsCategories?>) {
         items = list
-        notifyItemRangeChanged(0, list.size)
+        notifyDataSetChanged()
     }
 
     fun indexOfCategory(key: String): Int {

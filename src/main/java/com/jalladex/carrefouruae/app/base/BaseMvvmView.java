@@ -16,8 +16,9 @@ public abstract class BaseMvvmView<B extends ViewBinding> extends FrameLayout im
 
     abstract public View getView();
 
-    protected BaseMvvmView() {
-        super(null);
+    protected BaseMvvmView(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override

@@ -128,17 +128,17 @@ class CartSuggestedProductsView(
         progressCallback: (Boolean) -> Unit,
         onSubstitutesFetched: (List<CartProduct2>) -> Unit
     ) {
-        // The cast throws unless context is a LifecycleOwner. If that owner is already started, a
-        // current value is delivered here before the adapter exists.
-        placementLiveData.observe(context as LifecycleOwner) {
-            onPlacementChanged(this, it)
-        }
         setupAdapter(
             onAddToCarCallBack,
             onAddToCarFailed,
             progressCallback,
             onSubstitutesFetched
         )
+        // The cast throws unless context is a LifecycleOwner. If that owner is already started, a
+        // current value is delivered here, into the adapter set up above.
+        placementLiveData.observe(context as LifecycleOwner) {
+            onPlacementChanged(this, it)
+        }
     }
 
 

@@ -1,6 +1,9 @@
 package jobs
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -75,6 +78,53 @@ class CartQuantityTest {
         assertEquals(listOf("success"), heard)
         assertEquals(2, held().getAsJsonArray("entries")[0].asJsonObject.get("quantity").asInt)
     }
+
+    /**
+     * A swipe held on an item keeps the card where the finger took it while the cart changes under it
+     * (another quantity); carried past the threshold, it takes out that item alone.
+     */
+    @Test
+    fun aHeldSwipeOutlastsTheCartsUpdateAndRemovesItsItem() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=1", null)
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100003&quantity=1", null)
+        IntentRouter.launchScreen(3, RuntimeEnvironment.getApplication())
+        val cart = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Greek Yoghurt 500g") }
+        val milk = left(cart, "Fresh Milk Full Fat 1L")
+        val yoghurt = left(cart, "Greek Yoghurt 500g")
+        val root = JobRun.views(cart.window.decorView).first { view -> view is RootForTest && ComposeInput.nodes(view).any { holds(it, "Fresh Milk Full Fat 1L") } }
+        val y = ComposeInput.nodes(cart).first { holds(it, "Fresh Milk Full Fat 1L") }.boundsInRoot.center.y
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0))
+            StartRun.idle(2)
+        }
+        touch(MotionEvent.ACTION_DOWN, 300f)
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, 300f - step * 20)
+        StartRun.idle()
+        assertTrue(left(cart, "Fresh Milk Full Fat 1L") < milk - 40)
+
+        assertTrue(press(cart, "increase_quantity"))
+        JobRun.runUntil(cart) { held().getAsJsonArray("entries").any { it.asJsonObject.get("quantity").asInt == 2 } }
+        val total = held().getAsJsonObject("totalPrice").get("formattedValue").asString
+        JobRun.runUntil(cart) { ComposeInput.texts(it).contains(total) }
+        assertTrue(ComposeInput.texts(cart).toString(), ComposeInput.texts(cart).contains(total))
+        assertTrue(left(cart, "Fresh Milk Full Fat 1L") < milk - 40)
+
+        for (step in 5..14) touch(MotionEvent.ACTION_MOVE, 300f - step * 20)
+        touch(MotionEvent.ACTION_UP, 20f)
+        JobRun.runUntil(cart) { !ComposeInput.texts(it).contains("Fresh Milk Full Fat 1L") }
+        assertEquals(listOf("100003"), held().getAsJsonArray("entries").map { it.asJsonObject.getAsJsonObject("product").get("code").asString })
+        assertEquals(yoghurt, left(cart, "Greek Yoghurt 500g"), 1f)
+    }
+
+    /** Where the text [text] starts on the screen's Compose root. */
+    private fun left(activity: Activity, text: String): Float =
+        ComposeInput.nodes(activity).last { holds(it, text) }.positionInRoot.x
+
+    private fun holds(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
 
     private fun held(): JsonObject = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
 

@@ -27,6 +27,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -111,7 +114,7 @@ fun cartItemView(
     val outOfStock = cartEntry.outOfStock.booleanOrFalse()
 
     // Swiping the item away resets its quantity to zero
-    renderDismissView(outOfStock, { onQuantityChange(0.0, true) }) {
+    renderDismissView(outOfStock, product.productCodeId, { onQuantityChange(0.0, true) }) {
         Column(
             modifier = Modifier
                 .semantics(properties = CartItemSemanticsAction)
@@ -269,21 +272,25 @@ fun cartItemView(
 
 /**
  * Wraps content in a card that can only be swiped from end to start. A completed swipe calls
- * onQuantityReset.
+ * onQuantityReset. The swipe's state is kept across recompositions for the same itemKey.
  */
 @Composable
 private fun renderDismissView(
     isEnabled: Boolean,
+    itemKey: Any?,
     onQuantityReset: () -> Unit,
     content: @Composable () -> Unit
 ) {
+    val currentOnQuantityReset by rememberUpdatedState(onQuantityReset)
     // The confirm callback always returns true, so every target value is accepted. The reset fires
     // only on DismissedToStart, which is the one value an end-to-start swipe reaches.
-    val dismissState = DismissState(DismissValue.Default) { dismissValue ->
-        if (dismissValue == DismissValue.DismissedToStart) {
-            onQuantityReset()
+    val dismissState = remember(itemKey) {
+        DismissState(DismissValue.Default) { dismissValue ->
+            if (dismissValue == DismissValue.DismissedToStart) {
+                currentOnQuantityReset()
+            }
+            true
         }
-        true
     }
     // Swiping the other way is disabled by the directions set. The reset therefore cannot be
     // triggered from the start side.

@@ -1,12 +1,15 @@
 package identity
 
+import android.content.Intent
 import android.webkit.WebView
 import app.common.image.IntentRouter
 import app.navigation.DeepLinkNavigator
 import com.cysanex.base.utils.StringUtils2
+import com.jalladex.carrefouruae.feature.deeplink.view.BannerExternalLinkWebActivity
 import com.jalladex.carrefouruae.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,20 @@ class RewardsPartnerTest {
         val token = backend.ripplToken(uid)
         assertTrue(backend.requests().contains("POST api/v2/consumer/loginwithUID"))
         assertEquals(link + "auth?access_token=" + token, loaded(screen))
+    }
+
+    @Test
+    fun aLinkOnAnotherHostThatNamesThePartnerGetsNoToken() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val earlier = backend.requests().size
+        // the screen a banner's link opens (IntentRouter's flag 10), on a host that is not the partner's
+        val link = "https://example.com/rippl/"
+        val opened = JobRun.launch(Intent(RuntimeEnvironment.getApplication(), BannerExternalLinkWebActivity::class.java).putExtra("banner_link_url", link))
+        val screen = JobRun.runUntil(opened) { loaded(it) != null }
+        assertEquals(link, loaded(screen))
+        assertFalse(backend.requests().drop(earlier).contains("POST api/v2/consumer/loginwithUID"))
     }
 
     private fun loaded(screen: android.app.Activity): String? =

@@ -105,7 +105,7 @@ class BannerExternalLinkWebActivity : BaseActivity() {
                 } else {
                     val bannerLinkUrl = bannerLinkUrl
                     if (bannerLinkUrl != null) {
-                        if (bannerLinkUrl.contains("rippl")) {
+                        if (Uri.parse(bannerLinkUrl).host?.let { it == "rippl.club" || it.endsWith(".rippl.club") } == true) {
                             if (preferences.isUserLoggedIn()) {
                                 showProgress()
                                 observeBannerLink()

@@ -1,6 +1,8 @@
 package payment
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.PermissionRequest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -68,5 +70,20 @@ class TabbyPaymentTest {
         assertTrue(confirmation.toString(), confirmation is CheckoutOrderActivity && JobRun.texts(confirmation).contains(placed))
         assertEquals(0, JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("entries").size())
         JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
+    }
+
+    @Test
+    fun aPageOfAnotherOriginIsNotGrantedTheCamera() {
+        JobRun.prepare()
+        val tabby = JobRun.launch(TabbySplitPaymentWebActivity.createIntent(RuntimeEnvironment.getApplication(), "<html></html>"))
+        var granted: List<String>? = null
+        val request = object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://example.com/")
+            override fun getResources(): Array<String> = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>?) { granted = resources?.toList() }
+            override fun deny() { granted = emptyList() }
+        }
+        TabbySplitPaymentWebActivity.createChromeClient(tabby as TabbySplitPaymentWebActivity).onPermissionRequest(request)
+        assertEquals(emptyList<String>(), granted)
     }
 }

@@ -62,7 +62,7 @@ class TabbyFileChooserChromeClient(
     }
 
     override fun onPermissionRequest(request: PermissionRequest) {
-        request.grant(request.resources)
+        if (request.origin.host?.let { it == "tabby.ai" || it.endsWith(".tabby.ai") } == true) request.grant(request.resources) else request.deny()
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {

@@ -1,10 +1,16 @@
 package payment
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.getOrNull
+import app.widget.SslErrorDialog
 import app.common.image.IntentRouter
 import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
@@ -15,11 +21,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import testsupport.BrowsingWebView
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -81,6 +89,20 @@ class HostedDebitCardTest {
         assertTrue(code, code.startsWith("ORD-") && !JobRun.get("orders/qa01/en/order-history").contains(code))
         assertTrue(JobRun.get("carts/qa01/en").contains("100001"))
         JobRun.request("PUT", "carts/qa01/en/products/0?quantity=0", null)
+    }
+
+    @Test
+    fun continuingPastAnInvalidCertificateDoesNotProceed() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val choices = mutableListOf<String>()
+        val handler = object : SslErrorHandler() {
+            override fun proceed() { choices += "proceed" }
+            override fun cancel() { choices += "cancel" }
+        }
+        SslErrorDialog.showSslError(screen, handler)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("cancel"), choices)
     }
 
     /**

@@ -20,7 +20,7 @@ object SslErrorDialog {
                 }
 
                 override fun onPositiveButtonClick() {
-                    handler.proceed()
+                    handler.cancel()
                 }
             })
 

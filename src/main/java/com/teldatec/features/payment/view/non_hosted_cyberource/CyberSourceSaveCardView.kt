@@ -252,7 +252,7 @@ open class CyberSourceSaveCardView : WebView {
 
             )
 
-            // The dialog receives the handler, so the proceed or cancel choice is made there.
+            // The dialog receives the handler, which it cancels whichever button is tapped.
             SslErrorDialog.showSslError(context, handler)
             hideLoading()
         }

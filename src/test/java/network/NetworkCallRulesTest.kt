@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import app.network4.RenderState
 import app.network4.performSafeNetworkApiCall
+import app.network5.UrlDecodeInterceptor
 import com.cysanex.base.model.error.ErrorEntity
 import com.cysanex.base.network.NoNetworkException
 import com.cysanex.base.utils.UrlClassifier
@@ -14,7 +15,11 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,5 +125,17 @@ class NetworkCallRulesTest {
         val malformed = UrlClassifier.toErrorState(HttpException(Response.error<String>(500, json("{oops"))))
         assertEquals(3, malformed.errorState)
         assertNull(malformed.apigeeError)
+    }
+
+    @Test
+    fun urlDecodingKeepsEncodedDelimitersAsTheyWere() {
+        var sent: HttpUrl? = null
+        val client = OkHttpClient.Builder().addInterceptor(UrlDecodeInterceptor()).addInterceptor { chain ->
+            sent = chain.request().url
+            okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(json("{}")).build()
+        }.build()
+        client.newCall(Request.Builder().url("http://127.0.0.1/products/a%2Fb?q=salt%26pepper%3D1%2B2&sort=name%3Aasc").build()).execute()
+        assertEquals(listOf("products", "a/b"), sent!!.pathSegments)
+        assertEquals(listOf("salt&pepper=1+2", "name:asc"), listOf(sent!!.queryParameter("q"), sent!!.queryParameter("sort")))
     }
 }

@@ -18,10 +18,10 @@ class UrlDecodeInterceptor : Interceptor {
         var finalRequest = originalRequest
         try {
             val finalRequestBuilder = originalRequest.newBuilder()
-            // Decoding the whole URL string turns escapes into raw characters, e.g. "a%2Fb"
-            // becomes "a/b", before url() parses it again. An invalid escape throws, and the
-            // original request is kept.
-            val urlDecodedString = URLDecoder.decode(originalRequest.url.toString(), "UTF-8")
+            // Decoding the whole URL string turns escapes into raw characters, e.g. "a%3Ab"
+            // becomes "a:b", before url() parses it again; escaped delimiters ("/", "?", "#", "&",
+            // "=", "+", "%") stay escaped. An invalid escape throws, and the original request is kept.
+            val urlDecodedString = URLDecoder.decode(originalRequest.url.toString().replace(Regex("%(2[356BbFf]|3[DdFf])"), "%25$1"), "UTF-8")
             finalRequestBuilder.url(urlDecodedString)
             finalRequest = finalRequestBuilder.run {
                 if (this !is Request.Builder) {

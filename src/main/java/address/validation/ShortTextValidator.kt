@@ -25,7 +25,7 @@ object ShortTextValidator {
         return when {
             data.isNullOrEmpty() && context != null ->
                 LocalizedStrings.getLocalizedString(context, R.string.str_required_field) ?: ""
-            data != null && data.length > 50 && context != null ->
+            context != null && !isShortEnough(data) ->
                 LocalizedStrings.getLocalizedString(context, R.string.wishlist_name_limit_text)
             else -> ""
         }

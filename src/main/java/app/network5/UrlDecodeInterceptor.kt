@@ -12,6 +12,8 @@ import okhttp3.Response
 
 @Instrumented
 class UrlDecodeInterceptor : Interceptor {
+    private val escapedDelimiters = Regex("%(2[356BbFf]|3[DdFf])")
+
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
@@ -21,7 +23,7 @@ class UrlDecodeInterceptor : Interceptor {
             // Decoding the whole URL string turns escapes into raw characters, e.g. "a%3Ab"
             // becomes "a:b", before url() parses it again; escaped delimiters ("/", "?", "#", "&",
             // "=", "+", "%") stay escaped. An invalid escape throws, and the original request is kept.
-            val urlDecodedString = URLDecoder.decode(originalRequest.url.toString().replace(Regex("%(2[356BbFf]|3[DdFf])"), "%25$1"), "UTF-8")
+            val urlDecodedString = URLDecoder.decode(originalRequest.url.toString().replace(escapedDelimiters, "%25$1"), "UTF-8")
             finalRequestBuilder.url(urlDecodedString)
             finalRequest = finalRequestBuilder.run {
                 if (this !is Request.Builder) {

@@ -870,6 +870,18 @@ public final class DaggerAppComponent2 {
           retrofitMain().create(promotion.api.PromotionApi.class), preferences());
     }
 
+    /** The promotions screen's one view model, kept by the activity: its list and detail fragments' taps reach the activity's observers. */
+    private promotion.leaflet.PromotionLeafletViewModel activityPromotionViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return new androidx.lifecycle.ViewModelProvider(activity,
+          new androidx.lifecycle.ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+              return (T) createPromotionLeafletViewModel();
+            }
+          }).get(promotion.leaflet.PromotionLeafletViewModel.class);
+    }
+
     private service.ServiceViewModel createServiceViewModel() {
       return new service.ServiceViewModel(application(), retrofitMain().create(api.ServicesApi.class), preferences());
     }
@@ -976,7 +988,7 @@ public final class DaggerAppComponent2 {
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.PromotionActivity activity) {
       inject((com.jalladex.carrefouruae.app.base.BaseSearchActivity) activity);
-      activity.promotionViewModel = createPromotionLeafletViewModel();
+      activity.promotionViewModel = activityPromotionViewModel(activity);
       activity.permissionViewModel = permissionViewModel();
     }
 
@@ -1064,12 +1076,12 @@ public final class DaggerAppComponent2 {
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionDetailFragment fragment) {
-      fragment.promotionViewModel = createPromotionLeafletViewModel();
+      fragment.promotionViewModel = activityPromotionViewModel(fragment.requireActivity());
     }
 
     @Override
     public void inject(com.jalladex.carrefouruae.feature.promotion.ui.PromotionListFragment fragment) {
-      fragment.promotionViewModel = createPromotionLeafletViewModel();
+      fragment.promotionViewModel = activityPromotionViewModel(fragment.requireActivity());
     }
 
     @Override

@@ -43,13 +43,6 @@ class DigitalLeafletFragment : DisposableBindingFragment<FragmentDigitalLeafletB
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     private fun setupWebView() {
         binding.loader.show()
-        // Nothing is loaded when the leaflet or its URL is null or empty. The loader still shows
-        // until a page event hides it.
-        if (!leaflet?.leafletUrl.isNullOrEmpty()) {
-            leaflet?.leafletUrl?.let {
-                binding.webView.loadUrl(it)
-            }
-        }
         // Only the exact toggle value "publitas" picks the Publitas client. Any other value,
         // including none, uses the default client.
         if (FeatureToggleHelperImp.getFeatureAsString(LEAFLET_TYPE) == PUBLITAS) {
@@ -66,6 +59,13 @@ class DigitalLeafletFragment : DisposableBindingFragment<FragmentDigitalLeafletB
             // The page scripts call this bridge by the name "WebAppInterface", so the name must
             // match the injected JavaScript.
             binding.webView.addJavascriptInterface(it, "WebAppInterface")
+        }
+        // Nothing is loaded when the leaflet or its URL is null or empty. The loader still shows
+        // until a page event hides it.
+        if (!leaflet?.leafletUrl.isNullOrEmpty()) {
+            leaflet?.leafletUrl?.let {
+                binding.webView.loadUrl(it)
+            }
         }
     }
 

@@ -162,9 +162,9 @@ class PageStructureViewModel(
                 lastSyncData = HashMap(getLocationHeaderParams()),
                 setVisibility = {},
                 saveToCache = { it?.let { feed -> savePageComponentInLocal(feed) } },
-                failedToLoadData = { error, pageId ->
+                failedToLoadData = { error, _ ->
                     if (error.code == 404) {
-                        clearPageComponentInLocal(pageId.orEmpty())
+                        clearPageComponentInLocal(pagePath)
                     }
                 },
             )

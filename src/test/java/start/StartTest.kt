@@ -1,16 +1,24 @@
 package start
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.home.layout.PageStructureHelper
+import com.jalladex.persistence.AppDatabase
+import com.jalladex.persistence.data.dorbetor.feed.PageComponentsFeedEntity
 import com.google.gson.JsonParser
 import com.teldatec.identity.ui.location.adapter.CountryAdapter
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import session.AppSession
 import stub.backend.BackendServer
 
 /**
@@ -46,6 +54,34 @@ class StartTest {
         assertEquals(seed.getAsJsonArray("countries").map { it.asJsonObject.getAsJsonObject("name").get("@en").asString }, listed)
         assertEquals("HomeActivityV2", home.javaClass.simpleName)
         assertTrue("shown: ${StartRun.texts(home)}", StartRun.texts(home).containsAll(homeTexts("hero-banner") + homeTexts("category-circle")))
+    }
+
+    /** An ad page's refresh from the home (refreshPageForFlag) that the backend answers 404 drops that page's cached components. */
+    @Test
+    fun aPageRefreshAnsweredNotFoundDropsThePagesCachedComponents() {
+        testsupport.JobRun.finish()
+        testsupport.JobRun.prepare()
+        testsupport.JobRun.countryChosen()
+        val home = StartRun.startToHome(
+            isHome = { it.javaClass.simpleName == "HomeActivityV2" },
+            ready = { StartRun.texts(it).containsAll(homeTexts("category-circle")) },
+            timeoutMs = 120_000
+        )
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        val key = PageStructureHelper.buildCacheKey("slp", prefs.tryToGetStoreID(), prefs.getCurrentLanguage(), PageStructureHelper.resolvePageVersion("V2", null))
+        val dao = AppDatabase.getDatabase(home).pageComponentsDao
+        fun cached() = runBlocking(Dispatchers.IO) { dao.getTabsPageComponents(key) }
+        runBlocking(Dispatchers.IO) { dao.insertOrUpdate(PageComponentsFeedEntity(key, "stale")) }
+        val fragment = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<pagestructure.HomeFragment>().single()
+        val backend = StartBackend.shared()
+        backend.failWith(404)
+        try {
+            fragment.pageStructureViewModel.refreshPageForFlag("home.ecommerce.enable", "slp")
+            testsupport.JobRun.runUntil(home, 10_000) { cached() == null }
+        } finally {
+            backend.failWith(0)
+        }
+        assertNull(cached())
     }
 
     companion object {

@@ -2,9 +2,11 @@ package content
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.image.IntentRouter
+import home.personalization.PersonalizationCarouselView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import start.StartRun
 import testsupport.JobRun
 
 /**
@@ -42,6 +45,20 @@ class JustForYouTest {
         assertTrue(backend.requests().containsAll(listOf("GET jfy/ae01/en/banners", "POST recommendations/ae01/en/placements")))
         // the products of the category the customer orders from most (Audio) come before those of the next (Dairy)
         assertTrue(shown.toString(), shown.indexOf("Bluetooth Speaker") in 0 until shown.indexOf("Green Meadow Laban Low Fat 1L"))
+    }
+
+    /** A category page's carousel asks for the category page's placements with its category as their source. */
+    @Test
+    fun aCategoryPagesCarouselAsksForItsCategorysPlacements() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val carousel = PersonalizationCarouselView(FrameLayout(RuntimeEnvironment.getApplication()), "category", true)
+        carousel.setCategoryId("F1")
+        carousel.loadPlacementsForType("category_page", null)
+        val asked = "POST recommendations/ae01/en/placements/store?productStoreId=F1"
+        val until = System.currentTimeMillis() + 10_000
+        while (asked !in backend.requestsWithQuery() && System.currentTimeMillis() < until) StartRun.idle()
+        assertTrue(backend.requestsWithQuery().takeLast(5).toString(), asked in backend.requestsWithQuery())
     }
 
     /** The More menu's "Just for you" row (its title ends with the page's name), scrolled to where it is laid out. */

@@ -218,6 +218,11 @@ class PersonalizationCarouselView : CardHeaderViewHolder<Any, Any?>,
         this.placementId = placementId
     }
 
+    /** The source of the "category_page" type; a null value sends no request. */
+    fun setCategoryId(categoryId: String?) {
+        this.categoryId = categoryId
+    }
+
     fun setScreenType(screenType: String) {
         this.screenType = screenType
     }

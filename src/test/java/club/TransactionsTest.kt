@@ -10,7 +10,7 @@ import testsupport.JobRun
 
 /**
  * The card's transactions (the loyalty card's "Total transactions"): the backend's transactions, each with
- * its points; one transaction's details (its store, number and date).
+ * its points; one transaction's details (its store, number, date and the currency of its amounts).
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsTest {
@@ -32,5 +32,7 @@ class TransactionsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("T-3002", "Mall Hypermarket")))
         // the date and the time in one text, as the detail's formatter has them
         assertTrue(texts.toString(), texts.any { Regex("\\d{2} \\w{3} 2025 \\d{2}:\\d{2} [AP]M").matches(it) })
+        // the amount's and the points' titles name the country's currency
+        assertTrue(texts.toString(), texts.containsAll(listOf("Amount spent (AED)", "Points value (AED)")))
     }
 }

@@ -103,7 +103,7 @@ private fun TransactionDetailScreen(
         TransactionRow(
             title = LocalizedStrings.rememberLocalizedFormattedString(
                 R.string.text_amt_sepent,
-                arrayOf(CountryConfigHelper.getDefaultCurrency() ?: "")
+                *arrayOf(CountryConfigHelper.getDefaultCurrency() ?: "")
             ),
             value = loyaltySummary.formatDecimalValue(loyaltySummary.amountSpent)
         )
@@ -138,7 +138,7 @@ private fun TransactionDetailScreen(
             TransactionRow(
                 title = LocalizedStrings.rememberLocalizedFormattedString(
                     R.string.text_points_in,
-                    arrayOf(CountryConfigHelper.getDefaultCurrency() ?: "")
+                    *arrayOf(CountryConfigHelper.getDefaultCurrency() ?: "")
                 ),
                 value = loyaltySummary.formatDecimalValue(loyaltySummary.moneyEarned)
             )

@@ -1,5 +1,6 @@
 package identity
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.common.image.IntentRouter
@@ -19,7 +20,7 @@ import testsupport.JobRun
 /**
  * Registration from the sign-in: the form (title, names, e-mail, phone, password, the club opt-in with its date
  * of birth and nationality sheets, the terms), then the new phone's code: the backend holds the new customer
- * with a verified phone, and the app is signed in as them.
+ * with a verified phone, and the app is signed in as them. An e-mail already in use is flagged on the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -66,6 +67,20 @@ class RegistrationTest {
         assertEquals("user:lina@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
     }
 
+    @Test
+    fun anEmailAlreadyInUseIsFlaggedOnceTheUserLeavesIt() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        testsupport.Toggles.load()
+        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
+        val form = JobRun.openStarted()
+        step(form, { SIGN_UP !in shown(it) }) { ComposeInput.tap(form, SIGN_UP) }
+        // a customer's e-mail typed into the e-mail field; moving on to the phone field checks it at the backend
+        step(form) { focus(form, 2) }
+        step(form, { "sara@example.com" in shown(it) }) { ComposeInput.type(form, "sara@example.com", 2) }
+        step(form, { "This e-mail is already in use" in shown(it) }) { focus(form, 3) }
+    }
+
     private fun lastUuid(backend: stub.backend.BackendServer) =
         backend.requests().last { it.startsWith("POST customers/otp/verification/") }.substringAfterLast('/')
 
@@ -74,6 +89,11 @@ class RegistrationTest {
         assertTrue(action())
         assertTrue(answered(JobRun.runUntil(screen, 10_000, answered)))
     }
+
+    /** Focuses the [index]th text field of the screen, as a tap on it does. */
+    private fun focus(screen: android.app.Activity, index: Int) =
+        ComposeInput.nodes(screen).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+            .config[SemanticsActions.RequestFocus].action?.invoke() ?: false
 
     /** The texts the screen's own window shows, its fields' values included. */
     private fun shown(screen: android.app.Activity) = ComposeInput.nodes(screen).flatMap { node ->

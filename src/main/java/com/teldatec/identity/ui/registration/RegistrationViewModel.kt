@@ -224,11 +224,10 @@ class RegistrationViewModel @Inject constructor(
                     // When Email already exists set the api error and update the form state
                     if (response == CustomerCheck.InvalidEmail || response == CustomerCheck.EmailConflict) {
                         fieldValidationUseCase.emailAddressState.setApiError(response.value)
-                        // Clearing the email-related error also resets the last-name error flag in
-                        // the form state.
+                        // The form state marks the email field invalid, so its error shows.
                         fieldValidationUseCase.apply {
                             formState = formState.copy(
-                                isLastNameError = false,
+                                isEmailValid = false,
                             )
                         }
                         _uiState.update { state ->

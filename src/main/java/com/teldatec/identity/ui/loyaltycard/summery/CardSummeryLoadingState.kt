@@ -49,8 +49,8 @@ fun BarCodeLoadingState() {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(ScreenSize.size40px)
                 .padding(top = ScreenSize.size48px, start = ScreenSize.size16px, end = ScreenSize.size16px)
+                .height(ScreenSize.size40px)
                 .background(brush)
         )
     })

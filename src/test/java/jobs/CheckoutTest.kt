@@ -18,6 +18,7 @@ import com.google.gson.JsonParser
 import com.jalladex.carrefouruae.feature.checkout.CheckoutActivity
 import com.jalladex.carrefouruae.feature.checkout.order.view.activity.CheckoutOrderActivity
 import com.jalladex.persistence.data.address.Address
+import com.jalladex.persistence.data.checkout.shipment.Shipment
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -359,6 +360,15 @@ class CheckoutTest {
         val slot = day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)) + ", 06:00 PM - 08:00 PM"
         assertTrue(shown.toString(), shown.containsAll(listOf(placed, "AED 57.75", slot)))
         JobRun.request("DELETE", "addresses/ae01/en/" + JsonParser.parseString(address).asJsonObject.get("id").asString, null)
+    }
+
+    /** Two shipments of one type and entry count compare equal whatever their slot, so a set or map keeps one. */
+    @Test
+    fun equalShipmentsHashAlike() {
+        val today = Shipment(entries = arrayListOf(), shipmentType = "STANDARD_FOOD", deliveryPromise = "Today")
+        val tomorrow = today.copy(deliveryPromise = "Tomorrow")
+        assertEquals(today, tomorrow)
+        assertEquals(1, hashSetOf(today, tomorrow).size)
     }
 
     /** Types [text] into the text field tagged [tag], as the keyboard does. */

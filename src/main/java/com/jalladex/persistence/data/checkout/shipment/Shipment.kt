@@ -215,35 +215,10 @@ data class Shipment(
         }
     }
 
+    // Hashes only what equals compares, so shipments that are equal hash alike.
     override fun hashCode(): Int {
-        var result = entries?.hashCode() ?: 0
-        result = 31 * result + (sellersEntries?.hashCode() ?: 0)
-        result = 31 * result + (oosEntries?.hashCode() ?: 0)
-        result = 31 * result + (marketPlaceDeliveryCosts?.hashCode() ?: 0)
-        result = 31 * result + (shipmentMarketPlaceDeliveryCost?.hashCode() ?: 0)
-        result = 31 * result + (shipmentType?.hashCode() ?: 0)
-        result = 31 * result + (deliverySlot?.hashCode() ?: 0)
-        result = 31 * result + (deliveryMode?.hashCode() ?: 0)
-        result = 31 * result + (standardFee?.hashCode() ?: 0)
-        result = 31 * result + (marketplaceCodCost?.hashCode() ?: 0)
-        result = 31 * result + (store?.hashCode() ?: 0)
-        result = 31 * result + hideDeliveryCost.hashCode()
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (deliveryPromise?.hashCode() ?: 0)
-        result = 31 * result + (identifier?.hashCode() ?: 0)
-        result = 31 * result + (zone?.hashCode() ?: 0)
-        result = 31 * result + (pos?.hashCode() ?: 0)
-        result = 31 * result + (shipmentTotal?.hashCode() ?: 0)
-        result = 31 * result + (deliveryPromiseInfo?.hashCode() ?: 0)
-        result = 31 * result + (subTotal?.hashCode() ?: 0)
-        result = 31 * result + count
-        result = 31 * result + movMet.hashCode()
-        result = 31 * result + minThreshold.hashCode()
-        result = 31 * result + (serviceFee?.hashCode() ?: 0)
-        result = 31 * result + (campaigns?.hashCode() ?: 0)
-        result = 31 * result + (shipmentDeliveryFee?.hashCode() ?: 0)
-        result = 31 * result + (shipmentServiceFee?.hashCode() ?: 0)
-        result = 31 * result + (shipmentSurCharge?.hashCode() ?: 0)
+        var result = shipmentType?.hashCode() ?: 0
+        result = 31 * result + if (isShipmentMarketPlace) (sellersEntries?.firstOrNull()?.shopId?.hashCode() ?: 0) else (entries?.size ?: 0)
         return result
     }
 

@@ -1,10 +1,13 @@
 package orders
 
+import android.os.Parcel
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
+import com.teldatec.features.postorder.data.models.buyagain.MainOffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,5 +66,19 @@ class BuyAgainTest {
         val entry = cart.getAsJsonArray("entries").map { it.asJsonObject }
             .first { it.toString().contains("100001") }
         assertEquals(2, entry.get("quantity").asInt)
+    }
+
+    /** A buy-again offer handed to another screen in a bundle keeps what it was parsed with. */
+    @Test
+    fun aBuyAgainOfferKeepsItsDataThroughAParcel() {
+        val offer = Gson().fromJson("""{"offerId":"O-1","productId":"100001","isFbc":true,"quantity":3,
+            "price":{"price":6.5,"discount":{"price":6.5,"value":1.0}},"amendableOrders":[{"orderId":"ORD-1002"}]}""", MainOffer::class.java)
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(offer, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<MainOffer>(MainOffer::class.java.classLoader)!!
+        parcel.recycle()
+        assertEquals(listOf("O-1", "100001", true, 3, 6.5, 7.5, "ORD-1002"), listOf(back.getOfferId(), back.getProductCode(), back.isFbc(),
+            back.getQuantity(), back.getPrice()?.getValue(), back.getPrice()?.getOldValue(), back.getAmendableOrders()?.single()?.orderID))
     }
 }

@@ -46,11 +46,11 @@ class MainOffer : MainOfferContract {
     private var mAmendableOrders: List<ProductAmendableOrder>? = null
 
     /**
-     * This is a val with no setter, so only Gson's reflective write changes it. When the key is
-     * absent, the initial 0 stays.
+     * Has no setter, so only Gson's reflective write and the parcel's read change it. When the key
+     * is absent, the initial 0 stays.
      */
     @SerializedName("quantity")
-    private val mQuantity: Int? = 0
+    private var mQuantity: Int? = 0
 
     @SerializedName("showExtendedWarranty")
     private var showExtendedWarranty: Boolean? = null
@@ -214,9 +214,20 @@ class MainOffer : MainOfferContract {
     }
 
 
-    // Only a marker value is written; no field state travels through the parcel.
+    // Every parsed field travels through the parcel, in the order createFromParcel reads them.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeString(offerId)
+        out.writeString(productId)
+        out.writeString(defaultDeliveryMode)
+        out.writeValue(isFbc)
+        out.writeValue(leadTimeToShip)
+        out.writeParcelable(mPrice, flags)
+        out.writeTypedList(mAmendableOrders)
+        out.writeValue(mQuantity)
+        out.writeValue(showExtendedWarranty)
+        out.writeString(state)
+        out.writeString(warrantyMessage)
+        out.writeValue(isFreeInstallation)
     }
 
 
@@ -238,12 +249,23 @@ class MainOffer : MainOfferContract {
 
     class Creator : Parcelable.Creator<MainOffer> {
         /**
-         * Consumes the marker int written by writeToParcel. The new instance holds only initial
-         * values: quantity 0, free installation false, everything else null.
+         * Reads the fields back in the order writeToParcel wrote them.
          */
         override fun createFromParcel(inVal: Parcel): MainOffer {
-            inVal.readInt()
-            return MainOffer()
+            return MainOffer().apply {
+                offerId = inVal.readString()
+                productId = inVal.readString()
+                defaultDeliveryMode = inVal.readString()
+                isFbc = inVal.readValue(null) as Boolean?
+                leadTimeToShip = inVal.readValue(null) as Int?
+                mPrice = inVal.readParcelable(Price::class.java.classLoader)
+                mAmendableOrders = inVal.createTypedArrayList(ProductAmendableOrder.CREATOR)
+                mQuantity = inVal.readValue(null) as Int?
+                showExtendedWarranty = inVal.readValue(null) as Boolean?
+                state = inVal.readString()
+                warrantyMessage = inVal.readString()
+                isFreeInstallation = inVal.readValue(null) as Boolean?
+            }
         }
 
         override fun newArray(size: Int): Array<MainOffer?> {

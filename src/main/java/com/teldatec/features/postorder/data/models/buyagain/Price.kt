@@ -84,17 +84,20 @@ class Price : PriceContract {
 
     override fun describeContents() = 0
 
-    // Only a marker value is written; no field state travels through the parcel.
+    // The price and the discount, if any, travel through the parcel.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeValue(price)
+        out.writeInt(if (discount != null) 1 else 0)
+        discount?.let { out.writeValue(it.price); out.writeValue(it.value) }
     }
 
     class Creator : Parcelable.Creator<Price> {
         override fun createFromParcel(inVal: Parcel): Price {
-            // Reads the marker int back and returns a Price whose fields are null, so getValue
-            // yields 0.0.
-            inVal.readInt()
-            return Price()
+            // Reads the fields back in the order writeToParcel wrote them.
+            return Price().apply {
+                price = inVal.readValue(null) as Double?
+                if (inVal.readInt() == 1) discount = Discount(inVal.readValue(null) as Double?, inVal.readValue(null) as Double?)
+            }
         }
 
         override fun newArray(size: Int): Array<Price?> {

@@ -19,11 +19,13 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.imageio.ImageIO
 import start.StartRun
+import stub.backend.BackendServer
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
 import com.teldatec.features.postorder.myorders.fragments.ItemReturnMoreDetailsFragment
 import com.teldatec.features.postorder.myorders.fragments.ReturnConfirmedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,9 +79,8 @@ class ReturnItemTest {
 
     private fun topView(screen: Activity, id: Int): View? = shown(screen).firstNotNullOfOrNull { root(it)?.findViewById<View>(id)?.takeIf { v -> v.isShown } }
 
-    @Test
-    fun aDeliveredItemIsReturnedToTheEnd() {
-        val backend = JobRun.prepare()
+    /** Sara opens the return of ORD-1001's milk: the item's details step, with its reasons loaded. */
+    private fun openReturnDetails(backend: BackendServer): Activity {
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         // the feature flags as the start fetches them (the return offer follows one of them)
@@ -113,9 +114,17 @@ class ReturnItemTest {
         JobRun.runUntil(screen) { ComposeInput.texts(it).contains("Select an item to return") && ComposeInput.texts(it).contains(product) }
         assertTrue(ComposeInput.tap(screen, product))
 
-        fun details() = shown(screen).firstOrNull() as? ItemReturnMoreDetailsFragment
-        JobRun.runUntil(screen) { details() != null && backend.requests().any { r -> r.startsWith("POST orders/ae01/en/returns/returnreasons") } }
+        JobRun.runUntil(screen) { shown(it).firstOrNull() is ItemReturnMoreDetailsFragment && backend.requests().any { r -> r.startsWith("POST orders/ae01/en/returns/returnreasons") } }
         JobRun.runUntil(screen, 1_000) { false }
+        return screen
+    }
+
+    @Test
+    fun aDeliveredItemIsReturnedToTheEnd() {
+        val backend = JobRun.prepare()
+        val screen = openReturnDetails(backend)
+        val delivered = "ORD-1001"
+        fun details() = shown(screen).firstOrNull() as? ItemReturnMoreDetailsFragment
         screen.findViewById<View>(R.id.layout_reason).performClick()
 
         // the reason: the backend says what its return needs (a photo at least, an editable quantity)
@@ -183,5 +192,24 @@ class ReturnItemTest {
         assertTrue(returns, returns.contains("returns/photos/ORD-1001-1-1.png"))
         val left = JobRun.request("POST", "orders/ae01/en/returns/checkreturnability", "{\"code\":\"ORD-1001-1\"}")
         assertTrue(left, left.contains("\"maxReturnableQTY\":1.0"))
+    }
+
+    @Test
+    fun theReturnsTrackingNumberAndCommentStayTheirOwn() {
+        val backend = JobRun.prepare()
+        val screen = openReturnDetails(backend)
+        val state = (shown(screen).first() as ItemReturnMoreDetailsFragment).dataHolder
+        // the details step takes the language for itself, not as the return's tracking number
+        assertNull(state.trackingNumber)
+        screen.findViewById<View>(R.id.layout_reason).performClick()
+        val reason = "The product is past its expiry date"
+        JobRun.runUntil(screen) { ComposeInput.texts(it).contains(reason) }
+        assertTrue(tap(screen, reason))
+        JobRun.runUntil(screen) { backend.requests().any { it.startsWith("POST orders/ae01/en/returns/eligibleFlags") } }
+        JobRun.runUntil(screen, 1_000) { false }
+        screen.findViewById<View>(R.id.progress).performClick()
+        JobRun.runUntil(screen) { topView(it, R.id.return_methods_list) != null && JobRun.texts(it).contains("Return to a store") }
+        // the methods bring their pickup time, which is not the return's item comment
+        assertNull(state.reasonComment)
     }
 }

@@ -37,6 +37,8 @@ class ReturnRequestState {
     var additionalNotes: String? = ""
 
     var trackingNumber: String? = null
+    var language: String? = null
+    var pickUpTime: String? = null
 
     var refundCalculation: CalculateRefundResponse? = null
     var createReturnResponse: CreateReturnResponse? = null

@@ -364,22 +364,21 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
                 Consignment returnItemInfoConsignment;
                 String returnItemInfoPickUpTime;
                 Item returnItemInfoSelectedItem;
-                String returnItemInfoTrackingNumber;
+                String returnItemInfoLanguage;
                 if (returnItemInfo != null) {
                     returnItemInfoRefundMode = returnItemInfo.getRefundMode();
                     returnItemInfoEligibilityFlags = returnItemInfo.getEligibilityFlags();
                     returnItemInfoConsignment = returnItemInfo.getConsignment();
                     returnItemInfoRefundAmount = returnItemInfo.getRefundAmount();
                     returnItemInfoTallPhotos = returnItemInfo.getTallPhotos();
-                    // The return-methods step stores the pick-up time in reasonComment.
-                    returnItemInfoPickUpTime = returnItemInfo.getReasonComment();
+                    returnItemInfoPickUpTime = returnItemInfo.getPickUpTime();
                     returnItemInfoSelectedItem = returnItemInfo.getSelectedItem();
-                    returnItemInfoTrackingNumber = returnItemInfo.getTrackingNumber();
+                    returnItemInfoLanguage = returnItemInfo.getLanguage();
                 }
                 else {
                     returnItemInfoRefundMode = null;
                     returnItemInfoEligibilityFlags = null;
-                    returnItemInfoTrackingNumber = null;
+                    returnItemInfoLanguage = null;
                     returnItemInfoConsignment = null;
                     returnItemInfoRefundAmount = null;
                     returnItemInfoTallPhotos = null;
@@ -428,7 +427,7 @@ public class ReturnDetailsBinding extends ReturnDetailsBindingBase  {
                             dirtyFlags |= 0x800000L;
                     }
                 }
-                selectedItemProductName = (returnItemInfoSelectedItemProductNameInUi != null) ? returnItemInfoSelectedItemProductNameInUi.getString(returnItemInfoTrackingNumber) : null;
+                selectedItemProductName = (returnItemInfoSelectedItemProductNameInUi != null) ? returnItemInfoSelectedItemProductNameInUi.getString(returnItemInfoLanguage) : null;
                 productListVisibility = imageUploadEnabled ? View.VISIBLE : View.GONE;
                 pickUpTimeLayoutVisibility = returnItemInfoIsFoodConsignment ? View.VISIBLE : View.GONE;
             }

@@ -101,7 +101,7 @@ class ItemReturnMoreDetailsFragment : BaseBindingFragment<FragmentItemReturnMore
         } else {
             activity?.setTitle(getFragmentString(R.string.returns_return_details))
         }
-        dataHolder.trackingNumber = navigationViewModel.getLanguage()
+        dataHolder.language = navigationViewModel.getLanguage()
         binding.listener = this
         binding.dataHolder = dataHolder
         binding.input.setText(dataHolder.additionalNotes)

@@ -194,8 +194,8 @@ class ReturnMethodsFragment : BaseComponentFragment<FragmentReturnMethodsBinding
     }
 
     private fun bindReturnMethodResponse(response: ReturnMethodResponse?) {
-        // pickupTime is stored into dataHolder through reasonComment before being displayed.
-        dataHolder.reasonComment = response?.pickupTime
+        // pickupTime is stored into dataHolder before being displayed.
+        dataHolder.pickUpTime = response?.pickupTime
         binding.pickupTimeText.text = String.format(getString(PostOrderR.string.pick_up_time_details), response?.pickupTime)
         binding.setCashFlag(response?.cashflag)
         // Continue is enabled whenever a list arrives, even an empty one. Nothing here disables it

@@ -162,9 +162,9 @@ class PdpAddRemoveCartView constructor(context: Context, attrs: AttributeSet) : 
         disableIncreaseButton()
     }
 
-    /** Adds the chosen special-instruction ids ("3|7") to the ones sent with the product. */
+    /** Adds the chosen special-instruction ids ("3|7") to the ones sent with the product; one held already moves last. */
     fun addInstructions(ids: String) {
-        instructionIds.addAll(ids.split("|").filter { it.isNotBlank() })
+        ids.split("|").filter { it.isNotBlank() }.forEach { instructionIds.remove(it); instructionIds.add(it) }
         applyInstructions()
     }
 

@@ -56,6 +56,28 @@ class ProductDetailTest {
         })
     }
 
+    /** The page's minus, tapped at one unit (its delete), takes the product back out of the backend's cart. */
+    @Test
+    fun theProductPagesMinusTakesTheProductOutOfTheCart() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val page = JobRun.runUntil(JobRun.launch(ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "100106"))) {
+            find(it.window.decorView, PdpAddRemoveCartView::class.java)?.findViewById<View>(com.jalladex.carrefouruae.R.id.btn_add_to_cart)?.isShown == true
+        }
+        val control = find(page.window.decorView, PdpAddRemoveCartView::class.java)!!
+        control.findViewById<View>(com.jalladex.carrefouruae.R.id.btn_add_to_cart).performClick()
+        val minus = control.findViewById<View>(com.jalladex.carrefouruae.R.id.quantity_decrease_btn)
+        val loader = control.findViewById<View>(com.jalladex.carrefouruae.R.id.layout_loader)
+        // the add's answer taken in (its loader gone): the control holds the quantity its minus steps down from
+        JobRun.runUntil(page) { JobRun.get("carts/ae01/en").contains("\"100106\"") && minus.isShown && !loader.isShown }
+        minus.performClick()
+        JobRun.runUntil(page) { !JobRun.get("carts/ae01/en").contains("\"100106\"") }
+        val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject
+        assertFalse(cart.toString() + " after " + backend.requests(), cart.getAsJsonArray("entries").any {
+            it.asJsonObject.getAsJsonObject("product").get("code").asString == "100106"
+        })
+    }
+
     /**
      * After a first launch (the country chosen, no delivery area picked; the header shows the country's
      * default area), a product's page opens with its carousel of the other products of its category.

@@ -28,6 +28,9 @@
  *                                                   sets an entry's quantity (0 takes it out, the last one the
  *                                                   promo code too); answers the cart;
  *                                                   404 for no such entry, 400 past the product's maxToOrder
+ *   DELETE carts/{storeId}/{lang}/products  {"deleteProductRequestData": [{productId, offerId}]}, and the new journey's
+ *   DELETE carts/{storeId}/{lang}/STANDARD/deleteItem  {"deleteItems": [{productId, offerId}]}: takes the named products'
+ *                                                   lines out (the last one the promo code too); answers the cart
  *   GET   payments/wallet/carrefourwallet?genToken=..  the caller's wallet (account id, currency, balance), with
  *                                                   a new pay token when genToken is true; 404 without a wallet
  *   GET   wallet/{storeId}/{lang}/wallet            whether the caller has a wallet, its balance and currency (also as walletBalance), and
@@ -156,6 +159,8 @@ final class CheckoutRoutes implements Routes {
                         item.has("offerId") ? item.get("offerId").getAsString() : null);
             }
             if (method.equals("GET") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("getCart")) return Reply.ok(cart(caller, s[1]));
+            if (method.equals("DELETE") && s.length == 4 && s[3].equals("products")) return deleteProducts(caller, s[1], r.jsonBody().getAsJsonArray("deleteProductRequestData"));
+            if (method.equals("DELETE") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("deleteItem")) return deleteProducts(caller, s[1], r.jsonBody().getAsJsonArray("deleteItems"));
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substituteProducts")) return replacements(caller, s[1]);
             if (method.equals("POST") && s.length == 5 && s[3].equals("STANDARD") && s[4].equals("substitution")) return substitute(caller, s[1], r.jsonBody());
             // the new journey's add of a past order's items (the buy-again page's CartAddItemsApi): as the buy-again add-bulk
@@ -514,6 +519,21 @@ final class CheckoutRoutes implements Routes {
             }
         }
         return Reply.status(404, "No entry " + entryNumber);
+    }
+
+    /** Takes the lines of the products named ({productId}) out of the caller's cart. */
+    private Reply deleteProducts(String caller, String storeId, JsonArray items) {
+        Map<String, Integer> lines = carts.getOrDefault(caller, new LinkedHashMap<>());
+        synchronized (lines) {
+            for (JsonElement item : items) {
+                String productId = item.getAsJsonObject().get("productId").getAsString();
+                lines.remove(productId);
+                offersChosen.remove(caller + "|" + productId);
+            }
+            // an emptied cart keeps no promo code
+            if (lines.isEmpty()) vouchers.remove(caller);
+        }
+        return Reply.ok(cart(caller, storeId));
     }
 
     private Reply storeWallet(String caller, boolean genToken) {

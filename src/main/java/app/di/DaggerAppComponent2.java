@@ -267,14 +267,7 @@ public final class DaggerAppComponent2 {
       SchedulerProvider scheduler = Preconditions.checkNotNullFromComponent(baseComponent.schedulerProvider());
       BaseSharedPreferences preferences = Preconditions.checkNotNullFromComponent(baseComponent.getBaseSharedPreferences());
       Retrofit retrofit = Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
-      fragment.setCartViewModel(new androidx.lifecycle.ViewModelProvider(fragment.requireActivity(),
-          new androidx.lifecycle.ViewModelProvider.Factory() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-              return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
-            }
-          }).get(app.cart2.CartViewModel2.class));
+      fragment.setCartViewModel(activityCartViewModel(fragment.requireActivity()));
       fragment.setAddressViewModel(new address.AddressViewModel2(application, scheduler,
           retrofit.create(api.AddressApi2.class),
           retrofit.create(app.deliveryslot.api.DeliverySlotApi.class),
@@ -820,16 +813,22 @@ public final class DaggerAppComponent2 {
       return Preconditions.checkNotNullFromComponent(baseComponent.retrofitMain());
     }
 
-    /** The cart view model of the activity (one for the activity, so the cart page hears the change). */
-    private app.cart2.CartViewModel2 activityCartViewModel(androidx.fragment.app.FragmentActivity activity) {
+    /** The activity's one view model of that type, made by create when the activity has none yet. */
+    private <V extends androidx.lifecycle.ViewModel> V activityViewModel(androidx.fragment.app.FragmentActivity activity,
+        Class<V> type, java.util.function.Supplier<V> create) {
       return new androidx.lifecycle.ViewModelProvider(activity,
           new androidx.lifecycle.ViewModelProvider.Factory() {
             @SuppressWarnings("unchecked")
             @Override
             public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-              return (T) app.cart2.CartViewModels.INSTANCE.newCartViewModel2();
+              return (T) create.get();
             }
-          }).get(app.cart2.CartViewModel2.class);
+          }).get(type);
+    }
+
+    /** The cart view model of the activity (one for the activity, so the cart page hears the change). */
+    private app.cart2.CartViewModel2 activityCartViewModel(androidx.fragment.app.FragmentActivity activity) {
+      return activityViewModel(activity, app.cart2.CartViewModel2.class, app.cart2.CartViewModels.INSTANCE::newCartViewModel2);
     }
 
     @Override
@@ -872,14 +871,7 @@ public final class DaggerAppComponent2 {
 
     /** The promotions screen's one view model, kept by the activity: its list and detail fragments' taps reach the activity's observers. */
     private promotion.leaflet.PromotionLeafletViewModel activityPromotionViewModel(androidx.fragment.app.FragmentActivity activity) {
-      return new androidx.lifecycle.ViewModelProvider(activity,
-          new androidx.lifecycle.ViewModelProvider.Factory() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-              return (T) createPromotionLeafletViewModel();
-            }
-          }).get(promotion.leaflet.PromotionLeafletViewModel.class);
+      return activityViewModel(activity, promotion.leaflet.PromotionLeafletViewModel.class, this::createPromotionLeafletViewModel);
     }
 
     private service.ServiceViewModel createServiceViewModel() {
@@ -888,14 +880,7 @@ public final class DaggerAppComponent2 {
 
     /** The services screen's one view model, kept by the activity: its list fragment's taps reach the activity's observer. */
     private service.ServiceViewModel activityServiceViewModel(androidx.fragment.app.FragmentActivity activity) {
-      return new androidx.lifecycle.ViewModelProvider(activity,
-          new androidx.lifecycle.ViewModelProvider.Factory() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-              return (T) createServiceViewModel();
-            }
-          }).get(service.ServiceViewModel.class);
+      return activityViewModel(activity, service.ServiceViewModel.class, this::createServiceViewModel);
     }
 
     private viewmodels.VideoShowsViewModel createVideoShowsViewModel() {

@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import app.basket.viewmodel.BasketItemsViewModel
+import com.jalladex.carrefouruae.fendemex.data.models.basket.response.BasketItems
 import com.jalladex.carrefouruae.fendemex.ui.basket.view.fragment.BasketItemsListFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import testsupport.CameraInput.read
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -58,6 +61,21 @@ class ScanAndGoBasketTest {
         assertEquals(mapOf("6291000000011" to 2), lines(backend))
         assertTrue(JobRun.texts(screen).contains("Fresh milk full fat 1l"))
         assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("(2 items)"))
+    }
+
+    /** The basket's sorts by price and by name put a line without a total, or without a name, after the others. */
+    @Test
+    fun sortsPutLinesWithoutTheSortedValueLast() {
+        val sorting = BasketItemsViewModel(RuntimeEnvironment.getApplication())
+        fun sorted(sort: (MutableList<BasketItems>) -> Unit, vararg lines: BasketItems) =
+            lines.toMutableList().also(sort).let { sorting.getItems().value!!.map { it.itemNameEnglish } }
+        val water = BasketItems(itemNameEnglish = "Water 1.5l", amountWithTax = "5.00", unitQty = 1)
+        val bag = BasketItems(itemNameEnglish = "Bag", amountWithTax = null, unitQty = 1)
+        val milk = BasketItems(itemNameEnglish = "Milk 1l", amountWithTax = "3.00", unitQty = 1)
+        assertEquals(listOf("Milk 1l", "Water 1.5l", "Bag"), sorted(sorting::sortByTotalPriceAscending, water, bag, milk))
+        assertEquals(listOf("Water 1.5l", "Milk 1l", "Bag"), sorted(sorting::sortByTotalPriceDescending, bag, milk, water))
+        val unnamed = BasketItems(itemNameEnglish = null, amountWithTax = "2.00", unitQty = 1)
+        assertEquals(listOf("Milk 1l", "Water 1.5l", null), sorted(sorting::sortByNameAscending, water, unnamed, milk))
     }
 
     private fun lines(backend: Any): Map<*, *> = field(baskets(backend).single(), "lines") as Map<*, *>

@@ -51,29 +51,29 @@ class BasketItemsViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun compareByTotalPriceAscending(item1: BasketItems, item2: BasketItems): Int {
         // A line total is quantity times amountWithTax, so quantity 3 at 2.5 gives 7.5.
-        val total1 = item1.unitQty?.toInt()?.let { qty -> item1.amountWithTax?.toFloat()?.times(qty) }
-        val total2 = item2.unitQty?.toInt()?.let { qty -> item2.amountWithTax?.toFloat()?.times(qty) }
-        // If either total is missing, the pair compares as equal (0).
-        return total2?.let { total1?.compareTo(it) } ?: 0
+        val total1 = item1.unitQty?.toInt()?.let { qty -> item1.amountWithTax?.toFloatOrNull()?.times(qty) }
+        val total2 = item2.unitQty?.toInt()?.let { qty -> item2.amountWithTax?.toFloatOrNull()?.times(qty) }
+        // A missing total (no quantity, or no readable amount) sorts after every known one.
+        return nullsLast<Float>().compare(total1, total2)
     }
 
     private fun compareByTotalPriceDescending(item1: BasketItems, item2: BasketItems): Int {
-        val total1 = item1.unitQty?.toInt()?.let { qty -> item1.amountWithTax?.toFloat()?.times(qty) }
-        val total2 = item2.unitQty?.toInt()?.let { qty -> item2.amountWithTax?.toFloat()?.times(qty) }
-        // The operands are swapped relative to the ascending comparator, so the highest total
-        // comes first.
-        return total1?.let { total2?.compareTo(it) } ?: 0
+        val total1 = item1.unitQty?.toInt()?.let { qty -> item1.amountWithTax?.toFloatOrNull()?.times(qty) }
+        val total2 = item2.unitQty?.toInt()?.let { qty -> item2.amountWithTax?.toFloatOrNull()?.times(qty) }
+        // The order is reversed relative to the ascending comparator, so the highest total
+        // comes first; a missing total still sorts last.
+        return nullsLast(reverseOrder<Float>()).compare(total1, total2)
     }
 
     private fun compareByNameAscending(item1: BasketItems, item2: BasketItems): Int {
         // String compareTo is case-sensitive, so "Zebra" sorts before "apple". A missing name
-        // compares as equal.
-        return item2.itemNameEnglish?.let { item1.itemNameEnglish?.compareTo(it) } ?: 0
+        // sorts last.
+        return nullsLast<String>().compare(item1.itemNameEnglish, item2.itemNameEnglish)
     }
 
     private fun compareByNameDescending(item1: BasketItems, item2: BasketItems): Int {
-        // Same comparison with the operands swapped, for Z-to-A order.
-        return item1.itemNameEnglish?.let { item2.itemNameEnglish?.compareTo(it) } ?: 0
+        // Same comparison reversed, for Z-to-A order; a missing name still sorts last.
+        return nullsLast(reverseOrder<String>()).compare(item1.itemNameEnglish, item2.itemNameEnglish)
     }
 
     fun getItems() : LiveData<List<BasketItems>?> {

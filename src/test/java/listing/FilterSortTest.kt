@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.feature.home.remote.model.apigee.Product
+import com.jalladex.carrefouruae.personlization.model.singleSourceProduct.SingleSourceProduct
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import product.filters.FilterType
+import product.filters.LocalFilterManager
 import start.StartRun
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -71,6 +74,38 @@ class FilterSortTest {
         JobRun.runUntil(listing) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
         assertFalse(listings(backend).last(), listings(backend).last().contains("filter=brand"))
         assertEquals(40, names(list).size)
+    }
+
+    /** The quick filters' preselected "All categories" keeps products in no sub-category or in several. */
+    @Test
+    fun allCategoriesKeepsEveryProduct() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val products = listOf(
+            product("Fresh Milk Full Fat 1L", "Dairy"),
+            product("Greek Yoghurt 500g", "Dairy", "Desserts"),
+            product("Gift Card 100")
+        )
+        val filters = LocalFilterManager(RuntimeEnvironment.getApplication(), listOf(FilterType.CATEGORY))
+        filters.refreshCategoryFilters(products)
+        assertEquals(listOf("Default_CATEGORY"), filters.getActiveFilters().map { it.code })
+        assertEquals(products.map { it.name }, filters.applyFilters(products).map { it.name })
+    }
+
+    /** A listing product in the given level-2 categories (under a level-1 one). */
+    private fun product(name: String, vararg categories: String): SingleSourceProduct {
+        val json = com.google.gson.JsonObject().apply {
+            addProperty("name", name)
+            add("categories", com.google.gson.JsonArray().apply {
+                (listOf("Food" to 1) + categories.map { it to 2 }).forEach { (category, level) ->
+                    add(com.google.gson.JsonObject().apply {
+                        addProperty("code", category.uppercase()); addProperty("id", category.uppercase())
+                        addProperty("level", level); addProperty("name", category); addProperty("url", "/c/" + category)
+                    })
+                }
+            })
+        }
+        return com.google.gson.Gson().fromJson(json, SingleSourceProduct::class.java)
     }
 
     /** The filter or sort sheet's window, while it shows. */

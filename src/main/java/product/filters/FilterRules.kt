@@ -15,7 +15,8 @@ val categoryNameRule = object : RuleProcessor<ValueData, SingleSourceContract> {
 
 val singleCategoryRule = object : RuleProcessor<ValueData, SingleSourceContract> {
     override fun matches(ruleData: ValueData, input: SingleSourceContract): Boolean {
-        return input.category.count { it.level == 2 } == 1
+        // "All categories" keeps every product, whatever number of level-2 categories it has.
+        return true
     }
 }
 

@@ -19,8 +19,7 @@ class LocalFilterManager(
         mutableListOf<QuickFilterLocalModel<FilterRuleData, SingleSourceContract>>()
 
     /**
-     * Only CATEGORY has a default entry; other types add nothing. Its rule matches products with
-     * exactly one level-2 category.
+     * Only CATEGORY has a default entry; other types add nothing. Its rule matches every product.
      */
     private fun addDefaultFilter(filterType: FilterType) {
         when (filterType) {

@@ -2,12 +2,16 @@ package cart
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import app.common.image.IntentRouter
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.jalladex.carrefouruae.app.base.BaseSearchActivity
 import com.jalladex.carrefouruae.feature.product.list.view.activity.SearchProductListingActivity
 import com.jalladex.carrefouruae.feature.product.list.view.custom.AddRemoveProductViewV2
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +56,30 @@ class AddToCartTrackingTest {
 
         assertTrue(backend.requests().toString(), backend.trackedAddsToCart() == listOf("ke01|100001"))
         assertTrue(JobRun.get("carts/ke01/en").contains("\"100001\""))
+    }
+
+    /**
+     * A card's cart control that a list detaches and attaches again (as it recycles the card) keeps
+     * its bundle and loading observers only while attached: none stay behind on the screen's
+     * lifecycle after a detach, and the next attach brings them back.
+     */
+    @Test
+    fun aDetachedCardControlLeavesNoObserversBehind() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val extras = Bundle().apply { putString("categoryId", "F1610000"); putString("categoryName", "Dairy") }
+        IntentRouter.launchScreen(11, RuntimeEnvironment.getApplication(), extras = extras)
+        val listing = JobRun.runUntil(JobRun.openStarted()) { JobRun.texts(it).contains("Fresh Milk Full Fat 1L") }
+        val control = find(listing.window.decorView, AddRemoveProductViewV2::class.java)!!
+        val card = control.parent as ViewGroup
+        val index = card.indexOfChild(control)
+        repeat(3) { card.removeViewAt(index); card.addView(control, index) }
+        card.removeViewAt(index)
+        assertFalse(control.productListingViewModel.bundleProducts().hasObservers())
+        assertFalse(control.productListingViewModel.loadingState().hasObservers())
+        card.addView(control, index)
+        assertTrue(control.productListingViewModel.bundleProducts().hasObservers())
+        assertTrue(control.productListingViewModel.loadingState().hasObservers())
     }
 
     companion object {

@@ -714,6 +714,11 @@ class AddRemoveProductViewV2 :
 
             preOrderSubstitutionViewModel.stateLiveData.removeObservers(lifeCycleOwner)
         }
+        // The bundle and loading observers that onAttachedToWindow adds go the same way; the next
+        // attach adds them again.
+        val listingOwner = context as? LifecycleOwner ?: (context as ContextThemeWrapper).baseContext as LifecycleOwner
+        productListingViewModel.bundleProducts().removeObservers(listingOwner)
+        productListingViewModel.loadingState().removeObservers(listingOwner)
         super.onDetachedFromWindow()
         // Disposables are released and the quantity job is cancelled after super. A cancelled job
         // is what onAttachedToWindow checks before restarting sync.

@@ -4,6 +4,7 @@ import com.teldatec.features.postorder.data.models.orderhistory.DataHolder
 import com.teldatec.features.postorder.data.models.returnorder.ReturnDetailsResponse
 import com.teldatec.features.postorder.data.models.returnorder.ReturnOrder
 import javax.inject.Inject
+import javax.inject.Provider
 import retrofit2.Response
 import app.returnorder.ReturnOrderPagingSource
 import app.postorder.api.ReturnOrdersDataSource
@@ -13,11 +14,11 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Return details come from the remote manager. The return list is built from the injected paging
- * source.
+ * Return details come from the remote manager. The return list is built from paging sources made
+ * by the injected provider.
  */
 class ReturnOrdersRepository @Inject constructor(
-    private val pagingSource: ReturnOrderPagingSource,
+    private val pagingSource: Provider<ReturnOrderPagingSource>,
     private val iReturnOrderRemoteDataManager: ReturnOrdersDataSource
 ):
     ReturnOrderDataSource {
@@ -31,10 +32,11 @@ class ReturnOrdersRepository @Inject constructor(
     }
 
     override suspend fun getReturnOrders(): Flow<PagingData<DataHolder<ReturnOrder>>> {
-        // The factory hands back the single injected source on every call. Placeholders are off.
+        // The factory hands back a new source on every call, as the pager asks after an
+        // invalidation. Placeholders are off.
         return Pager(
             config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = { pagingSource.get() }
         ).flow
     }
 }

@@ -1,12 +1,14 @@
 package orders
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.myorders.fragments.ShipmentDetailsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +54,30 @@ class OrderDetailTest {
         // not cancellable any more: no cancel; on its way with the carrier's link: tracking
         assertTrue(shown()!!.requireView().findViewById<View>(R.id.btn_cancel_shipment)?.isShown != true)
         assertTrue(shown()!!.requireView().findViewById<View>(R.id.btn_track_shipment)?.isShown == true)
+    }
+
+    /**
+     * The shipment page's item rows bound again (as a list rebinds its rows when its data changes):
+     * each single-item row keeps its one top spacing, not one more for every bind.
+     */
+    @Test
+    fun reboundItemRowsKeepOneSpacing() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val screen = JobRun.runUntil(JobRun.openMoreRow("My orders")) { it.findViewById<View>(R.id.tv_shipment_details) != null }
+        screen.findViewById<View>(R.id.tv_shipment_details).performClick()
+        fun groups(): RecyclerView? = (screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_fragment_my_orders)
+            ?.let { (it as NavHostFragment).childFragmentManager.primaryNavigationFragment as? ShipmentDetailsFragment }
+            ?.view?.findViewById(R.id.rv_available_items)
+        JobRun.runUntil(screen) { (groups()?.childCount ?: 0) > 0 }
+        fun spacings() = (0 until groups()!!.childCount).map { groups()!!.getChildAt(it).findViewById<RecyclerView>(R.id.rv_items).itemDecorationCount }
+        assertTrue(spacings().toString(), spacings().isNotEmpty() && spacings().all { it == 1 })
+
+        repeat(2) {
+            groups()!!.adapter!!.notifyDataSetChanged()
+            JobRun.runUntil(screen, 300) { false }
+        }
+        assertEquals(List(spacings().size) { 1 }, spacings())
     }
 }

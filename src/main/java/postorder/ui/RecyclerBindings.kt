@@ -77,8 +77,9 @@ fun setItemGroups(
         // Nothing is set unless the list is non-empty and both order and consignment are present.
         if (data.isNotEmpty() && order != null && consignment != null) {
             recyclerView.adapter = ItemGroupAdapter(it, order, consignment, navigationViewModel, showCheckbox, isLockState,isOrderTracking)
-            // RecyclerView keeps all added decorations, so each call that sets an adapter adds
-            // another 16 dp top spacing.
+            // RecyclerView keeps all added decorations, so the ones of an earlier call are taken
+            // off before the 16 dp top spacing is added.
+            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
             recyclerView.addItemDecoration(
                 TopSpacingDecoration(
                     ViewUtils.dpToPxFloat(recyclerView.context,16).toInt(),
@@ -102,8 +103,10 @@ fun setItems(
     data?.let {
         if (data.isNotEmpty() && order != null && consignment != null) {
             recyclerView.adapter = OrderItemsAdapter(it, order, consignment, navigationViewModel, specificItem, showCheckbox)
-            // singleItem takes precedence. A single item gets 16 dp top spacing. Otherwise
-            // dividers are added only when spacing is false, and spacing true adds no decoration.
+            // The decorations of an earlier call are taken off first. singleItem takes precedence.
+            // A single item gets 16 dp top spacing. Otherwise dividers are added only when spacing
+            // is false, and spacing true adds no decoration.
+            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
             if (singleItem) {
                 recyclerView.addItemDecoration(
                     TopSpacingDecoration(
@@ -129,6 +132,7 @@ fun setConsignmentItems(
     items?.let {
         if (items.isNotEmpty() && order != null && consignment != null) {
             recyclerView.adapter = OrderItemAdapter(it, order, consignment, navigationViewModel)
+            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
             recyclerView.addItemDecoration(
                 ItemDividerDecoration(ContextCompat.getDrawable(recyclerView.context, R.drawable.divider)),
             )
@@ -146,6 +150,7 @@ fun setSelectableItems(
     items?.let { quantityList ->
         if (quantityList.isNotEmpty()) {
             recyclerView.adapter = QuantityAdapter(quantityList, onSelectCallback, selectedQty)
+            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
             recyclerView.addItemDecoration(
                 ItemDividerDecoration(ContextCompat.getDrawable(recyclerView.context, R.drawable.divider)),
             )

@@ -7,7 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.teldatec.features.postorder.R
 import com.teldatec.features.postorder.substitution.fragments.PostOrderSubstitutionMissedChanceFragment
+import com.teldatec.features.postorder.substitution.fragments.PostOrderSubstitutionSubmitedFragment
+import com.jalladex.carrefouruae.landeria.substitution.view.SubstituteProductView
+import android.view.View
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,31 @@ class PostOrderSubstitutionTest {
         assertTrue(texts.any { it.contains("Fresh Milk Low Fat 1L") })
         // the header: the order's code and the count of items to replace
         assertTrue(texts.toString(), texts.contains("ORD-1002") && texts.any { it.startsWith("1 ") })
+    }
+
+    /**
+     * The customer picks the second replacement of the order's one missing item: the choice is only
+     * marked and Done is offered; nothing is sent and the screen stays until the customer confirms.
+     */
+    @Test
+    fun aPickedReplacementWaitsForDone() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostOrderSubstitutionActivity::class.java)
+            .putExtra(PostOrderSubstitutionActivity.getTokenKey(), "SUB-ORD-1002-1")
+        val screen = Robolectric.buildActivity(PostOrderSubstitutionActivity::class.java, intent).setup().get()
+        JobRun.runUntil(screen) { JobRun.texts(it).any { t -> t.contains("Organic Fresh Milk 1L") } }
+        val organic = JobRun.find(screen.window.decorView, SubstituteProductView::class.java) {
+            JobRun.allTexts(it).any { t -> t.contains("Organic Fresh Milk 1L") }
+        }!!
+        organic.performClick()
+        JobRun.runUntil(screen, 1_000) { false }
+        assertFalse(backend.requests().toString(), backend.requests().contains("POST substitution"))
+        fun submitted() = ((screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment is PostOrderSubstitutionSubmitedFragment
+        assertFalse(submitted())
+        assertTrue(screen.findViewById<View>(R.id.next_button).isEnabled)
     }
 
     @Test

@@ -70,7 +70,7 @@ class PostOrderSubstitutionFragment : BaseDataBindingFragment<PostOrderSubstitut
                     // Selecting a substitute records it against the visible page and unlocks Next
                     // for that page.
                     override fun onItemSelected(index: Int) {
-                        viewModel.selectSubstitute(index)
+                        viewModel.itemIndex = index
                         viewModel.updateSelection(binding.viewPager.currentItem, index)
                         enableNextButton()
                     }

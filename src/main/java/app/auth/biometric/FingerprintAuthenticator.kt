@@ -274,6 +274,8 @@ class FingerprintAuthenticator(private val context: Context) {
         onError: () -> Unit,
         showMsgAndClose: Consumer<Int>,
     ) {
+        // A fresh field signal each time, as one cancelled by an earlier attempt stays cancelled.
+        this.cancellationSignal = androidx.core.os.CancellationSignal()
         // The context must be a FragmentActivity, or the cast throws.
         val activity = this.context as FragmentActivity
         val executor = ContextCompat.getMainExecutor(this.context)
@@ -281,8 +283,7 @@ class FingerprintAuthenticator(private val context: Context) {
         val callback = object : androidx.biometric.BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errorCode, errString)
-                // This method does not renew the field signal, so one cancelled by an earlier call
-                // keeps these errors from being forwarded.
+                // Errors that arrive after this attempt is cancelled are not forwarded.
                 if (!cancellationSignal.isCanceled) {
                     authenticationError.accept(errString.toString())
                     onError.invoke()

@@ -1,6 +1,7 @@
 package com.teldatec.identity.usecase.login
 
 import android.os.Build
+import android.util.Base64
 import app.auth.biometric.CryptoManager
 import app.auth.biometric.FingerprintAuthenticator
 import com.cysanex.base.utils.BaseSharedPreferences
@@ -58,6 +59,15 @@ class BioMetricLoginHelper @Inject constructor(private val baseSharedPreferences
         this.startBiometricAuthForAutoLogin = false
         this.startBiometricAuthForSavingCredentials = true
         showAuthBiometric.invoke()
+    }
+
+    fun setUsername(username: String) {
+        registerUsernameBiometric = username
+    }
+
+    // Kept in the Base64 form that UserAuth0.password holds, which CryptoManager.decrypt decodes.
+    fun setPassword(password: String) {
+        passwordBiometric = Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP)
     }
 
     /**

@@ -13,6 +13,7 @@ import app.common.image.IntentRouter
 import com.jalladex.carrefouruae.R
 import com.jalladex.carrefouruae.feature.login.view.LoginActivity
 import com.teldatec.features.postorder.myorders.MyOrdersActivityV3
+import com.teldatec.identity.usecase.login.BioMetricLoginHelper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import dialog.ConfirmationDialog
@@ -26,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowLooper
 import session.AppSession
 import stub.keystore.AndroidKeyStoreProvider
 import testsupport.JobRun
@@ -104,6 +107,96 @@ class BiometricSignInTest {
         touchId.cancelAuthentication()
         assertTrue(cancelled)
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+    }
+
+    /**
+     * The AndroidX prompt opened after an earlier attempt was cancelled: a lockout it reports still reaches the
+     * caller, who is told to show the message and close.
+     */
+    @Test
+    fun aLockoutAfterACancelledAttemptReachesTheAndroidXPromptsCaller() {
+        val app = RuntimeEnvironment.getApplication()
+        fingerprintDevice()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        shadowOf(app).grantPermissions("android.permission.USE_BIOMETRIC")
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val errors = mutableListOf<String>()
+        var tooMany = false
+        val touchId = FingerprintAuthenticator(screen).setCallbacks({}, {}, {}, {}, { _, _ -> }, {}, { errors.add(it) }, {}, {})
+            .setTooManyAttemptsCallback { tooMany = it }
+        touchId.cancelAuthentication()
+        val closedWith = mutableListOf<Int>()
+        touchId.authenticateWithAndroidXPrompt({}, {}, { closedWith.add(it) })
+        ShadowLooper.idleMainLooper()
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+        promptAnswers { it.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts. Try again later.") }
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("Too many attempts. Try again later."), errors)
+        assertTrue(tooMany)
+        assertEquals(listOf(com.cysanex.base.R.string.too_many_attempts), closedWith)
+    }
+
+    /**
+     * A new customer's credentials kept for the fingerprint sign-in right after registration (BioMetricLoginHelper,
+     * source "registration"): the registration's user name and password are saved, and a later fingerprint sign-in
+     * hands them back.
+     */
+    @Test
+    fun aRegisteredCustomersCredentialsAreKeptForTheFingerprint() {
+        val app = RuntimeEnvironment.getApplication()
+        fingerprintDevice()
+        val prefs = AppSession.getInstance().baseSharedPreferences
+        val helper = BioMetricLoginHelper(prefs)
+        helper.setUsername("nadia@example.com")
+        helper.setPassword("Welcome123")
+        val signedIn = mutableListOf<Pair<String, String>>()
+        val callback = object : BioMetricLoginHelper.BiometricDialogCallback {
+            override fun askPermission(pair: Pair<String, String>?) {}
+            override fun saveCredential() {}
+            override fun onCanceled() {}
+            override fun toManyAttempt() {}
+            override fun onSuccess(username: String, password: String) { signedIn.add(username to password) }
+        }
+        helper.startSavingCredentials("registration") {
+            helper.showBiometricAuthenticationDialog(FingerprintAuthenticator.modeEncrypt to "", FingerprintAuthenticator(app), null, callback)
+        }
+        promptAnswers { it.onAuthenticationSucceeded(succeeded()) }
+        ShadowLooper.idleMainLooper()
+        assertEquals("nadia@example.com", prefs.biometricUsername)
+
+        helper.startAutoLoginUser {
+            helper.showBiometricAuthenticationDialog(FingerprintAuthenticator.modeDecrypt to prefs.encryptionIv, FingerprintAuthenticator(app), null, callback)
+        }
+        promptAnswers { it.onAuthenticationSucceeded(succeeded()) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("nadia@example.com" to "Welcome123"), signedIn)
+    }
+
+    /** A device with an enrolled fingerprint that the app may use (the system prompt's path of authenticate2). */
+    private fun fingerprintDevice() {
+        val app = RuntimeEnvironment.getApplication()
+        Security.addProvider(AndroidKeyStoreProvider())
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+            .apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
+        shadowOf(app).grantPermissions("android.permission.USE_FINGERPRINT")
+    }
+
+    /** A success of the system prompt, with a crypto object as a device hands back. */
+    private fun succeeded(): BiometricPrompt.AuthenticationResult =
+        BiometricPrompt.AuthenticationResult::class.java
+            .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .newInstance(BiometricPrompt.CryptoObject(CryptoManager().getCipher()), BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+
+    /** The system prompt that shows answers through its callback, on its executor. */
+    private fun promptAnswers(answer: (BiometricPrompt.AuthenticationCallback) -> Unit) {
+        val session = ShadowBiometricPrompt::class.java.getDeclaredField("currentAuthenticateSession").apply { isAccessible = true }.get(null)
+        assertNotNull(session)
+        fun <T> field(name: String) = session.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(session) as T
+        ShadowBiometricPrompt.reset()
+        field<Executor>("executor").execute { answer(field("callback")) }
     }
 
     /**

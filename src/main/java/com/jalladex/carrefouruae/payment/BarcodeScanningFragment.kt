@@ -2,6 +2,7 @@ package com.jalladex.carrefouruae.payment
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -34,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.jalladex.carrefouruae.fendemex.feature.basket.view.widget.ScannedBarcodeListener
 import com.jalladex.carrefouruae.scanning.R
 import com.cysanex.base.presentation.BindingFragment
@@ -215,9 +217,19 @@ class BarcodeScanningFragment : BindingFragment<BarcodeScanningBinding>(), Custo
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    // Asks for the camera permission again
+    // Opens the app's settings page, where a permission denied for good can still be granted
     override fun onPositiveClick() {
-        requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_REQUEST_CODE)
+        CarrefourApplication.getInstance().getAppComponent().permissionViewModel()
+            .openAppSettings(this, CAMERA_PERMISSION_REQUEST_CODE)
+    }
+
+    // Back from the settings page, the camera permission is asked for again; the answer reaches
+    // onRequestPermissionsResult.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_REQUEST_CODE)
+        }
     }
 
     override fun onRequestPermissionsResult(

@@ -2,6 +2,7 @@ package com.teldatec.features.payment.cards.view
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -39,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import com.jalladex.carrefouruae.app.CarrefourApplication
 import com.cysanex.base.R
 import com.cysanex.base.model.data.CardDetailsData
 import com.cysanex.base.presentation.BindingFragment
@@ -85,7 +87,7 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 100 must match the requests in initiView and onPositiveClick, or the result
+        // Request code 100 must match the requests in initiView and onActivityResult, or the result
         // is ignored.
         if (requestCode == 100) {
             // An empty result array, as when the request is interrupted, counts as a denial and
@@ -248,11 +250,18 @@ class CardScanningFragment : BindingFragment<FragmentCardScanBinding>(), CustomA
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
     /**
-     * Settings on the denial dialog asks for camera permission again, which ends up back in
-     * onRequestPermissionsResult.
+     * Settings on the denial dialog opens the app's settings page; back from it, camera permission
+     * is asked for again, which ends up back in onRequestPermissionsResult.
      */
     override fun onPositiveClick() {
-        requestPermissions(arrayOf(Manifest.permission.CAMERA), 100)
+        CarrefourApplication.getInstance().getAppComponent().permissionViewModel().openAppSettings(this, 100)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100) {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), 100)
+        }
     }
 
     companion object

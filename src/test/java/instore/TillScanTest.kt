@@ -1,11 +1,16 @@
 package instore
 
 import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import app.common.image.IntentRouter
 import com.cysanex.base.model.data.CardDetailsData
 import com.jalladex.carrefouruae.fendemex.feature.basket.view.widget.CameraXBarcodeScannerView
+import com.jalladex.carrefouruae.fendemex.feature.basket.view.widget.CameraXPreviewView
 import com.jalladex.carrefouruae.features.payment.widget.CreditDebitCardScanningView
 import com.teldatec.features.payment.R
 import com.teldatec.features.payment.cards.view.SavedCardsActivity
@@ -18,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.BrowsingWebView
 import testsupport.ComposeInput
 import testsupport.JobRun
@@ -99,6 +106,74 @@ class TillScanTest {
             it.contains("\"expiryYear\":2029") && it.contains("\"expiryMonth\":11") && it.contains("0002")
         })
     }
+
+    /**
+     * The camera refused for good: the barcode scanner's denial dialog names Settings, and its button opens the app's
+     * page there; back from it, the scanner asks for the camera again, so a grant made there is taken.
+     */
+    @Test
+    fun aRefusedCameraOpensTheAppSettingsFromTheBarcodeScanner() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.signIn("sara@example.com", "Secret123")
+        JobRun.request("POST", "wallet/ae01/en/create", "{}")
+        IntentRouter.launchScreen(31, RuntimeEnvironment.getApplication())
+        val wallet = JobRun.runUntil(JobRun.openStarted()) { ComposeInput.texts(it).contains("Redeem a gift card") }
+        assertTrue(ComposeInput.tap(wallet, "Redeem a gift card"))
+        val giftCard = JobRun.runUntil(wallet) { ComposeInput.texts(it).contains("Scan barcode") }
+        assertTrue(ComposeInput.tap(giftCard, "Scan barcode"))
+        settingsFromTheDenial(giftCard)
+    }
+
+    /** The same for the card scanner of the card form: its denial dialog's Settings opens the app's settings page. */
+    @Test
+    fun aRefusedCameraOpensTheAppSettingsFromTheCardScanner() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        testsupport.Toggles.load()
+        JobRun.signIn("sara@example.com", "Secret123")
+        var cards = JobRun.runUntil(JobRun.launch(SavedCardsActivity.createIntent(RuntimeEnvironment.getApplication()))) {
+            JobRun.texts(it).any { t -> t.endsWith("0004") }
+        }
+        cards.findViewById<View>(R.id.btn_save_card).performClick()
+        cards = JobRun.runUntil(cards) { it.findViewById<EditText>(R.id.card_number_edit_text)?.isShown == true }
+        cards.findViewById<View>(R.id.cancel_button).performClick()
+        settingsFromTheDenial(cards)
+    }
+
+    /**
+     * The scanner on [screen] asks for the camera; the answer is a refusal for good, the denial dialog's Settings is
+     * tapped: the app's page in the system settings opens; granted there and back, the camera is asked for again.
+     */
+    private fun settingsFromTheDenial(opener: Activity) {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = JobRun.runUntil(opener) { shadowOf(it).lastRequestedPermission != null }
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        JobRun.runUntil(screen) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val settings = dialog.findViewById<android.widget.TextView>(R.id.alert_dialog_positive)
+        assertEquals("Settings", settings.text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(screen).clearNextStartedActivities()
+        settings.performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened?.action)
+        assertEquals(Uri.fromParts("package", app.packageName, null), opened.data)
+
+        val camera = find<CameraXPreviewView>(screen.window.decorView)!!
+        assertTrue(cameraStarted(camera) == null)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_CANCELED, null)
+        JobRun.runUntil(screen) { cameraStarted(camera) != null }
+        assertTrue(cameraStarted(camera) != null)
+    }
+
+    /** The camera's provider that the scanner view asked for once it started scanning; null before. */
+    private fun cameraStarted(camera: CameraXPreviewView): Any? =
+        CameraXPreviewView::class.java.getDeclaredField("cameraProviderFuture").apply { isAccessible = true }.get(camera)
 
     /** ML Kit's barcode reader reports [code]: the view's success path, its filter, then its delivery. */
     private fun readBarcode(camera: CameraXBarcodeScannerView, code: String) {

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import start.StartRun
 import testsupport.ComposeInput
@@ -51,6 +52,15 @@ class FtgBasketTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Chicken biryani", "Vegetable curry", "Club sandwich", "Fresh orange juice")))
     }
 
+    /** The store's home shows the popular items row, which the backend sends as a product list known by its uid PopularItems. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun theHomeShowsThePopularItems() {
+        JobRun.prepare()
+        val screen = JobRun.runUntil(home()) { JobRun.texts(it).contains("Popular items") }
+        assertTrue(JobRun.texts(screen).toString(), JobRun.texts(screen).contains("Popular items"))
+    }
+
     /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it and adds a dish: the store's screen and its basket id. */
     fun addADish(): Pair<android.app.Activity, String> {
         var screen = viewAll()
@@ -67,6 +77,13 @@ class FtgBasketTest {
 
     /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it and opens "View all": the store's dishes. */
     fun viewAll(): android.app.Activity {
+        val screen = home()
+        assertTrue(StartRun.tapText(screen.window.decorView, "View all"))
+        return JobRun.runUntil(screen) { JobRun.texts(it).contains("Chicken biryani") }
+    }
+
+    /** From the program's start, the signed-in customer near the Mall Hypermarket chooses it: the store's home. */
+    fun home(): android.app.Activity {
         testsupport.Toggles.load()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
@@ -89,7 +106,6 @@ class FtgBasketTest {
         assertTrue(ComposeInput.tap(screen, "Mall Hypermarket"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("View all") }
         assertTrue(JobRun.texts(screen).contains("Mall Hypermarket"))
-        assertTrue(StartRun.tapText(screen.window.decorView, "View all"))
-        return JobRun.runUntil(screen) { JobRun.texts(it).contains("Chicken biryani") }
+        return screen
     }
 }

@@ -5,8 +5,9 @@
  * envelope (Reply.meta; an error's has no data); the app judges meta.statusCode.
  *   GET  mftg/getstorekey?latitude=..&longitude=..   found_stores (within FendeMexRoutes.FOUND_KM) and all_stores,
  *                                                    nearest first, each with its distance in km
- *   GET  mftg/homepage (header storekey)             the store's home: a CATEGORIES row of the menu's categories and a
- *                                                    DEALS row of the dishes marked "deal"
+ *   GET  mftg/homepage (header storekey)             the store's home: a CATEGORIES row of the menu's categories, a
+ *                                                    DEALS row of the dishes marked "deal" and a PRODUCT_LIST row of uid
+ *                                                    PopularItems of the dishes marked "popular"
  *   GET  mftg/products?storeKey=..&fetch=..&offset=.. (headers searchquery | categoryid | productIds)
  *                                                    the dishes whose name holds the query, of the category, or with
  *                                                    those barcodes (a JSON array), a page of them
@@ -203,9 +204,21 @@ final class FtgRoutes implements Routes {
                 deals.add(value);
             }
         }
+        JsonArray popular = new JsonArray();
+        for (JsonElement e : dishes()) {
+            JsonObject dish = e.getAsJsonObject();
+            if (dish.has("popular") && dish.get("popular").getAsBoolean()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("id", dish.get("barcode").getAsString());
+                value.addProperty("name", dish.get("name").getAsString());
+                popular.add(value);
+            }
+        }
         JsonArray components = new JsonArray();
         components.add(component("CATEGORIES", "Categories", "Categories", 1, categories));
         components.add(component("DEALS", "Deals", "Deals", 2, deals));
+        // The popular items row comes as a product list: the app knows it by its uid
+        components.add(component("PRODUCT_LIST", "PopularItems", "Popular items", 3, popular));
         JsonObject data = new JsonObject();
         data.add("components", components);
         return Reply.meta(200, "OK", data);

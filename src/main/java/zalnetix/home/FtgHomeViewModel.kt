@@ -111,16 +111,17 @@ class FtgHomeViewModel @Inject constructor(contentController: ContentController)
         val homeResources = repository.typeConvertors.convertHomeApiToUi(resource)
         if (homeResources is Resource.Success<FtgComponentResponse>) {
             val componentResponse = homeResources.data
-            // Filtering runs before sorting, so position ordering covers kept items only.
-            componentResponse.data = filterSupportedComponents(homeResources.data.data)
-                .sortedBy { it.position }
-
-            // The popular items component is identified by its uid and rendered by its own type
+            // The popular items component is identified by its uid and rendered by its own type;
+            // the type is set before filtering, which keeps only supported types.
             homeResources.data.data.forEach {
                 if (it.uid == "PopularItems") {
                     it.mobileComponentType = "PopularItems"
                 }
             }
+            // Filtering runs before sorting, so position ordering covers kept items only.
+            componentResponse.data = filterSupportedComponents(homeResources.data.data)
+                .sortedBy { it.position }
+
             mutableComponents.value = homeResources
         } else {
             mutableComponents.value = homeResources

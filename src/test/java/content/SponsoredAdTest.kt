@@ -15,7 +15,14 @@ import com.jalladex.carrefouruae.feature.productdetails.ProductDetailActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.ComposeInput
+import ads.monetization.GoogleAdListingViewHolder
 import ads.monetization.GoogleAdsItemViewHolder
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.jalladex.persistence.data.cms.basecms.Tracking
+import com.jalladex.persistence.data.criteo.Criteo
+import com.jalladex.persistence.data.product.CommonTrackingUrlImpl
+import org.robolectric.Robolectric
 import cms.CmsRecyclerViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,6 +93,25 @@ class SponsoredAdTest {
         val opened = JobRun.runUntil(page) { it !== page }
         assertTrue(backend.requests().contains("GET adtech/rmp/beacon/ad-501/click"))
         assertEquals("CategoryProductListingActivity", opened.javaClass.simpleName)
+    }
+
+    /** A listing's ad row (GoogleAdListingViewHolder) bound again, as scrolling and a reloaded listing (a fresh copy of the ad) bind it, reports its view once. */
+    @Test
+    fun aListingAdRowBoundAgainReportsItsViewOnce() {
+        val backend = JobRun.prepare()
+        JobRun.countryChosen()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val row = GoogleAdListingViewHolder(FrameLayout(host))
+        val tracking = listOf("view", "click").map { Tracking(backend.baseUrl() + "adtech/rmp/beacon/ad-503/$it", it + "TrackingUrl") }
+        fun ad() = PageChildComponent(id = "ad-503", bannerType = 2, criteo = Criteo(id = "ad-503", imageUrl = "http://127.0.0.1/media/ad-503.png",
+            trackingUrlObj = CommonTrackingUrlImpl(tracking)))
+        val shown = ad()
+        // scrolled off and back: the same ad again; then the listing reloaded: a fresh copy of it
+        for (bound in listOf(shown, shown, ad())) {
+            row.bindAdData("ad-503", null, listOf(bound), false)
+            JobRun.runUntil(host, 1_000) { false }
+        }
+        assertEquals(backend.requests().toString(), 1, backend.requests().count { it == "GET adtech/rmp/beacon/ad-503/view" })
     }
 
     /** The sponsored list: the product page's view-item event brings the placement's sponsored products (SponsorListViewModel), shown in its sponsored carousel; a tapped one opens its page. */

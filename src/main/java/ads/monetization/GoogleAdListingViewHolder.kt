@@ -31,6 +31,9 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
     val visibilityEvents: Subject<Pair<Boolean, Int>> = visibilitySubject
     private var position: Int? = null
 
+    // The ids of the ads whose impression this row has tracked.
+    private val trackedIds = mutableSetOf<String>()
+
     fun setPosition(position: Int) {
         this.position = position
     }
@@ -84,10 +87,11 @@ class GoogleAdListingViewHolder(parent: ViewGroup) : PageComponentViewHolder<Pag
 
             showItem()
 
-            // There is no de-duplication here, so every bind with criteo data tracks an impression
-            // again.
+            // An impression is tracked once per ad id, however often the row is bound again.
             pageChildComponent.criteo?.let {
-                ShipmentCardParams.trackImpression(it)
+                if (trackedIds.add(id)) {
+                    ShipmentCardParams.trackImpression(it)
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import com.huawei.hms.maps.model.CameraPosition
 import com.huawei.hms.maps.model.LatLng
 import com.huawei.hms.maps.model.Marker
 import com.huawei.hms.maps.model.MarkerOptions
+import java.util.concurrent.atomic.AtomicBoolean
 
 @Composable
 fun InstoreComposeHuaweiMap(
@@ -32,6 +33,10 @@ fun InstoreComposeHuaweiMap(
     } else LatLng(0.0, 0.0)
 
     val mapView = rememberMapView()
+
+    // The camera is placed on the first store once; later updates keep the camera the user left,
+    // as the Google map does.
+    val cameraPlaced = remember { AtomicBoolean(false) }
 
     // Each marker's tag is its list index, so toInt recovers the position in latLng. Returning
     // false keeps the map's default marker click handling.
@@ -57,14 +62,18 @@ fun InstoreComposeHuaweiMap(
                     huaweiMap.setMaxZoomPreference(50f)
                     huaweiMap.setMinZoomPreference(5f)
                     // The camera starts on the first store at zoom 11.
-                    huaweiMap.moveCamera(
-                        CameraUpdateFactory.newCameraPosition(
-                            CameraPosition.fromLatLngZoom(
-                                firstStore,
-                                11f // zoom level
+                    if (cameraPlaced.compareAndSet(false, true)) {
+                        huaweiMap.moveCamera(
+                            CameraUpdateFactory.newCameraPosition(
+                                CameraPosition.fromLatLngZoom(
+                                    firstStore,
+                                    11f // zoom level
+                                )
                             )
                         )
-                    )
+                    }
+                    // The previous update's markers are removed, so each store has one marker.
+                    huaweiMap.clear()
                     // One icon is built and shared by all markers.
                     val markerBitmap = HuaweiMarkerIconFactory().createIcon(context, markerIcon)
                     for (i in latLng.indices) {

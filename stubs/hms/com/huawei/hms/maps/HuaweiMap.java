@@ -1,6 +1,6 @@
 // Stand-in for com.huawei.hms.maps.HuaweiMap (Huawei map kit, not served by the registry): no map is
-// drawn; the map keeps its camera (zoom held within the min/max preferences), its markers and
-// listeners. A camera update moves the camera at once, reports the move as started by the app
+// drawn; the map keeps its camera (zoom held within the min/max preferences), its markers (until
+// clear) and listeners. A camera update moves the camera at once, reports the move as started by the app
 // (REASON_DEVELOPER_ANIMATION) and then the camera as idle; an animation then finishes. A user's drag
 // (performDrag) moves it as a gesture.
 package com.huawei.hms.maps;
@@ -96,6 +96,11 @@ public class HuaweiMap {
 
     public List<Marker> getMarkers() {
         return markers;
+    }
+
+    /** Removes every marker from the map. */
+    public void clear() {
+        markers.clear();
     }
 
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {

@@ -1,6 +1,8 @@
 package jobs
 
+import android.graphics.Bitmap
 import app.common.image.IntentRouter
+import com.cysanex.base.utils.BarcodeGenerator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,17 @@ class LoyaltyCardTest {
         assertTrue(backend.requests().none { it == "GET loyalty/ae01/en/cards" })
         assertTrue(backend.requests().any { it == "GET loyalty/ae01/en/summary" })
         assertEquals("9710000012345", AppSession.getInstance().baseSharedPreferences.cardNumber)
+    }
+
+    /** The card's barcode drawn by a generator that has already drawn another card's number is the barcode of this card's number. */
+    @Test
+    fun aSecondCardsBarcodeIsItsOwn() {
+        val generator = BarcodeGenerator().apply { setSize(300, 40) }
+        generator.getBarcode("9710000012345")
+        val second = generator.getBarcode("9710000067890")!!
+        val expected = BarcodeGenerator().apply { setSize(300, 40) }.getBarcode("9710000067890")!!
+        fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertTrue(pixels(second).contentEquals(pixels(expected)))
     }
 
     private fun points(texts: List<String>) = texts.any { it.contains("1,250") || it.contains("1250") }

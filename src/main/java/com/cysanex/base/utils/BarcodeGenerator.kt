@@ -85,16 +85,16 @@ class BarcodeGenerator {
     }
 
     /**
-     * Null or empty input and a WriterException both give null; the bitmap is cached under the
-     * single key "BarCode", shared with loadBarcodeInto.
+     * Null or empty input and a WriterException both give null; the bitmap is cached per input
+     * string under "BarCode" and the input, shared with loadBarcodeInto.
      */
     fun getBarcode(inputString: String?): Bitmap? {
         if (!StringHelper.isNullOrEmpty(inputString)) {
             try {
-                if (getCachedBitmap("BarCode") == null) {
-                    cacheBitmap("BarCode", encodeBitmap(inputString.toString(), BarcodeFormat.CODE_128, width, height))
+                if (getCachedBitmap("BarCode$inputString") == null) {
+                    cacheBitmap("BarCode$inputString", encodeBitmap(inputString.toString(), BarcodeFormat.CODE_128, width, height))
                 }
-                return getCachedBitmap("BarCode")
+                return getCachedBitmap("BarCode$inputString")
             } catch (e: WriterException) {
                 Logger.d(e)
             }
@@ -143,10 +143,10 @@ class BarcodeGenerator {
     fun loadBarcodeInto(view: ImageView?, inputString: String?) {
         if (!StringHelper.isNullOrEmpty(inputString)) {
             try {
-                if (getCachedBitmap("BarCode") == null) {
-                    cacheBitmap("BarCode", encodeBitmap(inputString.toString(), BarcodeFormat.CODE_128, width, height))
+                if (getCachedBitmap("BarCode$inputString") == null) {
+                    cacheBitmap("BarCode$inputString", encodeBitmap(inputString.toString(), BarcodeFormat.CODE_128, width, height))
                 }
-                val bitmap = getCachedBitmap("BarCode")
+                val bitmap = getCachedBitmap("BarCode$inputString")
                 view?.setImageBitmap(bitmap)
             } catch (e: WriterException) {
                 Logger.d(e)

@@ -1,6 +1,11 @@
 package instore
 
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.instore.ui2.CustomAlertDialog
+import com.jalladex.carrefour.instore.ui.fragment.payment.SelectPaymentOptionFragment
 import com.jalladex.carrefouruae.fendemex.ui.payment.view.fragment.POSPaymentFragment
+import org.robolectric.shadows.ShadowDialog
 import com.jalladex.carrefouruae.fendemex.ui.paymentconfirmation.fragment.PaymentConfirmationFragment
 import com.jalladex.carrefouruae.fendemex.ui.productscan.view.ProductScanningFragment
 import instore.ScanAndGoEntryTest.Companion.baskets
@@ -63,5 +68,39 @@ class ScanAndGoPosPayTest {
         assertEquals("StoreReceiptsDetailActivity", receipt.javaClass.simpleName)
         assertTrue(JobRun.texts(receipt).toString(), JobRun.texts(receipt).containsAll(listOf(
             "City Centre Hypermarket", "Items: 1", "Total: 6.50 AED", "Paid by POS", "Receipt O" + field(basket, "basketId"))))
+    }
+
+    /** A basket that the store's check picked for a staff scan (when the customer first chose a card): paying it at the till asks the customer first instead of opening the till's scanner. */
+    @Test
+    fun aForceScanBasketPaidAtTheTillAsksFirst() {
+        val backend = JobRun.prepare()
+        var screen = ScanAndGoEntryTest.enter("ae01")
+        val scanner = shown(screen) as ProductScanningFragment
+        read(scanner.productScanViewModel, scanner, "6291000000011")
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("6.50") }
+        // 25 units: more than the store's check lets through without a staff scan
+        @Suppress("UNCHECKED_CAST")
+        (field(baskets(backend).single(), "lines") as MutableMap<String, Int>)["6291000000011"] = 25
+        assertTrue(ComposeInput.tapTag(screen, "cart_page"))
+        screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("**** **** **** 411111") }
+        assertTrue(StartRun.tapText(screen.window.decorView, "**** **** **** 411111"))
+        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        assertTrue(StartRun.tapText(screen.window.decorView, "4111 1111 11"))
+        val ids = listOf("first_checkbox", "second_checkbox", "btn_ftto_check_out").map { screen.resources.getIdentifier(it, "id", screen.packageName) }
+        views(screen.window.decorView).filter { it.isShown && it.id in ids.take(2) }.forEach { it.performClick() }
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        assertTrue(views(screen.window.decorView).last { it.isShown && it.id == ids[2] }.performClick())
+        val fragments = (screen as FragmentActivity).supportFragmentManager
+        screen = JobRun.runUntil(screen) { fragments.findFragmentByTag("ForceScanPopup") != null }
+        (fragments.findFragmentByTag("ForceScanPopup") as DialogFragment).dismiss()
+        screen = JobRun.runUntil(screen, 2_000) { false }
+
+        assertTrue(StartRun.tapText(screen.window.decorView, "Pay at the till"))
+        screen = JobRun.runUntil(screen, 2_000) { false }
+        assertTrue(views(screen.window.decorView).last { it.isShown && it.id == ids[2] }.performClick())
+        screen = JobRun.runUntil(screen, 3_000) { ShadowDialog.getLatestDialog() is CustomAlertDialog }
+        assertTrue(ShadowDialog.getLatestDialog()?.javaClass.toString(), ShadowDialog.getLatestDialog() is CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(shown(screen) !is POSPaymentFragment)
     }
 }

@@ -380,9 +380,9 @@ abstract class BasePaymentFragment<viewBinding : ViewDataBinding>(private val la
      *Force scan present
      */
     private fun proceedAfterForceScanCheck() {
-        // isForce is set only by handleForceScanDialog and cleared on a positive click. Until it
-        // is set, this path reports scanMode as the error code.
-        if (isForce) {
+        // A force-scan cart opens the force-scan dialog; any other cart reports scanMode as the
+        // error code.
+        if (cartDetails?.isForceScan == true) {
             handleForceScanDialog()
         } else {
             inStoreNavigationViewModel.setErrorCode(scanMode)

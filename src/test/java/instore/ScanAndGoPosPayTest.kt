@@ -102,5 +102,8 @@ class ScanAndGoPosPayTest {
         screen = JobRun.runUntil(screen, 3_000) { ShadowDialog.getLatestDialog() is CustomAlertDialog }
         assertTrue(ShadowDialog.getLatestDialog()?.javaClass.toString(), ShadowDialog.getLatestDialog() is CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing)
         assertTrue(shown(screen) !is POSPaymentFragment)
+        // the backend stand-in is this class's: the open basket goes, so the other case's basket is the only one
+        val routes = (field(backend, "routes") as List<*>).first { it!!.javaClass.simpleName == "FendeMexRoutes" }!!
+        (field(routes, "baskets") as MutableMap<*, *>).clear()
     }
 }

@@ -1,5 +1,6 @@
 package identity
 
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,27 +32,7 @@ class RegistrationTest {
     @Test
     fun aNewCustomerRegistersAndIsSignedIn() {
         val backend = JobRun.prepare()
-        JobRun.countryChosen()
-        testsupport.Toggles.load()
-        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
-        val form = JobRun.openStarted()
-        // the sign-in's page fades out as the form fades in (the navigation's transition): until it has gone, its
-        // e-mail field comes first among the screen's text fields
-        step(form, { SIGN_UP !in shown(it) }) { ComposeInput.tap(form, SIGN_UP) }
-        step(form) { ComposeInput.tapTag(form, "rb_ms") }
-        listOf("Lina", "Haddad", "lina@example.com", "501112233", "Secret123").forEachIndexed { i, text ->
-            // the field shows the value (the password as dots)
-            step(form, { shown(it).any { v -> v == text || v == "\u2022".repeat(text.length) } }) { ComposeInput.type(form, text, i) }
-        }
-        step(form, { "Date of birth" in shown(it) }) { ComposeInput.tapTag(form, "test_optInLoyalty_checkBox") }
-        step(form, { DATE_CONFIRM in shown(it) }) { ComposeInput.tapTag(form, "dob") }
-        step(form, { DATE_CONFIRM !in shown(it) }) { ComposeInput.tap(form, DATE_CONFIRM) }
-        step(form, { "Jordan" in shown(it) }) { ComposeInput.tapTag(form, "nationality") }
-        step(form) { ComposeInput.tap(form, "Jordan") }
-        step(form, { "Confirm" !in shown(it) }) { ComposeInput.tap(form, "Confirm") }
-        step(form) { ComposeInput.tapTag(form, "test_termsAndConditions_checkBox") }
-        assertTrue(ComposeInput.tapTag(form, "register_button"))
-
+        val form = register("lina@example.com", "501112233")
         // the new phone's code screen greets the customer; the code the backend sent by SMS is typed
         val code = JobRun.runUntil(form) { it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey("971501112233") }
         assertTrue(JobRun.texts(code).toString(), JobRun.texts(code).containsAll(listOf("Hi  Lina", "+971501112233")))
@@ -65,6 +46,43 @@ class RegistrationTest {
         val prefs = AppSession.getInstance().baseSharedPreferences
         assertTrue(prefs.isLoggedIn)
         assertEquals("user:lina@example.com", backend.tokens()[prefs.accessToken.substringAfter(' ')])
+    }
+
+    @Test
+    fun theCodeScreenShowsTheNewPhoneAsTyped() {
+        val backend = JobRun.prepare()
+        // the backend is the JVM's: another customer than the first case's
+        val code = JobRun.runUntil(register("mona@example.com", "502223344")) {
+            it.javaClass.simpleName == "LoginActivity" && backend.otpCodes().containsKey("971502223344")
+        }
+        val phone = AppSession.getInstance().baseSharedPreferences.phoneNumber
+        val shown = code.findViewById<TextView>(R.id.verification_code_text).text.toString()
+        assertEquals(code.getString(R.string.verification_code) + " " + phone, shown)
+    }
+
+    /** Fills the registration form for Lina with [email] and [phone] (the club opt-in) and registers; returns the form. */
+    private fun register(email: String, phone: String): android.app.Activity {
+        JobRun.countryChosen()
+        testsupport.Toggles.load()
+        IntentRouter.launchScreen(12, RuntimeEnvironment.getApplication())
+        val form = JobRun.openStarted()
+        // the sign-in's page fades out as the form fades in (the navigation's transition): until it has gone, its
+        // e-mail field comes first among the screen's text fields
+        step(form, { SIGN_UP !in shown(it) }) { ComposeInput.tap(form, SIGN_UP) }
+        step(form) { ComposeInput.tapTag(form, "rb_ms") }
+        listOf("Lina", "Haddad", email, phone, "Secret123").forEachIndexed { i, text ->
+            // the field shows the value (the password as dots)
+            step(form, { shown(it).any { v -> v == text || v == "\u2022".repeat(text.length) } }) { ComposeInput.type(form, text, i) }
+        }
+        step(form, { "Date of birth" in shown(it) }) { ComposeInput.tapTag(form, "test_optInLoyalty_checkBox") }
+        step(form, { DATE_CONFIRM in shown(it) }) { ComposeInput.tapTag(form, "dob") }
+        step(form, { DATE_CONFIRM !in shown(it) }) { ComposeInput.tap(form, DATE_CONFIRM) }
+        step(form, { "Jordan" in shown(it) }) { ComposeInput.tapTag(form, "nationality") }
+        step(form) { ComposeInput.tap(form, "Jordan") }
+        step(form, { "Confirm" !in shown(it) }) { ComposeInput.tap(form, "Confirm") }
+        step(form) { ComposeInput.tapTag(form, "test_termsAndConditions_checkBox") }
+        assertTrue(ComposeInput.tapTag(form, "register_button"))
+        return form
     }
 
     @Test

@@ -906,9 +906,9 @@ class OtpFragment : DisposableBindingFragment<OtpLoginLayoutBinding>() {
         val blackColor: Int = ContextCompat.getColor(requireContext(), LanderiaR.color.blackTextColor)
         val grayColor: Int = ContextCompat.getColor(requireContext(), LanderiaR.color.color4d4d4d)
         val phoneNumber = baseSharedPreferences.phoneNumber
-        // Only the default language passes the number through rotatePhoneDigits. Other languages
-        // show it unchanged.
-        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getEnglishCode()) {
+        // Only Arabic passes the number through rotatePhoneDigits. Other languages show it
+        // unchanged.
+        if (LanguageProvider.getLanguage(requireContext()) == LanguageProvider.getArabicCode()) {
             val verificationText: String = getString(R.string.verification_code) + " "
             val spannable: SpannableStringBuilder = SpannableStringBuilder()
             var span: ForegroundColorSpan = ForegroundColorSpan(grayColor)

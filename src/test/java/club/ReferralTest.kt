@@ -2,15 +2,18 @@ package club
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.jalladex.carrefouruae.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.JobRun
@@ -47,5 +50,26 @@ class ReferralTest {
         JobRun.runUntil(home) { JobRun.texts(it).contains("RF-7731") }
         assertTrue(JobRun.texts(home).toString(), JobRun.texts(home).containsAll(listOf("RF-7731", "Lina")))
         assertTrue(JobRun.backend.requests().contains("GET customers/referral/coupons"))
+    }
+
+    @Test
+    fun theProgrammesPagesComeBackWhenTheScreenIsRecreated() {
+        val home = ClubRun.open("sara@example.com", 0) { it.contains("Get 10% off, up to AED 50") } as FragmentActivity
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
+        sheet.requireDialog().findViewById<View>(R.id.refer_button).performClick()
+        JobRun.runUntil(home) { it.findViewById<View>(R.id.learn_more_button) != null }
+        home.findViewById<View>(R.id.learn_more_button).performClick()
+        JobRun.runUntil(home) { JobRun.texts(it).contains(FIRST_PAGE) }
+        assertTrue(JobRun.texts(home).toString(), JobRun.texts(home).contains(FIRST_PAGE))
+        // as after a rotation or the process's death: the screen is made again from its saved state
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state)
+        val again = Robolectric.buildActivity(home.javaClass, home.intent).setup(state).get()
+        JobRun.runUntil(again) { JobRun.texts(it).contains(FIRST_PAGE) }
+        assertTrue(JobRun.texts(again).toString(), JobRun.texts(again).contains(FIRST_PAGE))
+    }
+
+    private companion object {
+        const val FIRST_PAGE = "Invite your friends to shop with us"
     }
 }

@@ -15,7 +15,7 @@ class ReferralPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
 
     override fun getItemCount(): Int = PAGE_COUNT
 
-    override fun createFragment(position: Int): Fragment = ReferralPageFragment(position, images)
+    override fun createFragment(position: Int): Fragment = ReferralPageFragment.newInstance(position, images)
 
     private companion object {
         const val PAGE_COUNT = 3

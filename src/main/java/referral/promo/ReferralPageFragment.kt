@@ -1,5 +1,6 @@
 package referral.promo
 
+import android.os.Bundle
 import session.AppSession
 import app.country.CountryConfigHelper
 import language.LanguageProvider
@@ -12,10 +13,12 @@ import com.jalladex.referralprogram.databinding.ReferralPageBinding
 import com.cysanex.base.presentation.LayoutBindingFragment
 import com.cysanex.base.utils.ImageUtils
 
-class ReferralPageFragment(private val position: Int, private val images: List<String>?) :
-    LayoutBindingFragment<ReferralPageBinding>() {
+class ReferralPageFragment : LayoutBindingFragment<ReferralPageBinding>() {
     override fun getLayout() = R.layout.referral_program_page
     override fun initiView() {
+        // The page and its images come from the arguments, so a re-created page keeps them.
+        val position = requireArguments().getInt(ARG_POSITION)
+        val images: List<String>? = arguments?.getStringArrayList(ARG_IMAGES)
         // The alternate language puts the amount before the code, e.g. a max of 50 gives "50
         // <code>", otherwise "<code> 50".
         val currency = if (context?.let { LanguageProvider.getLanguage(it) } ==
@@ -77,4 +80,15 @@ class ReferralPageFragment(private val position: Int, private val images: List<S
     private fun formatMessage(currency: String, string: String, percentage: String) =
         String.format(string, percentage, currency)
 
+    companion object {
+        private const val ARG_POSITION = "position"
+        private const val ARG_IMAGES = "images"
+
+        fun newInstance(position: Int, images: List<String>?) = ReferralPageFragment().apply {
+            arguments = Bundle().apply {
+                putInt(ARG_POSITION, position)
+                images?.let { putStringArrayList(ARG_IMAGES, ArrayList(it)) }
+            }
+        }
+    }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.ShipmentTypeMapper
 import app.ui.common.ItemDividerDecoration
 import app.widget.ViewUtils
+import app.widget.ViewUtils.Helpers.removeItemDecorations
 import com.jalladex.persistence.data.checkout.shipment.Store
 import com.cysanex.base.utils.ImageUtils
 import com.teldatec.features.postorder.R
@@ -79,7 +80,7 @@ fun setItemGroups(
             recyclerView.adapter = ItemGroupAdapter(it, order, consignment, navigationViewModel, showCheckbox, isLockState,isOrderTracking)
             // RecyclerView keeps all added decorations, so the ones of an earlier call are taken
             // off before the 16 dp top spacing is added.
-            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
+            recyclerView.removeItemDecorations()
             recyclerView.addItemDecoration(
                 TopSpacingDecoration(
                     ViewUtils.dpToPxFloat(recyclerView.context,16).toInt(),
@@ -106,7 +107,7 @@ fun setItems(
             // The decorations of an earlier call are taken off first. singleItem takes precedence.
             // A single item gets 16 dp top spacing. Otherwise dividers are added only when spacing
             // is false, and spacing true adds no decoration.
-            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
+            recyclerView.removeItemDecorations()
             if (singleItem) {
                 recyclerView.addItemDecoration(
                     TopSpacingDecoration(
@@ -132,7 +133,7 @@ fun setConsignmentItems(
     items?.let {
         if (items.isNotEmpty() && order != null && consignment != null) {
             recyclerView.adapter = OrderItemAdapter(it, order, consignment, navigationViewModel)
-            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
+            recyclerView.removeItemDecorations()
             recyclerView.addItemDecoration(
                 ItemDividerDecoration(ContextCompat.getDrawable(recyclerView.context, R.drawable.divider)),
             )
@@ -150,7 +151,7 @@ fun setSelectableItems(
     items?.let { quantityList ->
         if (quantityList.isNotEmpty()) {
             recyclerView.adapter = QuantityAdapter(quantityList, onSelectCallback, selectedQty)
-            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
+            recyclerView.removeItemDecorations()
             recyclerView.addItemDecoration(
                 ItemDividerDecoration(ContextCompat.getDrawable(recyclerView.context, R.drawable.divider)),
             )

@@ -159,6 +159,24 @@ class CheckoutTest {
         JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
     }
 
+    /** The promo code row's remove takes the cart's code off at the backend: the page's total is back. */
+    @Test
+    fun removingThePromoCodeTakesItOffTheCart() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        JobRun.request("POST", "carts/ae01/en/products?productCode=100001&quantity=2", null)
+        val cart = JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.get("code").asString
+        JobRun.request("POST", "carts/ae01/en/$cart/promocode", """{"voucherCode":"SAVE5"}""")
+        val checkout = openCheckout()
+        assertTrue(ComposeInput.scrollTo(checkout, "voucher_remove"))
+        assertTrue(ComposeInput.click(checkout, "voucher_remove"))
+        JobRun.runUntil(checkout) { ComposeInput.texts(it).contains("Place order · AED 13.00") }
+        val page = ComposeInput.texts(checkout)
+        assertTrue(page.toString(), "Place order · AED 13.00" in page && "Voucher SAVE5 applied" !in page)
+        assertEquals(0, JsonParser.parseString(JobRun.get("carts/ae01/en")).asJsonObject.getAsJsonArray("appliedVouchers").size())
+        JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null)
+    }
+
     /** The discounts title's info icon opens the learn-more sheet (LearnMoreBottomSheet) on redeeming. */
     @Test
     fun theDiscountsInfoOpensTheLearnMoreSheet() {

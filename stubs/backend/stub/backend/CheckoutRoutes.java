@@ -65,6 +65,8 @@
  *                                                   "promoCodes" has it (its value off the cart's total, at most
  *                                                   the total); answers the cart with it in "appliedVouchers";
  *                                                   400 {"error": {"message": "CouponNotFound"}} for another code
+ *   DELETE carts/{storeId}/{lang}/{cartId}/promocode?voucherCode=..  takes that promo code off the cart; answers the cart
+ *                                                   (a path of this project's choosing: the app had no removal call)
  *   POST  orders/{storeId}/{lang}/{cartId}/createOrder  places the order of the caller's cart (its payment mode: the body's
  *                                                   "paymentMode" or the one set on the cart): the order goes to the
  *                                                   caller's order history (OrdersRoutes), a shipment a product type,
@@ -170,6 +172,10 @@ final class CheckoutRoutes implements Routes {
             if (method.equals("GET") && s.length == 5 && s[4].equals("loyalty-points")) return pointsEarned(caller, s[1]);
             if (method.equals("PUT") && s.length == 5 && s[4].equals("paymentmode")) return setPaymentMode(caller, s[1], r.jsonBody());
             if (method.equals("POST") && s.length == 5 && s[4].equals("promocode")) return applyPromoCode(caller, s[1], r.jsonBody());
+            if (method.equals("DELETE") && s.length == 5 && s[4].equals("promocode")) {
+                if (r.query("voucherCode") != null) vouchers.remove(caller, r.query("voucherCode"));
+                return Reply.ok(cart(caller, s[1]));
+            }
             if (method.equals("PUT") && s.length == 5 && s[4].equals("addresses")) return setCartAddress(caller, s[1], r.query("addressId"));
             if (method.equals("POST") && s.length == 5 && s[4].equals("redeembalance")) return redeemBalance(caller, s[1], r.jsonBody());
             return null;

@@ -189,6 +189,18 @@ class PromoCodeViewModel(
         })
     }
 
+    fun removePromoCode(storeId: String, languageCode: String, promoCode: String, areaCode: String, cartId: String) {
+        // The cart the backend answers goes to cartLiveData, as an applied code's does.
+        execute(true, promoCodeServicesV1.removePromoCode(
+            storeId, languageCode, cartId,
+            "OPTIMIZEDCART", promoCode, areaLocationRepositoryCallback.getAreaLocationParams(
+                getApplication(), areaCode, baseSharedPreferences.getLatitude(), baseSharedPreferences.getLongitude()
+            )
+        ), { dataWrapper ->
+            onPromoCodeResponse(promoCode, "", dataWrapper)
+        })
+    }
+
     fun applyVoucher(
         storeId: String,
         languageCode: String,

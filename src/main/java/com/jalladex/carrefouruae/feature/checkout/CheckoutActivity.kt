@@ -501,7 +501,7 @@ class CheckoutActivity : AppCompatActivity() {
 
     // region promo codes and vouchers
 
-    /** Applies promo codes and vouchers to the cart and lists the coupons it can take. */
+    /** Applies promo codes and vouchers to the cart (and takes a promo code off) and lists the coupons it can take. */
     private val promoCodeViewModel by lazy {
         val requests = base.retrofitMain().create(CheckoutBasketRequest::class.java)
         PromoCodeViewModel(base.application(), base.schedulerProvider(), requests, requests, preferences, AreaLocationParamsProvider())
@@ -513,7 +513,7 @@ class CheckoutActivity : AppCompatActivity() {
             .show(supportFragmentManager, PromoCodeBottomSheet.TAG)
     }
 
-    /** A code applied: the page shows the cart as the backend answers it, with the voucher. */
+    /** A code applied or removed: the page shows the cart as the backend answers it, with its voucher if any. */
     private fun onPromoCodeApplied(cartData: CartData) {
         promoCode = cartData.appliedVouchers?.firstOrNull()?.code
         preferences.setAppliedVoucherCode(promoCode.orEmpty())
@@ -530,11 +530,13 @@ class CheckoutActivity : AppCompatActivity() {
         )
     }
 
+    /** Takes the code (the page's, else the loaded cart's voucher) off the cart at the backend. */
     fun removePromoCode() {
-        val code = promoCode ?: return
-        promoCode = null
+        val code = promoCode ?: cartDataState.value?.appliedVouchers?.firstOrNull()?.code ?: return
         checkoutEventListener.onPromoCodeRemoved(code)
-        reloadCheckout()
+        promoCodeViewModel.removePromoCode(
+            preferences.tryToGetStoreID(), preferences.getCurrentLanguage(), code, preferences.userArea.orEmpty(), cartId,
+        )
     }
 
     /** Asks the backend which coupons and vouchers the cart can take. */

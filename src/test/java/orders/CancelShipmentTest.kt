@@ -1,9 +1,14 @@
 package orders
 
+import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.teldatec.features.postorder.R
 import org.junit.After
@@ -11,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -37,9 +43,9 @@ class CancelShipmentTest {
         return view.takeIf { it.findViewById<View>(R.id.tv_bottom_left)?.isShown == true }
     }
 
-    @Test
-    fun aShipmentBeingPreparedIsCancelledWithAReason() {
-        val backend = JobRun.prepare()
+    /** Signs in, opens "My orders" and taps cancel on the shipment being prepared; returns the screen once the reasons sheet shows. */
+    private fun openReasonsSheet(): Activity {
+        JobRun.prepare()
         JobRun.countryChosen()
         JobRun.signIn("sara@example.com", "Secret123")
         val being = "Being prepared"
@@ -51,9 +57,14 @@ class CancelShipmentTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_orders)
         val row = shipmentRow(list, being) ?: error("no cancellable shipment shown: ${shownTexts(list)}")
         row.findViewById<View>(R.id.tv_bottom_left).performClick()
+        return JobRun.runUntil(screen) { ComposeInput.texts(it).contains(REASON) }
+    }
 
-        val reason = "The delivery address is wrong"
-        JobRun.runUntil(screen) { ComposeInput.texts(it).contains(reason) }
+    @Test
+    fun aShipmentBeingPreparedIsCancelledWithAReason() {
+        val screen = openReasonsSheet()
+        val backend = JobRun.backend
+        val reason = REASON
         val sheet = ComposeInput.texts(screen)
         println("cancel sheet: $sheet")
         assertTrue(sheet.toString(), sheet.contains(reason))
@@ -76,5 +87,21 @@ class CancelShipmentTest {
             .map { it.asJsonObject }.first { it.get("code").asString == "ORD-1002-1" }
         println("shipment after cancelling: $shipment")
         assertEquals("CANCELLED", shipment.getAsJsonObject("status").get("statusCode").asString)
+    }
+
+    @Test
+    fun theReasonsSheetClosesWhenTheScreenIsRecreated() {
+        val screen = openReasonsSheet()
+        // as after a rotation or the process's death: the screen is made again from its saved state
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state)
+        val again = Robolectric.buildActivity(screen.javaClass, screen.intent).setup(state).get() as FragmentActivity
+        JobRun.runUntil(again, 500) { false }
+        val sheets = again.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        assertTrue(sheets.toString(), sheets.isEmpty())
+    }
+
+    private companion object {
+        const val REASON = "The delivery address is wrong"
     }
 }

@@ -13,15 +13,18 @@ import app.analytics3.ExpandableBottomSheetFragment
 /**
  * A bottom sheet whose body is compose content (trade-in and warranty offers, checkout sheets, info
  * sheets). It can be made full screen, not draggable, not cancelable, or given its own style; the
- * listener (or onDismiss) hears when it goes away.
+ * listener (or onDismiss) hears when it goes away. The content and listener are held in memory only:
+ * a sheet the framework re-creates (rotation, process restore) has none and closes itself.
  */
 class TradeInBottomSheetFragment private constructor(
-    private val dialogContent: @Composable () -> Unit,
+    private val dialogContent: (@Composable () -> Unit)?,
     fullScreen: Boolean,
     private val draggable: Boolean,
     private val sheetStyle: Int,
     private val sheetCancelable: Boolean,
 ) : ExpandableBottomSheetFragment(expandFull = fullScreen) {
+
+    constructor() : this(null, false, true, 0, true)
 
     private var dismissListener: (() -> Unit)? = null
 
@@ -31,13 +34,14 @@ class TradeInBottomSheetFragment private constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (dialogContent == null) dismissAllowingStateLoss()
         if (sheetStyle != 0) setStyle(STYLE_NORMAL, sheetStyle)
         isCancelable = sheetCancelable
         onShowCallback = { behavior?.isDraggable = draggable }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(inflater.context).apply { setContent { dialogContent() } }
+        ComposeView(inflater.context).apply { setContent { dialogContent?.invoke() } }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

@@ -13,7 +13,7 @@ abstract class ComponentsDao {
      * The stored children of the component uid; null when there is none.
      */
     @Query("SELECT * FROM components WHERE uniqueId = :uid")
-    abstract fun getData(uid: String): ComponentsFeedEntity
+    abstract fun getData(uid: String): ComponentsFeedEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(data: ComponentsFeedEntity)

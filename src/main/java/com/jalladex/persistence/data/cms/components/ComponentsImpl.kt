@@ -11,7 +11,7 @@ class ComponentsImpl(private val componentsDao: ComponentsDao) : ComponentsRepos
         componentsDao.deleteComponents(uid)
     }
 
-    override fun getComponents(uid: String): ComponentsFeedEntity = componentsDao.getData(uid)
+    override fun getComponents(uid: String): ComponentsFeedEntity? = componentsDao.getData(uid)
 
     override fun insertComponents(data: ComponentsFeedEntity) {
         componentsDao.insert(data)

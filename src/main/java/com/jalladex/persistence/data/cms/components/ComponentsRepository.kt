@@ -9,7 +9,7 @@ interface ComponentsRepository {
 
     fun deleteComponents(uid: String)
 
-    fun getComponents(uid: String): ComponentsFeedEntity
+    fun getComponents(uid: String): ComponentsFeedEntity?
 
     fun insertComponents(data: ComponentsFeedEntity)
 }

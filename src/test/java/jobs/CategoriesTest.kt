@@ -1,13 +1,23 @@
 package jobs
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.image.IntentRouter
+import app.ui.categories.CategoriesAdapter
 import com.jalladex.carrefouruae.R
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.jalladex.carrefouruae.feature.categoryv2.activity.CategoryActivityV2
+import com.jalladex.persistence.data.cms.basecms.CategoriesParent
+import com.jalladex.persistence.data.cms.basecms.CmsChildren
+import com.jalladex.persistence.data.cms.basecms.CmsImage
+import com.jalladex.persistence.data.cms.basecms.PageChildComponent
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.JobRun
+import ui.ItemClickListener
 
 /**
  * Categories (the bottom navigation's categories tab): the category tree of the store's products
@@ -60,6 +71,29 @@ class CategoriesTest {
         JobRun.runUntil(screen) { pane(it).contains("Audio") }
         assertTrue(pane(screen).toString(), pane(screen).containsAll(listOf("Audio", "Shop all Audio")))
         assertFalse(pane(screen).toString(), pane(screen).contains("Dairy"))
+    }
+
+    /**
+     * A category card (CategoriesAdapter, which no screen lists yet: shown here in a list on the categories screen) whose
+     * sub-category's icon is a GIF, which Glide loads as an animated drawable: the icon shows above the sub-category's name.
+     */
+    @Test
+    fun animatedSubCategoryIconShowsAboveItsName() {
+        JobRun.prepare()
+        JobRun.countryChosen()
+        val screen = JobRun.launch(CategoryActivityV2.createIntent(RuntimeEnvironment.getApplication()))
+        val gif = CmsImage("data:image/gif;base64,R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")
+        val card = PageChildComponent(categories = CategoriesParent(name = "Dairy", subCategories = listOf(CmsChildren(id = "cheese", name = "Cheese", mediaMobile = gif))))
+        val list = RecyclerView(screen).apply {
+            layoutManager = LinearLayoutManager(screen)
+            adapter = ListDelegationAdapter<List<PageChildComponent>>(CategoriesAdapter(object : ItemClickListener<CmsChildren?> {
+                override fun onItemClick(v: View, item: CmsChildren?, position: Int) {}
+            })).apply { items = listOf(card) }
+        }
+        screen.addContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        fun button() = JobRun.find(list, TextView::class.java) { (it as TextView).text == "Cheese" }
+        JobRun.runUntil(screen) { button()?.compoundDrawables?.get(1) != null }
+        assertTrue(button()?.compoundDrawables?.get(1) is BitmapDrawable)
     }
 
     /** The texts the right pane (the shown category) shows. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -193,8 +194,6 @@ public class ImageUtils {
 
                         @Override
                         public void onResourceReady(Drawable response, Transition<? super Drawable> transition) {
-                            // resizeDrawable casts to BitmapDrawable, so any other drawable type
-                            // throws ClassCastException here.
                             final Drawable drawable = resizeDrawable(context, response, sizeBImgResource);
                             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         }
@@ -289,10 +288,12 @@ public class ImageUtils {
 
     /**
      * The result has height size and keeps the aspect ratio. For example, a 300x200 bitmap with
-     * size 100 becomes 150x100. Scaling is unfiltered. The drawable must be a BitmapDrawable.
+     * size 100 becomes 150x100. Scaling is unfiltered. Any other drawable (an animated one) is
+     * first drawn to a bitmap at its intrinsic size.
      */
     public static Drawable resizeDrawable(Context context, Drawable image, int size) {
-        Bitmap b = ((BitmapDrawable) image).getBitmap();
+        Bitmap b = image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap()
+                : DrawableKt.toBitmap(image, image.getIntrinsicWidth(), image.getIntrinsicHeight(), null);
         Bitmap bitmapResized =
                 Bitmap.createScaledBitmap(b, scaleBitmap(b, size), size, false);
 

@@ -99,8 +99,9 @@ class OrderHistoryAdapter(
                 lifecycle.addObserver(resumeObserver)
             }
 
-            // The status check ignores case. The cancelled icon is set only when a cancelled order
-            // has no consignments.
+            // The status check ignores case. The icon is cleared first (a recycled row may show an
+            // earlier order's); the cancelled icon is set only when a cancelled order has no consignments.
+            binding.shipmentInfo.ivStatusIcon.setImageDrawable(null)
             if (order.status.equals("CANCELLED", true)) {
                 if (order.consignments == null){
                     binding.shipmentInfo.ivStatusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_splt_canceled))

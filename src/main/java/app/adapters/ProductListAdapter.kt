@@ -157,8 +157,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
 
     private fun updateProducts(list: List<SingleSourceContract>?) {
         context?.let {
-            // The FBC flag needs a page size of exactly 10. containsFbc() checks the products
-            // already held, not the incoming list, because they are only replaced further down.
+            // The FBC flag needs a page size of exactly 10 and an FBC product in the incoming list.
             ProductPriceHelper.applyStockBadges(
                 context = context!!,
                 productList = list,
@@ -167,7 +166,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
                     notifyDataChangeAtPosition = {
                         // do nothing
                     },
-                hasCountryChanged = pageSize == 10 && containsFbc(),
+                hasCountryChanged = pageSize == 10 && containsFbc(list),
                 activeViewType = pageSize,
                 )
             // Pair pricing runs with isFoodVertical false only for Georgia.
@@ -212,9 +211,9 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
     }
 
     /**
-     * Checks if any products in the list are FBC products.
+     * Checks if any products in the given list are FBC products.
      */
-    private fun containsFbc(): Boolean = products.any { it.isFbc() == true }
+    private fun containsFbc(list: List<SingleSourceContract>?): Boolean = list.orEmpty().any { it.isFbc() == true }
 
     private fun isDealsOrLandingScreen(): Boolean {
         // The deals-or-landing flag comes only from the hosting activity type.
@@ -314,7 +313,7 @@ class ProductListAdapter : RecyclerView.Adapter<SecondaryViewHolder>, SingleSour
                         notifyDataChangeAtPosition = {
                             // do nothing
                         },
-                    hasCountryChanged = pageSize == 10 && containsFbc(),
+                    hasCountryChanged = pageSize == 10 && containsFbc(newProducts),
                     activeViewType = pageSize,
                     )
                 ProductPriceHelper.applyPairPricing(

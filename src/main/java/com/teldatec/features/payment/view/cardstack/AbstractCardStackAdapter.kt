@@ -201,7 +201,7 @@ abstract class AbstractCardStackAdapter(context: Context) : View.OnTouchListener
         }
         playAnimations(animators, {
             clickable = true
-            cardStackLayout?.onCardSelectedListener
+            cardStackLayout?.onCardSelectedListener?.invoke(position)
         }, false)
         updateCardStates()
     }

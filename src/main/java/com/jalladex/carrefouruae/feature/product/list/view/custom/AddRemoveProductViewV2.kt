@@ -309,7 +309,7 @@ class AddRemoveProductViewV2 :
                             ).also {
                                 bundleSheet = it
                             }?.show(
-                                (this.context as AppCompatActivity).supportFragmentManager,
+                                (context as? AppCompatActivity ?: (context as ContextThemeWrapper).baseContext as AppCompatActivity).supportFragmentManager,
                                 PreOrderSubstitutionDialog.TAG,
                             )
                         }
@@ -482,7 +482,7 @@ class AddRemoveProductViewV2 :
         gobId: String,
         itemsList: List<SingleSourceContract>,
     ) {
-        (context as AppCompatActivity).window.decorView.findViewById<ViewGroup>(android.R.id.content)?.let {
+        (context as? AppCompatActivity ?: (context as ContextThemeWrapper).baseContext as AppCompatActivity).window.decorView.findViewById<ViewGroup>(android.R.id.content)?.let {
             val composeView =
                 ComposeView(it.context).apply {
                     setContent {

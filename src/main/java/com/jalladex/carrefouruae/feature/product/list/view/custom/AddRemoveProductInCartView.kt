@@ -57,6 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listutils.insertItem
 import app.ui.util.LocalizedStrings
@@ -90,6 +91,7 @@ open class AddRemoveProductInCartView(
     internal var addInProgress = false
     private var mainOffer: MainOfferContract? = null
     private var amendOrderDialog: PreOrderSubstitutionDialog? = null
+    private var quantityJob: Job? = null
 
     @Inject
     lateinit var preOrderSubstitutionViewModel: SubstitutionViewModel
@@ -284,7 +286,7 @@ open class AddRemoveProductInCartView(
         }
         productListingViewModel.loadingState().observe(lifecycleOwner) {
             ProgressLoaderHelper.toggleLoader(
-                context,
+                context as? FragmentActivity ?: (context as ContextThemeWrapper).baseContext,
                 progressBarBinding,
                 it
             )
@@ -311,7 +313,7 @@ open class AddRemoveProductInCartView(
                         null
                     )
                     amendOrderDialog?.show(
-                        (context as AppCompatActivity).supportFragmentManager,
+                        (context as? AppCompatActivity ?: (context as ContextThemeWrapper).baseContext as AppCompatActivity).supportFragmentManager,
                         PreOrderSubstitutionDialog.TAG
                     )
                 }
@@ -335,7 +337,7 @@ open class AddRemoveProductInCartView(
         promoText: String?,
         products: List<SingleSourceContract>
     ) {
-        val contentView = (context as AppCompatActivity).window.decorView
+        val contentView = (context as? AppCompatActivity ?: (context as ContextThemeWrapper).baseContext as AppCompatActivity).window.decorView
             .findViewById<ViewGroup>(android.R.id.content)
         if (contentView != null) {
             val composeView = ComposeView(contentView.context)
@@ -392,7 +394,7 @@ open class AddRemoveProductInCartView(
     }
 
     fun observeQuantityStream() {
-        CoroutineScope(Dispatchers.Main).launch {
+        quantityJob = CoroutineScope(Dispatchers.Main).launch {
             // collectLatest drops a sync still running when a newer list arrives; a null stream
             // collects nothing.
             productQuantityViewModel.stream?.collectLatest { syncQuantityFromEntries(it) }
@@ -976,9 +978,10 @@ open class AddRemoveProductInCartView(
     }
 
     /**
-     * The view borrows its host's lifecycle, so the context itself must be a LifecycleOwner.
+     * The view borrows its host's lifecycle, so the context, or the base of a theme wrapper around
+     * it, must be a LifecycleOwner.
      */
-    override val lifecycle get() = (context as LifecycleOwner).lifecycle
+    override val lifecycle get() = (context as? LifecycleOwner ?: (context as ContextThemeWrapper).baseContext as LifecycleOwner).lifecycle
 
     open fun addFromPdp(
         productContract: ProductContract,
@@ -1039,10 +1042,20 @@ open class AddRemoveProductInCartView(
         // The click is debounced on this view's lifecycle scope and is set again on every attach.
         binding.viewProductQuantitySelector.debounceClick(lifecycleScope) { onQuantityClick() }
         observeListingViewModel()
+        // Restarts the quantity stream that a previous detach cancelled.
+        if (quantityJob?.isCancelled == true) {
+            observeQuantityStream()
+        }
     }
 
     override fun onDetachedFromWindow() {
+        // The bundle and loading observers that onAttachedToWindow adds go with the detach; the
+        // next attach adds them again.
+        val listingOwner = context as? LifecycleOwner ?: (context as ContextThemeWrapper).baseContext as LifecycleOwner
+        productListingViewModel.bundleProducts().removeObservers(listingOwner)
+        productListingViewModel.loadingState().removeObservers(listingOwner)
         super.onDetachedFromWindow()
+        quantityJob?.cancel()
     }
 
     // Derives the helper's screen type from the analytics screen name

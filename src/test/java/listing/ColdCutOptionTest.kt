@@ -73,6 +73,7 @@ class ColdCutOptionTest {
             val after = units()
             assertEquals(listOf(product), after.keys.filter { after[it] != before[it] })
             control.findViewById<View>(R.id.quantity_decrease_btn).performClick()
+            JobRun.runUntil(page) { units() != after }
         }
         // The stand-in's cart outlives the test: emptied for the next one.
         repeat(units().size) { JobRun.request("PUT", "carts/ae01/en/products/0?quantity=0", null) }

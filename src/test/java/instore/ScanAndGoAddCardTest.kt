@@ -110,7 +110,7 @@ class ScanAndGoAddCardTest {
         val fields = form.getCardFormBinding()!!.cardFields!!
         assertEquals(listOf("Sara Ali", "Personal"), listOf(fields.nameInput.text.toString(), fields.nickName.text.toString()))
         enterCard(screen, form, "4111111111111111", "Everyday")
-        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment }
+        screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment && backend.requests().any { r -> r.startsWith("DELETE ") && r.endsWith("cards/card-1") } }
 
         val cards = JobRun.get("v3/customers/ae01/en/cards")
         assertFalse(cards, cards.contains("\"id\":\"card-1\""))

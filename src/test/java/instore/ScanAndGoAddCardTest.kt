@@ -160,7 +160,7 @@ class ScanAndGoAddCardTest {
         var screen = JobRun.runUntil(start) { JobRun.texts(it).contains("6.50") }
         assertTrue(ComposeInput.tapTag(screen, "cart_page"))
         screen = JobRun.runUntil(screen) { JobRun.texts(it).contains("**** **** **** 411111") }
-        assertTrue(StartRun.tapText(screen.window.decorView, "**** **** **** 411111"))
+        assertTrue(JobRun.texts(screen).toString(), StartRun.tapText(screen.window.decorView, "**** **** **** 411111"))
         screen = JobRun.runUntil(screen) { shown(it) is SelectPaymentOptionFragment && JobRun.texts(it).contains("4111 1111 11") }
         // the points disclaimer clears the method once the screen settles
         return JobRun.runUntil(screen, 2_000) { false }
@@ -175,13 +175,12 @@ class ScanAndGoAddCardTest {
         return screen
     }
 
-    /** The card form typed and saved; the card gateway's page runs to its end. */
+    /** The card form typed and saved; the card gateway's page that the form starts (once) runs to its end. */
     private fun enterCard(screen: Activity, form: AddNewCardFragmentScng, number: String, nickName: String) {
         typeCard(screen, form, number, nickName)
-        JobRun.runUntil(screen) { shadowOf(it).peekNextStartedActivityForResult() != null }
+        val gateway = JobRun.runUntil(JobRun.runUntil(screen) { it !== screen }) { it.isFinishing }
         val payment = shadowOf(screen).nextStartedActivityForResult
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        val gateway = JobRun.runUntil(JobRun.launch(payment.intent)) { it.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gateway).resultCode)
         shadowOf(screen).receiveResult(payment.intent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
     }
